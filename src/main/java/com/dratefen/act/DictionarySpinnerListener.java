@@ -1,0 +1,33 @@
+package com.dratefen.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratefen.business.data.DictionaryCategory;
+
+import java.util.List;
+
+final class DictionarySpinnerListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final RegisterActivity activity;
+  private final List categories;
+
+  DictionarySpinnerListener(RegisterActivity paramRegisterActivity, List paramList)
+  {
+    this.activity = paramRegisterActivity;
+    this.categories = paramList;
+  }
+
+  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    RegisterActivity localRegisterActivity = this.activity;
+    localRegisterActivity.dictId = ((DictionaryCategory)this.categories.get(paramInt)).DictID;
+    String str = "dictID--" + this.activity.dictId;
+    System.out.println(str);
+  }
+
+  public final void onNothingSelected(AdapterView<?> paramAdapterView)
+  {
+  }
+}

@@ -1,0 +1,26 @@
+package com.dratefen.act;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class HelpClickListener
+  implements View.OnClickListener
+{
+  final RegisterActivity activity;
+
+  HelpClickListener(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    String str2 = this.activity.getSharedPreferences("settings", 0).getString("order_type", this.activity.getString(2131427538));
+    Intent localIntent = new Intent();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("helptitle", str2);
+    localIntent.putExtras(localBundle);
+    this.activity.startActivity(localIntent);
+  }
+}

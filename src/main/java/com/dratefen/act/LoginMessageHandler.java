@@ -1,0 +1,120 @@
+package com.dratefen.act;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.utils.AppDeclare;
+
+final class LoginMessageHandler extends Handler
+{
+  final LoginActivity loginActivity;
+
+  LoginMessageHandler(LoginActivity paramLoginActivity)
+  {
+    this.loginActivity = paramLoginActivity;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      this.loginActivity.progressDialog = null;
+      ProgressDialog localProgressDialog11 = new ProgressDialog(this.loginActivity.context);
+      this.loginActivity.progressDialog = localProgressDialog11;
+      this.loginActivity.progressDialog.setCanceledOnTouchOutside(false);
+      this.loginActivity.progressDialog.setMessage("正在登录系统，请稍候...");
+      this.loginActivity.progressDialog.show();
+      break;
+    case 2:
+      if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
+      {
+        this.loginActivity.progressDialog.dismiss();
+        this.loginActivity.progressDialog = null;
+      }
+      break;
+    case 5:
+      if (this.loginActivity.progressDialog.isShowing())
+        this.loginActivity.progressDialog.dismiss();
+      break;
+    case 6:
+      this.loginActivity.onLoginSuccess();
+      break;
+    case 7:
+    {
+      if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
+        this.loginActivity.progressDialog.dismiss();
+      new AppDeclare();
+      if (AppDeclare.getToken() != null)
+      {
+        Toast localToast1 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), 1);
+        localToast1.show();
+      }
+      else
+      {
+        Toast localToast2 = Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", 1);
+        localToast2.show();
+      }
+      if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
+      {
+        Intent localIntent2 = new Intent(this.loginActivity, SystemWhatsPages.class);
+        this.loginActivity.startActivity(localIntent2);
+        this.loginActivity.finish();
+        break;
+      }
+      Intent localIntent3 = new Intent();
+      localIntent3.setClass(this.loginActivity, Mcs2.class);
+      this.loginActivity.startActivity(localIntent3);
+      this.loginActivity.finish();
+      break;
+    }
+    case 13:
+      if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
+        this.loginActivity.progressDialog.dismiss();
+      Toast localToast3 = Toast.makeText(this.loginActivity, 2131427459, 1);
+      localToast3.show();
+      break;
+    case 19:
+    {
+      if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
+        this.loginActivity.progressDialog.dismiss();
+      if (this.loginActivity.roleNotAssigned)
+      {
+        Toast localToast4 = Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", 0);
+        localToast4.show();
+      }
+      if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
+      {
+        Intent localIntent5 = new Intent(this.loginActivity, SystemWhatsPages.class);
+        this.loginActivity.startActivity(localIntent5);
+        this.loginActivity.finish();
+        break;
+      }
+      Intent localIntent6 = new Intent();
+      SysApplication.getInstance().setRestarting(true);
+      localIntent6.setClass(this.loginActivity, Mcs2.class);
+      this.loginActivity.startActivity(localIntent6);
+      this.loginActivity.finish();
+      break;
+    }
+    case 27:
+      if (this.loginActivity.progressDialog.isShowing())
+        this.loginActivity.progressDialog.dismiss();
+      new AppDeclare();
+      if (AppDeclare.getToken() != null)
+      {
+        Toast localToast5 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), 1);
+        localToast5.show();
+        break;
+      }
+      Toast localToast6 = Toast.makeText(this.loginActivity.context, "QQ登陆授权失败，请查证", 1);
+      localToast6.show();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.dratefen.act;
+
+import android.os.Looper;
+
+final class LooperTask implements Runnable
+{
+	final Mcs2 activity;
+    LooperTask(Mcs2 activity) {
+		this.activity = activity;
+	}
+
+    public final void run()
+    {
+        // The looper lets these calls create dialogs and handlers on this worker thread. loop()
+        // then blocks the thread indefinitely.
+        Looper.prepare();
+        activity.initDatabase();
+        activity.loadAccount(activity);
+        activity.showLoginDialog();
+        Looper.loop();
+    }
+}

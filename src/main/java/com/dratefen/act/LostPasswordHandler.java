@@ -1,0 +1,41 @@
+package com.dratefen.act;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class LostPasswordHandler extends Handler {
+    final LostPasswordActivity activity;
+    LostPasswordHandler(LostPasswordActivity lostpasswordactivity) { 
+    	activity = lostpasswordactivity;
+    } 
+    public final void handleMessage(Message message) { 
+        switch (message.what) {
+        case 1: 
+        	LostPasswordActivity.access$1100(activity);
+            break; 
+
+        case 2: 
+        	LostPasswordActivity.access$1300(activity);
+            break; 
+
+        case 4:
+        	String errorString = "网络未连接或网络异常";
+            Toast.makeText(activity, errorString, 1).show();
+            break;
+        case 5: 
+        	LostPasswordActivity.access$1300(activity);
+            break; 
+        case 6:
+        	LostPasswordActivity.access$1300(activity);
+        	Intent intent2 = new Intent(activity,LostPinputcodeActivity.class);
+        	intent2.putExtra("phonenum", activity.phoneEdit.getText().toString());
+        	intent2.putExtra("code", activity.phone);
+        	intent2.putExtra("account", activity.userNameEdit.getText().toString());
+            activity.startActivity(intent2);
+            activity.finish();
+            break;
+        }
+    }
+}

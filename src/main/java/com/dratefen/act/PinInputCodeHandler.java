@@ -1,0 +1,43 @@
+package com.dratefen.act;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class PinInputCodeHandler extends Handler {
+    final LostPinputcodeActivity activity;
+    PinInputCodeHandler(LostPinputcodeActivity lostpinputcodeactivity) { 
+    	activity = lostpinputcodeactivity;
+    } 
+    public final void handleMessage(Message message) { 
+        switch (message.what) {
+           case 1: 
+        	LostPinputcodeActivity.access$1100(activity);
+            break; 
+
+        case 2: 
+        	LostPinputcodeActivity.access$1300(activity);
+            break; 
+
+        case 4:
+            String errorString = "网络未连接或网络异常";
+            Toast.makeText(activity, errorString, 1).show();
+            break;
+        case 5: 
+        	LostPinputcodeActivity.access$1300(activity);
+            break; 
+        case 11: 
+            String errorString2= "获取验证码成功!";
+            Toast.makeText(activity, errorString2, 1000).show();
+        	break; 
+        case 6:
+        	Toast.makeText(activity,"重置密码成功!",1000).show();
+            Intent intent2 = new Intent(activity,LoginActivity.class);
+            activity.startActivity(intent2);
+    		activity.finish();
+            
+        	break; 
+        }
+    }
+}

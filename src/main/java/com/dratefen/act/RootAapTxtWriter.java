@@ -1,0 +1,36 @@
+package com.dratefen.act;
+
+import android.os.Environment;
+
+import com.dratefen.utils.StorageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class RootAapTxtWriter implements Runnable{
+	final LoginActivity activity;
+	private final String content;
+	
+	RootAapTxtWriter(LoginActivity loginactivity, String str) {
+		activity = loginactivity;
+		content = str;
+    }
+	public final void run(){
+		if (StorageUtils.isExternalStorageMounted()) {
+			File dirPath = new File(Environment.getExternalStorageDirectory() + "/mcs/");
+			if (!dirPath.exists()) {
+				dirPath.mkdirs();
+			}
+			
+			try {
+				File targetFile = new File(dirPath,"aap.txt");
+				FileOutputStream fos = new FileOutputStream(targetFile);
+				fos.write(content.getBytes());
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.dratefen.act;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.dratefen.business.data.M2Account;
+import com.dratefen.utils.AccountUtils;
+import com.dratefen.utils.StorageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class SaveAccountFileTask
+  implements Runnable
+{
+  final RegisterActivity activity;
+  private final String content;
+
+  SaveAccountFileTask(RegisterActivity paramRegisterActivity, String paramString)
+  {
+    this.activity = paramRegisterActivity;
+    this.content = paramString;
+  }
+
+  public final void run()
+  {
+    new AccountUtils();
+    Context localContext = this.activity.context;
+    M2Account localM2Account = AccountUtils.loadSavedAccount(localContext);
+    boolean bool = StorageUtils.isExternalStorageMounted();
+    if (bool)
+    {
+      File localFile1 = new File(Environment.getExternalStorageDirectory() + "/mcs/" + localM2Account.MerchantID + "/");
+      if (!localFile1.exists())
+        localFile1.mkdirs();
+      try
+      {
+        File localFile2 = new File(localFile1, "account.txt");
+        FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+        String str = this.content;
+        byte[] arrayOfByte = str.getBytes();
+        localFileOutputStream.write(arrayOfByte);
+        localFileOutputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+      }
+    }
+  }
+}

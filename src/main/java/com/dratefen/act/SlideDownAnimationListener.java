@@ -1,0 +1,35 @@
+package com.dratefen.act;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+/**
+ * Moves the layout up by the scroll offset when its animation ends.
+ */
+final class SlideDownAnimationListener implements Animation.AnimationListener {
+	final Mcs mcs;
+	private final LinearLayout layout;
+
+	SlideDownAnimationListener(final Mcs mcs, final LinearLayout layout) {
+		this.mcs = mcs;
+		this.layout = layout;
+	}
+
+	@Override
+	public final void onAnimationEnd(final Animation animation) {
+		this.mcs.dirty = false;
+		this.layout.clearAnimation();
+		this.layout.layout(this.layout.getLeft(), (int) (this.layout.getTop() + -1.0F
+				* this.mcs.scrollOffset), this.layout.getRight(), (int) (this.layout
+				.getBottom() + -1.0F * this.mcs.scrollOffset));
+	}
+
+	@Override
+	public final void onAnimationRepeat(final Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(final Animation animation) {
+		this.mcs.dirty = true;
+	}
+}

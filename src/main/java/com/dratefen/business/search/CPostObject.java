@@ -1,0 +1,5 @@
+package com.dratefen.business.search;
+
+public class CPostObject extends BaseSearch {
+	public String CPostData;
+}

@@ -1,0 +1,4 @@
+package com.dratefen.business.search;
+
+public class DataJson {
+}

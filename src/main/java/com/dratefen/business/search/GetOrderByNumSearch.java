@@ -1,0 +1,7 @@
+package com.dratefen.business.search;
+
+public class GetOrderByNumSearch extends BaseSearch {
+	public String SNUM;
+	public String Type;
+	public String MType;
+}

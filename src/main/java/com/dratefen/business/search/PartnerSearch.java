@@ -1,0 +1,6 @@
+package com.dratefen.business.search;
+
+public class PartnerSearch extends BaseSearch {
+	public String KeyWord;
+	public String UType;
+}

@@ -1,0 +1,6 @@
+package com.dratefen.business.search;
+
+public class ProductCategorySearch extends BaseSearch {
+	public int ParentID;
+	public long MerchantID;
+}

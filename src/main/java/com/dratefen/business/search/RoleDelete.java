@@ -1,0 +1,5 @@
+package com.dratefen.business.search;
+
+public class RoleDelete extends BaseSearch {
+	public long RoleID;
+}

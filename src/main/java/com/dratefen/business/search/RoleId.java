@@ -1,0 +1,6 @@
+package com.dratefen.business.search;
+
+public class RoleId extends BaseSearch {
+	public long LRoleID;
+	public long RoleID;
+}

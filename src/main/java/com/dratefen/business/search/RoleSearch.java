@@ -1,0 +1,5 @@
+package com.dratefen.business.search;
+
+public class RoleSearch extends BaseSearch {
+	public String KeyWord;
+}

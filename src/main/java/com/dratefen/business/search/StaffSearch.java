@@ -1,0 +1,5 @@
+package com.dratefen.business.search;
+
+public class StaffSearch extends BaseSearch {
+	public String KeyWord;
+}

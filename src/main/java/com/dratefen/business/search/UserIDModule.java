@@ -1,0 +1,6 @@
+package com.dratefen.business.search;
+
+public class UserIDModule extends BaseSearch {
+	public String RoleIDs;
+	public boolean IsMerchant;
+}

@@ -1,0 +1,155 @@
+package com.dratefen.bussiness.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+import com.dratefen.business.common.HttpResultObject;
+import com.dratefen.business.common.PagedList;
+import com.dratefen.business.data.MStockInSheet;
+import com.dratefen.business.search.CPostObject;
+import com.dratefen.business.search.PurchaseSearch;
+import com.dratefen.purchase.PurchaseHistroy;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MStockInSheetApi extends BaseApi{
+
+	private static MStockInSheetApi api=null;
+
+	
+	protected MStockInSheetApi(Context context) {
+		super(context);
+	}
+	
+	public static MStockInSheetApi Api(Context context){
+		if (api == null) {
+			synchronized (MStockInSheetApi.class) {
+				if (api == null) {
+					api = new MStockInSheetApi(context);
+				}
+			}
+		}
+		return api;
+	}
+	
+	public HttpResultObject addmMStockInSheet(MStockInSheet m) {
+		HttpResultObject mHttpResultObject = new HttpResultObject();
+		CPostObject o = new CPostObject();
+		o.CPostData = toJson(m);
+		final String url = "http://service.example/REST/MStockInSheetHandler/Save";
+		Log.i("url :", String.valueOf(url));
+		try {
+			mHttpResultObject = postObject(url, toJson(o));
+
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
+
+			if (mHttpResultObject == null) {
+				return null;
+			} else {
+				if (mHttpResultObject.Result == true) {
+					return mHttpResultObject;
+				} else {
+					return null;
+				}
+			}
+
+		} catch (Exception e) {
+			return null;
+		}
+	}
+	
+	class Sid {
+
+		/**
+		 * MerchantID
+		 */
+		private long MerchantID;
+
+		/**
+		 * SID字串
+		 */
+		private String SID;
+
+		public long getMerchantID() {
+			return MerchantID;
+		}
+
+		public String getSID() {
+			return SID;
+		}
+
+		public void setMerchantID(long mMerchantID) {
+			this.MerchantID = mMerchantID;
+		}
+
+		public void setSID(String mSID) {
+			this.SID = mSID;
+		}
+	}
+	 
+	public HttpResultObject deletemMStockInSheet(String[] MStockInSheetIds, long MerchantID) {
+		Sid SID = new Sid();
+		if (MStockInSheetIds != null) {
+			StringBuilder sSID = new StringBuilder();
+			for (String MStockInSheetId : MStockInSheetIds) {
+				sSID.append(MStockInSheetId).append(",");
+			}
+			SID.setSID(sSID.substring(0, sSID.length() - 1));
+			SID.setMerchantID(MerchantID);
+		}
+
+		HttpResultObject mHttpResultObject = new HttpResultObject();
+		CPostObject o = new CPostObject();
+		o.CPostData = toJson(SID);
+		try {
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
+			mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/Delete", toJson(o));
+
+			if (mHttpResultObject == null) {
+				return null;
+			} else {
+				if (mHttpResultObject.Result == true) {
+					return mHttpResultObject;
+				} else {
+					return null;
+				}
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+	
+	public List<MStockInSheet> getMStockInlvData(PurchaseSearch mPurchaseSearch, boolean isDown){
+		List<MStockInSheet> lstBrand = new ArrayList<MStockInSheet>();
+		CPostObject o = new CPostObject();
+		o.CPostData = toJson(mPurchaseSearch);
+		try {
+			Log.i("postdata >> ",toJson(o));
+			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/GetPaged", toJson(o));
+			if(mHttpResultObject.Result){
+				PagedList<MStockInSheet> mPagedList = new PagedList<MStockInSheet>();
+				if(mHttpResultObject.Result){
+					mPagedList = newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
+				}
+				if(isDown){
+					PurchaseHistroy.totalCount=mPagedList.TotalRecord;
+				}
+				Type t = new TypeToken<List<MStockInSheet>>() {
+				}.getType();
+				String result = newGson2().toJson(mPagedList.ListData, t);
+				lstBrand = newGson2().fromJson(result, t);
+				lstBrand.size();
+				
+			}else{
+				lstBrand = null;
+			}
+		} catch (Exception e) {
+				Log.i("Exception", "Exception: " + e.toString());
+			lstBrand = null;
+		}
+		return lstBrand;
+	}
+}

@@ -1,0 +1,31 @@
+package com.dratefen.inventory;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratefen.act.OrderDetails;
+
+import java.io.Serializable;
+
+final class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+	final InventoryMoveHistory history;
+
+	/* constructor */
+	HistoryItemClickListener2(InventoryMoveHistory h2) {
+		history = h2;
+	}
+
+	public final void onItemClick(AdapterView<?> adapterView, View v, int position,
+			long id) {
+		// Position indexes displayedSheets, so that list must match the adapter's order.
+		history.selectedPosition = position;
+
+		Intent finishIntent = new Intent(history, OrderDetails.class);
+		finishIntent.putExtra("intentType", "stock_move");
+		finishIntent.putExtra("stock_move",
+				(Serializable) history.displayedSheets.get(position));
+		// Request code 2 lets onActivityResult tell this detail screen's result apart.
+		history.startActivityForResult(finishIntent, 2);
+	}
+}

@@ -1,0 +1,70 @@
+package com.dratefen.inventory;
+
+import com.dratefen.business.data.MStockCheckSheet;
+import com.dratefen.business.database.MStockCheckSheetDB;
+import com.dratefen.business.search.InventorySearch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one page of sheets for the history list on a worker thread.
+ */
+final class HistoryQueryRunnable implements Runnable {
+	final InventoryCheckHistory activity;
+	private final String s;
+
+	HistoryQueryRunnable(InventoryCheckHistory activity, String s) {
+		this.activity =activity;
+		this.s = s;
+	}
+
+	@Override
+	public void run() {
+		// Set before querying so the scroll listener requests no other page meanwhile.
+		activity.loading = true;
+		activity.search.setKeyWord(s);
+		// A search always reads page 1. Both branches use a page size large enough to fetch
+		// everything in one query.
+		if(activity.isSearch){
+			activity.search.PageIndex = 1;
+			activity.search.PageSize = 100000;
+		}else{
+			activity.search.PageSize = 100000;
+			activity.search.PageIndex = activity.pageIndex;
+		}
+		List<MStockCheckSheet>sheets = MStockCheckSheetDB.D(activity)
+				.GetMcsByUmerchant(
+						((InventorySearch) activity.search).MerchantID,
+						activity.search.getCreatedBy(),
+						((InventorySearch) activity.search).IsMerchant,
+						activity.search.PageIndex,
+						activity.search.PageSize);
+				if(sheets != null && sheets.size()>0){
+					
+					InventoryCheckHistory.totalCount = MStockCheckSheetDB.D(activity).getCount(
+							((InventorySearch) activity.search).MerchantID,
+							((InventorySearch) activity.search).IsMerchant,
+							activity.search.getCreatedBy());
+					if(!activity.isSearch){
+						// After a delete, the accumulated list starts again from empty so removed
+						// sheets do not remain.
+						if(activity.recentlyDeleted){
+							activity.allSheets = new ArrayList<MStockCheckSheet>();
+							activity.buildHeaderData();
+						}
+						// Each new page is appended to the sheets already loaded.
+						for (MStockCheckSheet ms : sheets) {
+							activity.allSheets.add(ms);	
+						}
+						activity.reLoadData(activity.allSheets);
+					}else{
+						activity.reLoadData(sheets);
+					}
+				}else{
+					// Nothing returned. Message 5 clears the loading flag and removes the footer.
+					activity.uiHandler.sendEmptyMessageDelayed(5, 1);
+				}
+				
+			}
+}

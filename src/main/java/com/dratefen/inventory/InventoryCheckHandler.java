@@ -1,0 +1,67 @@
+package com.dratefen.inventory;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.M2Product;
+import com.dratefen.utils.CommonUtils;
+
+/**
+ * Runs on the thread that created it and turns message codes from worker threads into UI updates
+ * on InventoryCheck.
+ */
+final class InventoryCheckHandler extends Handler {
+	final InventoryCheck activity;
+
+	InventoryCheckHandler(InventoryCheck activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.loadProducts();
+			break;
+		// Sent by InventoryCheckUploader once the sheet has been stored.
+		case 2:
+			activity.closeProgress();
+			activity.resetForm();
+			break;
+		case 4:
+			Toast.makeText(activity, R.string.no_network, 1).show();
+			break;
+		case 5:
+			activity.closeProgress();
+			break;
+		// msg.obj must be an M2Product. Its quantity is shown rounded to two decimals.
+		case 12:
+			activity.closeProgress();
+			M2Product product = (M2Product) msg.obj;
+			System.out.println("ProductID--" + product.ProductID);
+			if (product != null) {
+				activity.productId = product.ProductID;
+				activity.lProductId = product.LProductID;
+				activity.price = product.PriceCost;
+				activity.quantityView.setText(CommonUtils
+						.roundTo2Decimals(product.getQty()));
+				activity.productView.setText(product.getName());
+			}
+
+			break;
+		case 13:
+			activity.closeProgress();
+			Toast.makeText(activity, R.string.product_load_failed, 1).show();
+			break;
+		// Shows the loading message before the product list is reloaded.
+		case 21:
+			activity.summaryView.setText(R.string.msg_loading_stock);
+			activity.loadProducts();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.dratefen.inventory;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import com.dratefen.business.data.MStockCheckSheet;
+import com.dratefen.business.data.MStockCheckSheetItem;
+import com.dratefen.utils.CommonUtils;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * UI-thread handler that applies worker-thread results to InventoryCheckHistory.
+ */
+final class InventoryCheckHistoryHandler extends Handler {
+	final InventoryCheckHistory activity;
+
+	InventoryCheckHistoryHandler(InventoryCheckHistory activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.loadHistory();
+			break;
+		case 2:
+			activity.closeProgress();
+			break;
+		case 4:
+			Toast.makeText(activity, R.string.no_network, 1).show();
+			break;
+		// A page load returned nothing. The loading flag is cleared and the load-more footer is
+		// removed.
+		case 5:
+			activity.closeProgress();
+			
+			activity.loading = false;
+			activity.listView.removeFooterView(activity.footerView);
+			Toast.makeText(activity, R.string.no_more_products, 1).show();
+			
+			break;
+		case 6:
+			// msg.obj must be a list of MStockCheckSheet.
+			List<MStockCheckSheet> loadedSheets = (List<MStockCheckSheet>) msg.obj;
+			
+				// The loading flag and the search hint are updated even when the list is empty.
+				activity.loading=false;
+				activity.searchText.setHint(InventoryCheckHistory.totalCount
+						+ activity.getString(R.string.order_hint2)
+						+ activity.getString(R.string.tip_inventory_search_limit));
+				
+				
+			if (loadedSheets != null && loadedSheets.size() > 0) {
+				
+				// Rows are rebuilt from scratch. Each sheet contributes one row, taken from its
+				// first item, and sheets without items are skipped.
+				activity.rows.clear();
+				for (MStockCheckSheet msheet : loadedSheets) {
+					List<MStockCheckSheetItem> sheetItems = msheet.getSheetItemViews();
+					if(sheetItems != null && sheetItems.size() > 0){
+						HashMap<String, Object> map = new HashMap<String, Object>();
+						sheetItems.get(0).getCType();
+						String ctype = sheetItems.get(0).getCTypeName();
+						map.put("status", ctype);
+						map.put("product", sheetItems.get(0).getProductName());
+						map.put("day", msheet.getSDAY());
+						new DecimalFormat("0.00");
+						// Math.abs drops the sign, so a shortfall and a surplus of the same size
+						// look the same.
+						map.put("quantity", CommonUtils.roundTo2Decimals(Math.abs(sheetItems.get(0).getDIFF())));
+						activity.rows.add(map);
+					}
+				}
+				activity.accessoryData();
+				activity.showRows();
+				Log.i("myArrayList+++++++++++++++++++++++++",String.valueOf(activity.rows)+"");
+				activity.closeProgress();
+					
+				}else{
+					// An empty result keeps the previous rows and only drops the footer.
+					activity.listView.removeFooterView(activity.footerView);
+				}
+			break;
+		// The rows were replaced by a worker thread. The four keys map by position onto the four
+		// view ids.
+		case 16:// 刷新页面
+			activity.adapter = new SimpleAdapter(activity, activity.rows,
+					R.layout.item_inoutcheck_history, new String[] { "status", "product","day", "quantity"},
+					new int[] { R.id.status, R.id.product, R.id.day, R.id.quality_inventory });
+			activity.listView.setAdapter(activity.adapter);
+			break;
+		default:
+			break;
+		}
+	}
+}

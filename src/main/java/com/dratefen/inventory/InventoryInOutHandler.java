@@ -1,0 +1,81 @@
+package com.dratefen.inventory;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dratefen.business.data.M2Product;
+import com.dratefen.utils.CommonUtils;
+
+/**
+ * UI-thread handler that applies worker-thread results to InventoryInOut.
+ */
+final class InventoryInOutHandler extends Handler {
+	final InventoryInOut activity;
+
+	InventoryInOutHandler(InventoryInOut activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.loadData();
+			break;
+		// Sent by StockInUploader and StockOutUploader after the sheet is stored.
+		case 2:
+			activity.closeProgress();
+			activity.resetForm();
+			Toast.makeText(activity, activity.getString(R.string.stock_operation_success), 1).show();
+			break;
+		case 4:
+			Toast.makeText(activity, R.string.no_network, 1).show();
+			break;
+		case 5:
+			activity.closeProgress();
+			Toast.makeText(activity, activity.getString(R.string.stock_operation_failed), 1).show();
+			break;
+		case 6: {
+			// The store name replaces the current text only when one is set.
+			if (!TextUtils.isEmpty(activity.store.Name)) {
+				activity.storeNameText.setText(activity.store.Name);
+			}
+			break;
+		}
+		case 12:
+			activity.closeProgress();
+			// msg.obj must be an M2Product. It is added to selectedProducts before the null check.
+			activity.product = (M2Product) msg.obj;
+			activity.selectedProducts.add(activity.product);
+			if (activity.product != null) {
+				activity.productNameView.setText(activity.product.getName());
+				// Barcode and SKU fields keep their current text when the product has none.
+				if (!TextUtils.isEmpty(activity.product.getBarcode())) {
+					activity.barcodeEdit.setText(activity.product.getBarcode());
+				}
+				if (!TextUtils.isEmpty(activity.product.getSKU())) {
+					activity.skuEdit.setText(activity.product.getSKU());
+				}
+			}
+			activity.priceEdit.setText(CommonUtils.roundTo2Decimals(activity.product.getPriceCost()));
+			break;
+		case 13:
+			activity.closeProgress();
+			Toast.makeText(activity, 2131427462, 1).show();
+			break;
+		// Codes 15 and 16 only report quantity problems and leave the form as it is.
+		case 15: {
+			Toast.makeText(activity, activity.getString(R.string.product_quantity_invalid), 1).show();
+			break;
+		}
+		case 16: {
+			Toast.makeText(activity, R.string.inventory_in_exceed_limit, 1).show();
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.dratefen.inventory;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.M2Product;
+
+final class MoveHandler extends Handler {
+	final InventoryMove move;
+
+	/* constructor */
+	MoveHandler(InventoryMove inventoryMove) {
+		move = inventoryMove;
+	}
+
+	/**
+	 * Every case except 1 and 4 hides the progress dialog before acting.
+	 */
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			InventoryMove.showProgress(move);
+			break;
+
+		case 5:
+			InventoryMove.dismissProgress(move);
+			Toast.makeText(move, 2131427464, 1).show();
+			break;
+
+		case 12:
+			InventoryMove.dismissProgress(move);
+			// A null product leaves the product field's text as it was.
+			move.product = (M2Product) msg.obj;
+			if (move.product != null) {
+				System.out.println("2--" + move.product.Barcode);
+				move.productView.setText(move.product.Name);
+			}
+			break;
+
+		case 13:
+			InventoryMove.dismissProgress(move);
+			Toast.makeText(move, 2131427462, 0).show();
+			break;
+
+		// Submit finished: reset the sheet, reload the list and clear every input with its hint so
+		// the next move starts empty.
+		case 2:
+			InventoryMove.dismissProgress(move);
+			InventoryMove.resetMoveSheet(move);
+			InventoryMove.refreshMoveList(move);
+			move.product = null;
+			move.productView.setText("");
+			move.productView.setHint(2131427476);
+			move.fromStoreView.setText("");
+			move.fromStoreView.setHint(2131427476);
+			move.toStoreView.setText("");
+			move.toStoreView.setHint(2131427476);
+			move.quantityInput.setText("");
+			move.quantityInput.setHint(2131427476);
+			move.noteInput.setText("");
+
+			Toast.makeText(move, 2131427463, 1).show();
+			break;
+
+		case 4:
+			Toast.makeText(move, 2131427581, 1).show();
+			break;
+		}
+	}
+}

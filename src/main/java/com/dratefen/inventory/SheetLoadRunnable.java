@@ -1,0 +1,27 @@
+package com.dratefen.inventory;
+
+import com.dratefen.business.database.MStockCheckSheetDB;
+import com.dratefen.business.search.InventorySearch;
+
+/**
+ * Loads every sheet as a single page into loadedSheets, the source for text filtering. It sends no
+ * message, so completion shows only in that field being set.
+ */
+final class SheetLoadRunnable implements Runnable {
+	final InventoryCheckHistory activity;
+
+	SheetLoadRunnable(InventoryCheckHistory act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void run() {
+		activity.loadedSheets = MStockCheckSheetDB.D(activity)
+				.GetMcsByUmerchant(
+						((InventorySearch) activity.search).MerchantID,
+						activity.search.getCreatedBy(),
+						((InventorySearch) activity.search).IsMerchant, 1,
+						1000000);
+
+	}
+}

@@ -1,0 +1,75 @@
+package com.dratefen.masterdata;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Updates the Partner list screen for each message code. Codes 3, 8 to 12 and unknown codes do
+ * nothing.
+ */
+final class PartnerHandler extends Handler
+{
+  final Partner partner;
+
+  PartnerHandler(Partner paramPartner)
+  {
+    this.partner = paramPartner;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 3:
+    case 8:
+    case 9:
+    case 10:
+    case 11:
+    case 12:
+    default:
+      return;
+    case 1:
+      Partner.access$1200(this.partner);
+      return;
+    case 6:
+      List localList2 = (List)paramMessage.obj;
+      // Short lists of 10 rows or fewer set mode 3, SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the
+      // keyboard stays closed.
+      if (localList2.size() <= 10)
+        this.partner.getWindow().setSoftInputMode(3);
+      Partner.access$1600(this.partner, localList2);
+      this.partner.adapter.notifyDataSetChanged();
+      Partner.access$1800(this.partner);
+      // The count text comes from the static Partner.totalCount, not from this message's list.
+      this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
+      return;
+    case 7:
+      List localList1 = (List)paramMessage.obj;
+      if (localList1.size() <= 10)
+        this.partner.getWindow().setSoftInputMode(3);
+      Partner.access$1600(this.partner, localList1);
+      // Unlike code 6, this calls access$2000 in place of notifyDataSetChanged and access$1800.
+      Partner.access$2000(this.partner);
+      this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
+      return;
+    case 13:
+      Partner.access$1800(this.partner);
+      Toast.makeText(this.partner, "没有更多数据.", Toast.LENGTH_LONG).show();
+      return;
+    case 5:
+      Partner.access$1800(this.partner);
+      Toast.makeText(this.partner, "请求失败,或服务端没有相应地数据.", Toast.LENGTH_LONG).show();
+      return;
+    case 4:
+      Toast.makeText(this.partner, R.string.net_not_available_tip, Toast.LENGTH_LONG).show();
+      return;
+    // Code 2 is the last label and falls out of the switch. Only it reaches the call below.
+    case 2:
+    }
+    Partner.access$1800(this.partner);
+  }
+}

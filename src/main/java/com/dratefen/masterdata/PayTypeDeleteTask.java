@@ -1,0 +1,54 @@
+package com.dratefen.masterdata;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.dratefen.business.common.HttpResultObject;
+import com.dratefen.business.database.PayTypeDB;
+import com.dratefen.bussiness.api.PayTypeApi;
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.utils.NetworkUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Deletes a pay type on a worker thread. It always reports message 8, whether or not the server
+ * call succeeded.
+ */
+final class PayTypeDeleteTask
+  implements Runnable
+{
+  final DeleteConfirmListener parent;
+
+  PayTypeDeleteTask(DeleteConfirmListener paramDeleteConfirmListener)
+  {
+    this.parent = paramDeleteConfirmListener;
+  }
+
+  @Override
+  public final void run()
+  {
+    HttpResultObject localHttpResultObject1 = null;
+    // The server is only called for records with a PayTypeID above 0. Others are deleted locally
+    // and queued.
+    if ((NetworkUtils.isNetworkAvailable(this.parent.detail.context)) && (this.parent.detail.payType.PayTypeID > 0L))
+      localHttpResultObject1 = PayTypeApi.Api(this.parent.detail.context).deletePayType1(this.parent.detail.payType.PayTypeID);
+    PayTypeDB.D(this.parent.detail.context).delete(this.parent.detail.payType);
+    if ((!NetworkUtils.isNetworkAvailable(this.parent.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
+      try
+      {
+        JSONObject localJSONObject = new JSONObject();
+        // The queued delete is keyed by LPayTypeID, the local ID, not the server PayTypeID.
+        PayTypeDB.D(this.parent.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "PayType", localJSONObject, this.parent.detail.payType.LPayTypeID, this.parent.detail.payType, "true");
+      }
+      catch (Exception localException1)
+      {
+      }
+    Message localMessage = this.parent.detail.handler.obtainMessage();
+    Bundle bundle = new Bundle();
+    bundle.putString("msg", "删除成功");
+    localMessage.setData(bundle);
+    localMessage.what = 8;
+    this.parent.detail.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,79 @@
+package com.dratefen.masterdata;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.dratefen.business.data.PayTypeSearch;
+import com.dratefen.business.database.PayTypeDB;
+import com.dratefen.utils.AccountUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the merchant's pay types from the local database on a worker thread. It posts them to
+ * CostManager's handler.
+ */
+final class PayTypeLoader
+  implements Runnable
+{
+  final CostManager manager;
+  private final String keyword;
+
+  PayTypeLoader(CostManager paramCostManager, String paramString)
+  {
+    this.manager = paramCostManager;
+    this.keyword = paramString;
+  }
+
+  @Override
+  public final void run()
+  {
+    // This worker thread gets its own Looper. The loop() call at the end blocks the thread until
+    // that looper is quit.
+    Looper.prepare();
+    // searchReady stays false while the load runs and turns true just before the thread enters its
+    // loop.
+    this.manager.searchReady = false;
+    CostManager localCostManager = this.manager;
+    PayTypeSearch localPayTypeSearch = new PayTypeSearch();
+    localCostManager.search = localPayTypeSearch;
+    ((PayTypeSearch)this.manager.search).KeyWord = this.keyword;
+    ((PayTypeSearch)this.manager.search).PageIndex = this.manager.pageIndex;
+    ((PayTypeSearch)this.manager.search).PageSize = this.manager.pageSize;
+    ((PayTypeSearch)this.manager.search).SortBy = "CreatedOn,Name";
+    ((PayTypeSearch)this.manager.search).Order = "DESC,ASC";
+    // MerchantID is only set when a stored account string exists.
+    String str = this.manager.getSharedPreferences("userAccont", 0).getString("M2Account", "");
+    if ((str != null) && (str != "") && (str.length() > 0))
+      ((PayTypeSearch)this.manager.search).MerchantID = AccountUtils.decodeAccount(str).getMerchantID();
+    // The local read always asks for page 1 with size 100, not the pageIndex and pageSize set on
+    // the search above.
+    this.manager.cachedPayTypes = PayTypeDB.D(this.manager.activity).GetPayTypeByUmerchant(((PayTypeSearch)this.manager.search).MerchantID, 1, 100);
+    // lastRequestCode holds the loaded count, or 0 when the result is null or empty.
+    if ((this.manager.cachedPayTypes != null) && (this.manager.cachedPayTypes.size() > 0))
+      CostManager.lastRequestCode = this.manager.cachedPayTypes.size();
+    else
+      CostManager.lastRequestCode = 0;
+    if ((this.manager.cachedPayTypes != null) && (this.manager.cachedPayTypes.size() > 0))
+    {
+      Log.i("paytype", "paytype: " + this.manager.cachedPayTypes.size());
+      Message localMessage = new Message();
+      localMessage.what = 7;
+      localMessage.obj = ((Object)this.manager.cachedPayTypes);
+      this.manager.handler.sendMessage(localMessage);
+    }
+    else
+    {
+      // An empty result is replaced with a new list and sent as message 13, so the handler never
+      // receives null.
+      this.manager.cachedPayTypes = new ArrayList();
+      Message localMessage2 = new Message();
+      localMessage2.what = 13;
+      localMessage2.obj = ((Object)this.manager.cachedPayTypes);
+      this.manager.handler.sendMessage(localMessage2);
+    }
+    this.manager.searchReady = true;
+    Looper.loop();
+  }
+}

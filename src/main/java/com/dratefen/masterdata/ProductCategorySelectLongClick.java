@@ -1,0 +1,28 @@
+package com.dratefen.masterdata;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ProductCategorySelectLongClick implements AdapterView.OnItemLongClickListener {
+    final ProductCategorySelect owner;
+
+    ProductCategorySelectLongClick(ProductCategorySelect product_category_select) {
+        super();
+        owner = product_category_select;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Both tags must hold Integers, or unboxing fails. A child index of -1 marks a parent row.
+        int j = ((Integer)view.getTag(0x7f0b0343)).intValue();
+        int k = ((Integer)view.getTag(0x7f0b0344)).intValue();
+        if (k == -1)
+            Log.i("长按事件 父项>>>>>>", (new StringBuilder()).append(j).toString());
+        else
+            Log.i("长按事件 子项>>>>>>", (new StringBuilder()).append(k).toString());
+        // Returning false leaves the long press unconsumed, so normal click handling still gets
+        // it.
+        return false;
+    }
+}

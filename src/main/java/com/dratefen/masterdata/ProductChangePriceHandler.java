@@ -1,0 +1,48 @@
+package com.dratefen.masterdata;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.M2InventoryView;
+import com.dratefen.utils.CommonUtils;
+
+/**
+ * Message codes come from the query and save tasks: 1 before work starts, 2 after a save, 12 with
+ * the found M2InventoryView in obj, and 13 when nothing usable matched.
+ */
+final class ProductChangePriceHandler
+  extends Handler
+{
+  ProductChangePriceHandler(ProductChangePrice activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void handleMessage(Message msg)
+  {
+    switch (msg.what)
+    {
+    case 1: 
+      ProductChangePrice.access$1300(this.activity);
+      break;
+    case 2: 
+      ProductChangePrice.access$1100(this.activity);
+      ProductChangePrice.access$1200(this.activity);
+      // Toast duration 1 is LENGTH_LONG.
+      Toast.makeText(this.activity, "保存成功", 1).show();
+      break;
+    case 12: 
+      ProductChangePrice.access$1100(this.activity);
+      M2InventoryView inventoryView = (M2InventoryView)msg.obj;
+      this.activity.quantityInput.setText(CommonUtils.roundTo2Decimals(inventoryView.getQty()));
+      this.activity.productNameView.setText(inventoryView.getName());
+      break;
+    case 13: 
+      ProductChangePrice.access$1100(this.activity);
+      Toast.makeText(this.activity, 2131427459, 1).show();
+    }
+  }
+  
+  final ProductChangePrice activity;
+}

@@ -1,0 +1,21 @@
+package com.dratefen.masterdata;
+
+import android.os.Looper;
+
+/**
+ * Runs loadProduct on a thread that has its own Looper. loop() blocks until that looper quits.
+ */
+final class ProductLoadRunnable implements Runnable {
+    final ProductDetail detail;
+
+    ProductLoadRunnable(ProductDetail productDetail) {
+        this.detail = productDetail;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        ProductDetail.loadProduct(this.detail);
+        Looper.loop();
+    }
+}

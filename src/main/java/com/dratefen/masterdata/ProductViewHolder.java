@@ -1,0 +1,31 @@
+package com.dratefen.masterdata;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches one product row's views so recycled rows skip findViewById.
+ */
+final class ProductViewHolder {
+	TextView nameView;
+	TextView priceView;
+	TextView qtyView;
+	TextView categoryView;
+	ImageView imageView;
+	TextView skuView;
+	final Product product;
+	LinearLayout skuLayout;
+	TextView priceLabelView;
+
+	private ProductViewHolder(Product productPage) {
+		product = productPage;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this package-visible constructor.
+	 */
+	ProductViewHolder(Product product, byte b) {
+		this(product);
+	}
+}

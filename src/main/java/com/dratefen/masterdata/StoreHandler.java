@@ -1,0 +1,67 @@
+package com.dratefen.masterdata;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.utils.AppDeclare;
+
+import java.util.List;
+
+/**
+ * Runs on the looper of the thread that creates it. Codes 1 and 2 show and hide progress, 7 and 13
+ * deliver a store list, 6 ends a page load, and 4 and 5 report failures.
+ */
+final class StoreHandler extends Handler {
+	final Store store;
+
+	StoreHandler(Store store) {
+		super();
+		this.store = store;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 2:
+			this.store.stopProgressBar();
+			break;
+		case 1:
+			this.store.startProgressBar();
+			break;
+		case 13:
+			List storeList = (List) msg.obj;
+			this.store.refreshData(storeList);
+			new AppDeclare();
+			this.store.countText
+					.setText("共 " + AppDeclare.getStatus() + " 条");
+			this.store.storeList.removeFooterView(this.store.progressContainer);
+			if (this.store.storeAdapter != null)
+				this.store.storeAdapter.notifyDataSetChanged();
+			this.store.stopProgressBar();
+			break;
+		case 7:
+			this.store.stopProgressBar();
+			List localList = (List) msg.obj;
+			// For code 7 the count is the list size, which may be a filtered subset.
+			this.store.countText.setText("共 " + localList.size() + " 条");
+			this.store.refreshData(localList);
+			break;
+		case 9:
+			this.store.stopProgressBar();
+			break;
+		case 5:
+			Toast.makeText(this.store, "请求失败,或服务端没有相应地数据.", 1).show();
+			break;
+		case 6:
+			this.store.stopProgressBar();
+			this.store.countText.setText("共 " + Store.dataVersion + " 条");
+			// Unlike code 13, code 6 has no null check, so storeAdapter must exist before 6 is
+			// sent.
+			this.store.storeAdapter.notifyDataSetChanged();
+			break;
+		case 4:
+			Toast.makeText(this.store, R.string.net_disable, 1).show();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.dratefen.masterdata;
+
+import android.widget.TextView;
+
+/**
+ * Caches one store row's text views. StoreListAdapter keeps it in the row's tag.
+ */
+final class StoreViewHolder {
+	final Store store;
+	TextView addressView;
+	TextView codeView;
+	TextView nameView;
+
+	private StoreViewHolder(Store store) {
+		this.store = store;
+	}
+
+	/**
+	 * The byte argument is ignored and only selects this constructor.
+	 */
+	StoreViewHolder(Store store, byte marker) {
+		this(store);
+	}
+}

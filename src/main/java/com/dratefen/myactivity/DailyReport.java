@@ -1,0 +1,284 @@
+package com.dratefen.myactivity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dratefen.business.data.M2Account;
+import com.dratefen.business.database.ProductDB;
+import com.dratefen.myadapter.DailyReportAdapter;
+import com.dratefen.myentity.ReportEntity;
+import com.dratefen.myutil.ApplicationTools;
+import com.dratefen.myutil.CalendarUtil;
+import com.dratefen.utils.AccountUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows yesterday against today, last week against this week, and last month against this month in
+ * three lists. The queries run on a worker thread and the results reach the views through handler.
+ */
+public class DailyReport extends Activity {
+
+	private M2Account account;
+
+	List<ReportEntity> list_day = new ArrayList<ReportEntity>();
+	ListView report_day;
+
+	List<ReportEntity> list_week = new ArrayList<ReportEntity>();
+	ListView report_week;
+
+	List<ReportEntity> list_month = new ArrayList<ReportEntity>();
+	ListView report_month;
+
+	DailyReportAdapter adapter;
+
+	TextView tv_message;
+
+	/**
+	 * Sales arrays per period: 1 previous day, 2 day, 3 previous month, 4 month, 5 previous week,
+	 * 6 week.
+	 */
+	double[] list1, list2, list3, list4, list5, list6;
+
+	double[] previousDayPurchaseReturn, dayPurchaseReturn;
+	double[] previousMonthPurchaseReturn, monthPurchaseReturn;
+	double[] previousWeekPurchaseReturn, weekPurchaseReturn;
+	double previousDayReturnAmount, dayReturnAmount;
+	double previousMonthReturnAmount, monthReturnAmount;
+	double previousWeekReturnAmount, weekReturnAmount;
+
+	/**
+	 * Procurement totals: 7 previous day, 8 day, 9 previous month, 10 month, 11 previous week, 12
+	 * week.
+	 */
+	double list7, list8, list9, list10, list11, list12;
+
+	/**
+	 * Receipt-detail totals in the same period order as list7 to list12.
+	 */
+	double list13, list14, list15, list16, list17, list18;
+
+	private TextView user_name;
+
+	RelativeLayout loading_formreport;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dailyreport);
+		new AccountUtils();
+		// The account has to be loaded before initView, which reads it for the header line.
+		account = AccountUtils.loadSavedAccount(this);
+		initView();
+
+		// The database queries run here so they stay off the UI thread.
+		new Thread(new DailyReport$MyRunnable(this)).start();
+	}
+
+	/**
+	 * Each getter builds one clause for the sales queries and one on SDAY for the return queries.
+	 * It stores its side results in fields and returns the sales array. synchronized locks the
+	 * activity, so these getters, setTage and getNum never run at the same time.
+	 */
+	final synchronized double[] getPreviousday() {
+		double[] list = null;
+		String YearsDay = "Date in ('"
+				+ CalendarUtil.getPreviousDay() + "')";
+		String SDAY = "SDAY = '"
+				+ CalendarUtil.getPreviousDay() + "'";
+		previousDayPurchaseReturn = ProductDB.getInstance(this)
+				.getPurchaseReturn(SDAY, account.getMerchantID());// 退货
+		previousDayReturnAmount = ProductDB.getInstance(this)
+				.getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
+				account.getMerchantID());// 收入 成本 利润
+		list7 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list13 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		return list;
+	}
+
+	final synchronized double[] getday() {
+		double[] list = null;
+		String YearsDay = "Date in ('"
+				+ ApplicationTools.formatData() + "')";
+		String SDAY = "SDAY = '"
+				+ ApplicationTools.formatData() + "'";
+		dayPurchaseReturn = ProductDB.getInstance(this)
+				.getPurchaseReturn(SDAY, account.getMerchantID());// 退货
+		dayReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
+				account.getMerchantID());// 收入 成本 利润
+		list8 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list14 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		return list;
+	}
+
+	final synchronized double[] getPreviousWeek() {
+		double[] list = null;
+		String monday = CalendarUtil.getPreviousWeekday();
+		String sunday = CalendarUtil.getPreviousWeekSunday();
+		String YearsDay = "Date BETWEEN '"
+				+ monday + "'  AND  '"
+				+ sunday + "'";
+		String SDAY = "SDAY BETWEEN '"
+				+ monday + "'  AND  '"
+				+ sunday + "'";
+		previousWeekPurchaseReturn = ProductDB.getInstance(this)
+				.getPurchaseReturn(SDAY, account.getMerchantID());// 退货
+		previousWeekReturnAmount = ProductDB.getInstance(this)
+				.getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
+				account.getMerchantID());// 收入 成本 利润
+		list11 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list17 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+
+		return list;
+	}
+
+	/**
+	 * The current week runs from getMondayOFWeek() through today, and BETWEEN includes both ends.
+	 */
+	final synchronized double[] getWeek() {
+		double[] list = null;
+		String end = ApplicationTools.formatData();
+		String start = CalendarUtil.getMondayOFWeek();
+		String YearsDay = "Date BETWEEN '"
+				+ start + "'  AND  '" + end
+				+ "'";
+		String SDAY = "SDAY BETWEEN '"
+				+ start + "'  AND  '" + end
+				+ "'";
+		weekPurchaseReturn = ProductDB.getInstance(this).getPurchaseReturn(SDAY,account.getMerchantID());
+		weekReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,account.getMerchantID());// 收入 成本 利润
+		list12 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list18 = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());
+		return list;
+	}
+
+	final synchronized double[] getPreviousMonth() {
+
+		double[] list = null;
+		String YearsDay = "YearMonth in ('"
+				+ CalendarUtil.getPreviousMonth() + "')";
+		// Only the first seven characters of the month string are matched, anywhere inside SDAY.
+		// The string must be at least seven characters long, or substring throws.
+		String SDAY = "SDAY LIKE '%"
+				+ CalendarUtil.getPreviousMonth().substring(0, 7) + "%'";
+		previousMonthPurchaseReturn = ProductDB.getInstance(this)
+				.getPurchaseReturn(SDAY, account.getMerchantID());// 退货
+		previousMonthReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
+				account.getMerchantID());// 收入 成本 利润
+		list9 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list15 = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());// 欠款
+		return list;
+	}
+
+	final synchronized double[] getMonth() {
+		double[] list = null;
+		String YearsDay = "YearMonth in ('"
+				+ CalendarUtil.getCurrentMonth() + "')";
+		String SDAY = "SDAY LIKE '%"
+				+ CalendarUtil.getCurrentMonth().substring(0, 7) + "%'";
+		monthPurchaseReturn = ProductDB.getInstance(this).getPurchaseReturn(SDAY, account.getMerchantID());// 退货
+		monthReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
+		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
+				account.getMerchantID());// 收入 成本 利润
+		list10 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		list16 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		return list;
+	}
+
+	/**
+	 * This is created with the activity on the main thread, so handleMessage runs there even
+	 * though the messages come from the worker.
+	 */
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+			case 1: // 显示报表
+				adapter = new DailyReportAdapter(DailyReport.this, list_day);
+				report_day.setAdapter(adapter);
+				// The alert rate compares the raw procurement totals list7 and list8, before the
+				// return amounts are subtracted as they are in the table row.
+				adapter.getAlentMsg("您今天采购支出上升了", "您今天采购支出下降了", setTage(
+						list7 + "", list8 + ""), tv_message);
+				break;
+			case 2:
+				adapter = new DailyReportAdapter(DailyReport.this, list_week);
+				report_week.setAdapter(adapter);
+				break;
+			case 3:
+				adapter = new DailyReportAdapter(DailyReport.this, list_month);
+				report_month.setAdapter(adapter);
+				// Message 3 is the last one sent, so the overlay stays up until all three lists
+				// are attached.
+				loading_formreport.setVisibility(View.GONE);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private void initView() {
+		user_name = (TextView) findViewById(R.id.user_name);
+		tv_message = (TextView) findViewById(R.id.tv_message);
+		report_day = (ListView) findViewById(R.id.report_day);
+		report_week = (ListView) findViewById(R.id.report_week);
+		report_month = (ListView) findViewById(R.id.report_month);
+		loading_formreport = (RelativeLayout) findViewById(R.id.loading_formreport);
+		if (account != null) {
+			user_name.setText(account.getAccount() + "  "
+					+ ApplicationTools.formatData());
+		}
+
+	}
+
+	/**
+	 * Returns the percent change from the first argument to the second, rounded half-up to two
+	 * places, and negative when the value fell. For example, "200.0" then "250.0" gives "25.0",
+	 * and "200.0" then "150.0" gives "-25.0". If either value is zero or both are equal, the
+	 * result is "0.0". Both arguments must parse as doubles.
+	 */
+	final synchronized String setTage(String previous, String behind) {
+		String rate = "0.0";
+		BigDecimal big;
+		// previousNum holds the second argument and BehindNum the first, which is the base of the
+		// rate.
+		double previousNum = Double.parseDouble(behind);
+		double BehindNum = Double.parseDouble(previous);
+
+		if (BehindNum != 0.0 && previousNum != 0.0 && BehindNum != previousNum) {
+			if (previousNum > BehindNum) {
+				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, 4)).doubleValue();
+			} else {
+				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, 4)).doubleValue();
+				double dd = -1*big.doubleValue();
+				rate = String.valueOf(dd);
+			}
+		}
+		return rate;
+	}
+
+	final synchronized double getNum(double d) {
+		// Mode 4 is ROUND_HALF_UP. The exact binary value of the double is rounded, so 2.675
+		// becomes 2.67. NaN or infinity makes the BigDecimal constructor throw.
+		return new BigDecimal(d).setScale(2, 4).doubleValue();
+	}
+
+	public void onClick(View v) {
+		finish();
+	}
+}

@@ -1,0 +1,30 @@
+package com.dratefen.mycontact;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+final class LoadContactsTask extends AsyncTask {
+	final ContactInfoActivity activity;
+	
+	LoadContactsTask(ContactInfoActivity act) {
+		activity = act;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Runs on a background thread and replaces allContacts there.
+		activity.allContacts = activity.repository.loadContacts(activity.partnerType);
+		return activity.allContacts;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		List<ContactItem> contacts = (List<ContactItem>) result;
+		// Runs on the UI thread; the adapter exists only from this point on.
+		activity.alphabetBar.setVisibility(0);
+		activity.adapter = new ContactListAdapter(activity, contacts);
+		activity.listView.setAdapter(activity.adapter);
+		super.onPostExecute(contacts);
+	}
+}

@@ -1,0 +1,86 @@
+package com.dratefen.purchase;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dratefen.business.data.M2Product;
+import com.dratefen.masterdata.ProductDetail;
+
+/**
+ * Turns worker result codes into screen updates on the looper thread this handler was created on.
+ */
+final class BarcodeHandler extends Handler
+{
+  final PurchaseBarcode activity;
+
+  BarcodeHandler(PurchaseBarcode activity) {
+    this.activity = activity;
+  }
+
+  public final void handleMessage(Message msg)
+  {
+    switch (msg.what)
+    {
+    default:
+      return;
+    // Sent after a save: the cost and actual amount fields go back to 0.0 before the toast.
+    case 2:
+      PurchaseBarcode.access$2500(this.activity);
+      this.activity.costEdit.setText("0.0");
+      this.activity.actualAmountEdit.setText("0.0");
+      Toast.makeText(this.activity, this.activity.getString(2131427463), 0).show();
+      PurchaseBarcode.access$2800(this.activity);
+      return;
+    case 5:
+      PurchaseBarcode.access$2800(this.activity);
+      return;
+    // Opens product creation for the scanned barcode; its result comes back with request code 1.
+    case 13:
+      PurchaseBarcode.access$2800(this.activity);
+      Toast.makeText(this.activity, 2131427462, 0).show();
+      Intent localIntent = new Intent(this.activity.context, ProductDetail.class);
+      localIntent.putExtra("operType", "create_product");
+      localIntent.putExtra("barcode", this.activity.scannedBarcode);
+      localIntent.putExtra("fromm", "PurchaseBarcode");
+      this.activity.startActivityForResult(localIntent, 1);
+      return;
+    // msg.obj must be an M2Product or the cast throws; a null obj fails at the log line.
+    case 12:
+      PurchaseBarcode.access$2800(this.activity);
+      this.activity.product = ((M2Product)msg.obj);
+      Log.i("条码扫描成功后 返回的商品数据", "条码扫描成功后 返回的商品数据" + this.activity.product.ProductID);
+      this.activity.productList.add(this.activity.product);
+      this.activity.addScannedProduct();
+      return;
+    case 21:
+      this.activity.saveStatusView.setText(2131427477);
+      PurchaseBarcode.access$2000(this.activity);
+      return;
+    case 99:
+      Toast.makeText(this.activity, 2131427544, 0).show();
+      return;
+    case 3:
+      this.activity.showDialog(1);
+      return;
+    case 4:
+      Toast.makeText(this.activity, 2131427581, 0).show();
+      return;
+    case 15:
+      Toast.makeText(this.activity, this.activity.getString(2131427475), 0).show();
+      this.activity.refreshScreen();
+      return;
+    case 1:
+      PurchaseBarcode.access$2000(this.activity);
+      return;
+    // Only code 6 reaches the store-name update below, since every other case returns first.
+    case 6:
+    }
+    // With no store or an empty name, the label keeps its current text.
+    if ((this.activity.store != null) && (!TextUtils.isEmpty(this.activity.store.Name)))
+      this.activity.storeNameView.setText(this.activity.store.Name);
+  }
+}

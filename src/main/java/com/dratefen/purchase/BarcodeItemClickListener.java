@@ -1,0 +1,43 @@
+package com.dratefen.purchase;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratefen.business.data.M2Product;
+
+import java.util.HashMap;
+
+final class BarcodeItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final PurchaseBarcode activity;
+
+  BarcodeItemClickListener(PurchaseBarcode activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * position indexes both productList and the adapter rows, so the two lists must keep the same
+   * order and length.
+   */
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
+  {
+    PurchaseBarcode.access$3900(this.activity);
+    this.activity.selectedIndex = position;
+    this.activity.product = ((M2Product)this.activity.productList.get(this.activity.selectedIndex));
+    // 8 is View.GONE, so the confirm button is hidden while a listed row is selected.
+    this.activity.confirmButton.setVisibility(8);
+
+    // These casts throw unless the list's adapter is a PurchaseItemAdapter holding HashMap rows.
+    this.activity.itemAdapter = ((PurchaseItemAdapter)this.activity.itemListView.getAdapter());
+    HashMap localHashMap = (HashMap)this.activity.itemAdapter.getItem(position);
+    this.activity.productNameView.setText((CharSequence)localHashMap.get("ProductName"));
+    this.activity.quantityEdit.setText((CharSequence)localHashMap.get("ProductQty"));
+    this.activity.priceEdit.setText((CharSequence)localHashMap.get("Price"));
+    this.activity.sheetNoEdit.setText((CharSequence)localHashMap.get("itemNo"));
+    this.activity.storeNameView.setText((CharSequence)localHashMap.get("storeName"));
+    this.activity.barcodeView.setText((CharSequence)localHashMap.get("barcode"));
+    this.activity.skuView.setText((CharSequence)localHashMap.get("sku"));
+    PurchaseBarcode.access$1200(this.activity);
+  }
+}

@@ -1,0 +1,50 @@
+package com.dratefen.purchase;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.dratefen.utils.CommonUtils;
+
+final class BarcodeTotalWatcher
+  implements TextWatcher
+{
+  final PurchaseBarcode activity;
+
+  BarcodeTotalWatcher(PurchaseBarcode activity) {
+    this.activity = activity;
+  }
+
+  public final void afterTextChanged(Editable s)
+  {
+  }
+
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  /**
+   * Rewrites the total as price × quantity only when all three fields are non-empty and numeric.
+   * For example, price 2.5 and quantity 4 replace a typed total of 12 with 10.
+   */
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
+  {
+    String str1 = this.activity.priceEdit.getText().toString();
+    String str2 = this.activity.quantityEdit.getText().toString().trim();
+    String str3 = this.activity.totalEdit.getText().toString();
+    if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str3)) && (CommonUtils.isNumeric(str1)) && (CommonUtils.isNumeric(str2)) && (CommonUtils.isNumeric(str3)))
+    {
+      double d1 = Double.valueOf(str2).doubleValue();
+      double d2 = d1 * Double.valueOf(str1).doubleValue();
+      double d3 = Double.valueOf(str3).doubleValue();
+      Double localDouble1 = Double.valueOf(CommonUtils.roundTo2Decimals(d2));
+      Double localDouble2 = Double.valueOf(CommonUtils.roundTo2Decimals(d3));
+      // keep the entered total when it matches price * quantity or differs from it by 0.1
+      if ((CommonUtils.roundTo2Decimals(d2).equals(CommonUtils.roundTo2Decimals(d3))) || (CommonUtils.roundTo2Decimals(Math.abs(localDouble1.doubleValue() - localDouble2.doubleValue())).equals("0.1")))
+        return;
+      // If this watcher also listens to the total field, this write re-enters here, and the
+      // equality check above then ends it.
+      this.activity.totalEdit.setText(CommonUtils.roundTo2Decimals(d2));
+    }
+  }
+}

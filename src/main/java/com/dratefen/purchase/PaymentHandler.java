@@ -1,0 +1,47 @@
+package com.dratefen.purchase;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Runs UI updates for the payment screen.
+ */
+final class PaymentHandler extends Handler {
+	final Payment payment;
+
+	PaymentHandler(Payment payment) {
+		super();
+		this.payment = payment;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		// 1 shows the loading view.
+		case 1: {
+			Payment.showLoading(this.payment);
+			break;
+		}
+		// 2 follows a save: it hides loading, shows a long toast and leaves the screen.
+		case 2: {
+			Payment.hideLoading(this.payment);
+			Toast.makeText(this.payment, 2131427463, 1).show();
+			Payment.handleBack(this.payment);
+			break;
+		}
+		// 4 and 5 keep the screen open. Only 5 hides loading. Other codes are ignored.
+		case 4: {
+			Toast.makeText(this.payment, 2131427581, 1).show();
+			break;
+		}
+		case 5: {
+			Payment.hideLoading(this.payment);
+			Toast.makeText(this.payment, 2131427464, 1).show();
+			break;
+		}
+		}
+
+		return;
+	}
+}

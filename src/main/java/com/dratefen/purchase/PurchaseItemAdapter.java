@@ -1,0 +1,109 @@
+package com.dratefen.purchase;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratefen.myhttpimage.ImageLoader;
+
+import java.util.HashMap;
+
+/**
+ * Adapter over activity.itemList, with one HashMap of strings per row. Item ids are simply
+ * positions.
+ */
+final class PurchaseItemAdapter extends BaseAdapter
+{
+	  private SharedPreferences prefs_;
+	  private String showImageSetting_;
+	  private ImageLoader imageLoader_;
+	  private boolean forceReload = false;
+	  final PurchaseBarcode activity;
+
+	  private PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode)
+    {
+      this.activity = paramPurchaseBarcode;
+      this.imageLoader_ = new ImageLoader(paramPurchaseBarcode);
+      this.prefs_ = PreferenceManager.getDefaultSharedPreferences(paramPurchaseBarcode);
+      // The image setting is read once, so a later preference change shows only in a new adapter.
+      // The default "1" shows images.
+      this.showImageSetting_ = this.prefs_.getString("is_show_image", "1");
+    }
+
+    PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode, byte unused)
+    {
+      this(paramPurchaseBarcode);
+    }
+
+    public final ImageLoader getImageLoader()
+    {
+      return this.imageLoader_;
+    }
+
+    /**
+     * Reads activity.itemList live, so notifyDataSetChanged is needed after the list changes.
+     */
+    public final int getCount()
+    {
+      return this.activity.itemList.size();
+    }
+
+    public final Object getItem(int position)
+    {
+      return this.activity.itemList.get(position);
+    }
+
+    public final long getItemId(int position)
+    {
+      return position;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+      PurchaseItemHolder localPurchaseItemHolder;
+      // Only new rows are inflated and given a holder in their tag. Recycled rows reuse that
+      // holder, so image visibility is fixed when a row is inflated.
+      if (convertView == null) {
+        convertView = this.activity.getLayoutInflater().inflate(2130903168, null);
+        localPurchaseItemHolder = new PurchaseItemHolder(this, (byte)0);
+        localPurchaseItemHolder.nameView = ((TextView)convertView.findViewById(R.id.product_name));
+        localPurchaseItemHolder.amountView = ((TextView)convertView.findViewById(R.id.amount));
+        localPurchaseItemHolder.priceView = ((TextView)convertView.findViewById(R.id.price));
+        localPurchaseItemHolder.qtyView = ((TextView)convertView.findViewById(R.id.quantity));
+        localPurchaseItemHolder.itemNoView = ((TextView)convertView.findViewById(R.id.sheet_no));
+        localPurchaseItemHolder.imageView = ((ImageView)convertView.findViewById(R.id.product_photo));
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        if ("1".equals(this.showImageSetting_))
+          localPurchaseItemHolder.imageView.setVisibility(0);
+        else
+          localPurchaseItemHolder.imageView.setVisibility(8);
+        convertView.setTag(localPurchaseItemHolder);
+      } else {
+        localPurchaseItemHolder = (PurchaseItemHolder)convertView.getTag();
+      }
+      HashMap<?,?> localHashMap = (HashMap<?,?>)this.activity.itemList.get(position);
+      // The image is reset on every bind so a recycled row never keeps an earlier product's
+      // picture.
+      localPurchaseItemHolder.imageView.setImageResource(2130837753);
+      String str8;
+      if ("1".equals(this.showImageSetting_)) {
+        // The path joins merchantId and ProductID. A missing ProductID becomes the text "null" in
+        // it.
+        str8 = "http://upload.images.example/" + this.activity.merchantId + "/" + (String)localHashMap.get("ProductID") + "/" + (String)localHashMap.get("ProductID") + ".jpg";
+        if(!forceReload)
+      	  imageLoader_.DisplayImage(str8, localPurchaseItemHolder.imageView,false);
+        else
+      	  imageLoader_.DisplayImage(str8, localPurchaseItemHolder.imageView,true);
+      }
+      // Values must be CharSequence or the cast throws. A missing key sets null text.
+      localPurchaseItemHolder.nameView.setText((CharSequence)localHashMap.get("ProductName"));
+      localPurchaseItemHolder.amountView.setText((CharSequence)localHashMap.get("Amount"));
+      localPurchaseItemHolder.priceView.setText((CharSequence)localHashMap.get("Price"));
+      localPurchaseItemHolder.qtyView.setText((CharSequence)localHashMap.get("ProductQty"));
+      localPurchaseItemHolder.itemNoView.setText((CharSequence)localHashMap.get("itemNo"));
+      return convertView;
+    }
+}

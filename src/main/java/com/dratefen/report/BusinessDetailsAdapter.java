@@ -1,0 +1,109 @@
+package com.dratefen.report;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratefen.myhttpimage.ImageLoader;
+
+import java.util.HashMap;
+
+/**
+ * Builds rows from owner.rows, where each row is a HashMap of display strings looked up by key.
+ */
+final class BusinessDetailsAdapter extends BaseAdapter {
+   final ReportBusinessDeatils owner;
+   private boolean scrolling;
+   private ImageLoader imageLoader;
+   private SharedPreferences preferences;
+   private String showImageSetting;
+
+   private BusinessDetailsAdapter(ReportBusinessDeatils owner) {
+      this.scrolling = false;
+      this.owner = owner;
+      this.imageLoader = new ImageLoader(owner);
+      this.preferences = PreferenceManager.getDefaultSharedPreferences(owner);
+      // Read once when the adapter is built, so a changed image setting only applies to a new
+      // adapter; missing means "1", images shown.
+      this.showImageSetting = this.preferences.getString("is_show_image", "1");
+   }
+
+   public final ImageLoader getImageLoader() {
+      return this.imageLoader;
+   }
+
+   @Override
+   public final int getCount() {
+      return this.owner.rows.size();
+   }
+
+   @Override
+   public final Object getItem(int position) {
+      return this.owner.rows.get(position);
+   }
+
+   @Override
+   public final long getItemId(int position) {
+      return (long)position;
+   }
+
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      BusinessDetailsViewHolder holder;
+      // Inflating and looking up views happens once per row view; a recycled view brings its
+      // holder back through the tag.
+      if(convertView == null) {
+         convertView = this.owner.getLayoutInflater().inflate(2130903177, (ViewGroup)null);
+         holder = new BusinessDetailsViewHolder(this, (byte)0);
+         holder.nameText = (TextView)convertView.findViewById(2131363488);
+         holder.typeText = (TextView)convertView.findViewById(2131363489);
+         holder.dateText = (TextView)convertView.findViewById(2131363244);
+         holder.priceText = (TextView)convertView.findViewById(2131361814);
+         holder.countText = (TextView)convertView.findViewById(2131363492);
+         holder.amountText = (TextView)convertView.findViewById(2131363245);
+         holder.image = (ImageView)convertView.findViewById(2131363386);
+         // 0 is VISIBLE and 8 is GONE; the choice is made once, when the row view is created.
+         if("1".equals(this.showImageSetting)) {
+            holder.image.setVisibility(0);
+         } else {
+            holder.image.setVisibility(8);
+         }
+
+         convertView.setTag(holder);
+      } else {
+         holder = (BusinessDetailsViewHolder)convertView.getTag();
+      }
+
+      HashMap row = (HashMap)this.owner.rows.get(position);
+      String photoUrl;
+      // The path repeats ProductID as the file name: MerchantID 12 and ProductID 34 give
+      // .../12/34/34.jpg.
+      photoUrl = "http://upload.shop.example/" + row.get("MerchantID") + "/" + row.get("ProductID") + "/" + row.get("ProductID") + ".jpg";
+      // The placeholder is set first so a recycled view does not keep the previous row's photo.
+      holder.image.setImageResource(2130837753);
+      if("1".equals(this.showImageSetting)) {
+         if(!this.scrolling) {
+            this.imageLoader.DisplayImage(photoUrl, holder.image, false);
+         } else {
+            this.imageLoader.DisplayImage(photoUrl, holder.image, true);
+         }
+      }
+
+      holder.nameText.setText((CharSequence)row.get("name"));
+      holder.typeText.setText((CharSequence)row.get("business_type"));
+      holder.dateText.setText((CharSequence)row.get("date"));
+      holder.priceText.setText((CharSequence)row.get("price"));
+      holder.countText.setText((CharSequence)row.get("count"));
+      holder.amountText.setText((CharSequence)row.get("amount"));
+      return convertView;
+   }
+
+   // Package-visible entry point; the byte argument only sets the signature apart
+   BusinessDetailsAdapter(ReportBusinessDeatils owner, byte marker) {
+      this(owner);
+   }
+}

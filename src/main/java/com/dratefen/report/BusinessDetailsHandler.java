@@ -1,0 +1,89 @@
+package com.dratefen.report;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.SellSheetReport;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Created with the no-argument Handler constructor, so it must be built on a thread with a looper;
+ * its messages are handled on that thread, not the loader's.
+ */
+final class BusinessDetailsHandler extends Handler {
+   final ReportBusinessDeatils owner;
+
+   BusinessDetailsHandler(ReportBusinessDeatils owner) {
+      this.owner = owner;
+   }
+
+   // 5: nothing was loaded; 6: msg.obj holds the loaded reports
+   @Override
+   public final void handleMessage(Message msg) {
+      switch(msg.what) {
+      case 1:
+         ReportBusinessDeatils.access$2600(this.owner);
+         break;
+      case 2:
+         ReportBusinessDeatils.access$2400(this.owner);
+         break;
+      case 3:
+      default:
+         break;
+      case 4:
+         Toast.makeText(this.owner, 2131427581, 1).show();
+         break;
+      case 5:
+         ReportBusinessDeatils.access$2400(this.owner);
+         // An empty load restores the total saved before this search.
+         ReportBusinessDeatils.totalCount = ReportBusinessDeatils.previousTotalCount;
+         this.owner.unusedFlag = false;
+         if(this.owner.loading) {
+            ReportBusinessDeatils.access$2700(this.owner);
+         }
+
+         // An empty result still calls access$1300 with four empty strings and removes the footer,
+         // so no further page is offered.
+         ReportBusinessDeatils.access$1300(this.owner, this.owner.viewType, "", "", "", "");
+         this.owner.listView.removeFooterView(this.owner.footerView);
+         Toast.makeText(this.owner, 2131428189, 1).show();
+         break;
+      case 6:
+         ReportBusinessDeatils.access$2400(this.owner);
+         List reports = (List)msg.obj;
+         if(reports != null) {
+            Iterator iterator;
+            SellSheetReport report;
+            // With loading set, the new reports replace the current list; otherwise they are
+            // appended as the next page.
+            if(this.owner.loading) {
+               this.owner.records.clear();
+               iterator = reports.iterator();
+
+               while(iterator.hasNext()) {
+                  report = (SellSheetReport)iterator.next();
+                  this.owner.records.add(report);
+               }
+            } else {
+               iterator = reports.iterator();
+
+               while(iterator.hasNext()) {
+                  report = (SellSheetReport)iterator.next();
+                  this.owner.records.add(report);
+               }
+            }
+
+            ReportBusinessDeatils.access$1400(this.owner, this.owner.records);
+         } else {
+            // A null list is handled like an empty result by posting message 5.
+            this.owner.handler.sendEmptyMessageDelayed(5, 1L);
+         }
+
+         this.owner.unusedFlag = false;
+      }
+
+   }
+}

@@ -1,0 +1,36 @@
+package com.dratefen.report;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratefen.purchase.PurchaseDetail;
+
+import java.io.Serializable;
+
+final class FigureBudgetItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final FigureBudgetCharts charts;
+
+	FigureBudgetItemClickListener(FigureBudgetCharts figurebudgetcharts) {
+		super();
+		charts = figurebudgetcharts;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		// Pay and receive tables open ReportPayDetail, and all others open PurchaseDetail.
+		// Position i must index charts.reports, whose entry is passed as "pst".
+		charts.selectedPosition = i;
+		Intent intent = new Intent();
+		if (charts.tableName.equals("ReportPay")
+				|| charts.tableName.equals("ReportReceive"))
+			intent.setClass(charts, ReportPayDetail.class);
+		else
+			intent.setClass(charts, PurchaseDetail.class);
+		intent.putExtra("pst", (Serializable) charts.reports.get(i));
+		intent.putExtra("histype", charts.tableName);
+		charts.startActivityForResult(intent, 1);
+	}
+}

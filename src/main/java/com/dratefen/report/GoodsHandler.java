@@ -1,0 +1,140 @@
+package com.dratefen.report;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.ReportSalesType;
+import com.dratefen.business.data.SalesIncome;
+import com.dratefen.business.data.SalesIncomeItem;
+import com.dratefen.business.database.ReportDB;
+import com.dratefen.utils.FormatUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handler for ReportSalesGoods. It uses the same codes as SalesHandler, without the list rebuild
+ * codes 16 to 19.
+ */
+final class GoodsHandler extends Handler {
+	final ReportSalesGoods reportSalesGoods;
+
+	GoodsHandler(ReportSalesGoods reportsalesgoods) {
+		super();
+		reportSalesGoods = reportsalesgoods;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 1:
+			ReportSalesGoods.showProgress(reportSalesGoods);
+			break;
+
+		case 2:
+			ReportSalesGoods.hideProgress(reportSalesGoods);
+			break;
+
+		// Code 5 means the load returned nothing. It clears pending rows only during a reload,
+		// resets paging and filters, and removes the footer.
+		case 5:
+			ReportSalesGoods.hideProgress(reportSalesGoods);
+			if (reportSalesGoods.reloadPending)
+				ReportSalesGoods.clearPendingRows(reportSalesGoods);
+			ReportSalesGoods.resetReloadState(reportSalesGoods);
+			reportSalesGoods.isLoading = false;
+			ReportSalesGoods.applyFilters(reportSalesGoods, "", "", "");
+			reportSalesGoods.listView.removeFooterView(reportSalesGoods.footerView);
+			Toast.makeText(reportSalesGoods, 0x7f0b035d, 1).show();
+			break;
+
+		case 6:
+			ReportSalesGoods.hideProgress(reportSalesGoods);
+			reportSalesGoods.isLoading = false;
+			// Code 6 carries the ReportSalesType. Totals are queried again here and replace table1
+			// only when not null.
+			ReportSalesType reportsalestype = (ReportSalesType) message.obj;
+			List list = reportsalestype.getTable();
+			List list1 = ReportDB.getInstance(reportSalesGoods).getTotalData(
+					reportSalesGoods.salesSearch, true, false, false, false, false,
+					false);
+			if (list1 != null)
+				reportsalestype.setTable1(list1);
+			// On an empty page with rows shown, the totals are zeroed. Code 5 is posted after one
+			// millisecond, so the reset runs after this message finishes.
+			if (list == null || list.size() <= 0) {
+				if (reportSalesGoods.rows != null && reportSalesGoods.rows.size() > 0) {
+					reportSalesGoods.rows.clear();
+					reportSalesGoods.listAdapter.notifyDataSetChanged();
+					reportSalesGoods.totalQuantityView.setText("0.0");
+					reportSalesGoods.totalCostView.setText("0.0");
+					reportSalesGoods.totalProfitView.setText("0.0");
+					reportSalesGoods.handler.sendEmptyMessageDelayed(5, 1L);
+					reportSalesGoods.clearFilters();
+				}
+				Toast.makeText(reportSalesGoods, 0x7f0b035d, 1).show();
+				break;
+			}
+			// itemCount bounds paging in GoodsScrollListener.
+			reportSalesGoods.itemCount = ((SalesIncome) reportsalestype.getTable1().get(0))
+					.getCount();
+			List list2 = reportsalestype.getTable1();
+			if (list2 != null && list2.size() > 0) {
+				reportSalesGoods.totalIncome = ((SalesIncome) list2.get(0)).getAct();
+				// totalCost takes getQuantity and totalQuantity takes getAmount. The first view
+				// shows income, or the amount for product and customer tables.
+				reportSalesGoods.totalCost = ((SalesIncome) list2.get(0)).getQuantity();
+				reportSalesGoods.totalProfit = ((SalesIncome) list2.get(0)).getProfit();
+				reportSalesGoods.totalQuantity = ((SalesIncome) list2.get(0)).getAmount();
+				reportSalesGoods.totalQuantityView.setText(FormatUtils
+						.formatNumber(reportSalesGoods.totalIncome));
+				if (reportSalesGoods.tableName.equals("ReportSalesProduct")
+						|| reportSalesGoods.tableName.equals("ReportSalesCustomer"))
+					reportSalesGoods.totalQuantityView.setText(FormatUtils
+							.formatNumber(reportSalesGoods.totalQuantity));
+				reportSalesGoods.totalCostView.setText(FormatUtils.formatNumber(reportSalesGoods.totalCost));
+				reportSalesGoods.totalProfitView
+						.setText(FormatUtils.formatNumber(reportSalesGoods.totalProfit));
+			}
+			// A reload replaces the tab's items; otherwise the page is appended. The first tab is
+			// checked before the second.
+			if (reportSalesGoods.isFirstTab) {
+				if (reportSalesGoods.reloadPending) {
+					reportSalesGoods.firstItems.clear();
+					for (Iterator iterator = list.iterator(); iterator
+							.hasNext(); reportSalesGoods.firstItems
+							.add((SalesIncomeItem) iterator.next()))
+						;
+				} else {
+					for (Iterator iterator1 = list.iterator(); iterator1
+							.hasNext(); reportSalesGoods.firstItems
+							.add((SalesIncomeItem) iterator1.next()))
+						;
+				}
+				reportSalesGoods.fillList(reportSalesGoods.firstItems);
+				break;
+			}
+			if (reportSalesGoods.isSecondTab) {
+				if (reportSalesGoods.reloadPending) {
+					reportSalesGoods.secondItems.clear();
+					for (Iterator iterator2 = list.iterator(); iterator2
+							.hasNext(); reportSalesGoods.secondItems
+							.add((SalesIncomeItem) iterator2.next()))
+						;
+				} else {
+					for (Iterator iterator3 = list.iterator(); iterator3
+							.hasNext(); reportSalesGoods.secondItems
+							.add((SalesIncomeItem) iterator3.next()))
+						;
+				}
+				reportSalesGoods.fillList(reportSalesGoods.secondItems);
+			}
+			break;
+
+		case 4:
+			Toast.makeText(reportSalesGoods, 0x7f0b00fd, 1).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.dratefen.report;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.SellSheetReport;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Built with the no-argument constructor, so it needs a looper on the creating thread and handles
+ * messages there.
+ */
+final class InventoryDetailHandler extends Handler {
+   final ReportInventoryDetail owner;
+
+   InventoryDetailHandler(ReportInventoryDetail owner) {
+      this.owner = owner;
+   }
+
+   // 5: nothing was loaded; 6: msg.obj holds the loaded reports
+   @Override
+   public final void handleMessage(Message msg) {
+      switch(msg.what) {
+      case 1:
+         ReportInventoryDetail.access$2600(this.owner);
+         break;
+      case 2:
+         ReportInventoryDetail.access$2400(this.owner);
+         break;
+      case 3:
+      default:
+         break;
+      case 4:
+         Toast.makeText(this.owner, 2131427581, Toast.LENGTH_LONG).show();
+         break;
+      case 5:
+         ReportInventoryDetail.access$2400(this.owner);
+         if(this.owner.loading) {
+            ReportInventoryDetail.access$2700(this.owner);
+         }
+
+         // Cleared on both outcomes so the scroll listener can request pages again.
+         this.owner.reloadFlag = false;
+         // An empty result calls access$1300 with four empty strings and removes the footer before
+         // the toast.
+         ReportInventoryDetail.access$1300(this.owner, this.owner.viewType, "", "", "", "");
+         this.owner.listView.removeFooterView(this.owner.footerView);
+         Toast.makeText(this.owner, 2131428189, Toast.LENGTH_LONG).show();
+         break;
+      case 6:
+         ReportInventoryDetail.access$2400(this.owner);
+         this.owner.reloadFlag = false;
+         List reports = (List)msg.obj;
+         // Here an empty list is sent back as message 5, just like a null one.
+         if(reports != null && reports.size() > 0) {
+            Iterator iterator;
+            SellSheetReport report;
+            // With loading set, the result replaces the list; otherwise it is appended as the next
+            // page.
+            if(this.owner.loading) {
+               this.owner.reports.clear();
+               iterator = reports.iterator();
+
+               while(iterator.hasNext()) {
+                  report = (SellSheetReport)iterator.next();
+                  this.owner.reports.add(report);
+               }
+            } else {
+               iterator = reports.iterator();
+
+               while(iterator.hasNext()) {
+                  report = (SellSheetReport)iterator.next();
+                  this.owner.reports.add(report);
+               }
+            }
+
+            ReportInventoryDetail.access$1400(this.owner, this.owner.reports);
+         } else {
+            this.owner.handler.sendEmptyMessageDelayed(5, 1L);
+         }
+      }
+
+   }
+}

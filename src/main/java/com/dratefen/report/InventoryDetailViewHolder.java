@@ -1,0 +1,31 @@
+package com.dratefen.report;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one inventory row's child views so getView avoids repeated findViewById. Stored as the
+ * row view's tag.
+ */
+final class InventoryDetailViewHolder {
+	TextView nameView;
+	TextView businessTypeView;
+	TextView dateView;
+	TextView priceView;
+	TextView countView;
+	TextView amountView;
+	ImageView imageView;
+
+	final InventoryDetailAdapter adapter;
+
+	private InventoryDetailViewHolder(InventoryDetailAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The byte argument is ignored. It only selects this constructor.
+	 */
+	InventoryDetailViewHolder(InventoryDetailAdapter adapter, byte b) {
+		this(adapter);
+	}
+}

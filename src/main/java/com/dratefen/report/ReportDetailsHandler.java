@@ -1,0 +1,76 @@
+package com.dratefen.report;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.SellSheetReport;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Built with the no-argument constructor, so it needs a looper on the creating thread and handles
+ * messages there.
+ */
+final class ReportDetailsHandler extends Handler {
+   final ReportDetails owner;
+
+   ReportDetailsHandler(ReportDetails owner) {
+      this.owner = owner;
+   }
+
+   // 5: nothing was loaded; 6: msg.obj holds the loaded reports
+   @Override
+   public final void handleMessage(Message msg) {
+      switch(msg.what) {
+      case 1:
+         ReportDetails.access$2700(owner);
+         break;
+      case 2:
+         ReportDetails.access$2400(owner);
+         break;
+      case 3:
+      default:
+         break;
+      case 4:
+         Toast.makeText(owner, 2131427581, Toast.LENGTH_LONG).show();
+         break;
+      case 5:
+         ReportDetails.access$2400(owner);
+         // Clearing reloadRequested lets the scroll listener ask for the next page again.
+         owner.reloadRequested = false;
+         Toast.makeText(owner, 2131427466, Toast.LENGTH_LONG).show();
+         break;
+      case 6:
+         ReportDetails.access$2400(owner);
+         owner.reloadRequested = false;
+         List reports = (List)msg.obj;
+         // pendingCount becomes the size of this page; the scroll listener compares it with the
+         // adapter count.
+         ReportDetails.pendingCount = reports.size();
+         if(reports != null) {
+            Iterator iterator;
+            SellSheetReport report;
+            // After a deletion the list restarts from this result; otherwise the page is appended.
+            if(owner.itemDeleted) {
+               owner.reports = new ArrayList();
+               ReportDetails.access$2600(owner);
+            }
+
+            iterator = reports.iterator();
+
+            while(iterator.hasNext()) {
+               report = (SellSheetReport)iterator.next();
+               owner.reports.add(report);
+            }
+
+            ReportDetails.access$1600(owner, owner.reports);
+         } else {
+            owner.handler.sendEmptyMessageDelayed(5, 1L);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,188 @@
+package com.dratefen.report;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import com.dratefen.business.data.ReportSalesType;
+import com.dratefen.business.data.SalesIncome;
+import com.dratefen.business.data.SalesIncomeItem;
+import com.dratefen.business.database.ReportDB;
+import com.dratefen.utils.FormatUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handler bound to the looper of the thread that created it. Loader threads only post codes here,
+ * and the ReportSales views are changed in this class.
+ */
+final class SalesHandler extends Handler {
+	final ReportSales reportSales;
+
+	SalesHandler(ReportSales reportsales) {
+		super();
+		reportSales = reportsales;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 1:
+			ReportSales.showProgress(reportSales);
+			break;
+
+		case 2:
+			ReportSales.hideProgress(reportSales);
+			break;
+
+		// Code 5 means the load returned nothing. It clears pending rows only while a reload is
+		// pending, resets paging and filters, and removes the footer.
+		case 5:
+			ReportSales.hideProgress(reportSales);
+			if (reportSales.reloadPending)
+				ReportSales.clearPendingRows(reportSales);
+			ReportSales.resetReloadState(reportSales);
+			reportSales.isLoading = false;
+			ReportSales.applyFilters(reportSales, "", "", "");
+			reportSales.listView.removeFooterView(reportSales.footerView);
+			Toast.makeText(reportSales, 0x7f0b035d, 1).show();
+			break;
+
+		// Code 6 carries a ReportSalesType in obj. Totals are queried again here before the result
+		// is used.
+		case 6:
+			ReportSales.hideProgress(reportSales);
+			reportSales.isLoading = false;
+			ReportSalesType reportsalestype = (ReportSalesType) message.obj;
+			List list = reportsalestype.getTable();
+			List list1 = ReportDB.getInstance(reportSales).getTotalData(
+					reportSales.salesSearch, true, false, false, false, false,
+					false);
+			// When the totals query returns null, the table1 already in the result is kept.
+			if (list1 != null)
+				reportsalestype.setTable1(list1);
+			// On an empty page with rows still shown, the rows are cleared and the summary views
+			// set to zero. Code 5 is posted one millisecond later, so the reset runs after this
+			// message finishes.
+			if (list == null || list.size() <= 0) {
+				if (reportSales.rows != null && reportSales.rows.size() > 0) {
+					reportSales.rows.clear();
+					reportSales.adapter.notifyDataSetChanged();
+					reportSales.summaryTotalView.setText("0.0");
+					reportSales.costView.setText("0.0");
+					reportSales.profitView.setText("0.0");
+					reportSales.handler.sendEmptyMessageDelayed(5, 1L);
+					reportSales.resetSearch();
+				}
+				Toast.makeText(reportSales, 0x7f0b035d, 1).show();
+				break;
+			}
+			// This count decides whether scrolling asks for another page in SalesScrollListener.
+			reportSales.itemCount = ((SalesIncome) reportsalestype.getTable1().get(0))
+					.getCount();
+			List list2 = reportsalestype.getTable1();
+			if (list2 != null && list2.size() > 0) {
+				reportSales.grandTotalIncome = ((SalesIncome) list2.get(0)).getAct();
+				reportSales.grandTotalCost = ((SalesIncome) list2.get(0))
+						.getQuantity();
+				reportSales.grandTotalProfit = ((SalesIncome) list2.get(0))
+						.getProfit();
+				reportSales.summaryAmount = ((SalesIncome) list2.get(0)).getAmount();
+				reportSales.summaryTotalView.setText(FormatUtils
+						.formatNumber(reportSales.grandTotalIncome));
+				// Product and customer tables show the amount in the summary view instead of the
+				// act value.
+				if (reportSales.tableName.equals("ReportSalesProduct")
+						|| reportSales.tableName.equals("ReportSalesCustomer"))
+					reportSales.summaryTotalView.setText(FormatUtils
+							.formatNumber(reportSales.summaryAmount));
+				reportSales.costView.setText(FormatUtils.formatNumber(reportSales.grandTotalCost));
+				reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.grandTotalProfit));
+			}
+			// A pending reload replaces the collected items; otherwise the page is appended. Sales
+			// mode is checked before return mode.
+			if (reportSales.salesMode) {
+				if (reportSales.reloadPending) {
+					reportSales.salesItems.clear();
+					for (Iterator iterator = list.iterator(); iterator
+							.hasNext(); reportSales.salesItems
+							.add((SalesIncomeItem) iterator.next()))
+						;
+				} else {
+					for (Iterator iterator1 = list.iterator(); iterator1
+							.hasNext(); reportSales.salesItems
+							.add((SalesIncomeItem) iterator1.next()))
+						;
+				}
+				reportSales.fillList(reportSales.salesItems);
+				break;
+			}
+			if (reportSales.returnMode) {
+				if (reportSales.reloadPending) {
+					reportSales.returnItems.clear();
+					for (Iterator iterator2 = list.iterator(); iterator2
+							.hasNext(); reportSales.returnItems
+							.add((SalesIncomeItem) iterator2.next()))
+						;
+				} else {
+					for (Iterator iterator3 = list.iterator(); iterator3
+							.hasNext(); reportSales.returnItems
+							.add((SalesIncomeItem) iterator3.next()))
+						;
+				}
+				reportSales.fillList(reportSales.returnItems);
+			}
+			break;
+
+		// Codes 16, 18 and 19 rebuild the adapter over pendingRows. Code 16 also removes the
+		// footer, and 16 and 19 show totals index 1 as summary, 0 as cost and 2 as profit.
+		case 16:
+			reportSales.listView.removeFooterView(reportSales.footerView);
+			reportSales.summaryTotalView.setText(FormatUtils
+					.formatNumber(reportSales.totals[1]));
+			reportSales.costView.setText(FormatUtils.formatNumber(reportSales.totals[0]));
+			reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.totals[2]));
+			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
+					0x7f030092, new String[] { "day", "totalCount",
+							"totalIncome", "totalCost", "totalProfit" },
+					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
+							0x7f0a06dd });
+			reportSales.listView.setAdapter(reportSales.adapter);
+			break;
+
+		// SalesPageLoader appends to pendingRows in place, so only a refresh is needed here.
+		case 17:
+			reportSales.adapter.notifyDataSetChanged();
+			break;
+
+		case 18:
+			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
+					0x7f030092, new String[] { "day", "totalCount",
+							"totalIncome", "totalCost", "totalProfit" },
+					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
+							0x7f0a06dd });
+			reportSales.listView.setAdapter(reportSales.adapter);
+			reportSales.adapter.notifyDataSetChanged();
+			break;
+
+		case 19:
+			reportSales.summaryTotalView.setText(FormatUtils
+					.formatNumber(reportSales.totals[1]));
+			reportSales.costView.setText(FormatUtils.formatNumber(reportSales.totals[0]));
+			reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.totals[2]));
+			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
+					0x7f030092, new String[] { "day", "totalCount",
+							"totalIncome", "totalCost", "totalProfit" },
+					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
+							0x7f0a06dd });
+			reportSales.listView.setAdapter(reportSales.adapter);
+			break;
+
+		case 4:
+			Toast.makeText(reportSales, 0x7f0b00fd, 1).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.dratefen.report;
+
+import android.widget.AbsListView;
+
+final class SalesScrollListener implements AbsListView.OnScrollListener {
+	final ReportSales reportSales;
+
+	SalesScrollListener(ReportSales reportsales) {
+		super();
+		reportSales = reportsales;
+	}
+
+	@Override
+	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView abslistview, int i) {
+		// Acts only when scrolling is idle (state 0) with the last row visible. Tab mode 1 pages
+		// server data until itemCount rows are shown; other modes load the next stage.
+		if (i == 0 && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
+
+			if (reportSales.tabMode == 1) {
+				if (reportSales.itemCount > reportSales.adapter.getCount()
+						&& !reportSales.isLoading) {
+					reportSales.pageIndex = reportSales.pageIndex + 1;
+					reportSales.salesSearch.PageIndex = reportSales.pageIndex;
+					reportSales.loadData();
+				} else if (reportSales.itemCount == reportSales.adapter.getCount())
+					reportSales.listView.removeFooterView(reportSales.footerView);
+			} else {
+				(new Thread(new SalesPageLoader(this))).start();
+			}
+	}
+}

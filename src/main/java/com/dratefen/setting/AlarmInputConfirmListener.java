@@ -1,0 +1,32 @@
+package com.dratefen.setting;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class AlarmInputConfirmListener implements DialogInterface.OnClickListener {
+	private final Context context;
+	final MainSetting mainSetting;
+
+	AlarmInputConfirmListener(MainSetting paramMainSetting,
+			Context paramContext) {
+		mainSetting = paramMainSetting;
+		this.context = paramContext;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		boolean n = mainSetting.alarmInput.getText().toString()
+				.matches("^-?\\d+$");
+		if (n) {
+			mainSetting.prefsEditor.putString("call_the_alarm",
+					mainSetting.alarmInput.getText().toString());
+			mainSetting.prefsEditor.commit();
+			mainSetting.alarmText.setText(mainSetting.alarmInput.getText()
+					.toString());
+			paramDialogInterface.dismiss();
+		} else {
+			Toast.makeText(context, "请输入合法的数字", Toast.LENGTH_LONG).show();
+		}
+	}
+}

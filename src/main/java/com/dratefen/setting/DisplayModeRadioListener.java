@@ -1,0 +1,37 @@
+package com.dratefen.setting;
+
+import android.widget.RadioGroup;
+
+import com.dratefen.utils.AppDeclare;
+
+final class DisplayModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final CommonUseSetting commonSetting;
+
+    DisplayModeRadioListener(CommonUseSetting activity) {
+        this.commonSetting = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case 2131363158:
+                if (commonSetting.blueprintNoneOption.isChecked()) {
+                    AppDeclare.setRefreshInterval(-1);
+                    commonSetting.saveBlueprint();
+                }
+                break;
+            case 2131363159:
+                if (commonSetting.blueprintOption1.isChecked()) {
+                    AppDeclare.setRefreshInterval(0);
+                    commonSetting.saveBlueprint();
+                }
+                break;
+            case 2131363160:
+                if (commonSetting.blueprintOption2.isChecked()) {
+                    AppDeclare.setRefreshInterval(1);
+                    commonSetting.saveBlueprint();
+                }
+                break;
+        }
+    }
+}

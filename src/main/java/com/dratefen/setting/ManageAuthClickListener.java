@@ -1,0 +1,26 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class ManageAuthClickListener implements android.view.View.OnClickListener {
+    ManageAuthClickListener(authRoleList authrolelist) {
+        list = authrolelist;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent();
+        SharedPreferences sharedpreferences = list.getSharedPreferences("settings", 0);
+        android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putString("order_type", list.getString(0x7f0b00be));
+        editor.commit();
+        intent.setClass(list, ManageAuth.class);
+        list.startActivity(intent);
+        list.finish();
+    }
+
+    final authRoleList list;
+}

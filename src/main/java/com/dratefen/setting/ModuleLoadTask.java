@@ -1,0 +1,52 @@
+package com.dratefen.setting;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dratefen.business.data.UModule;
+import com.dratefen.business.database.UModuleDB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on a worker thread. It prepares a Looper so that a Toast can be made from this thread, and
+ * Looper.loop() keeps the thread processing afterwards.
+ */
+final class ModuleLoadTask implements Runnable {
+    final ManageAuth auth;
+
+    ModuleLoadTask(ManageAuth manageAuth) {
+        this.auth = manageAuth;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        List<UModule> queryModule1 = UModuleDB.getInstance(this.auth.context).queryModule1();
+        if (queryModule1 != null) {
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < queryModule1.size(); i++) {
+                UModule uModule = queryModule1.get(i);
+                long j = uModule.ParentID;
+                // Only modules with a nonzero ParentID are kept. Each kept module and its name are
+                // added in the same order, so a name's position matches its module's position.
+                if (uModule.ParentID != 0) {
+                    this.auth.modules.add(uModule);
+                    arrayList.add(uModule.Name);
+                }
+            }
+            Message message = new Message();
+            message.what = 19;
+            message.obj = arrayList;
+            this.auth.uiHandler.sendMessage(message);
+            // Message 2 is sent on both outcomes, after message 19 on success.
+            this.auth.uiHandler.sendEmptyMessage(2);
+        } else {
+            Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+            this.auth.uiHandler.sendEmptyMessage(2);
+        }
+        Looper.loop();
+    }
+}

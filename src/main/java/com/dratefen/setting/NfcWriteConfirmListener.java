@@ -1,0 +1,29 @@
+package com.dratefen.setting;
+
+import android.content.DialogInterface;
+import android.nfc.NdefMessage;
+
+/**
+ * On confirm, passes the first record's payload, decoded with the default charset, to
+ * NfcActivity.access$1100.
+ */
+final class NfcWriteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  private final NdefMessage message;
+
+	NfcWriteConfirmListener(NfcActivity nfcactivity,
+			NdefMessage ndefmessage) {
+		activity = nfcactivity;
+		message = ndefmessage;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		// Throws if the message holds no records.
+		String s = new String(message.getRecords()[0].getPayload());
+		NfcActivity.access$1100(activity, s);
+	}
+
+   final NfcActivity activity;
+   }

@@ -1,0 +1,16 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenCommonUseListener implements View.OnClickListener{
+	final MainSetting mainSetting;
+	OpenCommonUseListener(MainSetting paramMainSetting){
+		mainSetting = paramMainSetting;
+	}
+	@Override
+	public final void onClick(View paramView) {
+		Intent mainIntent = new Intent(mainSetting, CommonUseSetting.class);
+		mainSetting.startActivity(mainIntent);
+	}
+}

@@ -1,0 +1,146 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dratefen.act.LoginActivity;
+import com.dratefen.business.common.HttpResultObject;
+import com.dratefen.business.data.ChangePwdObject;
+import com.dratefen.business.data.NewAccountObj;
+import com.dratefen.business.database.UMerchantDB;
+import com.dratefen.bussiness.api.AccountApi;
+import com.dratefen.utils.NetworkUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import org.apaches.commons.codec.binary.Base64;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PasswordChangeTask implements Runnable
+{
+	final ChangePwdClickListener parent;
+	PasswordChangeTask(ChangePwdClickListener changePwdClickListener)
+    {
+        this.parent = changePwdClickListener;
+    }
+	@Override
+	public void run() {
+		Looper.prepare();
+		ChangePwdObject changePwdObject = new ChangePwdObject();
+		changePwdObject.UserID = this.parent.activity.currentAccount
+				.getUserID();
+		changePwdObject.OldPassword = this.parent.activity.password;
+		changePwdObject.Password = ChangePwd.tempAccount;
+
+		if (NetworkUtils.isNetworkAvailable(this.parent.activity.context)) {
+			HttpResultObject httpResultObject = AccountApi
+					.Api(this.parent.activity.context).changePwd(changePwdObject);
+			if (httpResultObject.Result) {
+				System.out
+						.println("sNewPassword--******");
+				this.parent.activity.currentAccount
+						.setPassword(ChangePwd.tempAccount);
+
+				try {
+					SharedPreferences sharedPreferencesAccountSave = this.parent.activity
+							.getSharedPreferences("userAccont", 0);
+					ByteArrayOutputStream byteArrayOutputStreamAccount = new ByteArrayOutputStream();
+					ObjectOutputStream objectOutputAccount = new ObjectOutputStream(
+							byteArrayOutputStreamAccount);
+					objectOutputAccount.writeObject(this.parent.activity.currentAccount);
+					System.out.println("sNewPassword2--******");
+					String srtAccount = new String(Base64
+							.encodeBase64(byteArrayOutputStreamAccount
+									.toByteArray()));
+					SharedPreferences.Editor editor = sharedPreferencesAccountSave
+							.edit();
+					editor.putString("M2Account", srtAccount);
+					editor.commit();
+
+					ChangePwd.access$1700(this.parent.activity, srtAccount);
+
+					NewAccountObj newAccountObj = new NewAccountObj();
+					newAccountObj.Account = this.parent.activity.currentAccount.Account;
+					newAccountObj.Password = ChangePwd.tempAccount;
+					newAccountObj.MerchantID = this.parent.activity.currentAccount.MerchantID;
+					SharedPreferences sharedPreferencesAccountPwdSave = this.parent.activity
+							.getSharedPreferences("accountpwd", 0);
+					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+					ObjectOutputStream objectOutput3 = new ObjectOutputStream(
+																			  byteArrayOutputStream2);
+					objectOutput3.writeObject(newAccountObj);
+					String srt = new String(Base64
+								.encodeBase64(byteArrayOutputStream2
+										.toByteArray()));
+					SharedPreferences.Editor editor3 = sharedPreferencesAccountPwdSave
+											.edit();
+					editor3.putString("accountObj", srt);
+					editor3.commit();
+
+					ChangePwd.access$2000(this.parent.activity, srt);
+					ChangePwd.access$2200(this.parent.activity, srt);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (!TextUtils.isEmpty(httpResultObject.ResultData)) {
+
+					JSONObject jsonObject;
+					try {
+						jsonObject = new JSONObject(httpResultObject.ResultData);
+						if (jsonObject.has("OldPassword"))
+							changePwdObject.OldPassword = jsonObject
+									.getString("OldPassword");
+						// a missing OldPassword throws here and skips the remaining fields
+						jsonObject.getString("OldPassword");
+						System.out.println("PPP---******");
+
+						if (jsonObject.has("UserID"))
+							changePwdObject.UserID = jsonObject
+									.getLong("UserID");
+
+						if (jsonObject.has("Password"))
+							changePwdObject.Password = jsonObject
+									.getString("Password");
+						System.out.println("Password---******");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+
+				UMerchantDB.getInstance(this.parent.activity.context)
+						.updateMerchantPassword(changePwdObject,
+								this.parent.activity.currentAccount.UserID, true);
+
+				this.parent.activity.handler
+						.sendEmptyMessageDelayed(2, 1);
+
+				Intent intent = new Intent(this.parent.activity,
+						LoginActivity.class);
+				this.parent.activity.startActivity(intent);
+				this.parent.activity.finish();
+			} else {
+				UMerchantDB.getInstance(this.parent.activity.context)
+						.updateMerchantPassword(changePwdObject,
+								this.parent.activity.currentAccount.UserID, false);
+
+				Toast.makeText(this.parent.activity.context, "密码修改失败！",
+						1000).show();
+				this.parent.activity.handler
+						.sendEmptyMessageDelayed(2, 1);
+			}
+		} else {
+			Toast.makeText(this.parent.activity.context, "修改密码请联网操作！",
+					1000).show();
+			this.parent.activity.handler
+					.sendEmptyMessageDelayed(2, 1);
+		}
+
+		Looper.loop();
+}
+}

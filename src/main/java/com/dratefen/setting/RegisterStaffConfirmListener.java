@@ -1,0 +1,24 @@
+package com.dratefen.setting;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+final class RegisterStaffConfirmListener
+  implements DialogInterface.OnClickListener
+{
+
+        RegisterStaffConfirmListener(RegisterStaff registerstaff) {
+                staff = registerstaff;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialoginterface, int position) {
+                Log.i("ocl  >>>", "here");
+                // access$1500 runs before the box is ticked, so accepting in the dialog counts as
+                // agreeing.
+                RegisterStaff.access$1500(staff);
+                staff.agreementCheck.setChecked(true);
+        }
+
+     final RegisterStaff staff;
+}

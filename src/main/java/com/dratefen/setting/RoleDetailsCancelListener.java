@@ -1,0 +1,18 @@
+package com.dratefen.setting;
+
+import android.view.View;
+
+final class RoleDetailsCancelListener implements android.view.View.OnClickListener {
+
+    RoleDetailsCancelListener(authRoleDetails authroledetails) {
+        details = authroledetails;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        authRoleDetails.access$1700(details);
+    }
+
+    final authRoleDetails details;
+}

@@ -1,0 +1,57 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+final class RoleDetailsHandler extends Handler
+{
+    RoleDetailsHandler(authRoleDetails authroledetails) {
+        details = authroledetails;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 1:
+            authRoleDetails.access$1100(details);
+            break;
+        case 2:
+            authRoleDetails.access$1200(details);
+            break;
+        case 5:
+            if(details.progressDialog != null && details.progressDialog.isShowing())
+                details.progressDialog.dismiss();
+            break;
+        case 6:
+        {
+            authRoleDetails.access$1200(details);
+            String s = (String)message.obj;
+            if(!TextUtils.isEmpty(s))
+                Toast.makeText(details.context, s, 1).show();
+            Intent intent = new Intent();
+            intent.putExtra("operType", "1");
+            details.setResult(6, intent);
+            details.finish();
+            break;
+        }
+        case 7:
+            authRoleDetails.access$1200(details);
+            Toast.makeText(details.context, message.getData().getString("msg"), 1).show();
+            break;
+        case 41:
+            authRoleDetails.access$1200(details);
+            Toast.makeText(details, "角色已存在!", 1).show();
+            break;
+        default:
+            break;
+        }
+    }
+
+    final authRoleDetails details;
+
+}

@@ -1,0 +1,28 @@
+package com.dratefen.setting;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckedTextView;
+
+/**
+ * Toggles the tapped row and records its state by position in checkedStates.
+ */
+final class RoleItemClickListener implements AdapterView.OnItemClickListener {
+	final ManageAuth auth;
+
+	RoleItemClickListener(ManageAuth auth) {
+		this.auth = auth;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		CheckedTextView ctv = ((CheckedTextView) view
+				.findViewById(R.id.nameText));
+		ctv.toggle();
+		boolean ischeck = ctv.isChecked();
+		auth.checkedStates.put(position, ischeck);
+		// moduleAdapter must already exist here, or the refresh throws.
+		auth.moduleAdapter.notifyDataSetChanged();
+	}
+}

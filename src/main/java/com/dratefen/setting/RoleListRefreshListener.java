@@ -1,0 +1,17 @@
+package com.dratefen.setting;
+
+import android.view.View;
+
+final class RoleListRefreshListener implements android.view.View.OnClickListener {
+    RoleListRefreshListener(authRoleList authrolelist) {
+        list = authrolelist;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        authRoleList.access$2400(list);
+    }
+
+    final authRoleList list;
+}

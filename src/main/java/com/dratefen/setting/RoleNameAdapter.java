@@ -1,0 +1,57 @@
+package com.dratefen.setting;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dratefen.business.data.UMRole;
+
+final class RoleNameAdapter extends BaseAdapter {
+    private RoleNameAdapter(authEmployeeSetting1 authemployeesetting1) {
+        setting = authemployeesetting1;
+    }
+    RoleNameAdapter(authEmployeeSetting1 authemployeesetting1, byte byte0) {
+        this(authemployeesetting1);
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return setting.roles.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        return setting.roles.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        ItemViewHolder itemviewholder;
+        if(view == null)
+        {
+            view = setting.getLayoutInflater().inflate(0x7f03000d, null);
+            itemviewholder = new ItemViewHolder(setting, (byte)0);
+            itemviewholder.label = (TextView)view.findViewById(0x7f0a006c);
+            view.setTag(itemviewholder);
+        } else
+        {
+            itemviewholder = (ItemViewHolder)view.getTag();
+        }
+        UMRole umrole = (UMRole)setting.roles.get(i);
+        itemviewholder.label.setText(umrole.getRoleName());
+        System.out.println((new StringBuilder("position---")).append(i).append("---").append(umrole.getRoleName()).toString());
+        return view;
+    }
+
+    final authEmployeeSetting1 setting;
+}

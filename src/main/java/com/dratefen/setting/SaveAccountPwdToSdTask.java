@@ -1,0 +1,40 @@
+package com.dratefen.setting;
+
+import android.os.Environment;
+
+import com.dratefen.utils.StorageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class SaveAccountPwdToSdTask implements Runnable {
+    final ChangePwd changePwd;
+    private final String content;
+
+    SaveAccountPwdToSdTask(ChangePwd changePwd, String content) {
+        this.changePwd = changePwd;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        if (StorageUtils.isExternalStorageMounted()) {
+            File sddir;
+            sddir = new File(Environment.getExternalStorageDirectory() +
+                    "/mcs/");
+            if (!sddir.exists()) {
+                sddir.mkdirs();
+            }
+            try {
+                System.out.println("saveAccountPwdforSD1");
+                File file = new File(sddir, "aap.txt");
+                FileOutputStream outStream = new FileOutputStream(file);
+                outStream.write(content.getBytes());
+                outStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dratefen.setting;
+
+import android.os.Environment;
+
+import com.dratefen.business.data.M2Account;
+import com.dratefen.utils.AccountUtils;
+import com.dratefen.utils.StorageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class SaveAccountTxtTask implements Runnable {
+    final ChangePwd changePwd;
+    private final String content;
+
+    SaveAccountTxtTask(ChangePwd changePwd, String content) {
+        this.changePwd = changePwd;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        AccountUtils  utils = new AccountUtils();
+        //取出当前账户信息
+        M2Account currentAccount =utils.loadSavedAccount(changePwd.context );
+        if (StorageUtils.isExternalStorageMounted()) {
+            File sddir;
+            sddir = new File(Environment.getExternalStorageDirectory() +
+                    "/mcs/"+currentAccount.MerchantID+"/");
+            if (!sddir.exists()) {
+                sddir.mkdirs();
+            }
+            try {
+                File file = new File(sddir, "account.txt");
+                FileOutputStream outStream = new FileOutputStream(file);
+                outStream.write(content.getBytes());
+                outStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

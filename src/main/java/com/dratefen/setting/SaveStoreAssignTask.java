@@ -1,0 +1,62 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.dratefen.business.database.StoreDB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SaveStoreAssignTask implements Runnable {
+    SaveStoreAssignTask(authEmployeeSetting1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Looper.prepare lets this worker thread create the toasts below.
+        Looper.prepare();
+        //封装对象
+        StoreSearchItems storeSearchItems = new StoreSearchItems();
+        //封装数据集合
+        List<StoreItem> items = new ArrayList<StoreItem>();
+        //封装主数据信息
+        storeSearchItems.UserId = activity.staff.getUserID();
+        // selectionMap keys are indices into stores. Only positions explicitly marked true are
+        // saved.
+        for (int i = 0; i < activity.stores.size(); i++) {
+            // Untouched positions have no entry, and unboxing that null in the next check would
+            // throw.
+            if (activity.selectionMap.get(i) == null) {
+                continue;
+            }
+            if (activity.selectionMap.get(i)) {
+                StoreItem storeItem = new StoreItem();
+                storeItem.StoreId = activity.stores.get(i).getStoreID();
+                storeItem.Lstoreid = activity.stores.get(i).getLStoreID();
+                System.out.println("LStoreID--"+storeItem.Lstoreid);
+                System.out.println("empStoreOperator.StoreID------" + storeItem.StoreId);
+                items.add(storeItem);
+            }
+        }
+        //封装数据信息
+        storeSearchItems.Items = items;
+        // The items and the wrapper carrying UserId are written to the local store database. On
+        // success, result 66 closes the screen.
+        if (StoreDB.D(activity.context).insertUermapStore(items, storeSearchItems)) {
+            Toast.makeText(activity.context, "分配门店成功!", Toast.LENGTH_LONG).show();
+            activity.uiHandler.sendEmptyMessage(2);
+            Intent intent = new Intent();
+            activity.setResult(66, intent);
+            activity.finish();
+        } else {
+            // On failure, the screen stays open with its current selection.
+            Toast.makeText(activity.context, "分配门店失败!", Toast.LENGTH_LONG).show();
+        }
+        Looper.loop();
+    }
+
+    final authEmployeeSetting1 activity;
+}

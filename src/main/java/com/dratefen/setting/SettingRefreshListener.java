@@ -1,0 +1,17 @@
+package com.dratefen.setting;
+
+import android.view.View;
+
+final class SettingRefreshListener implements android.view.View.OnClickListener {
+    SettingRefreshListener(authEmployeeSetting1 authemployeesetting1) {
+        setting = authemployeesetting1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        authEmployeeSetting1.access$2800(setting);
+    }
+
+    final authEmployeeSetting1 setting;
+}

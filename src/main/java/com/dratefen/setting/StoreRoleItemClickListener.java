@@ -1,0 +1,25 @@
+package com.dratefen.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+// 角色选择
+final class StoreRoleItemClickListener implements AdapterView.OnItemClickListener {
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        // The clicked index is kept on the activity. The role list then opens in Select mode with
+        // request code 1.
+        activity.selectedRoleIndex = position;
+        Intent intent = new Intent(activity.context, authRoleList.class);
+        intent.putExtra("operType", "Select");
+        activity.startActivityForResult(intent, 1);
+    }
+
+    StoreRoleItemClickListener(authEmployeeSetting1 activity) {
+        this.activity = activity;
+    }
+
+    final authEmployeeSetting1 activity;
+}

@@ -1,0 +1,18 @@
+package com.dratefen.update;
+
+import android.content.DialogInterface;
+
+final class UpdateCancelListener
+    implements DialogInterface.OnClickListener
+{
+    final UpdateChecker owner;
+
+    UpdateCancelListener(UpdateChecker checker) {
+        owner = checker;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();                               // 取消。
+    }
+}

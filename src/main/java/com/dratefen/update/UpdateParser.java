@@ -1,0 +1,4 @@
+package com.dratefen.update;
+
+public final class UpdateParser {
+}
