@@ -11,8 +11,8 @@ import android.view.View;
 
 public class BaseActivity extends Activity implements View.OnClickListener{
 	public final Handler handler = new StateHandler(this,Looper.getMainLooper());
-	protected ProgressDialog progressDialog;
-	private  Context context;
+	public ProgressDialog progressDialog;
+	public Context context;
 	private final int msgStart = 1;
 	private final int msgRetry = 4;
 	private boolean enabled = true;

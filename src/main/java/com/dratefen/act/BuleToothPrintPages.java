@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -95,7 +97,7 @@ public class BuleToothPrintPages extends Activity implements View.OnClickListene
 		viewPager.setCurrentItem(0);
 		rootLayout.addView(viewPager, lp_ll);
 
-		if (NetworkUtils.isNetworkConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 取当前登录用户
 			AccountUtils accUtil = new AccountUtils();
 			M2Account currAccount = accUtil.loadSavedAccount(this);

@@ -42,7 +42,7 @@ final class DeleteSheetTask implements Runnable
 		HttpResultObject ho = null;
 		if (listener.activity.intentType.equals("stock_check"))
 		{
-			if (NetworkUtils.isNetworkConnected(listener.activity) && listener.activity.checkSheet.getSID() > 0)
+			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.checkSheet.getSID() > 0)
 			{
 				ho = InventoryCheckApi.Api(listener.activity).deleteInventoryCheck(sids, listener.activity.merchantId);
 			}
@@ -61,7 +61,7 @@ final class DeleteSheetTask implements Runnable
 		}
 		else if (listener.activity.intentType.equals("stock_move"))
 		{
-			if (NetworkUtils.isNetworkConnected(listener.activity) && listener.activity.transferSheet.getSID() > 0)
+			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.transferSheet.getSID() > 0)
 			{
 
 				ho = InventoryTransApi.Api(listener.activity).deleteInventoryMove(sids, listener.activity.merchantId);

@@ -25,13 +25,13 @@ final class LoadCategoriesTask implements Runnable{
         DictionaryCategory dc = new DictionaryCategory();
         dc.TypeID = 1;
         // Online the categories come from the server; offline they come from the local database.
-        if (NetworkUtils.isNetworkConnected(activity.context))
+        if (NetworkUtils.isNetworkAvailable(activity.context))
         {
         	activity.categories = AccountApi.Api(activity.context).getCategorylistData(dc);
         }
         else
         {
-        	activity.categories = UMerchantDB.D(activity.context).queryCategorys();
+        	activity.categories = UMerchantDB.getInstance(activity.context).queryCategorys();
         }
         // A null result from either source counts as failure.
         if (activity.categories != null) {

@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;

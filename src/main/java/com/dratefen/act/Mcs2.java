@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -189,7 +191,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 	// Builds one module grid per position tag, showing only the modules the account has.
 	static void loadModuleGrids(Mcs2 mcs, Context context) {
 		new AccountUtils();
-		List<M2Module> modules = AccountUtils.loadModules(context);
+		List<M2Module> modules = AccountUtils.loadModuleList(context);
 		mcs.moduleNames = new ArrayList<>();
 		// A null or empty module list leaves moduleNames empty, so no grid item passes the filter
 		// below.

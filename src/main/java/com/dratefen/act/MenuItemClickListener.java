@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;

@@ -21,7 +21,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 final class ModuleListLoader implements Runnable {
     final LoginActivity activity;
@@ -46,13 +46,13 @@ final class ModuleListLoader implements Runnable {
 		List<UModule> allModuleList = null;
 		List<M2Module> allM2Module = new ArrayList<M2Module>();
 		if(m2account.getIsMerchant()){
-			ProductDB productDB = ProductDB.D(activity.context);
+			ProductDB productDB = ProductDB.getInstance(activity.context);
 			allModuleList = productDB.getModeName();
 		}else{
-			UMUserMapRoleDB userRoleDB = UMUserMapRoleDB.D(activity.context);
+			UMUserMapRoleDB userRoleDB = UMUserMapRoleDB.getInstance(activity.context);
 			UMRole uMRole = userRoleDB.getLroleID(m2account.UserID);
 			if(uMRole != null){
-				UModuleDB uModuleDB = UModuleDB.D(activity.context);
+				UModuleDB uModuleDB = UModuleDB.getInstance(activity.context);
 				allModuleList = uModuleDB.GetModuleByMRole11(uMRole);
 			}
 		}

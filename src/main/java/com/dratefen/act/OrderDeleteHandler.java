@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;

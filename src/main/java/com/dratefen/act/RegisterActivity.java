@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -41,7 +43,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.List;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class RegisterActivity extends Activity implements
 		View.OnClickListener {
@@ -85,7 +87,7 @@ public class RegisterActivity extends Activity implements
 	static void saveAccount(RegisterActivity activity, M2Account account) {
 		if (account != null) {
 			new AppDeclare();
-			AppDeclare.setMerchantID(account.getMerchantID());
+			AppDeclare.setMerchantId(account.getMerchantID());
 			Log.i("登录12345>>>>", "登录成功");
 			try {
 				SharedPreferences accountPref = activity.getSharedPreferences(

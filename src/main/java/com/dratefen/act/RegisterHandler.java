@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;

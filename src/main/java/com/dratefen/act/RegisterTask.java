@@ -86,12 +86,12 @@ final class RegisterTask
         this.activity.account.Mobile = "";
       RegisterActivity.saveLocalAccount(this.activity, this.activity.account);
       Context localContext1 = this.activity.context;
-      UPassportDB localUPassportDB = UPassportDB.D(localContext1);
+      UPassportDB localUPassportDB = UPassportDB.getInstance(localContext1);
       long l3 = this.activity.account.MerchantID;
       long l4 = this.activity.dictId;
       localUPassportDB.insertDictionCategory(l3, l4);
       Context localContext2 = this.activity.context;
-      StoreDB localStoreDB = StoreDB.D(localContext2);
+      StoreDB localStoreDB = StoreDB.getInstance(localContext2);
       M2Account localM2Account1 = this.activity.account;
       localStoreDB.insertDefaultStore(localM2Account1);
     }

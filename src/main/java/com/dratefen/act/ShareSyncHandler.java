@@ -68,7 +68,7 @@ final class ShareSyncHandler extends Handler
             + "/temp/mcs.db", StorageUtils.getAppDir(activity.context2) + activity.account.MerchantID + "/mcs.db");
             activity.rebuildDatabaseObject();
 
-            if (NetworkUtils.isNetworkConnected(activity))
+            if (NetworkUtils.isNetworkAvailable(activity))
             {
                 // Posting code 35 runs the update check after this message has been handled.
                 activity.syncHandler.sendEmptyMessageDelayed(35, 0);// 有网络时检查版本更新

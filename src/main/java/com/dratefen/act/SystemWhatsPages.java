@@ -1,5 +1,7 @@
 package com.dratefen.act;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +145,7 @@ public class SystemWhatsPages extends Activity implements View.OnClickListener {
 		this.viewPager.setCurrentItem(0);
 		this.rootLayout.addView(this.viewPager, param);
 
-		if (NetworkUtils.hasNetwork(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			AccountUtils accountUtils = new AccountUtils();
 			M2Account account = AccountUtils.loadSavedAccount(this);
 			AppDeclare appdec = new AppDeclare();

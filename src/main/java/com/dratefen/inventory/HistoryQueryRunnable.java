@@ -51,15 +51,15 @@ final class HistoryQueryRunnable implements Runnable {
 						// sheets do not remain.
 						if(activity.recentlyDeleted){
 							activity.allSheets = new ArrayList<MStockCheckSheet>();
-							activity.buildHeaderData();
+							InventoryCheckHistory.clearRecentlyDeleted(activity);
 						}
 						// Each new page is appended to the sheets already loaded.
 						for (MStockCheckSheet ms : sheets) {
 							activity.allSheets.add(ms);	
 						}
-						activity.reLoadData(activity.allSheets);
+						InventoryCheckHistory.showSheets(activity, activity.allSheets);
 					}else{
-						activity.reLoadData(sheets);
+						InventoryCheckHistory.showSheets(activity, sheets);
 					}
 				}else{
 					// Nothing returned. Message 5 clears the loading flag and removes the footer.

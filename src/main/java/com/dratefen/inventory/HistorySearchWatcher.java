@@ -32,7 +32,7 @@ final class HistorySearchWatcher implements TextWatcher {
 					activity.search.getCreatedBy());
 			
 			activity.isSearch = false;
-			activity.reLoadData(activity.allSheets);
+			InventoryCheckHistory.showSheets(activity, activity.allSheets);
 		}
 		// Runs on every change, including a clear, and replaces rows off the UI thread. Message 16
 		// then rebuilds the adapter.
@@ -46,20 +46,19 @@ final class HistorySearchWatcher implements TextWatcher {
 		// has run, no filtering happens.
 		if (!TextUtils.isEmpty(filter) && activity.loadedSheets != null && activity.loadedSheets.size()>0) {
 			List<MStockCheckSheet> searchResult = new ArrayList<MStockCheckSheet>();
+			for (MStockCheckSheet sheet : activity.loadedSheets) {
+				MStockCheckSheetItem item = sheet.getSheetItemViews().get(0);
+				// 判断是否符合过滤条件
+				if (item!=null && item.getCTypeName().contains(filter) || item.getProductName().contains(filter) ) {
+					searchResult.add(sheet);
+				}
+			}
 			
 			if(searchResult.size()>0){
 				InventoryCheckHistory.totalCount= searchResult.size();
-				for (MStockCheckSheet sheet : activity.loadedSheets) {
-					MStockCheckSheetItem item = sheet.getSheetItemViews().get(0);
-					// 判断是否符合过滤条件
-					if (item!=null && item.getCTypeName().contains(filter) || item.getProductName().contains(filter) ) {
-						searchResult.add(sheet);
-					}
-				}
-				InventoryCheckHistory.totalCount= searchResult.size();
 				// While isSearch is true, the scroll listener requests no further pages.
 				activity.isSearch = true;
-				activity.reLoadData(searchResult);
+				InventoryCheckHistory.showSheets(activity, searchResult);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.dratefen.myhttpimage.ImageLoader;
 import java.util.HashMap;
 
 /**
- * List adapter over activity.productItems, where each row is a map of string product fields.
+ * List adapter over activity.itemRows, where each row is a map of string product fields.
  */
 final class InOutProductAdapter extends BaseAdapter {
 	final InventoryInOut activity;
@@ -39,12 +41,12 @@ final class InOutProductAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.productItems.size();
+		return activity.itemRows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.productItems.get(position);
+		return activity.itemRows.get(position);
 	}
 
 	@Override
@@ -62,7 +64,7 @@ final class InOutProductAdapter extends BaseAdapter {
 		if (null == convertView) {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.item_inoutlist, null);
-			holder = new ItemViewHolder(this);
+			holder = new ItemViewHolder(this, (byte) 0);
 			holder.nameText = (TextView) view
 					.findViewById(R.id.inout_check_product_desc);
 			holder.codeText = (TextView) view
@@ -86,7 +88,7 @@ final class InOutProductAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ItemViewHolder) view.getTag();
 		}
-		HashMap<String, String> row = (HashMap<String, String>) activity.productItems
+		HashMap<String, String> row = (HashMap<String, String>) activity.itemRows
 				.get(position);
 		// Reset to the placeholder first, so a recycled row never shows the previous row's image
 		// while the new one loads.

@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -22,22 +24,22 @@ final class InventoryCheckHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadProducts();
+			InventoryCheck.showLoading(activity);
 			break;
 		// Sent by InventoryCheckUploader once the sheet has been stored.
 		case 2:
-			activity.closeProgress();
-			activity.resetForm();
+			InventoryCheck.hideLoading(activity);
+			InventoryCheck.clearProductFields(activity);
 			break;
 		case 4:
 			Toast.makeText(activity, R.string.no_network, 1).show();
 			break;
 		case 5:
-			activity.closeProgress();
+			InventoryCheck.hideLoading(activity);
 			break;
 		// msg.obj must be an M2Product. Its quantity is shown rounded to two decimals.
 		case 12:
-			activity.closeProgress();
+			InventoryCheck.hideLoading(activity);
 			M2Product product = (M2Product) msg.obj;
 			System.out.println("ProductID--" + product.ProductID);
 			if (product != null) {
@@ -51,13 +53,13 @@ final class InventoryCheckHandler extends Handler {
 
 			break;
 		case 13:
-			activity.closeProgress();
+			InventoryCheck.hideLoading(activity);
 			Toast.makeText(activity, R.string.product_load_failed, 1).show();
 			break;
 		// Shows the loading message before the product list is reloaded.
 		case 21:
 			activity.summaryView.setText(R.string.msg_loading_stock);
-			activity.loadProducts();
+			InventoryCheck.showLoading(activity);
 			break;
 		default:
 			break;

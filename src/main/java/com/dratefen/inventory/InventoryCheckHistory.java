@@ -148,7 +148,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     }
 
     static void startBackgroundTask(InventoryCheckHistory history) {
-        new Thread(new HistoryBackgroundTask(history)).start();
+        new Thread(new SheetLoadRunnable(history)).start();
     }
 
     static void hideLoading(InventoryCheckHistory history) {

@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -28,10 +30,10 @@ final class InventoryCheckHistoryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadHistory();
+			InventoryCheckHistory.showLoading(activity);
 			break;
 		case 2:
-			activity.closeProgress();
+			InventoryCheckHistory.hideLoading(activity);
 			break;
 		case 4:
 			Toast.makeText(activity, R.string.no_network, 1).show();
@@ -39,7 +41,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 		// A page load returned nothing. The loading flag is cleared and the load-more footer is
 		// removed.
 		case 5:
-			activity.closeProgress();
+			InventoryCheckHistory.hideLoading(activity);
 			
 			activity.loading = false;
 			activity.listView.removeFooterView(activity.footerView);
@@ -65,7 +67,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 				for (MStockCheckSheet msheet : loadedSheets) {
 					List<MStockCheckSheetItem> sheetItems = msheet.getSheetItemViews();
 					if(sheetItems != null && sheetItems.size() > 0){
-						HashMap<String, Object> map = new HashMap<String, Object>();
+						HashMap<String, String> map = new HashMap<String, String>();
 						sheetItems.get(0).getCType();
 						String ctype = sheetItems.get(0).getCTypeName();
 						map.put("status", ctype);
@@ -78,10 +80,10 @@ final class InventoryCheckHistoryHandler extends Handler {
 						activity.rows.add(map);
 					}
 				}
-				activity.accessoryData();
-				activity.showRows();
+				InventoryCheckHistory.startBackgroundTask(activity);
+				InventoryCheckHistory.refreshList(activity);
 				Log.i("myArrayList+++++++++++++++++++++++++",String.valueOf(activity.rows)+"");
-				activity.closeProgress();
+				InventoryCheckHistory.hideLoading(activity);
 					
 				}else{
 					// An empty result keeps the previous rows and only drops the footer.

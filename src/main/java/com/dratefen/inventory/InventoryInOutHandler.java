@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -22,19 +24,19 @@ final class InventoryInOutHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadData();
+			activity.showLoading();
 			break;
 		// Sent by StockInUploader and StockOutUploader after the sheet is stored.
 		case 2:
-			activity.closeProgress();
-			activity.resetForm();
+			activity.hideLoading();
+			activity.resetSheet();
 			Toast.makeText(activity, activity.getString(R.string.stock_operation_success), 1).show();
 			break;
 		case 4:
 			Toast.makeText(activity, R.string.no_network, 1).show();
 			break;
 		case 5:
-			activity.closeProgress();
+			activity.hideLoading();
 			Toast.makeText(activity, activity.getString(R.string.stock_operation_failed), 1).show();
 			break;
 		case 6: {
@@ -45,7 +47,7 @@ final class InventoryInOutHandler extends Handler {
 			break;
 		}
 		case 12:
-			activity.closeProgress();
+			activity.hideLoading();
 			// msg.obj must be an M2Product. It is added to selectedProducts before the null check.
 			activity.product = (M2Product) msg.obj;
 			activity.selectedProducts.add(activity.product);
@@ -62,7 +64,7 @@ final class InventoryInOutHandler extends Handler {
 			activity.priceEdit.setText(CommonUtils.roundTo2Decimals(activity.product.getPriceCost()));
 			break;
 		case 13:
-			activity.closeProgress();
+			activity.hideLoading();
 			Toast.makeText(activity, 2131427462, 1).show();
 			break;
 		// Codes 15 and 16 only report quantity problems and leave the form as it is.

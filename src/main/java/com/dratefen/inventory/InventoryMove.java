@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -132,7 +134,7 @@ public class InventoryMove extends Activity implements OnClickListener{
 				if (!TextUtils.isEmpty(scanResult)) {
 					// The barcode is looked up against the source store's stock, so the from-store
 					// ids must already be set.
-					new ProductLookupThread(InventoryMove.this,resultHandler,scanResult,fromStoreId,fromLStoreId,merchantId,merchantAccount,isMerchant)
+					new ProductLookupThread(InventoryMove.this,new MoveHandler(InventoryMove.this),scanResult,fromStoreId,fromLStoreId,merchantId,merchantAccount,isMerchant)
 					.start();
 				}
 			} catch (Exception e1) {

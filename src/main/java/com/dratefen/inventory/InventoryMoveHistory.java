@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,6 +30,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratefen.act.OrderDetails;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.MStockTransferSheet;
 import com.dratefen.business.search.InventorySearch;
@@ -189,7 +192,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 	}
 
 	void startHistoryTask() {
-		new Thread(new MoveHistoryTask(this)).start();
+		new Thread(new MoveHistoryPreloader(this)).start();
 	}
 
 	void showProgress() {
@@ -345,8 +348,9 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 				if (tranfSheet != null) {
 					Intent intent = new Intent(
 							InventoryMoveHistory.this,
-							InventoryMoveDetail.class);
-					intent.putExtra("transfer_sheet", tranfSheet);
+							OrderDetails.class);
+					intent.putExtra("intentType", "stock_move");
+					intent.putExtra("stock_move", tranfSheet);
 					intent.putExtra("select_from", "inventory_move_history");
 					startActivityForResult(intent, deleteRequestCode);
 				}
@@ -354,24 +358,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 			
 		}
 	};
-	Handler handler=new Handler(){
-
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg!=null) {
-				if (msg.what==0) {
-					hideProgress();
-				}else if (msg.what==1) {
-					showProgress();
-				}else if (msg.what==6) {
-					hideProgress();
-					refreshList();
-				}
-			}
-			super.handleMessage(msg);
-		}
-		
-	};
+	Handler handler=new MoveHistoryHandler(this);
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {

@@ -20,16 +20,16 @@ final class MoveHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			InventoryMove.showProgress(move);
+			move.showProgress();
 			break;
 
 		case 5:
-			InventoryMove.dismissProgress(move);
+			move.hideProgress();
 			Toast.makeText(move, 2131427464, 1).show();
 			break;
 
 		case 12:
-			InventoryMove.dismissProgress(move);
+			move.hideProgress();
 			// A null product leaves the product field's text as it was.
 			move.product = (M2Product) msg.obj;
 			if (move.product != null) {
@@ -39,16 +39,16 @@ final class MoveHandler extends Handler {
 			break;
 
 		case 13:
-			InventoryMove.dismissProgress(move);
+			move.hideProgress();
 			Toast.makeText(move, 2131427462, 0).show();
 			break;
 
 		// Submit finished: reset the sheet, reload the list and clear every input with its hint so
 		// the next move starts empty.
 		case 2:
-			InventoryMove.dismissProgress(move);
-			InventoryMove.resetMoveSheet(move);
-			InventoryMove.refreshMoveList(move);
+			move.hideProgress();
+			move.clearFromStore();
+			move.clearToStore();
 			move.product = null;
 			move.productView.setText("");
 			move.productView.setHint(2131427476);

@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -66,8 +68,8 @@ final class MoveHistoryHandler extends Handler {
 						history.rows.add(row);
 					}
 				}
-				history.refreshRows();
-				history.updateFooter();
+				history.refreshList();
+				history.toggleFooter();
 			}
 			break;
 		}

@@ -32,11 +32,11 @@ final class MoveHistoryLoader implements Runnable {
 			history.searchRequest.PageSize = 20;
 			history.searchRequest.PageIndex = history.pageIndex;
 		}
-		final List<MStockTransferSheet> newSheets = MStockTransferSheetDB.getInstance(history).GetTranssByUmerchant(
+		final List<MStockTransferSheet> newSheets = MStockTransferSheetDB.D(history).GetTranssByUmerchant(
 				history.searchRequest.MerchantID, history.searchRequest.getCreatedBy(), history.searchRequest.IsMerchant,
 				history.searchRequest.PageIndex, history.searchRequest.PageSize);
 		if (newSheets != null && newSheets.size() > 0) {
-			history.totalCount = MStockTransferSheetDB.getInstance(history).getCount(
+			history.totalCount = MStockTransferSheetDB.D(history).getCount(
 					history.searchRequest.MerchantID, history.searchRequest.IsMerchant,
 					history.searchRequest.getCreatedBy());
 			if (history.isSearching) {
@@ -46,7 +46,7 @@ final class MoveHistoryLoader implements Runnable {
 				// removed sheets disappear.
 				if (history.hasDeleted) {
 					history.loadedSheets = new ArrayList<MStockTransferSheet>();
-					history.resetSheets();
+					history.clearDeletedFlag();
 				}
 
 				// Pages accumulate. For example, page 3 leaves up to 60 sheets loaded.

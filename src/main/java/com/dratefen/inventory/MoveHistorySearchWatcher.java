@@ -1,5 +1,7 @@
 package com.dratefen.inventory;
 
+
+import com.dratefen.R;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -30,14 +32,13 @@ final class MoveHistorySearchWatcher implements TextWatcher {
 
 		if (null != history.sheetCache && history.sheetCache.size() > 0) {
 			List<MStockTransferSheet> searchSheets = new ArrayList<MStockTransferSheet>();
+			for (MStockTransferSheet sheet : history.sheetCache) {
+				// Only the first item's product name is checked, and contains matches
+				// case-sensitively.
+				if (sheet.getSheetItemViews().get(0).getProductName().contains(search))
+					searchSheets.add(sheet);
+			}
 			if (searchSheets.size() > 0) {
-				for (MStockTransferSheet sheet : history.sheetCache) {
-					// Only the first item's product name is checked, and contains matches
-					// case-sensitively.
-					if (sheet.getSheetItemViews().get(0).getProductName().contains(search))
-						searchSheets.add(sheet);
-				}
-
 				history.totalCount = searchSheets.size();
 				history.isSearching = true;
 				history.showSheets(searchSheets);
@@ -54,7 +55,7 @@ final class MoveHistorySearchWatcher implements TextWatcher {
 		// When the input is cleared, recount from the database, leave search mode, show the
 		// already loaded sheets again and put the count back into the hint.
 		if (TextUtils.isEmpty(s)) {
-			history.totalCount = MStockTransferSheetDB.getInstance(history).getCount(
+			history.totalCount = MStockTransferSheetDB.D(history).getCount(
 					history.searchRequest.MerchantID, history.searchRequest.IsMerchant,
 					history.searchRequest.getCreatedBy());
 			history.isSearching = false;

@@ -14,7 +14,7 @@ final class PanDianLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.rows =  ProductDB.D(activity).getPanDian(activity.merchantId,activity.searchText.getText().toString());
+		activity.rows =  ProductDB.getInstance(activity).getPanDian(activity.merchantId,activity.searchText.getText().toString());
 				activity.uiHandler.sendEmptyMessage(16);
 	}
 }

@@ -16,7 +16,7 @@ final class PanDianSearchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		searchWatcher.activity.rows =  ProductDB.D(
+		searchWatcher.activity.rows =  ProductDB.getInstance(
 				searchWatcher.activity).getPanDian(searchWatcher.activity.merchantId,s.toString());
 		// rows is swapped on this thread. The list only changes once the handler processes message
 		// 16.

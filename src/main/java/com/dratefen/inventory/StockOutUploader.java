@@ -24,7 +24,7 @@ final class StockOutUploader implements Runnable {
 			result = MStockOutSheetApi.Api(activity.getApplicationContext()).addmMStockOutSheet(activity.outSheet);
 		}
 	
-		MStockOutSheetDB.D(activity).operDB("create_product",result,activity.outSheet);
+		MStockOutSheetDB.getInstance(activity).operDB("create_product",result,activity.outSheet);
 		// Message 2 closes the progress dialog, resets the form and shows the success toast.
 		activity.handler.sendEmptyMessageDelayed(2, 1);
 	}

@@ -17,7 +17,7 @@ final class SubmitMoveRunnable implements Runnable {
 		HttpResultObject result = null;
 
 		// Offline, result stays null and the sheet is still passed to the local database.
-		if (NetworkUtils.isConnected(move))
+		if (NetworkUtils.isNetworkAvailable(move))
 			result = InventoryTransApi.Api(move).addInventoryMove(
 					move.transferSheet);
 		else

@@ -18,7 +18,7 @@ final class AddSubCategoryClickListener implements OnClickListener {
 		// Names that are only whitespace are refused. This button passes type 1; handler code 6
 		// clears nameInput after the save.
 		if (!TextUtils.isEmpty(activity.nameInput.getText().toString().trim())) {
-			activity.saveCategory(1);
+			ProductCategory2.saveCategory(activity, 1);
 		} else {
 			Toast toast = Toast.makeText(activity.context, "分类名不能为空",  Toast.LENGTH_LONG);
 			toast.show();

@@ -18,7 +18,7 @@ final class AddTopCategoryClickListener implements OnClickListener {
 		// Names that are only whitespace are refused here; this button passes type 0 to
 		// saveCategory.
 		if (!TextUtils.isEmpty(activity.parentNameInput.getText().toString().trim())) {
-			activity.saveCategory(0);
+			ProductCategory2.saveCategory(activity, 0);
 		} else {
 			Toast toast = Toast.makeText(activity.context, "分类名不能为空",  Toast.LENGTH_LONG);
 			toast.show();

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -368,11 +370,11 @@ public class CategoryEdit
     }
 
     /**
-     * Runs CategorySyncTask on a worker thread. Without a network, only message 4 is posted.
+     * Runs CategoryDetailLoadTask on a worker thread. Without a network, only message 4 is posted.
      */
     static void startSyncTask(CategoryEdit edit) {
         if (NetworkUtils.isNetworkAvailable(edit)) {
-            new Thread(new CategorySyncTask(edit)).start();
+            new Thread(new CategoryDetailLoadTask(edit)).start();
         } else {
             edit.handler2.sendEmptyMessageDelayed(4, 1L);
         }

@@ -68,8 +68,8 @@ final class CategoryEditHandler extends Handler {
 				owner.progressDialog2.dismiss();
 			}
 
-			owner.bindFromModelOfAllData();
-			owner.updateCategoryViews();
+			owner.refreshSecCategoryList();
+			CategoryEdit.restoreCategoryViews(owner);
 			break;
 		}
 

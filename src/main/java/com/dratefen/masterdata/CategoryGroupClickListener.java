@@ -21,7 +21,7 @@ final class CategoryGroupClickListener implements ExpandableListView.OnGroupClic
     }
 
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-        this.activity.clickedGroupPosition = groupPosition;
+        this.activity.selectedGroupIndex = groupPosition;
         // tableName and purchaseType must be non-null, because equals is called on them.
         if (this.activity.tableName.equals("Product")) {
             // In product mode, only a first group whose ID is -1 opens the product list. False

@@ -22,7 +22,7 @@ final class CategoryHandler extends Handler {
         // first.
         if (category.progressDialog.isShowing()) 
     	  category.progressDialog.dismiss();
-        Category.onLoadFinished(category);
+        Category.bindAdapter(category);
         break;
       case 4:
         if (category.progressDialog.isShowing())

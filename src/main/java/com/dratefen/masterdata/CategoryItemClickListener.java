@@ -14,10 +14,10 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The current input is saved before handleSubAdd, because the input is then overwritten
-		// with the clicked sub-category's name.
+		// The current input is saved before markEditingSecond, because the input is then
+		// overwritten with the clicked sub-category's name.
 		owner.tempCategoryName = owner.nameInput.getText().toString().trim();
-		owner.handleSubAdd();
+		CategoryEdit.markEditingSecond(owner);
 		owner.editIndex = position;
 		owner.titleText.setText("二级分类");
 		owner.secondLevelContainer.setVisibility(View.GONE);

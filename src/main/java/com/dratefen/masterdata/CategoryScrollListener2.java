@@ -19,7 +19,7 @@ final class CategoryScrollListener2
     // lastSelectedGroup exceeds the adapter's group count.
     if ((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1) && (this.category.lastSelectedGroup > this.category.categoryAdapter.getGroupCount()))
     {
-      this.category.pageIndex = this.category.pageIndex + 1;
+      this.category.page = this.category.page + 1;
       this.category.categoryList.addFooterView(this.category.loadingLayout);
       this.category.loadData();
       // For purchase type "1202", every group is expanded again after loading.

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -27,21 +29,21 @@ final class CostDetailHandler extends Handler
     default:
       return;
     // Message 1 comes before background work starts. Every other case except 4 first calls
-    // access$1200.
+    // hideProgress.
     case 1:
-      CostManagerDetail.access$1100(this.detail);
+      this.detail.showProgress();
       return;
     case 4:
       Toast.makeText(this.detail.context, R.string.net_not_available_tip, Toast.LENGTH_LONG).show();
       return;
     case 5:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       Toast.makeText(this.detail.context, "操作失败", Toast.LENGTH_LONG).show();
       return;
     // Success carries an optional text in obj. The screen closes with result 101, passing
     // "delete_item" and the pay type back.
     case 6:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       String str7 = (String)paramMessage.obj;
       if (!TextUtils.isEmpty(str7))
         Toast.makeText(this.detail.context, str7, Toast.LENGTH_LONG).show();
@@ -53,13 +55,13 @@ final class CostDetailHandler extends Handler
       return;
     // Codes 7 and 24 read their text from the Bundle key "msg", not from obj.
     case 7:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     // Sent after a delete. It closes with the same result 101 as code 6, and the toast still shows
     // after finish.
     case 8:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       Intent localIntent1 = new Intent();
       localIntent1.putExtra("delete_item", this.detail.modified);
       localIntent1.putExtra("paytype", this.detail.payType);
@@ -68,12 +70,12 @@ final class CostDetailHandler extends Handler
       Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     case 24:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       String str6 = paramMessage.getData().getString("msg");
       Toast.makeText(this.detail.context, str6, Toast.LENGTH_LONG).show();
       return;
     case 41:
-      CostManagerDetail.access$1200(this.detail);
+      this.detail.hideProgress();
       Toast.makeText(this.detail.context, 2131428245, Toast.LENGTH_LONG).show();
       return;
     }

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -40,6 +42,14 @@ public class CostManagerDetail extends Activity implements View.OnClickListener 
 	private String intentType;
 	boolean modified;
 	CostManagerDetail context;
+
+	void showProgress() {
+		progressLayout.setVisibility(View.VISIBLE);
+	}
+
+	void hideProgress() {
+		progressLayout.setVisibility(View.GONE);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ final class CostManagerHandler extends Handler {
 			owner.showLoading();
 			break;
 		case 2:
-			owner.dismissLoading();
+			CostManager.hideLoading(owner);
 			break;
 		case 4:
 			Toast.makeText(owner.activity, 0x7f0b00fd, Toast.LENGTH_LONG)
@@ -34,13 +34,13 @@ final class CostManagerHandler extends Handler {
 			break;
 		}
 		case 6: {
-			owner.dismissLoading();
+			CostManager.hideLoading(owner);
 			owner.countText.setText("共 " + CostManager.lastRequestCode + " 条");
 			owner.adapter.notifyDataSetChanged();
 			break;
 		}
 		case 7: {
-			owner.dismissLoading();
+			CostManager.hideLoading(owner);
 			// temp.get(0) below needs a non-empty list. PayTypeFilterWatcher sends 7 only when
 			// size > 0.
 			List<PayType> temp = (List<PayType>) msg.obj;
@@ -49,17 +49,17 @@ final class CostManagerHandler extends Handler {
 			System.out.println("size--" + temp.size() + "--"
 					+ temp.get(0).Name);
 
-			owner.BindList(temp);
+			CostManager.showPayTypes(owner, temp);
 			break;
 		}
 
 		case 9: {
-			owner.dismissLoading();
+			CostManager.hideLoading(owner);
 			break;
 		}
 		case 13: {
 			List<PayType> result = (List<PayType>) msg.obj;
-			owner.BindList(result);
+			CostManager.showPayTypes(owner, result);
 			AppDeclare appDeclare = new AppDeclare();
 			// Here the count comes from AppDeclare.getStatus(), not from the list size.
 			owner.countText.setText("共 " + appDeclare.getStatus() + " 条");
@@ -70,7 +70,7 @@ final class CostManagerHandler extends Handler {
 			if (owner.adapter != null) {
 				owner.adapter.notifyDataSetChanged();
 			}
-			owner.dismissLoading();
+			CostManager.hideLoading(owner);
 			break;
 		}
 		default:

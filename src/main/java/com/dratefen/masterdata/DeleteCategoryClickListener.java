@@ -15,7 +15,7 @@ final class DeleteCategoryClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.deleteCategory();
+		ProductCategory2.deleteCategory(activity);
 	}
 
 }

@@ -34,7 +34,7 @@ final class DeletePartnerTask implements Runnable {
 					.deletePartner(entityIds);
 		}
 		}
-		ProductDB.D(confirmListener.partnerDetail).deletePartner(confirmListener.partnerDetail.partner);
+		ProductDB.getInstance(confirmListener.partnerDetail).deletePartner(confirmListener.partnerDetail.partner);
 
 		if(!NetworkUtils.isNetworkAvailable(confirmListener.partnerDetail.context4)||resultObject==null||!resultObject.Result){
 		// Queuing errors are swallowed; message 8 is sent either way.
@@ -49,7 +49,7 @@ final class DeletePartnerTask implements Runnable {
 		} catch (Exception e) {
 		}
 		}
-		confirmListener.partnerDetail.deleteDetail();
+		confirmListener.partnerDetail.markDeleted();
 		Message msg = confirmListener.partnerDetail.handler3.obtainMessage();
 		Bundle datas = new Bundle();
 		datas.putString("msg", "删除往来单位成功");

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -112,7 +114,7 @@ public class Partner extends Activity implements View.OnClickListener {
 	
 
 	//添加更多的视图的方法
-	private synchronized void appendItems(List<M2BPartner> partners){
+	synchronized void appendItems(List<M2BPartner> partners){
 		// A null or empty page leaves pageIndex unchanged, so the next load asks for the same page
 		// again.
 		if (null != partners && partners.size() > 0) {
@@ -122,6 +124,15 @@ public class Partner extends Activity implements View.OnClickListener {
 			pageIndex++;
 		}
 		Log.d("totaldata", String.valueOf(this.partners.size()));
+	}
+	
+	// 显示/隐藏加载进度
+	void showProgress() {
+		progressLayout.setVisibility(View.VISIBLE);
+	}
+
+	void hideProgress() {
+		progressLayout.setVisibility(View.GONE);
 	}
 	
 	//清空数据的方法
@@ -188,7 +199,7 @@ public class Partner extends Activity implements View.OnClickListener {
 	AbsListView.OnScrollListener scrollListener = new PartnerScrollListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new PartnerItemClickListener(this);
 	
-	private void setContactAdapter() {
+	void setContactAdapter() {
 		adapter = new PartnerListAdapter(this, partners);
 		listView.setAdapter(adapter);
 		// From here on firstLoad is false. Message 2 follows the adapter being attached.

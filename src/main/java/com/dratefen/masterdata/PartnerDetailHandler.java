@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -15,13 +17,13 @@ final class PartnerDetailHandler extends Handler {
 		switch (msg.what) {
 
 		case 2:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			break;
 		case 1:
-			partnerDetail.createProgressDialog();
+			partnerDetail.showProgress();
 			break;
 		case 5:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			Toast.makeText(partnerDetail, "操作失败", Toast.LENGTH_LONG).show();
 			break;
 		case 4:
@@ -31,7 +33,7 @@ final class PartnerDetailHandler extends Handler {
 		// Save done: returns the partner and the delete flag with result code 6, closes the
 		// screen, and toasts the message's "msg" text.
 		case 6:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			Intent rIntent = new Intent();
 			rIntent.putExtra("delete_item", partnerDetail.deleted);
 			rIntent.putExtra("bunit", partnerDetail.partner);
@@ -42,10 +44,10 @@ final class PartnerDetailHandler extends Handler {
 			Toast.makeText(partnerDetail, msg.getData().getString("msg"),
 					Toast.LENGTH_LONG).show();
 			break;
-		// Delete done: clears the delete state and returns result code 10 with only the delete
+		// Delete done: hides the progress and returns result code 10 with only the delete
 		// flag.
 		case 8:
-			partnerDetail.clearDeleteState();
+			partnerDetail.hideProgress();
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("delete_item", partnerDetail.deleted);
 			returnIntent.putExtra("operType", "1");
@@ -55,18 +57,18 @@ final class PartnerDetailHandler extends Handler {
 					Toast.LENGTH_LONG).show();
 			// 无 break，继续执行 case 7
 		case 7:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			Toast.makeText(partnerDetail, msg.getData().getString("msg"),
 					Toast.LENGTH_LONG).show();
 			break;
 		// Sent by SavePartnerTask when isOKData rejects a new partner.
 		case 41:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			Toast.makeText(partnerDetail, "该往来单位名称已存在,请重新输入",
 					Toast.LENGTH_LONG).show();
 			break;
 		case 24:
-			partnerDetail.cancelProgressDialog();
+			partnerDetail.hideProgress();
 			Toast.makeText(partnerDetail, msg.getData().getString("msg"),
 					Toast.LENGTH_LONG).show();
 			break;

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,7 +35,7 @@ final class PartnerHandler extends Handler
     default:
       return;
     case 1:
-      Partner.access$1200(this.partner);
+      this.partner.showProgress();
       return;
     case 6:
       List localList2 = (List)paramMessage.obj;
@@ -41,9 +43,9 @@ final class PartnerHandler extends Handler
       // keyboard stays closed.
       if (localList2.size() <= 10)
         this.partner.getWindow().setSoftInputMode(3);
-      Partner.access$1600(this.partner, localList2);
+      this.partner.appendItems(localList2);
       this.partner.adapter.notifyDataSetChanged();
-      Partner.access$1800(this.partner);
+      this.partner.hideProgress();
       // The count text comes from the static Partner.totalCount, not from this message's list.
       this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
       return;
@@ -51,17 +53,17 @@ final class PartnerHandler extends Handler
       List localList1 = (List)paramMessage.obj;
       if (localList1.size() <= 10)
         this.partner.getWindow().setSoftInputMode(3);
-      Partner.access$1600(this.partner, localList1);
-      // Unlike code 6, this calls access$2000 in place of notifyDataSetChanged and access$1800.
-      Partner.access$2000(this.partner);
+      this.partner.appendItems(localList1);
+      // Unlike code 6, this calls setContactAdapter in place of notifyDataSetChanged and hideProgress.
+      this.partner.setContactAdapter();
       this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
       return;
     case 13:
-      Partner.access$1800(this.partner);
+      this.partner.hideProgress();
       Toast.makeText(this.partner, "没有更多数据.", Toast.LENGTH_LONG).show();
       return;
     case 5:
-      Partner.access$1800(this.partner);
+      this.partner.hideProgress();
       Toast.makeText(this.partner, "请求失败,或服务端没有相应地数据.", Toast.LENGTH_LONG).show();
       return;
     case 4:
@@ -70,6 +72,6 @@ final class PartnerHandler extends Handler
     // Code 2 is the last label and falls out of the switch. Only it reaches the call below.
     case 2:
     }
-    Partner.access$1800(this.partner);
+    this.partner.hideProgress();
   }
 }

@@ -23,19 +23,19 @@ final class PartnerItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
     	boolean isPay =partner.getIntent().getBooleanExtra("isPay", false);
     	if(isPay==true){
-    		M2BPartner obj=(M2BPartner) partner.adapter.getItems().get(i);
+    		M2BPartner obj=(M2BPartner) partner.adapter.getPartners().get(i);
     		
     		Intent intent =new Intent();
     		
-    		intent.putExtra("unitId", Integer.valueOf(((M2BPartner)partner.adapter.getItems().get(i)).getBPartnerID()));
-    		intent.putExtra("unitName", (Serializable)((M2BPartner)partner.adapter.getItems().get(i)).getName());
+    		intent.putExtra("unitId", Integer.valueOf(((M2BPartner)partner.adapter.getPartners().get(i)).getBPartnerID()));
+    		intent.putExtra("unitName", (Serializable)((M2BPartner)partner.adapter.getPartners().get(i)).getName());
     		intent.putExtra("partnerType", obj);
 			partner.setResult(1,intent);
 			partner.finish();
     		return;
     	}
         Intent intent = new Intent(partner, PartnerDetail.class);
-        intent.putExtra("bunit", (Serializable)partner.adapter.getItems().get(i));
+        intent.putExtra("bunit", (Serializable)partner.adapter.getPartners().get(i));
         intent.putExtra("oper_type", "edit");
         partner.startActivityForResult(intent, 1);
     }

@@ -12,11 +12,11 @@ final class PartnerSearchWatcher implements TextWatcher {
 
     /**
      * Every edit restarts the search at the first page with the new keyword. PageIndex is copied
-     * after resetSearch so that any change it makes to pageIndex reaches the search.
+     * after pageIndex is reset, so the search starts at page 1.
      */
     public final void afterTextChanged(Editable editable) {
       partner.keyword = editable.toString();
-      Partner.resetSearch(partner);
+      partner.pageIndex = 1;
       partner.searchParams.PageIndex = partner.pageIndex;
       partner.clearItems();
       partner.reload(Partner.partnerType, partner.keyword);

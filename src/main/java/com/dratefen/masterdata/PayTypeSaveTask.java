@@ -52,7 +52,7 @@ final class PayTypeSaveTask
           {
           }
         Message localMessage2 = this.detail.handler.obtainMessage();
-        this.detail.payType.LPayTypeID.longValue();
+        this.detail.payType.getLPayTypeID();
         localMessage2.obj = "操作成功";
         localMessage2.what = 6;
         this.detail.handler.sendMessage(localMessage2);
@@ -76,7 +76,7 @@ final class PayTypeSaveTask
         {
         }
       Message localMessage1 = this.detail.handler.obtainMessage();
-      this.detail.payType.LPayTypeID.longValue();
+      this.detail.payType.getLPayTypeID();
       localMessage1.obj = "操作成功";
       localMessage1.what = 6;
       this.detail.handler.sendMessage(localMessage1);

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -194,25 +196,25 @@ public class Product extends Activity implements View.OnClickListener	{
 			if (!TextUtils.isEmpty(productSearch.KeyWord)) {
 				// Single quotes in the keyword are doubled, for example "O'Brien" becomes
 				// "O''Brien", so the keyword stays inside the SQL literal.
-				type.Condition = CommonUtils.formatString("AND MerchantID={0} " + statusFilter
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter
 						+ " and (name like '%{1}%' or sku like '%{1}%' or barcode like '%{1}%' or categoryname like '%{1}%') ",
 						Long.valueOf(productSearch.MerchantID), productSearch.KeyWord.replace("'", "''"));
 			} else if (productSearch.CategoryID == 0 && productSearch.LCategoryID == 0) {
 				// Both IDs 0 means all products, and CategoryID -1 means products with no
 				// category. CategoryID above 0 with LCategoryID 0 matches no branch and leaves
 				// Condition as SearchType set it.
-				type.Condition = CommonUtils.formatString("AND MerchantID={0} " + statusFilter + " ",
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " ",
 						Long.valueOf(productSearch.MerchantID));
 			} else if (productSearch.CategoryID == 0 && productSearch.LCategoryID > 0) {
-				type.Condition = CommonUtils.formatString("AND MerchantID={0} " + statusFilter + " and LCategoryID={1}",
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " and LCategoryID={1}",
 						Long.valueOf(productSearch.MerchantID), Integer.valueOf(productSearch.LCategoryID));
 			} else if (productSearch.CategoryID > 0 && productSearch.LCategoryID > 0) {
-				type.Condition = CommonUtils.formatString("AND MerchantID={0} " + statusFilter
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter
 						+ " and (LCategoryID={1} or CategoryID={2})",
 						Long.valueOf(productSearch.MerchantID), Integer.valueOf(productSearch.LCategoryID),
 						Integer.valueOf(productSearch.CategoryID));
 			} else if (productSearch.CategoryID == -1) {
-				type.Condition = CommonUtils.formatString("AND MerchantID={0} " + statusFilter + " and categoryid is null",
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " and categoryid is null",
 						Long.valueOf(productSearch.MerchantID));
 			}
 			int count = totalCount = ProductDB.getInstance(this).Count(type);
@@ -350,7 +352,7 @@ public class Product extends Activity implements View.OnClickListener	{
 	
 	int listMode = -1;  // 0 for all Product, 1 for category products
 	
-	AbsListView.OnScrollListener scrollListener = new ProductScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new ProductListScrollListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new ProductItemClickListener(this);
 	
 	Handler handler = new ProductHandler(this);

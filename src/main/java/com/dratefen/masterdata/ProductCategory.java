@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,7 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
 	String tableName;
 	String purchaseType;
 
-	Handler handler4 = new ProductCategoryHandler(this);
+	Handler handler = new ProductCategoryHandler(this);
 	ExpandableListView.OnGroupClickListener groupClickListener = new ProductCategoryGroupClickListener(this);
 	ExpandableListView.OnChildClickListener childClickListener = new ProductCategoryChildClickListener(this);
 	AbsListView.OnScrollListener scrollListener = new ProductCategoryScrollListener(this);
@@ -85,7 +87,7 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
 		if (loadOnStart) {
 			// Posts msgLoad (10) to the handler after 1 ms so the loading state is shown on the
 			// main thread. The load thread is started either way.
-			handler4.sendEmptyMessageDelayed(msgLoad, 1);
+			handler.sendEmptyMessageDelayed(msgLoad, 1);
 		}
 		new Thread(new ProductCategoryLoadTask(this)).start();
 	}
@@ -194,7 +196,7 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
 		// scrolling.
 		categoryListView.setCacheColorHint(Color.parseColor("#00000000"));
 		categoryListView.setOnScrollListener(scrollListener);
-		categoryListView.setOnItemLongClickListener(new ProductCategoryLongClickListener(this));
+		categoryListView.setOnItemLongClickListener(new ProductCategoryItemLongClickListener(this));
 
 		if (!tableName.equals("ProductCategory")) {
 			purchaseType.equals("category_select");

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +50,7 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 	int startIndex = 1;
 	List<M2ProductCategory> categories;
 	ListView categoryList;
-	ProductCategoryListAdapter1 categoryListAdapter;
+	CategoryListAdapter categoryListAdapter;
 	protected LinearLayout loadingLayout;// 表示正在加载数据的布局对象
 	ProgressDialog progressDialog4;
 	int pendingPosition = -1;
@@ -61,7 +63,7 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 		System.out.println("------A-------");
 		// A new adapter is built on every call, so the list always reflects the current categories
 		// list.
-		category.categoryListAdapter = new ProductCategoryListAdapter1(category, category, category.categories, "category");
+		category.categoryListAdapter = new CategoryListAdapter(category, category, category.categories, "category");
 		category.categoryList.setAdapter(category.categoryListAdapter);
 		category.categoryListAdapter.notifyDataSetChanged();
 		if (category.tableName.equals("ProductCategory") || category.purchaseType.equals("category_select")) {
@@ -122,7 +124,7 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 					.show();
 		} else {
 			// The save runs off the main thread; only a name unused at both levels reaches it.
-			new Thread(new ProductCategory1SaveTask(category, name)).start();
+			new Thread(new ProductCategory1CreateTask(category, name)).start();
 		}
 	}
 	

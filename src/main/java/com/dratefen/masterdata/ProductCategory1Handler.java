@@ -27,7 +27,7 @@ final class ProductCategory1Handler extends Handler {
                     this.activity.progressDialog4.dismiss();
                 }
 
-                this.activity.showCategoryList();
+                ProductCategory1.showCategories(this.activity);
             case 2:
             case 3:
             case 5:
@@ -70,7 +70,7 @@ final class ProductCategory1Handler extends Handler {
                     category.loadData();
                 }
 
-                this.activity.showCategoryList();
+                ProductCategory1.showCategories(this.activity);
                 break;
             case 41:
                 if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {

@@ -18,7 +18,7 @@ final class ProductCategory1SaveClickListener implements View.OnClickListener {
         // A name made only of blanks fails the trimmed check. It gets the toast, and no category
         // is created.
         if (!TextUtils.isEmpty(this.activity.nameInput.getText().toString().trim())) {
-            this.activity.createCategory();
+            ProductCategory1.saveCategory(this.activity);
         } else {
             Toast.makeText(this.activity.context6, "分类名不能为空", Toast.LENGTH_LONG).show();
         }

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,7 +48,7 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 	int startIndex = 1;
 	List<M2ProductCategory> categories;
 	ListView categoryList;
-	ProductCategoryListAdapter2 categoryListAdapter;
+	CategoryListAdapter2 categoryListAdapter;
 	protected LinearLayout loadingLayout; // 表示正在加载数据的布局对象
 	int pendingPosition = -1;
 	int requestedIndex;
@@ -68,7 +70,7 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 
 	// 创建适配器并显示分类列表
 	static void showCategories(ProductCategory2 category) {
-		category.categoryListAdapter = new ProductCategoryListAdapter2(category, category, category.categories, "category");
+		category.categoryListAdapter = new CategoryListAdapter2(category, category, category.categories, "category");
 		category.categoryList.setAdapter(category.categoryListAdapter);
 	}
 
@@ -138,7 +140,7 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 		} else {
 			// Posts message 10 after 1 ms, the same value as msgLoad, before the delete thread
 			// starts.
-			category.handler6.sendEmptyMessageDelayed(10, 1L);
+			category.handler.sendEmptyMessageDelayed(10, 1L);
 			Log.i("deleteCategoryData  >> ", "first");
 			new Thread(new DeleteCategoryTask(category)).start();
 		}
@@ -267,10 +269,10 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 		super.onStop();
 	}
 
-	Handler handler6 = new ProductCategory2Handler(this);
-	ExpandableListView.OnGroupClickListener groupClickListener = new ProductCategory2GroupClickListener(this);
-	ExpandableListView.OnChildClickListener childClickListener = new ProductCategory2ChildClickListener(this);
-	AbsListView.OnScrollListener scrollListener = new ProductCategory2ScrollListener(this);
+	Handler handler = new ProductCategory2Handler(this);
+	ExpandableListView.OnGroupClickListener groupClickListener = new ProductCategoryGroupClickListener2(this);
+	ExpandableListView.OnChildClickListener childClickListener = new ProductCategoryChildClickListener2(this);
+	AbsListView.OnScrollListener scrollListener = new CategoryScrollListener(this);
 	private LinearLayout headerLayout;
 	EditText nameInput; //子分类名称
 	private LinearLayout addLayout;

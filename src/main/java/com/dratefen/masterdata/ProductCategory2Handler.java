@@ -23,7 +23,7 @@ final class ProductCategory2Handler extends Handler {
 		switch (msg.what) {
 		case 1:
 			 // 第一次载入
-			category.reloadCategories();
+			ProductCategory2.showCategories(category);
 			category.categoryListAdapter.notifyDataSetChanged();
 			break;
 		case 4:
@@ -43,16 +43,16 @@ final class ProductCategory2Handler extends Handler {
 			String text=bundle.getString("msg");
 			
 			Toast.makeText(category.context, text, Toast.LENGTH_SHORT).show();
-			// requestedPosition 0 closes the screen; 1 reloads data unless operType is null or
+			// categoryDepth 0 closes the screen; 1 reloads data unless operType is null or
 			// "-1".
-			if(category.requestedPosition==0){
+			if(category.categoryDepth==0){
 				category.finish();
-			}else if(category.requestedPosition==1){
+			}else if(category.categoryDepth==1){
 				if(category.operType != null&& !category.operType.equals("-1")){
 					category.loadData();
 				}
 			}
-			category.reloadCategories();
+			ProductCategory2.showCategories(category);
 			break;
 		case 13:
 			 Toast.makeText(category.context, "该分类下无子分类", Toast.LENGTH_SHORT).show();

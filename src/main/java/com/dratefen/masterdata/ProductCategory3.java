@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +114,7 @@ public class ProductCategory3 extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// Saving runs off the UI thread. A duplicate name stops here and nothing is sent.
-			new Thread(new ProductCategory3SaveTask(this, type)).start();
+			new Thread(new SaveCategory3Task(this, type)).start();
 		}
 	}
 

@@ -34,14 +34,14 @@ final class ProductCategory3DeleteTask implements Runnable {
         if (NetworkUtils.isNetworkAvailable(owner) && owner.category.getCategoryID() > 0)
             httpresultobject = ProductCategoryApi.Api(owner.context).doDeleteCategory(as, owner.account.getMerchantID());
         // The local delete runs whatever the server returned.
-        CategoryDB.getInstance(owner).delete(owner.category);
+        CategoryDB.D(owner).delete(owner.category);
         // Queue the deletion for a later sync when the server call did not succeed
         if (!NetworkUtils.isNetworkAvailable(owner.context) || httpresultobject == null || !httpresultobject.Result)
             try {
                 JSONObject jsonobject = new JSONObject();
                 // Queued by LCategoryID for a later sync. Any exception while queuing is dropped,
                 // and the success message (what 25) is still sent.
-                CategoryDB.getInstance(owner).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductCategory", jsonobject, owner.category.LCategoryID, owner.category, "true");
+                CategoryDB.D(owner).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductCategory", jsonobject, owner.category.LCategoryID, owner.category, "true");
             } catch (Exception exception) {
             }
         Message message = owner.handler.obtainMessage();

@@ -12,7 +12,7 @@ final class ProductCategory3RefreshClick implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        // A tap reloads the whole list; no state is changed here first.
-        owner.listReload();
+        // A tap deletes the whole category (the delete button); no confirmation is asked.
+        owner.deleteCategoryData();
     }
 }

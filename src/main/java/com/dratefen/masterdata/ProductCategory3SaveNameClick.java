@@ -17,7 +17,7 @@ final class ProductCategory3SaveNameClick implements android.view.View.OnClickLi
         // The text is trimmed first, so a blank name made only of spaces is rejected. Argument 0
         // saves the top-level name input.
         if (!TextUtils.isEmpty(owner.categoryNameInput.getText().toString().trim()))
-            owner.saveCategoryName(0);
+            owner.saveCategory(0);
         else
             Toast.makeText(owner.context, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
     }

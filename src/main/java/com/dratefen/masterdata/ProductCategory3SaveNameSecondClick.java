@@ -17,7 +17,7 @@ final class ProductCategory3SaveNameSecondClick implements android.view.View.OnC
         // Same check as the first name field, but for the sub-category input, saved with argument
         // 1.
         if (!TextUtils.isEmpty(owner.subCategoryNameInput.getText().toString().trim()))
-            owner.saveCategoryName(1);
+            owner.saveCategory(1);
         else
             Toast.makeText(owner.context, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
     }

@@ -20,7 +20,7 @@ final class ProductCategoryChildClickListener implements ExpandableListView.OnCh
     }
 
     public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        this.activity.clickedGroupPosition = groupPosition;
+        this.activity.pendingPosition = groupPosition;
         // tableName must be non-null. purchaseType is only read when neither table name matches.
         if (this.activity.tableName.equals("ProductCategory")) {
             // This uses startActivity, so no result comes back here, unlike the product branch

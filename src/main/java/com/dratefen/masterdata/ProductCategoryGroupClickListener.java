@@ -23,7 +23,7 @@ final class ProductCategoryGroupClickListener implements ExpandableListView.OnGr
 
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         // This is recorded on every tap, even when the tap only toggles the group.
-        this.activity.clickedGroupPosition = groupPosition;
+        this.activity.pendingPosition = groupPosition;
         // tableName and purchaseType must be non-null, because equals is called on them.
         if (this.activity.tableName.equals("Product")) {
             // In product mode, only a first group whose ID is -1 opens the product list. Every
@@ -50,7 +50,7 @@ final class ProductCategoryGroupClickListener implements ExpandableListView.OnGr
             this.activity.finish();
             return false;
         } else if (groupPosition == 0) {
-            Toast.makeText(this.activity.context5, "【未分类商品】不能编辑", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.context, "【未分类商品】不能编辑", Toast.LENGTH_LONG).show();
             return false;
         } else {
             new AppDeclare();

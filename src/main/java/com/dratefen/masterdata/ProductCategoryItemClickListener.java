@@ -23,7 +23,7 @@ final class ProductCategoryItemClickListener implements OnItemClickListener {
 		intent.putExtra("pcname", activity.categories.get(position).getName());
 		Serializable category = activity.categories.get(position);
 		intent.putExtra("category", category);
-		activity.editPosition=position;
+		activity.pendingPosition=position;
 		activity.startActivity(intent);
 	}
 

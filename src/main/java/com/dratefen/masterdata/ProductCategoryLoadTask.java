@@ -23,8 +23,8 @@ final class ProductCategoryLoadTask implements Runnable {
             search.MerchantID = AccountUtils.decodeAccount(account).getMerchantID();
         }
 
-        this.activity.categories = ProductCategoryApi.Api(this.activity.context5).getProductCategoryData(search);
-        if (this.activity.isFirstLoad) {
+        this.activity.categories = ProductCategoryApi.Api(this.activity.context).getProductCategoryData(search);
+        if (this.activity.loadOnStart) {
             this.activity.handler.sendEmptyMessageDelayed(1, 1L);
         } else {
             this.activity.handler.sendEmptyMessageDelayed(4, 1L);

@@ -17,19 +17,19 @@ final class ProductCategoryScrollListener implements AbsListView.OnScrollListene
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Load the next page once the list has come to rest at its last item
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && this.activity.selectedIndex > this.activity.categoryAdapter.getGroupCount()) {
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && this.activity.selectedIndex > this.activity.categoryListAdapter.getGroupCount()) {
             ProductCategory category = this.activity;
             // startIndex advances before loadData runs. A page only loads while selectedIndex is
             // greater than the groups already in the adapter.
             category.startIndex = category.startIndex + 1;
-            this.activity.categoryList.addFooterView(this.activity.loadingLayout);
+            this.activity.categoryListView.addFooterView(this.activity.loadingLayout);
             category = this.activity;
             int startIndex = this.activity.startIndex;
             category.loadData();
             // Only groups present in the adapter when this loop runs are expanded.
             if (this.activity.purchaseType.equals("1202")) {
-                for (int group = 0; group < this.activity.categoryAdapter.getGroupCount(); ++group) {
-                    this.activity.categoryList.expandGroup(group);
+                for (int group = 0; group < this.activity.categoryListAdapter.getGroupCount(); ++group) {
+                    this.activity.categoryListView.expandGroup(group);
                 }
             }
         }

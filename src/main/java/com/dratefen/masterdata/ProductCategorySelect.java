@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -190,13 +192,13 @@ public class ProductCategorySelect extends BaseActivity implements AdapterView.O
 		listView.setOnGroupClickListener(groupClickListener);
 	}
 
-	Handler handler8 = new ProductCategorySelectHandler(this);
+	Handler handler = new ProductCategorySelectHandler(this);
 	
 	final void loadCategories() {
 		// The refresh message is sent only while more pages remain, but the load thread starts in
 		// every case.
 		if (hasMore) {
-			handler8.sendEmptyMessageDelayed(msgRefresh, 1);
+			handler.sendEmptyMessageDelayed(msgRefresh, 1);
 		}
 		new Thread(new ProductCategorySelectLoadTask(this)).start();
 	}

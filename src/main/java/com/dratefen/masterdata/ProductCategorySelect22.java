@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +33,7 @@ public class ProductCategorySelect22 extends BaseActivity{
 
 	List<M2ProductCategory> categories;
 
-	CategoryAdapter categoryAdapter;
+	ProductCategoryAdapter categoryAdapter;
 	SubCategoryAdapter subCategoryAdapter;
 
 
@@ -110,12 +112,12 @@ public class ProductCategorySelect22 extends BaseActivity{
 	 */
 	private final int pageSize = 4;
 
-	Handler handler9 = new ProductCategorySelect22Handler(this);
+	Handler handler = new ProductCategorySelect22Handler(this);
 	
 	private void loadCategories() {
 		// Same pattern as the other pickers: refresh only while hasMore, load in every case.
 		if (hasMore) {
-			handler9.sendEmptyMessageDelayed(msgRefresh, 1);
+			handler.sendEmptyMessageDelayed(msgRefresh, 1);
 		}
 		new Thread(new ProductCategorySelect22LoadTask(this)).start();
 	}

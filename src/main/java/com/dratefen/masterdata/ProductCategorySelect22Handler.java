@@ -39,7 +39,7 @@ final class ProductCategorySelect22Handler extends Handler {
                     owner.progressDialog.dismiss();
                     owner.progressDialog = null;
                 }
-                owner.refreshData();
+                owner.setSubCategoryAdapter();
                 break;
             case 13:
                 if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

@@ -45,14 +45,14 @@ final class ProductCategorySelect22ItemClick implements android.widget.AdapterVi
             rightLayout.setVisibility(0);
         }
         owner.categoryAdapter.setSelectedPosition(i);
-        // count keeps the group index, and the sub-item click reads its children from it.
-        owner.count = i;
+        // searchType keeps the group index, and the sub-item click reads its children from it.
+        owner.searchType = i;
         if (owner.categories != null && owner.categories.size() > 0)
         {
             // A group with sub-categories opens its children in the right panel. A group without
             // them returns at once.
             if (((M2ProductCategory) owner.categories.get(i)).getSecCategory() != null && ((M2ProductCategory) owner.categories.get(i)).getSecCategory().size() > 0) {
-                owner.refreshData();
+                owner.setSubCategoryAdapter();
                 return;
             }else{
                 Intent intent = new Intent();

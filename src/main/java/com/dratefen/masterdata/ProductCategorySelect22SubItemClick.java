@@ -18,14 +18,14 @@ final class ProductCategorySelect22SubItemClick implements android.widget.Adapte
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Reads the group saved in owner.count by the item click, and acts only when that group
+        // Reads the group saved in owner.searchType by the item click, and acts only when that group
         // has sub-categories.
-        if (owner.categories != null && owner.categories.size() > 0 && ((M2ProductCategory)owner.categories.get(owner.count)).getSecCategory() != null && ((M2ProductCategory)owner.categories.get(owner.count)).getSecCategory().size() > 0) {
+        if (owner.categories != null && owner.categories.size() > 0 && ((M2ProductCategory)owner.categories.get(owner.searchType)).getSecCategory() != null && ((M2ProductCategory)owner.categories.get(owner.searchType)).getSecCategory().size() > 0) {
             Intent intent = new Intent();
-            intent.putExtra("categorID", ((M2ProductCategory)((M2ProductCategory)owner.categories.get(owner.count)).getSecCategory().get(i)).getCategoryID());
+            intent.putExtra("categorID", ((M2ProductCategory)((M2ProductCategory)owner.categories.get(owner.searchType)).getSecCategory().get(i)).getCategoryID());
             intent.putExtra("FromPC", "FromPC");
-            intent.putExtra("selectName", ((M2ProductCategory)((M2ProductCategory)owner.categories.get(owner.count)).getSecCategory().get(i)).getName());
-            intent.putExtra("category", (Serializable)((M2ProductCategory)owner.categories.get(owner.count)).getSecCategory().get(i));
+            intent.putExtra("selectName", ((M2ProductCategory)((M2ProductCategory)owner.categories.get(owner.searchType)).getSecCategory().get(i)).getName());
+            intent.putExtra("category", (Serializable)((M2ProductCategory)owner.categories.get(owner.searchType)).getSecCategory().get(i));
             int resultType = 0;
             // fromClass is not checked for empty here, so it must be non-null. The codes are 1, 6
             // or 6, and 0 otherwise.

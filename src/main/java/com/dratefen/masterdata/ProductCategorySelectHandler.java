@@ -33,7 +33,7 @@ final class ProductCategorySelectHandler extends Handler {
                 }
                 // Rebinds all data. Case 4 below only refreshes the adapter and removes the
                 // loading footer added by the scroll listener.
-                owner.bindData();
+                owner.setCategoryAdapter();
                 break;
             case 4:
                 if (owner.progressDialog.isShowing()) {

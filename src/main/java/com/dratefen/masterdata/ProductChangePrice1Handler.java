@@ -31,7 +31,7 @@ final class ProductChangePrice1Handler
       if (this.activity.progressDialog.isShowing()) {
         this.activity.progressDialog.dismiss();
       }
-      ProductChangePrice1.access$1200(this.activity);
+      ProductChangePrice1.finishWithResult(this.activity);
       Toast.makeText(this.activity, "\ufffd\ufffd\ufffd\ufffd\u0279\ufffd", 1).show();
       break;
     case 12: 

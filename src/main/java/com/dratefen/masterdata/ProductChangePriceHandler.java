@@ -24,22 +24,22 @@ final class ProductChangePriceHandler
     switch (msg.what)
     {
     case 1: 
-      ProductChangePrice.access$1300(this.activity);
+      this.activity.showProgress();
       break;
     case 2: 
-      ProductChangePrice.access$1100(this.activity);
-      ProductChangePrice.access$1200(this.activity);
+      this.activity.hideProgress();
+      this.activity.returnResult();
       // Toast duration 1 is LENGTH_LONG.
       Toast.makeText(this.activity, "保存成功", 1).show();
       break;
     case 12: 
-      ProductChangePrice.access$1100(this.activity);
+      this.activity.hideProgress();
       M2InventoryView inventoryView = (M2InventoryView)msg.obj;
       this.activity.quantityInput.setText(CommonUtils.roundTo2Decimals(inventoryView.getQty()));
       this.activity.productNameView.setText(inventoryView.getName());
       break;
     case 13: 
-      ProductChangePrice.access$1100(this.activity);
+      this.activity.hideProgress();
       Toast.makeText(this.activity, 2131427459, 1).show();
     }
   }

@@ -37,7 +37,7 @@ final class ProductChangePriceQueryTask
     search.ProductID = this.activity.inventoryView.getProductID();
     search.LProductID = this.activity.inventoryView.getLProductID();
     
-    List<M2InventoryView> inventoryViews = ProductDB.D(this.activity).GetProductsByStoreAndProduct(search.MerchantID, search.LStoreID, search.StoreID, search.LProductID, search.ProductID, search.PageIndex, search.PageSize);
+    List<M2InventoryView> inventoryViews = ProductDB.getInstance(this.activity).GetProductsByStoreAndProduct(search.MerchantID, search.LStoreID, search.StoreID, search.LProductID, search.ProductID, search.PageIndex, search.PageSize);
     if ((inventoryViews != null) && (inventoryViews.size() > 0))
     {
       M2InventoryView inventoryView = (M2InventoryView)inventoryViews.get(0);

@@ -121,12 +121,12 @@ final class ProductChangePriceSaveTask
           }
           if (result != null)
           {
-            MStockOutSheetDB.D(this.activity).operDB("create_product", result, symbol);
+            MStockOutSheetDB.getInstance(this.activity).operDB("create_product", result, symbol);
             this.activity.handler.sendEmptyMessageDelayed(2, 1L);
           }
           else
           {
-            MStockOutSheetDB.D(this.activity).operDB("create_product", result, symbol);
+            MStockOutSheetDB.getInstance(this.activity).operDB("create_product", result, symbol);
             this.activity.handler.sendEmptyMessageDelayed(2, 1L);
           }
         }

@@ -32,12 +32,12 @@ final class ProductChangeQtyHandler extends Handler
           activity.progressDialog.dismiss();
         }
         break;
-      // Code 2 leaves the screen through back(), then confirms the save.
+      // Code 2 leaves the screen through access$1500(), then confirms the save.
       case 2:
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
           activity.progressDialog.dismiss();
         }
-        activity.back();
+        productChangeQty.access$1500(activity);
         Toast.makeText(activity, "保存成功", 1).show();
         break;
       // Code 7 refreshes the shown name from selectedStore.
@@ -53,12 +53,12 @@ final class ProductChangeQtyHandler extends Handler
         }
         System.out.println("------------hhhhhh----------");
         // Code 12 carries the stock row for the selected store. Its quantity updates the field,
-        // the product and currentQty together so all three match.
+        // the product and storeQty together so all three match.
         M2Product product = (M2Product)msg.obj;
         activity.qtyEdit.setText(CommonUtils.roundTo2Decimals(product.getQty()));
         activity.product.setQty(product.getQty());
-        activity.currentQty = product.getQty();
-        System.out.println("--------B------"+activity.currentQty);
+        activity.storeQty = product.getQty();
+        System.out.println("--------B------"+activity.storeQty);
         activity.priceEdit.setText(CommonUtils.roundTo2Decimals(product.getPriceCost()));
         break;
       // Code 17 means no stock row was found, so both fields show 0.0.

@@ -1,12 +1,13 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.utils.CommonUtils;
 import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.Sid;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.bussiness.api.ProductApi;
 import com.dratefen.utils.AppDeclare;
-import com.dratefen.utils.FormatUtil;
-import com.dratefen.utils.NetworkUtil;
+import com.dratefen.utils.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -24,12 +25,12 @@ final class ProductDeleteRunnable implements Runnable {
     @Override
     public final void run() {
         // Stamps modification time and user on the product before it is deleted and recorded.
-        this.detail.product.setModifiedOn(FormatUtil.getNowDateTime());
+        this.detail.product.setModifiedOn(CommonUtils.getCurrentDateTime());
         this.detail.product.setModifiedBy(String.valueOf(this.detail.account.getAccount()));
         String[] strArr = new String[]{String.valueOf(this.detail.product.getProductID())};
         // The server is only called when online and the product has a server ID above 0; otherwise
         // deleteProduct stays null.
-        HttpResultObject deleteProduct = (!NetworkUtil.isNetworkAvailable(this.detail) || this.detail.product.getProductID() <= 0) ? null : ProductApi.Api(this.detail.context).deleteProduct(strArr);
+        HttpResultObject deleteProduct = (!NetworkUtils.isNetworkAvailable(this.detail) || this.detail.product.getProductID() <= 0) ? null : ProductApi.Api(this.detail.context).deleteProduct(strArr);
         Sid sid = new Sid();
         StringBuilder stringBuilder = new StringBuilder();
         // The loop runs once (i = 0), so the SID is strArr[0] with the trailing comma removed: ID
@@ -44,11 +45,11 @@ final class ProductDeleteRunnable implements Runnable {
         instance.delete(this.detail.product, "", "", 0);
         // The delete is recorded unless the server call returned Result true. Before recording,
         // the product gets detail.productId back as its ProductID.
-        if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && deleteProduct != null && deleteProduct.Result)) {
+        if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && deleteProduct != null && deleteProduct.Result)) {
             try {
                 JSONObject jSONObject = new JSONObject();
                 this.detail.product.setProductID(this.detail.productId);
-                ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Delete", "M2Product", jSONObject, this.detail.product.LProductID, this.detail.product, "true");
+                ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2Product", jSONObject, this.detail.product.LProductID, this.detail.product, "true");
             } catch (Exception e) {
             }
         }

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -283,13 +285,13 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 					M2Account savedAccount = AccountUtils.decodeAccount(json);
 					detail.product.setMerchantID(savedAccount.getMerchantID());
 				}
-				detail.product.setCreatedOn(CommonUtils.currentDateTime());
+				detail.product.setCreatedOn(CommonUtils.getCurrentDateTime());
 				detail.product.setCreatedBy(String.valueOf(detail.account.getAccount()));
 				if (!TextUtils.isEmpty(detail.qtyEdit.getText().toString().trim())) {
 					// In create mode this overwrites the rounded quantity set above, and it parses
 					// with Long.valueOf, so a decimal entry such as "1.5" throws
 					// NumberFormatException here instead of being rounded.
-					detail.product.setQty(Double.valueOf(CommonUtils.formatLong(Long.valueOf(detail.qtyEdit.getText().toString().trim())
+					detail.product.setQty(Double.valueOf(CommonUtils.roundTo2Decimals(Long.valueOf(detail.qtyEdit.getText().toString().trim())
 							.longValue())));
 				}
 				String priceCost = detail.costPriceEdit.getText().toString().trim();
@@ -312,10 +314,10 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 					detail.product.setPriceCost(Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(detail.costPriceEdit.getText().toString()
 							.trim()).doubleValue())));
 				}
-				detail.product.setModifiedOn(CommonUtils.currentDateTime());
+				detail.product.setModifiedOn(CommonUtils.getCurrentDateTime());
 				detail.product.setModifiedBy(String.valueOf(detail.account.getAccount()));
 			}
-			new Thread(new ProductUploadRunnable(detail)).start();
+			new Thread(new ProductSaveRunnable(detail)).start();
 			saved = true;
 		} else {
 			Toast.makeText(detail, "商品名不能为空", Toast.LENGTH_LONG).show();
@@ -324,11 +326,11 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 		return saved;
 	}
 
-	static void startSubmit(ProductDetail detail) {
-		// Message 1 is queued on the main thread before the submit thread starts, so it is handled
+	static void deleteProduct(ProductDetail detail) {
+		// Message 1 is queued on the main thread before the delete thread starts, so it is handled
 		// after the current callback returns.
 		detail.handler.sendEmptyMessageDelayed(1, 1L);
-		new Thread(new ProductSubmitRunnable(detail)).start();
+		new Thread(new ProductDeleteRunnable(detail)).start();
 	}
 	
 	public void MyUpload(View v) {

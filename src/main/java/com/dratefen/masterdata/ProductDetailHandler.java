@@ -41,12 +41,12 @@ final class ProductDetailHandler
       this.detail.bitmapUtils.a();
       this.detail.bitmapUtils.c();
       this.detail.bitmapUtils.b();
-      ProductDetail.access$1500(this.detail);
+      ProductDetail.hideProgress(this.detail);
       Toast.makeText(this.detail, msg.getData().getString("msg"), 1).show();
       this.detail.finish();
       break;
     case 3: 
-      ProductDetail.access$1200(this.detail);
+      ProductDetail.showProgress(this.detail);
       break;
     // Cases 4, 7 and 41 re-enable the save button so the user can try again.
     case 4: 
@@ -60,16 +60,16 @@ final class ProductDetailHandler
       
       this.detail.setResult(9, intent);
       this.detail.finish();
-      ProductDetail.access$1500(this.detail);
+      ProductDetail.hideProgress(this.detail);
       Toast.makeText(this.detail.context, "删除商品【" + this.detail.product.getName() + "】成功.", 1).show();
       break;
     case 7: 
-      ProductDetail.access$1500(this.detail);
+      ProductDetail.hideProgress(this.detail);
       Toast.makeText(this.detail, msg.getData().getString("msg"), 1).show();
       this.detail.saveButton.setClickable(true);
       break;
     case 41: 
-      ProductDetail.access$1500(this.detail);
+      ProductDetail.hideProgress(this.detail);
       Toast.makeText(this.detail, "商品已存在,请重新输入", 1).show();
       this.detail.saveButton.setClickable(true);
       break;

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -12,26 +14,26 @@ final class ProductHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 9: // 加载更多
-			product.createProgressDialog();
+			product.showProgress();
 			break;
 		case 2:
-			product.cancelProgressDialog();
+			product.hideProgress();
 			break;
 		case 1:
-			product.createProgressDialog();
+			product.showProgress();
 			break;
-		// Messages 3 and 4 both close the loading dialog; 3 also adds data, while 4 only refreshes
+		// Messages 3 and 4 both update the count; 3 also builds the adapter, while 4 only refreshes
 		// the adapter.
 		case 3:
-			product.dismissLoadingDialog();
-			product.addData();
+			product.updateCount();
+			product.initAdapter();
 			break;
 		case 4:
-			product.dismissLoadingDialog();
+			product.updateCount();
 			product.productAdapter.notifyDataSetChanged();
 			break;
 		case 13:
-			product.cancelProgressDialog();
+			product.hideProgress();
 			Toast.makeText(product, R.string.product_failed, Toast.LENGTH_LONG)
 					.show();
 			break;

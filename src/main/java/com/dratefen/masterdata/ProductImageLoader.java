@@ -15,7 +15,7 @@ final class ProductImageLoader
     try
     {
       // Any exception is swallowed, so productKey keeps its previous value.
-      this.detail.productKey = ProductDB.D(this.detail).getM2ProductImg(this.detail.merchantId, this.detail.productId);
+      this.detail.productKey = ProductDB.getInstance(this.detail).getM2ProductImg(this.detail.merchantId, this.detail.productId);
     }
     catch (Exception e) {}
   }

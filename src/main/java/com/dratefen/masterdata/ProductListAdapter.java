@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,9 @@
 package com.dratefen.masterdata;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -13,7 +17,6 @@ import android.widget.TextView;
 
 import com.dratefen.business.data.M2Product;
 import com.dratefen.myhttpimage.ImageLoader;
-import com.dratefen.utils.FormatUtil;
 
 import java.util.List;
 
@@ -111,14 +114,14 @@ final class ProductListAdapter2 extends BaseAdapter {
             }
         }
         productItemHolder.nameText.setText(m2Product.getName());
-        productItemHolder.stockText.setText(FormatUtil.roundTo2Decimals(m2Product.getQty()));
+        productItemHolder.stockText.setText(CommonUtils.roundTo2Decimals(m2Product.getQty()));
         // Merchant accounts see the cost price, others the sale price.
         if (this.quickSelect.account.IsMerchant) {
             productItemHolder.priceLabel.setText(this.quickSelect.getString(R.string.cost));
-            productItemHolder.priceText.setText(FormatUtil.roundTo2Decimals(m2Product.getPriceCost()));
+            productItemHolder.priceText.setText(CommonUtils.roundTo2Decimals(m2Product.getPriceCost()));
         } else {
             productItemHolder.priceLabel.setText(this.quickSelect.getString(R.string.sprice));
-            productItemHolder.priceText.setText(FormatUtil.roundTo2Decimals(m2Product.getPriceSale()));
+            productItemHolder.priceText.setText(CommonUtils.roundTo2Decimals(m2Product.getPriceSale()));
         }
         // TextUtils.isEmpty also covers null, so rows without a SKU hide the whole SKU line.
         if (TextUtils.isEmpty(m2Product.getSKU())) {

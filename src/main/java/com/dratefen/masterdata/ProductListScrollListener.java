@@ -32,7 +32,7 @@ final class ProductListScrollListener implements AbsListView.OnScrollListener {
 					if (product.category != null) {
 						product.productSearch.CategoryID = product.category.getCategoryID();
 					}
-					product.populateProducts(product.productSearch);
+					product.loadFirstPage(product.productSearch);
 					product.productAdapter.notifyDataSetChanged();
 					product.handler.sendEmptyMessageDelayed(2, 1);
 				} else {

@@ -3,7 +3,7 @@ package com.dratefen.masterdata;
 import android.os.Looper;
 
 /**
- * Runs loadProduct on a thread that has its own Looper. loop() blocks until that looper quits.
+ * Runs saveProduct on a thread that has its own Looper. loop() blocks until that looper quits.
  */
 final class ProductLoadRunnable implements Runnable {
     final ProductDetail detail;
@@ -15,7 +15,7 @@ final class ProductLoadRunnable implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        ProductDetail.loadProduct(this.detail);
+        ProductDetail.saveProduct(this.detail);
         Looper.loop();
     }
 }

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -42,12 +44,12 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
                 }
                 return;
             // The mirror of the sales_record case: reversed backgrounds, getSRecode and
-            // SalesListAdapter.
+            // SalesItemAdapter.
             case R.id.sales_list /*2131363403*/:
                 this.quickSelect.codeSearchButton.setBackgroundResource(2130837713);
                 this.quickSelect.addButton.setBackgroundResource(2130837712);
                 this.quickSelect.items = ProductDB.getInstance(this.quickSelect.context).getSRecode(this.quickSelect.product, this.quickSelect.account.MerchantID, this.quickSelect.account.Account);
-                this.quickSelect.selectedList.setAdapter(new SalesListAdapter(this.quickSelect, this.quickSelect.items));
+                this.quickSelect.selectedList.setAdapter(new SalesItemAdapter(this.quickSelect, this.quickSelect.items));
                 if (this.quickSelect.items.size() == 0) {
                     Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", 0).show();
                     return;

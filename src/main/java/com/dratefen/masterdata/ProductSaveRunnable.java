@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.utils.CommonUtils;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -10,8 +12,7 @@ import com.dratefen.business.data.M2Product;
 import com.dratefen.business.data.M2ProductMapCategory;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.bussiness.api.BaseApi;
-import com.dratefen.utils.FormatUtil;
-import com.dratefen.utils.NetworkUtil;
+import com.dratefen.utils.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ final class ProductSaveRunnable implements Runnable {
                 this.detail.handler.sendEmptyMessageDelayed(41, 1);
                 return;
             }
-            if (NetworkUtil.isNetworkAvailable(this.detail.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.detail.context)) {
                 ProductDetail.uploadProduct(this.detail);
             }
             // The parsed server copy stays null unless a result came back with Result true. It is
@@ -66,9 +67,9 @@ final class ProductSaveRunnable implements Runnable {
             // The insert is recorded for later handling when offline, when there is no result, or
             // when Result is false. Any exception here is swallowed, so the success message is
             // still sent.
-            if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+            if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                 try {
-                    ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Insert", "M2Product", new JSONObject(), this.detail.product.LProductID, this.detail.product, "true");
+                    ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2Product", new JSONObject(), this.detail.product.LProductID, this.detail.product, "true");
                 } catch (Exception e) {
                 }
             }
@@ -96,16 +97,16 @@ final class ProductSaveRunnable implements Runnable {
                     System.out.println("azazaz");
                 }
                 // Offline, the mapping row is only stored when it has a local category ID.
-                if (NetworkUtil.isNetworkAvailable(this.detail.context) || map.LCategoryID != 0) {
+                if (NetworkUtils.isNetworkAvailable(this.detail.context) || map.LCategoryID != 0) {
                     ProductDB.getInstance(this.detail).Insert(map);
                 }
-                if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+                if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("M2Product", map.LProductID);
                         // The mapping insert is only recorded when it carries a local category ID.
                         if (map.LCategoryID != 0) {
-                            ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
+                            ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
                         }
                     } catch (Exception e2) {
                     }
@@ -128,11 +129,11 @@ final class ProductSaveRunnable implements Runnable {
                     System.out.println("acacac");
                 }
                 ProductDB.getInstance(this.detail).Insert(map);
-                if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+                if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("M2Product", map.LProductID);
-                        ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
+                        ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
                     } catch (Exception e3) {
                     }
                 }
@@ -149,13 +150,13 @@ final class ProductSaveRunnable implements Runnable {
             }
             this.detail.handler.sendMessage(obtainMessage);
         } else if (this.detail.operType.equals("edit_product")) {
-            if (NetworkUtil.isNetworkAvailable(this.detail.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.detail.context)) {
                 ProductDetail.uploadProduct(this.detail);
             }
             ProductDB.getInstance(this.detail).insertAndUpdateForMasdata(this.detail.product, this.detail.operType, this.detail.result);
-            if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+            if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                 try {
-                    ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Update", "M2Product", new JSONObject(), this.detail.product.LProductID, this.detail.product, "true");
+                    ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Update", "M2Product", new JSONObject(), this.detail.product.LProductID, this.detail.product, "true");
                 } catch (Exception e4) {
                 }
             }
@@ -183,20 +184,20 @@ final class ProductSaveRunnable implements Runnable {
                     str = "delete from M2ProductMapCategory where " + "ProductID" + "=" + this.detail.product.ProductID;
                 }
                 ProductDB.getInstance(this.detail).Delete1(str);
-                if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+                if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("M2Product", map.LProductID);
-                        ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Delete", "M2ProductMapCategory", jSONObject, 0, map, "true");
+                        ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductMapCategory", jSONObject, 0, map, "true");
                     } catch (Exception e5) {
                     }
                 }
                 ProductDB.getInstance(this.detail).Insert(map);
-                if (!(NetworkUtil.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
+                if (!(NetworkUtils.isNetworkAvailable(this.detail.context) && this.detail.result != null && this.detail.result.Result.booleanValue())) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("M2Product", map.LProductID);
-                        ProductDB.getInstance(this.detail).doOperate(FormatUtil.getNowDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
+                        ProductDB.getInstance(this.detail).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2ProductMapCategory", jSONObject, 0, map, "true");
                     } catch (Exception e6) {
                     }
                 }

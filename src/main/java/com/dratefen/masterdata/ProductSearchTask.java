@@ -25,7 +25,7 @@ final class ProductSearchTask implements Runnable {
 		// A Looper lets code on this worker thread use handlers; loop() keeps it alive after the
 		// list is set.
 		Looper.prepare();
-		product.prepareSearch();
+		product.clearReady();
 		List<M2Product> newList;
 
 		// For these types the search's PageIndex and PageSize are not used; product.pageIndex and
@@ -35,7 +35,7 @@ final class ProductSearchTask implements Runnable {
 				|| product.selectType.equals("MSReturnSheet")
 				|| product.selectType.equals("InventoryMove")
 				|| product.selectType.equals("InventoryCheck")) {
-			newList = ProductDB.D(product).GetProductsByStore(
+			newList = ProductDB.getInstance(product).GetProductsByStore(
 					search.MerchantID,
 					product.storeId,
 					product.lStoreId,
@@ -45,13 +45,13 @@ final class ProductSearchTask implements Runnable {
 					search.CategoryName, false);
 		} else {
 
-			newList = ProductDB.D(product)
+			newList = ProductDB.getInstance(product)
 					.GetProductsByUmerchantNew(search, product.proSelect);
 
 			Log.i("newList>>>>>>>>>>>>>>", newList.toString());
 		}
 		// 设置显示
-		product.populateProductList(newList);
+		product.appendProducts(newList);
 
 		Looper.loop();
 	}

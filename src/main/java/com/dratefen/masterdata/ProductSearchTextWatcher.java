@@ -26,9 +26,9 @@ final class ProductSearchTextWatcher implements TextWatcher {
 		if (!TextUtils.isEmpty(s.toString())) {
 			product.search();
 		} else {
-			// Empty text resets the list: clears the rows, builds a new search with no keyword
-			// from the current page, store and account, then repopulates.
-			product.dismissActiveDialog();
+			// Empty text resets the list: resets the page index, clears the rows, builds a new search
+			// with no keyword from page 1, the store and account, then repopulates.
+			product.resetPageIndex();
 			product.products.clear();
 			product.productRows.clear();
 			product.productSearch = new ProductSearch();
@@ -47,7 +47,7 @@ final class ProductSearchTextWatcher implements TextWatcher {
 				product.productSearch.Order = "DESC";
 				product.productSearch.SortBy = "Name";
 			}
-			product.populateProducts(product.productSearch);
+			product.loadFirstPage(product.productSearch);
 		}
 	}
 

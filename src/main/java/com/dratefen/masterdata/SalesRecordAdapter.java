@@ -1,5 +1,9 @@
 package com.dratefen.masterdata;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -10,7 +14,6 @@ import android.widget.TextView;
 
 import com.dratefen.business.data.SalesIncomeItem;
 import com.dratefen.myhttpimage.ImageLoader;
-import com.dratefen.utils.FormatUtil;
 
 import java.util.List;
 
@@ -90,8 +93,8 @@ final class SalesRecordAdapter extends BaseAdapter {
         productItemHolder.dateText.setText(salesIncomeItem.getDate());
         productItemHolder.partnerText.setText(salesIncomeItem.getBPartnerName());
         // Price and amount are shown rounded to two decimals.
-        productItemHolder.itemPriceText.setText(FormatUtil.roundTo2Decimals(salesIncomeItem.getPrice()));
-        productItemHolder.amountText.setText(FormatUtil.roundTo2Decimals(salesIncomeItem.getAmount()));
+        productItemHolder.itemPriceText.setText(CommonUtils.roundTo2Decimals(salesIncomeItem.getPrice()));
+        productItemHolder.amountText.setText(CommonUtils.roundTo2Decimals(salesIncomeItem.getAmount()));
         return convertView;
     }
 }

@@ -75,7 +75,7 @@ final class SavePartnerTask implements Runnable {
 				partnerDetail.handler3.sendEmptyMessageDelayed(41, 1);
 			}
 		} else {
-			ProductDB.D(partnerDetail).insertAndUpdateForMasdata(
+			ProductDB.getInstance(partnerDetail).insertAndUpdateForMasdata(
 					partnerDetail.partner, "edit_product", resultObject);
 			if (!NetworkUtils.isNetworkAvailable(partnerDetail.context4)
 					|| resultObject == null || !resultObject.Result) {

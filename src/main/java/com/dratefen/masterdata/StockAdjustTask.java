@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns the difference between the entered quantity and owner.baseQty into a one-item stock-in or
+ * Turns the difference between the entered quantity and owner.storeQty into a one-item stock-in or
  * stock-out sheet for the selected store, then saves it through the API and the local DB.
  */
 final class StockAdjustTask implements Runnable {
@@ -38,11 +38,11 @@ final class StockAdjustTask implements Runnable {
 			owner.handler.sendEmptyMessageDelayed(1, 1);
 
 			// A zero difference takes the stock-in branch and builds an item of quantity 0. For
-			// example, with baseQty 10, entering 14 gives an in-sheet of 4 and entering 7 gives an
+			// example, with storeQty 10, entering 14 gives an in-sheet of 4 and entering 7 gives an
 			// out-sheet of 3.
-			if ((qty - owner.baseQty) >= 0) {
+			if ((qty - owner.storeQty) >= 0) {
 
-				owner.qtyDelta = qty - owner.baseQty;
+				owner.qtyDelta = qty - owner.storeQty;
 
 				// 分支：入库
 				// Create insheet
@@ -65,8 +65,8 @@ final class StockAdjustTask implements Runnable {
 				sitem.setProductID(owner.product.getProductID());
 				sitem.LProductID = owner.product.LProductID;
 				sitem.setMerchantID(owner.account.MerchantID);
-				sitem.setQuantity(qty - owner.baseQty);
-				owner.addedQty = (qty - owner.baseQty);
+				sitem.setQuantity(qty - owner.storeQty);
+				owner.addedQty = (qty - owner.storeQty);
 				sitem.setPrice(owner.inventoryView.getPrice());
 
 				sheetItems.add(sitem);
@@ -103,9 +103,9 @@ final class StockAdjustTask implements Runnable {
 				MStockOutSheetItem sitem = new MStockOutSheetItem();
 				sitem.setProductID(owner.product.getProductID());
 				sitem.LProductID = owner.product.LProductID;
-				// The quantity is stored as a positive amount, baseQty minus qty.
-				sitem.setQuantity(owner.baseQty - qty);
-				owner.subtractedQty = (owner.baseQty - qty);
+				// The quantity is stored as a positive amount, storeQty minus qty.
+				sitem.setQuantity(owner.storeQty - qty);
+				owner.subtractedQty = (owner.storeQty - qty);
 				sitem.setPrice(owner.inventoryView.getPrice());
 
 				sheetItems.add(sitem);
@@ -117,7 +117,7 @@ final class StockAdjustTask implements Runnable {
 					result = MStockOutSheetApi.Api(owner).addmMStockOutSheet(
 							outsheet);
 				}
-				MStockOutSheetDB.D(owner).operDB("create_product",
+				MStockOutSheetDB.getInstance(owner).operDB("create_product",
 						result, outsheet);
 
 				owner.handler.sendEmptyMessageDelayed(2, 1);

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,10 +28,10 @@ final class StoreDetailHandler extends Handler
 		switch (msg.what)
 		{
 			case 1:
-				detail.startProgressBar();
+				StoreDetail.showLoading(detail);
 				break;
 			case 6:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 
 				String message = (String)msg.obj;
 				if (!TextUtils.isEmpty(message)) {
@@ -57,7 +59,7 @@ final class StoreDetailHandler extends Handler
 				detail.finish();
 				break;
 			case 8:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 				i = new Intent();
 				i.putExtra("delete_item",detail.changed);
 				i.putExtra("store", detail.store);
@@ -76,20 +78,20 @@ final class StoreDetailHandler extends Handler
 				Toast.makeText(detail, R.string.net_disable, 1).show();
 				break;
 			case 7:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 				Toast.makeText(detail,msg.getData().getString("msg"),1).show();
 				break;
 			case 24:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 				Toast.makeText(detail,msg.getData().getString("msg"),	1).show();
 				break;
 			case 5:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 				Toast.makeText(detail, "操作失败", 1).show();
 				break;
 			// Code 41 is sent by StoreSaveTask when isOKData rejects a new store.
 			case 41:
-				detail.stopProgressBar();
+				StoreDetail.hideLoading(detail);
 				Toast.makeText(detail, R.string.store_name_not_empty, 1).show();
 		}
 	}

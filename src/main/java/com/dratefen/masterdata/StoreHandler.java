@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -24,37 +26,37 @@ final class StoreHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			this.store.stopProgressBar();
+			Store.hideLoading(this.store);
 			break;
 		case 1:
-			this.store.startProgressBar();
+			Store.showLoading(this.store);
 			break;
 		case 13:
 			List storeList = (List) msg.obj;
-			this.store.refreshData(storeList);
+			Store.bindStores(this.store, storeList);
 			new AppDeclare();
 			this.store.countText
 					.setText("共 " + AppDeclare.getStatus() + " 条");
 			this.store.storeList.removeFooterView(this.store.progressContainer);
 			if (this.store.storeAdapter != null)
 				this.store.storeAdapter.notifyDataSetChanged();
-			this.store.stopProgressBar();
+			Store.hideLoading(this.store);
 			break;
 		case 7:
-			this.store.stopProgressBar();
+			Store.hideLoading(this.store);
 			List localList = (List) msg.obj;
 			// For code 7 the count is the list size, which may be a filtered subset.
 			this.store.countText.setText("共 " + localList.size() + " 条");
-			this.store.refreshData(localList);
+			Store.bindStores(this.store, localList);
 			break;
 		case 9:
-			this.store.stopProgressBar();
+			Store.hideLoading(this.store);
 			break;
 		case 5:
 			Toast.makeText(this.store, "请求失败,或服务端没有相应地数据.", 1).show();
 			break;
 		case 6:
-			this.store.stopProgressBar();
+			Store.hideLoading(this.store);
 			this.store.countText.setText("共 " + Store.dataVersion + " 条");
 			// Unlike code 13, code 6 has no null check, so storeAdapter must exist before 6 is
 			// sent.

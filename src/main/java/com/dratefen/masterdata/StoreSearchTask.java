@@ -34,7 +34,7 @@ final class StoreSearchTask implements Runnable {
 
 		// Only MerchantID is passed, with fixed page 1 and size 1000. The KeyWord and paging set
 		// above are not part of this query.
-		owner.storeList = StoreDB.D(owner.context)
+		owner.storeList = StoreDB.getInstance(owner.context)
 				.GetStoresByUmerchant(((StoreSearch) owner.storeSearch).MerchantID, 1, 1000);
 
 		if (owner.storeList != null && owner.storeList.size() > 0) {

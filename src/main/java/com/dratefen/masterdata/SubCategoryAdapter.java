@@ -24,12 +24,12 @@ final class SubCategoryAdapter
   {
     // Requires categories to have an entry at count with a non-null sub-list; unlike getView,
     // nothing here checks that.
-    return ((M2ProductCategory)this.activity.categories.get(this.activity.count)).getSecCategory().size();
+    return ((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory().size();
   }
   
   public final Object getItem(int position)
   {
-    return ((M2ProductCategory)this.activity.categories.get(this.activity.count)).getSecCategory().get(position);
+    return ((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory().get(position);
   }
   
   public final long getItemId(int position)
@@ -56,8 +56,8 @@ final class SubCategoryAdapter
       holder = (SubCategoryViewHolder)view.getTag();
     }
     // When either list is null or empty, the name is left as the recycled row had it.
-    if ((this.activity.categories != null) && (this.activity.categories.size() > 0) && (((M2ProductCategory)this.activity.categories.get(this.activity.count)).getSecCategory() != null) && (((M2ProductCategory)this.activity.categories.get(this.activity.count)).getSecCategory().size() > 0)) {
-      holder.nameView.setText(((M2ProductCategory)((M2ProductCategory)this.activity.categories.get(this.activity.count)).getSecCategory().get(position)).getName());
+    if ((this.activity.categories != null) && (this.activity.categories.size() > 0) && (((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory() != null) && (((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory().size() > 0)) {
+      holder.nameView.setText(((M2ProductCategory)((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory().get(position)).getName());
     }
     // 8 is View.GONE, so sub-category rows never show the button.
     holder.deleteButton.setVisibility(8);

@@ -1,5 +1,7 @@
 package com.dratefen.myactivity;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -405,7 +407,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.wms_searchmain1);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.mytitle_Bar);
+				R.layout.mytitlebar);
 		
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);

@@ -1,5 +1,7 @@
 package com.dratefen.myactivity;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -177,7 +179,7 @@ public class AlarmActivitys extends Activity implements OnClickListener, IXListV
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.wms_searchmain1);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.mytitle_Bar);
+				R.layout.mytitlebar);
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		

@@ -1,5 +1,7 @@
 package com.dratefen.myactivity;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -150,7 +152,7 @@ public class ImageActivity extends Activity {
    * the root path for "mcs/Image" followed directly by the id, e.g. id 42 appends "42.jpg".
    */
   private void show_image(final long i) {
-    image_path = ProductDB.D(this).getM2ProductImg(MerchantID, i);
+    image_path = ProductDB.getInstance(this).getM2ProductImg(MerchantID, i);
     final String filePath = ApplicationTools.getRootFilePath("mcs/Image") + i
         + ".jpg";
     final File file = new File(filePath);

@@ -1,5 +1,7 @@
 package com.dratefen.myactivity;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -96,7 +98,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
 
             @Override
             public void run() {
-                list = ProductDB.D(PurchaseDetail.this).getReturnShee5(mid, snum);
+                list = ProductDB.getInstance(PurchaseDetail.this).getReturnShee5(mid, snum);
                 Log.i("PurchaseDetail+++++++++++", list.toString());
                 if (list != null && list.size() != 0) {
                     for (int i = 0; i < list.size(); i++) {

@@ -1,5 +1,7 @@
 package com.dratefen.myactivity;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,7 +31,7 @@ import com.dratefen.business.data.MSReturnSheet;
 import com.dratefen.business.data.MSReturnSheetItem;
 import com.dratefen.business.database.MPurchaseSheetDB;
 import com.dratefen.business.database.ProductDB;
-import com.dratefen.bussiness.api.PurchaseSheetReturnApi;
+import com.dratefen.bussiness.api.SaleReturnApi;
 import com.dratefen.myhttpimage.ImageLoader;
 import com.dratefen.report.ReportSales;
 import com.dratefen.utils.AccountUtils;
@@ -215,10 +217,10 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 					if (NetworkUtils.isNetworkAvailable(RPtDetail2.this)) {
 						// Each request carries a single SID, so one call is made per sheet.
 						sids = new String[] { list.get(i).SID + "" };
-						httpobj = PurchaseSheetReturnApi.Api(RPtDetail2.this)
-								.deletePurchase(sids, mid);
+						httpobj = SaleReturnApi.Api(RPtDetail2.this)
+								.deleteSale(sids, mid);
 					}
-					MPurchaseSheetDB.createInstance(RPtDetail2.this)
+					MPurchaseSheetDB.D(RPtDetail2.this)
 							.updateORdelete(list.get(i), httpobj);
 
 				}

@@ -1,5 +1,7 @@
 package com.dratefen.myadapter;
 
+
+import com.dratefen.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.dratefen.mycontact;
 
+
+import com.dratefen.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

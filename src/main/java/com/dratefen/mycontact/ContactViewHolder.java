@@ -1,5 +1,7 @@
 package com.dratefen.mycontact;
 
+
+import com.dratefen.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;

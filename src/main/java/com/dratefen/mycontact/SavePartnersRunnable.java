@@ -37,7 +37,7 @@ final class SavePartnersRunnable implements Runnable {
 			m2BPartner.setContact(selContact.get(i).getDisplayName());
 			m2BPartner.setMobile(selContact.get(i).getPhone());
 			m2BPartner.setName(selContact.get(i).getOrgName());
-			m2BPartner.setCreatedOn(CalendarUtil.getCurrentTime());
+			m2BPartner.setCreatedOn(CommonUtils.getCurrentDateTime());
 			m2BPartner.setUType(selContact.get(i).getType());
 			m2BPartner.setIsValid("Y");
 			m2BPartner.setStatus("Y");

@@ -50,17 +50,17 @@ public class DailyReportNotifyService extends Service {
 		String conditionSales = "Date in ('" + ApplicationTools.formatData()
 				+ "')";
 		String condSCST1 = "SDAY = '" + ApplicationTools.formatData() + "'";
-		purchaseReturns = ProductDB.D(this)
+		purchaseReturns = ProductDB.getInstance(this)
 				.getPurchaseReturn(condSCST1,merchantId);
-		salesStatistics = ProductDB.D(this).getSalesStatistic(
+		salesStatistics = ProductDB.getInstance(this).getSalesStatistic(
 				conditionSales,merchantId);
 		procurement = ProductDB
-				.D(this).getProcurement(
+				.getInstance(this).getProcurement(
 				conditionSales,merchantId);
-		receiptDetail = ProductDB.D(this)
+		receiptDetail = ProductDB.getInstance(this)
 				.getReceiptDetail(conditionSales,merchantId);
 		returnSheetPrice = ProductDB
-				.D(this).getReturnSheetPrice(condSCST1,merchantId);
+				.getInstance(this).getReturnSheetPrice(condSCST1,merchantId);
 		// Sales are net of returns and purchases net of return sheets; the debt and return figures
 		// are not rounded.
 		summaryText =

@@ -1,5 +1,7 @@
 package com.dratefen.order;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -102,6 +104,6 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 	
 	@Override
 	protected void onStop() {
-		super.onDestroy();
+		super.onStop();
 	}
 }

@@ -31,7 +31,7 @@ final class AmountTextWatcher implements TextWatcher {
 			double d = Double.valueOf(s2).doubleValue();
 			double d1 = Double.valueOf(s3).doubleValue();
 			if (d > 0.0D) {
-				purchase.rateText.setText(String.valueOf(CommonUtils.roundTo2Decimals(d1 * 100/ d)));
+				purchase.discountEditText.setText(String.valueOf(CommonUtils.roundTo2Decimals(d1 * 100/ d)));
 			}
 		}
 	}

@@ -21,7 +21,7 @@ final class BarcodeAmountWatcher
    */
   public final void afterTextChanged(Editable s)
   {
-    String str1 = this.activity.totalEdit.getText().toString();
+    String str1 = this.activity.rateEdit.getText().toString();
     if ((TextUtils.isEmpty(str1)) || (!CommonUtils.isNumeric(str1)))
       return;
     String str2 = this.activity.priceEdit.getText().toString();

@@ -29,28 +29,28 @@ final class BarcodeHandler extends Handler
       return;
     // Sent after a save: the cost and actual amount fields go back to 0.0 before the toast.
     case 2:
-      PurchaseBarcode.access$2500(this.activity);
-      this.activity.costEdit.setText("0.0");
+      this.activity.resetSheet();
+      this.activity.totalView.setText("0.0");
       this.activity.actualAmountEdit.setText("0.0");
       Toast.makeText(this.activity, this.activity.getString(2131427463), 0).show();
-      PurchaseBarcode.access$2800(this.activity);
+      this.activity.hideProgress();
       return;
     case 5:
-      PurchaseBarcode.access$2800(this.activity);
+      this.activity.hideProgress();
       return;
     // Opens product creation for the scanned barcode; its result comes back with request code 1.
     case 13:
-      PurchaseBarcode.access$2800(this.activity);
+      this.activity.hideProgress();
       Toast.makeText(this.activity, 2131427462, 0).show();
       Intent localIntent = new Intent(this.activity.context, ProductDetail.class);
       localIntent.putExtra("operType", "create_product");
-      localIntent.putExtra("barcode", this.activity.scannedBarcode);
+      localIntent.putExtra("barcode", this.activity.scanResult);
       localIntent.putExtra("fromm", "PurchaseBarcode");
       this.activity.startActivityForResult(localIntent, 1);
       return;
     // msg.obj must be an M2Product or the cast throws; a null obj fails at the log line.
     case 12:
-      PurchaseBarcode.access$2800(this.activity);
+      this.activity.hideProgress();
       this.activity.product = ((M2Product)msg.obj);
       Log.i("条码扫描成功后 返回的商品数据", "条码扫描成功后 返回的商品数据" + this.activity.product.ProductID);
       this.activity.productList.add(this.activity.product);
@@ -58,7 +58,7 @@ final class BarcodeHandler extends Handler
       return;
     case 21:
       this.activity.saveStatusView.setText(2131427477);
-      PurchaseBarcode.access$2000(this.activity);
+      this.activity.showProgress();
       return;
     case 99:
       Toast.makeText(this.activity, 2131427544, 0).show();
@@ -74,7 +74,7 @@ final class BarcodeHandler extends Handler
       this.activity.refreshScreen();
       return;
     case 1:
-      PurchaseBarcode.access$2000(this.activity);
+      this.activity.showProgress();
       return;
     // Only code 6 reaches the store-name update below, since every other case returns first.
     case 6:

@@ -22,7 +22,7 @@ final class BarcodeItemClickListener
    */
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    PurchaseBarcode.access$3900(this.activity);
+    this.activity.enableEditMode();
     this.activity.selectedIndex = position;
     this.activity.product = ((M2Product)this.activity.productList.get(this.activity.selectedIndex));
     // 8 is View.GONE, so the confirm button is hidden while a listed row is selected.
@@ -38,6 +38,6 @@ final class BarcodeItemClickListener
     this.activity.storeNameView.setText((CharSequence)localHashMap.get("storeName"));
     this.activity.barcodeView.setText((CharSequence)localHashMap.get("barcode"));
     this.activity.skuView.setText((CharSequence)localHashMap.get("sku"));
-    PurchaseBarcode.access$1200(this.activity);
+    this.activity.showEditScreen();
   }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
  */
 final class BarcodeItemHolder
 {
-  TextView amountView_;
-  TextView itemNoView_;
-  TextView nameView_;
-  TextView priceView_;
-  TextView qtyView_;
-  ImageView imageView_;
+  TextView amountView;
+  TextView itemNoView;
+  TextView nameView;
+  TextView priceView;
+  TextView qtyView;
+  ImageView imageView;
   final ProductListAdapter adapter;
   
   private BarcodeItemHolder(ProductListAdapter paramProductListAdapter) {

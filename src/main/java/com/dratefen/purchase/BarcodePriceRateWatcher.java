@@ -29,7 +29,7 @@ final class BarcodePriceRateWatcher
    */
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    String str1 = this.activity.costEdit.getText().toString();
+    String str1 = this.activity.totalView.getText().toString();
     String str2 = this.activity.actualAmountEdit.getText().toString();
     if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (CommonUtils.isNumeric(str1)) && (CommonUtils.isNumeric(str2)))
     {

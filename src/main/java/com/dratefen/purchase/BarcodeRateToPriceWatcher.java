@@ -24,7 +24,7 @@ final class BarcodeRateToPriceWatcher
   }
 
   /**
-   * Applies the discount percent to basePrice and writes the same rounded value into both actual
+   * Applies the discount percent to totalAmount and writes the same rounded value into both actual
    * amount and cost. For example, 75 on base 80 gives 60.
    */
   public final void onTextChanged(CharSequence s, int start, int before, int count)
@@ -35,17 +35,17 @@ final class BarcodeRateToPriceWatcher
       if (CommonUtils.isNumeric(str))
       {
         double d1 = Double.valueOf(str).doubleValue();
-        double d2 = this.activity.basePrice;
+        double d2 = this.activity.totalAmount;
         double d3 = d1 / 100.0D * d2;
         double d4 = Double.parseDouble(CommonUtils.roundTo2Decimals(d3));
         this.activity.actualAmountEdit.setText(String.valueOf(d4));
-        this.activity.costEdit.setText(String.valueOf(Double.parseDouble(CommonUtils.roundTo2Decimals(d3))));
+        this.activity.totalView.setText(String.valueOf(Double.parseDouble(CommonUtils.roundTo2Decimals(d3))));
       }
       else if (TextUtils.isEmpty(str))
       {
-        double d1 = Double.valueOf(this.activity.basePrice).doubleValue();
+        double d1 = Double.valueOf(this.activity.totalAmount).doubleValue();
         this.activity.actualAmountEdit.setText(CommonUtils.roundTo2Decimals(d1));
-        this.activity.costEdit.setText(CommonUtils.roundTo2Decimals(d1));
+        this.activity.totalView.setText(CommonUtils.roundTo2Decimals(d1));
       }
   }
 }

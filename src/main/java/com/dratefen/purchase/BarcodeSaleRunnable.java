@@ -22,7 +22,7 @@ final class BarcodeSaleRunnable
     {
       // The result is null when offline, and it is still handed to the local database call.
       HttpResultObject localHttpResultObject = NetworkUtils.isNetworkAvailable(this.activity) ? SaleApi.Api(this.activity.getApplicationContext()).addSale(this.activity.sellSheet) : null;
-      MSellSheetDB.D(this.activity).operDB("create_product", localHttpResultObject, this.activity.sellSheet);
+      MSellSheetDB.getInstance(this.activity).operDB("create_product", localHttpResultObject, this.activity.sellSheet);
     }
     // Sent even when sheetType is empty and nothing was saved.
     this.activity.handler.sendEmptyMessageDelayed(2, 1L);

@@ -31,7 +31,7 @@ final class BarcodeTotalWatcher
   {
     String str1 = this.activity.priceEdit.getText().toString();
     String str2 = this.activity.quantityEdit.getText().toString().trim();
-    String str3 = this.activity.totalEdit.getText().toString();
+    String str3 = this.activity.rateEdit.getText().toString();
     if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str3)) && (CommonUtils.isNumeric(str1)) && (CommonUtils.isNumeric(str2)) && (CommonUtils.isNumeric(str3)))
     {
       double d1 = Double.valueOf(str2).doubleValue();
@@ -44,7 +44,7 @@ final class BarcodeTotalWatcher
         return;
       // If this watcher also listens to the total field, this write re-enters here, and the
       // equality check above then ends it.
-      this.activity.totalEdit.setText(CommonUtils.roundTo2Decimals(d2));
+      this.activity.rateEdit.setText(CommonUtils.roundTo2Decimals(d2));
     }
   }
 }

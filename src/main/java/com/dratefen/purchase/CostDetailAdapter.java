@@ -26,7 +26,7 @@ final class CostDetailAdapter extends BaseAdapter {
 	 */
 	private String showImage;
 
-	private CostDetailAdapter(PaymentCostDetail detail) {
+	CostDetailAdapter(PaymentCostDetail detail) {
 		super();
 		this.detail = detail;
 		this.imageLoader = new ImageLoader(detail);

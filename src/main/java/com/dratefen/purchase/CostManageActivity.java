@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;

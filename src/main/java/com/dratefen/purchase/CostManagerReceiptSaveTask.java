@@ -55,7 +55,7 @@ final class CostManagerReceiptSaveTask implements Runnable {
 			result = MFReceiptApi.Api(this.payment.context).addRecei(sheet);
 		}
 
-		MFReceiptSheetDB.D(this.payment.context).operDB(
+		MFReceiptSheetDB.getInstance(this.payment.context).operDB(
 				"create_product", result, sheet);
 		// Sent once the local store returns, even when nothing was uploaded.
 		this.payment.handler.sendEmptyMessageDelayed(2, 1);

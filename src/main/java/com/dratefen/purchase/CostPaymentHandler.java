@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -7,7 +9,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Codes: 1 start loading, 2 saved (success toast and next payment number), 4 store tip, 5
+ * Codes: 1 start loading, 2 saved (success toast and cleared sheet), 4 store tip, 5
  * reference amount error, 1212 pay-type names from PayTypeLoader.
  */
 final class CostPaymentHandler extends Handler {
@@ -21,18 +23,18 @@ final class CostPaymentHandler extends Handler {
     public void handleMessage(final Message message) {
         switch (message.what) {
             case 1:
-                costManagerPayment.beginLoading();
+                CostManagerPayment.showProgress(costManagerPayment);
                 break;
 
             case 2:
-                costManagerPayment.isLoaded();
+                CostManagerPayment.hideProgress(costManagerPayment);
                 Toast
                         .makeText(costManagerPayment.context,
                                 R.string.common_savebase_succeed,
                                 Toast.LENGTH_LONG).show();
-                // The payment number is refreshed only after a save message, so the next entry
-                // gets a new number.
-                costManagerPayment.setPaymentNumber();
+                // The sheet is cleared only after a save message, so the next entry starts
+                // empty.
+                CostManagerPayment.clearSheet(costManagerPayment);
                 break;
 
             case 4:
@@ -43,7 +45,7 @@ final class CostPaymentHandler extends Handler {
                 break;
 
             case 5:
-                costManagerPayment.isLoaded();
+                CostManagerPayment.hideProgress(costManagerPayment);
                 Toast
                         .makeText(costManagerPayment.context,
                                 R.string.costpayment_refamount_error,
@@ -51,9 +53,9 @@ final class CostPaymentHandler extends Handler {
                 break;
 
             case 1212:
-                costManagerPayment.isLoaded();
+                CostManagerPayment.hideProgress(costManagerPayment);
                 // message.obj must be an ArrayList of names, in the same order as payTypes.
-                costManagerPayment.setCostPayment((ArrayList<String>) message.obj);
+                CostManagerPayment.bindPayTypes(costManagerPayment, (ArrayList<String>) message.obj);
                 break;
         }
     }

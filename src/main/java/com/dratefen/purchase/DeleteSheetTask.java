@@ -43,7 +43,7 @@ final class DeleteSheetTask implements Runnable {
 				String[] nos = { String.valueOf(owner.activity.purchaseSheet.SID) };
 				// The server is called only when online and the SID is above 0. A sheet with SID 0
 				// or less is only handled locally.
-				if (NetworkUtils.isOnline(owner.activity) && owner.activity.purchaseSheet.SID > 0)
+				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.purchaseSheet.SID > 0)
 					result = (PurchaseSheetApi.Api(owner.activity).deletePurchase((String[])nos,owner.activity.merchantId));
 				
 				// Runs whether or not the server call happened, so the local record is updated
@@ -55,7 +55,7 @@ final class DeleteSheetTask implements Runnable {
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			} else if(owner.activity.historyType.equals("MPReturnSheet")){
 				String[] nos = { String.valueOf(owner.activity.purchaseReturnSheet.SID) };
-				if (NetworkUtils.isOnline(owner.activity) && owner.activity.purchaseReturnSheet.SID > 0)
+				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.purchaseReturnSheet.SID > 0)
 					result = (PurchaseSheetReturnApi.Api(owner.activity).deletePurchase((String[])nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.purchaseReturnSheet, result);
@@ -63,7 +63,7 @@ final class DeleteSheetTask implements Runnable {
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("MSellSheet")){
 				String[] nos = { String.valueOf(owner.activity.sellSheet.SID) };
-				if (NetworkUtils.isOnline(owner.activity) && owner.activity.sellSheet.SID > 0)
+				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellSheet.SID > 0)
 					result = (SaleApi.Api(owner.activity).deleteSale((String[])nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellSheet, result);
@@ -71,7 +71,7 @@ final class DeleteSheetTask implements Runnable {
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("MSReturnSheet")){
 				String[] nos = { String.valueOf(owner.activity.sellReturnSheet.SID) };
-				if (NetworkUtils.isOnline(owner.activity) && owner.activity.sellReturnSheet.SID > 0)
+				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellReturnSheet.SID > 0)
 					result = (SaleReturnApi.Api(owner.activity).deleteSale((String[])nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellReturnSheet, result);
@@ -82,7 +82,7 @@ final class DeleteSheetTask implements Runnable {
 				// and changes neither server nor local data.
 				if(owner.activity.stockInSheet.InType.equals("O")){
 					String[] nos = { String.valueOf(owner.activity.stockInSheet.getSID()) };
-					if (NetworkUtils.isOnline(owner.activity) && owner.activity.stockInSheet.getSID() > 0)
+					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockInSheet.getSID() > 0)
 						result = (MStockInSheetApi.Api(owner.activity).deletemMStockInSheet((String[])nos,owner.activity.merchantId));
 					
 					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockInSheet, result);
@@ -96,7 +96,7 @@ final class DeleteSheetTask implements Runnable {
 				// change nothing.
 				if(owner.activity.stockOutSheet.OutType.equals("O")){
 					String[] nos = { String.valueOf(owner.activity.stockOutSheet.getSID()) };
-					if (NetworkUtils.isOnline(owner.activity) && owner.activity.stockOutSheet.getSID() > 0)
+					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockOutSheet.getSID() > 0)
 						result = (MStockOutSheetApi.Api(owner.activity).deletemMStockOutSheet((String[])nos,owner.activity.merchantId));
 					
 					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockOutSheet, result);
@@ -108,7 +108,7 @@ final class DeleteSheetTask implements Runnable {
 			}else if(owner.activity.historyType.equals("ReportSales")){
 				// The report branches check only the online state, not the SID, before calling the
 				// server.
-				if (NetworkUtils.isOnline(owner.activity))
+				if (NetworkUtils.isNetworkAvailable(owner.activity))
 				{
 					result = (SaleApi.Api(owner.activity)).deleteSale(null,owner.activity.merchantId);
 				}
@@ -123,7 +123,7 @@ final class DeleteSheetTask implements Runnable {
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("ReportPurchase")){
-				if (NetworkUtils.isOnline(owner.activity))
+				if (NetworkUtils.isNetworkAvailable(owner.activity))
 				{
 					result = (PurchaseSheetApi.Api(owner.activity)).deletePurchase(null,owner.activity.merchantId);
 				}
@@ -146,7 +146,7 @@ final class DeleteSheetTask implements Runnable {
 				// bussType picks the API. A value other than PX, SX, PR, SR, TI or TO posts no
 				// message.
 				if(bussType.equals("PX")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (PurchaseSheetApi.Api(owner.activity)).deletePurchase((String[])nos,owner.activity.merchantId);
 					}
@@ -159,7 +159,7 @@ final class DeleteSheetTask implements Runnable {
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("SX")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (SaleApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
 					}
@@ -172,7 +172,7 @@ final class DeleteSheetTask implements Runnable {
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("PR")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (PurchaseSheetReturnApi.Api(owner.activity)).deletePurchase((String[])nos,owner.activity.merchantId);
 					}
@@ -185,7 +185,7 @@ final class DeleteSheetTask implements Runnable {
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("SR")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (SaleReturnApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
 					}
@@ -198,7 +198,7 @@ final class DeleteSheetTask implements Runnable {
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("TI")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (MStockInSheetApi.Api(owner.activity)).deletemMStockInSheet((String[])nos,owner.activity.merchantId);
 					}
@@ -218,7 +218,7 @@ final class DeleteSheetTask implements Runnable {
 						owner.activity.messageHandler.sendEmptyMessageDelayed(42, 1);
 					}
 				} else if(bussType.equals("TO")){
-					if (NetworkUtils.isOnline(owner.activity))
+					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
 						result = (MStockOutSheetApi.Api(owner.activity)).deletemMStockOutSheet((String[])nos,owner.activity.merchantId);
 					}

@@ -49,11 +49,11 @@ final class PageLoader implements Runnable{
         activity.search.KeyWord = keyword;
         if(activity.tableName.equals("MPurchaseSheet")){
             System.out.println("A--MPurchaseSheet");
-            List<MPurchaseSheet> purchases = MPurchaseSheetDB.getInstance(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
+            List<MPurchaseSheet> purchases = MPurchaseSheetDB.D(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
             // totalCount is refreshed only for a non-empty page; an empty page leaves the previous
             // count.
             if(purchases != null && purchases.size() > 0){
-                PurchaseHistroy.totalCount = MPurchaseSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+                PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
                 // Search results are posted as the raw page and never added to purchaseSheets, so
                 // the paged list survives the search.
                 if(activity.searching){
@@ -62,18 +62,18 @@ final class PageLoader implements Runnable{
                     msg.obj = purchases;
                     activity.handler.sendMessage(msg);
                 }else{
-                    // Purchase sheets are appended through appendSheets; the other tables append
+                    // Purchase sheets are appended through addPurchaseSheets; the other tables append
                     // inline below.
-                    PurchaseHistroy.appendSheets(activity,purchases);
-                    // On first load or refresh, the whole list is posted with what=3 and
-                    // finishLoading is called; otherwise a load-more posts it with 98. The message
+                    activity.addPurchaseSheets(purchases);
+                    // On first load or after a delete, the whole list is posted with what=3 and
+                    // resetItemDeleted is called; otherwise a load-more posts it with 98. The message
                     // carries the same list object that later pages append to.
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.purchaseSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         Message msg = new Message();
                         msg.what = 98;
@@ -93,16 +93,16 @@ final class PageLoader implements Runnable{
                 if(!activity.searching){
                     // Refresh starts a new list before appending, so it shows only this page
                     // instead of adding the page to the old rows.
-                    if(activity.refresh) activity.purchaseReturnSheets = new ArrayList<MPReturnSheet>();
+                    if(activity.itemDeleted) activity.purchaseReturnSheets = new ArrayList<MPReturnSheet>();
                     for (MPReturnSheet pr : list) {
                         activity.purchaseReturnSheets.add(pr);
                     }
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.purchaseReturnSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         Message msg = new Message();
                         msg.what = 98;
@@ -124,20 +124,20 @@ final class PageLoader implements Runnable{
             if(list != null && list.size() > 0){
                 PurchaseHistroy.totalCount = MSellSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0);
                 if(!activity.searching){
-                    if(activity.refresh){
+                    if(activity.itemDeleted){
                         System.out.println("A2");
                         activity.sellSheets = new ArrayList<MSellSheet>();
                     }
                     for (MSellSheet ss : list) {
                         activity.sellSheets.add(ss);
                     }
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         System.out.println("A3");
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.sellSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         System.out.println("A4");
                         Message msg = new Message();
@@ -161,16 +161,16 @@ final class PageLoader implements Runnable{
             if(list != null && list.size() > 0){
                 PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
                 if(!activity.searching){
-                    if(activity.refresh) activity.sellReturnSheets = new ArrayList<MSReturnSheet>();
+                    if(activity.itemDeleted) activity.sellReturnSheets = new ArrayList<MSReturnSheet>();
                     for (MSReturnSheet smp : list) {
                         activity.sellReturnSheets.add(smp);
                     }
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.sellReturnSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         Message msg = new Message();
                         msg.what = 98;
@@ -188,7 +188,7 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MStockInSheet")){
             List<MStockInSheet> sis = new ArrayList<MStockInSheet>();
-            List<MStockInSheet> list = MStockInSheetDB.getInstance(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
+            List<MStockInSheet> list = MStockInSheetDB.D(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
             // GetInsByUmerchant must not return null here, or the loop throws.
             for (MStockInSheet mStockInSheet : list) {
                 // only sheets that carry items are shown
@@ -199,23 +199,23 @@ final class PageLoader implements Runnable{
             // The test is on the item-bearing sheets. A page of 10 where all sheets lack items
             // counts as empty and sends 7; a page with 3 such sheets shows 7 rows.
             if(sis.size() > 0){
-                PurchaseHistroy.totalCount = MStockInSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
                 if(activity.searching){
                     Message msg = new Message();
                     msg.what = 3;
                     msg.obj = sis;
                     activity.handler.sendMessage(msg);
                 }else{
-                    if(activity.refresh) activity.stockInSheets = new ArrayList<MStockInSheet>();
+                    if(activity.itemDeleted) activity.stockInSheets = new ArrayList<MStockInSheet>();
                     for (MStockInSheet smp : sis) {
                         activity.stockInSheets.add(smp);
                     }
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.stockInSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         Message msg = new Message();
                         msg.what = 98;
@@ -243,16 +243,16 @@ final class PageLoader implements Runnable{
                     msg.obj = sScl;
                     activity.handler.sendMessage(msg);
                 }else{
-                    if(activity.refresh) activity.stockOutSheets = new ArrayList<MStockOutSheet>();
+                    if(activity.itemDeleted) activity.stockOutSheets = new ArrayList<MStockOutSheet>();
                     for (MStockOutSheet sSc : sScl) {
                         activity.stockOutSheets.add(sSc);
                     }
-                    if(activity.firstLoad || activity.refresh){
+                    if(activity.firstLoad || activity.itemDeleted){
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = activity.stockOutSheets;
                         activity.handler.sendMessage(msg);
-                        PurchaseHistroy.finishLoading(activity);
+                        activity.resetItemDeleted();
                     }else{
                         Message msg = new Message();
                         msg.what = 98;

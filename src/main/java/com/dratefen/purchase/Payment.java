@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -217,12 +219,12 @@ public class Payment extends Activity implements View.OnClickListener {
 	}
 	
 	// show the overlay layout
-	static void showOverlay(Payment payment) {
+	static void showLoading(Payment payment) {
 		payment.overlayLayout.setVisibility(View.VISIBLE);
 	}
 	
 	// hide the overlay layout
-	static void hideOverlay(Payment payment) {
+	static void hideLoading(Payment payment) {
 		payment.overlayLayout.setVisibility(View.GONE);
 	}
 	

@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -155,7 +157,7 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 						if ("Z".equals(paySheet.getPType())) {
 							map.put("name", "费用项名称");
 							feeMode = true;
-							String paytype = PayTypeDB.getInstance(this)
+							String paytype = PayTypeDB.D(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
@@ -198,7 +200,7 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 						if ("R".equals(receiptSheet.getRType())) {
 							feeMode = true;
 							map.put("name", "费用项名称");
-							String paytype = PayTypeDB.getInstance(this)
+							String paytype = PayTypeDB.D(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);

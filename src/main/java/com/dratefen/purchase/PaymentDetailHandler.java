@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;

@@ -23,11 +23,11 @@ final class PaymentHandler extends Handler {
 			Payment.showLoading(this.payment);
 			break;
 		}
-		// 2 follows a save: it hides loading, shows a long toast and leaves the screen.
+		// 2 follows a save: it hides loading, shows a long toast and clears the sheet.
 		case 2: {
 			Payment.hideLoading(this.payment);
 			Toast.makeText(this.payment, 2131427463, 1).show();
-			Payment.handleBack(this.payment);
+			Payment.resetSheet(this.payment);
 			break;
 		}
 		// 4 and 5 keep the screen open. Only 5 hides loading. Other codes are ignored.

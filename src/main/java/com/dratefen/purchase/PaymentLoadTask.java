@@ -41,12 +41,12 @@ final class PaymentLoadTask implements Runnable {
 		history.search.KeyWord = keyword;
 		// Any tableName other than "payment" or "payee" loads nothing and sends no message.
 		if (history.tableName.equals("payment")) {
-			PaymentHistory.totalRecords = MFPaySheetDB.getInstance(history)
+			PaymentHistory.totalRecords = MFPaySheetDB.D(history)
 					.getCount(history.costMode,
 							((PurchaseSearch) history.search).MerchantID,
 							((PurchaseSearch) history.search).IsMerchant,
 							history.search.CreatedBy);
-			List<MFPaySheet> mfPaySheets = MFPaySheetDB.getInstance(history)
+			List<MFPaySheet> mfPaySheets = MFPaySheetDB.D(history)
 					.GetPaysByUmerchant(
 							history.costMode,
 							((PurchaseSearch) history.search).MerchantID,

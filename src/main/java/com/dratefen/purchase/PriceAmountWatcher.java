@@ -22,7 +22,7 @@ final class PriceAmountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        String price = purchaseQuilk.priceInput.getText()
+        String price = purchaseQuilk.purchasePriceInput.getText()
                 .toString();
         String quantity = purchaseQuilk.quantityInput.getText()
                 .toString().trim();

@@ -17,14 +17,14 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		purchase.hideSoftInput();
+		purchase.setEditing();
 		// position indexes both selectedProducts and itemRows, so both lists must stay in the same
 		// order.
 		purchase.editIndex = position;
 		purchase.selectedProduct = (M2Product) purchase.selectedProducts.get(purchase.editIndex);
 		// Confirm is hidden while an existing line is edited.
 		purchase.confirmButton.setVisibility(View.GONE);
-		purchase.itemAdapter = (ProductListAdapter) purchase.itemListView.getAdapter();
+		purchase.itemAdapter = (Purchase.ProductListAdapter) purchase.itemListView.getAdapter();
 		// Keys must match those written into itemRows. Values are cast to CharSequence.
 		HashMap map = (HashMap) purchase.itemAdapter.getItem((int) position);
 		purchase.productNameText.setText((CharSequence) map.get("ProductName"));

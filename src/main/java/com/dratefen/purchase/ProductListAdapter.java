@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;

@@ -391,13 +391,13 @@ public class Purchase extends Activity implements View.OnClickListener
 	}
 
 	// 显示加载进度
-	private void showLoadingPanel()
+	void doBlinkItems()
 	{
 		loadingPanel.setVisibility(View.VISIBLE);
 	}
 
 	// 隐藏加载进度
-	private void hideLoadingPanel()
+	void dismissProgressDialog()
 	{
 		loadingPanel.setVisibility(View.GONE);
 	}
@@ -654,8 +654,8 @@ public class Purchase extends Activity implements View.OnClickListener
 										|| ((ind.StoreID == 0) && (ind.LStoreID == selectedStore.LStoreID)))
 								{
 
-									if (((com.dratefen.business.data.ItemProduct.getProductID() > 0) && (selectedProduct.getProductID() == com.dratefen.business.data.ItemProduct.getProductID()))
-											|| ((com.dratefen.business.data.ItemProduct.getProductID() == 0) && (selectedProduct.LProductID == com.dratefen.business.data.ItemProduct.getLProductID())))
+									if (((ind.ItemProduct.getProductID() > 0) && (selectedProduct.getProductID() == ind.ItemProduct.getProductID()))
+											|| ((ind.ItemProduct.getProductID() == 0) && (selectedProduct.LProductID == ind.ItemProduct.getLProductID())))
 									{
 										if ((!isEditing) || (index != editIndex))
 										{
@@ -859,8 +859,8 @@ public class Purchase extends Activity implements View.OnClickListener
 									if (((ind.StoreID > 0) && (ind.StoreID == selectedStore.StoreID))
 											|| ((ind.StoreID == 0) && (ind.LStoreID == selectedStore.LStoreID)))
 									{
-										if (((com.dratefen.business.data.ItemProduct.getProductID() > 0) && (selectedProduct.getProductID() == com.dratefen.business.data.ItemProduct.getProductID()))
-												|| ((com.dratefen.business.data.ItemProduct.getProductID() == 0) && (selectedProduct.LProductID == com.dratefen.business.data.ItemProduct.getLProductID())))
+										if (((ind.ItemProduct.getProductID() > 0) && (selectedProduct.getProductID() == ind.ItemProduct.getProductID()))
+												|| ((ind.ItemProduct.getProductID() == 0) && (selectedProduct.LProductID == ind.ItemProduct.getLProductID())))
 										{
 											if ((!isEditing) || (index != editIndex))
 											{
@@ -1292,7 +1292,7 @@ public class Purchase extends Activity implements View.OnClickListener
 	}
 
 	// 清空单据及已选商品
-	private void clearSheet()
+	void clearSheet()
 	{
 		// Clears the lists of all four sheet types, not only the current one, together with the
 		// display rows, the repeat record and the chosen products. Discount goes back to 100.
@@ -1699,7 +1699,7 @@ public class Purchase extends Activity implements View.OnClickListener
 	}
 
 	// 标记为编辑状态
-	private void setEditing()
+	void setEditing()
 	{
 		isEditing = true;
 	}
@@ -2316,7 +2316,7 @@ public class Purchase extends Activity implements View.OnClickListener
 	}
 
 	// ListView adapter
-	private class ProductListAdapter extends  BaseAdapter
+	class ProductListAdapter extends  BaseAdapter
 	{
 
 		/**

@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -190,10 +192,10 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 	DatePickerDialog.OnDateSetListener dateSetListener = new BarcodeDateSetListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new BarcodeItemClickListener(this);
 	// not registered on any view
-	TextWatcher priceRateWatcher = new PriceRateWatcher(this);
-	TextWatcher rateToPriceWatcher = new DiscountWatcher(this);
-	TextWatcher totalWatcher = new TotalWatcher(this);
-	TextWatcher amountWatcher = new AmountWatcher(this);
+	TextWatcher priceRateWatcher = new BarcodePriceRateWatcher(this);
+	TextWatcher rateToPriceWatcher = new BarcodeRateToPriceWatcher(this);
+	TextWatcher totalWatcher = new BarcodeTotalWatcher(this);
+	TextWatcher amountWatcher = new BarcodeAmountWatcher(this);
 	
 	// Switches to the item edit screen and titles it for the current sheet type
 	void showEditScreen() {
@@ -547,8 +549,8 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 					int index = 0;
 					for (MPReturnSheetItem tempItem : purchaseReturnItems) {
 						if (((tempItem.StoreID>0&&tempItem.StoreID == store.StoreID)||(tempItem.StoreID==0&&tempItem.LStoreID==store.LStoreID))
-								&& ((com.dratefen.business.data.ItemProduct.getProductID()==0&&product.getProductID()==com.dratefen.business.data.ItemProduct.getProductID()
-								)||(com.dratefen.business.data.ItemProduct.getProductID()>0&&product.LProductID==com.dratefen.business.data.ItemProduct.getLProductID()))) {
+								&& ((tempItem.ItemProduct.getProductID()>0&&product.getProductID()==tempItem.ItemProduct.getProductID()
+								)||(tempItem.ItemProduct.getProductID()==0&&product.LProductID==tempItem.ItemProduct.getLProductID()))) {
 							if (editMode) {
 								if (index != selectedIndex) {
 									usedQty = usedQty+tempItem.Quantity;
@@ -709,8 +711,8 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 						// LStoreID. In edit mode the row being edited is skipped so its old
 						// quantity is not counted twice.
 						if (((tempItem.StoreID>0&&tempItem.StoreID == store.StoreID)||(tempItem.StoreID==0&&tempItem.LStoreID==store.LStoreID))
-								&& ((com.dratefen.business.data.ItemProduct.getProductID()>0&&product.getProductID()==com.dratefen.business.data.ItemProduct.getProductID()
-								)||(com.dratefen.business.data.ItemProduct.getProductID()== 0&&product.LProductID==com.dratefen.business.data.ItemProduct.getLProductID()))) {
+								&& ((tempItem.ItemProduct.getProductID()>0&&product.getProductID()==tempItem.ItemProduct.getProductID()
+								)||(tempItem.ItemProduct.getProductID()== 0&&product.LProductID==tempItem.ItemProduct.getLProductID()))) {
 							if (editMode) {
 								if (index != selectedIndex) {
 									usedQty = usedQty+tempItem.Quantity;
@@ -1404,8 +1406,8 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				if(!(store==null||sellItems==null||sellItems.size()<=0)){
 					for (MSellSheetItem tempItem : sellItems) {
 						if (((tempItem.StoreID>0&&tempItem.StoreID == store.StoreID)||(tempItem.StoreID==0&&tempItem.LStoreID==store.LStoreID))
-								&& ((com.dratefen.business.data.ItemProduct.getProductID()>0&&product.getProductID()==com.dratefen.business.data.ItemProduct.getProductID()
-								)||(com.dratefen.business.data.ItemProduct.getProductID() == 0&&product.LProductID==com.dratefen.business.data.ItemProduct.getLProductID()))) {			
+								&& ((tempItem.ItemProduct.getProductID()>0&&product.getProductID()==tempItem.ItemProduct.getProductID()
+								)||(tempItem.ItemProduct.getProductID() == 0&&product.LProductID==tempItem.ItemProduct.getLProductID()))) {			
 								usedQty =usedQty+ tempItem.Quantity;							
 						}
 					}		
@@ -1608,9 +1610,9 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				builder.setTitle(R.string.msg_title_warning);
 				builder.setMessage(R.string.save_close_message);
 				builder.setPositiveButton(R.string.save_close_yes,
-						new CloseConfirmListener(this))
+						new BarcodeCloseListener(this))
 						.setNegativeButton(R.string.cancel,
-						new CloseCancelListener(this)).create().show();
+						new BarcodeDismissListener(this)).create().show();
 			}
 		}
 	}
@@ -1704,9 +1706,9 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 							builder.setTitle(R.string.msg_title_warning);
 							builder.setMessage(R.string.save_close_message);
 							builder.setPositiveButton(R.string.save_close_yes,
-									new ScanCloseConfirmListener(this))
+									new BarcodeExitListener(this))
 									.setNegativeButton(R.string.cancel,
-									new ScanCloseCancelListener(this)).create().show();
+									new BarcodeNoOpListener(this)).create().show();
 						}
 					}
 				}

@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +33,7 @@ final class PurchaseHandler extends Handler {
 			// history screen for the current sheetType.
 			case 2:
 				purchase.dismissProgressDialog();
-				purchase.initProductList();
+				purchase.clearSheet();
 				purchase.totalText.setText("0.0");
 				purchase.paidEditText.setText("0.0");
 				Toast.makeText(purchase, purchase.getString(R.string.save_finished), Toast.LENGTH_LONG).show();

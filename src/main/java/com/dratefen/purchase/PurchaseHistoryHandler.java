@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,11 +35,11 @@ final class PurchaseHistoryHandler extends Handler {
 				// A null or empty list leaves the shown list unchanged, but the footer is still
 				// refreshed.
 				if ((activity.items != null) && (activity.items.size() > 0)) {
-					PurchaseHistroy.bindSheets(activity,activity.items);
+					activity.showSheets(activity.items);
 					activity.searchInput.setHint(PurchaseHistroy.totalCount + activity.getString(R.string.item)
 							+ activity.getString(R.string.custom));
 				}
-				PurchaseHistroy.refreshFooter(activity);
+				activity.startBackgroundLoad();
 				break;
 			}			
 			
@@ -108,7 +110,7 @@ final class PurchaseHistoryHandler extends Handler {
 					activity.searchInput.setHint(PurchaseHistroy.totalCount + activity.getString(R.string.item)
 							+ activity.getString(R.string.custom));
 				}
-				PurchaseHistroy.refreshFooter(activity);
+				activity.startBackgroundLoad();
 			}
 			break;
 			}//end switch

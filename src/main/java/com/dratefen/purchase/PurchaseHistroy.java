@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -62,7 +64,7 @@ public class PurchaseHistroy extends Activity implements
 
 	int pageIndex = 1; // 当前页
 	int nextPage = 1;
-	int limit = 50;
+	int maxItems = 50;
 
 	PurchaseSearch search; // 搜索模型
 	/**
@@ -97,11 +99,11 @@ public class PurchaseHistroy extends Activity implements
 		itemDeleted = false;
 	}
 
-	void showProgressLayout() {
+	void showProgress() {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
-	void hideProgressLayout() {
+	void hideProgress() {
 		progressLayout.setVisibility(View.GONE);
 	}
 
@@ -129,11 +131,11 @@ public class PurchaseHistroy extends Activity implements
 	}
 
 	/**
-	 * This runs PurchaseHistoryLoadTask on its own thread, separate from the PageLoader started by
+	 * This runs SheetLoader on its own thread, separate from the PageLoader started by
 	 * loadSheets.
 	 */
 	void startBackgroundLoad() {
-		new Thread(new PurchaseHistoryLoadTask(this)).start();
+		new Thread(new SheetLoader(this)).start();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.dratefen.myhttpimage.ImageLoader;
 import java.util.HashMap;
 
 /**
- * Adapter over activity.itemList, with one HashMap of strings per row. Item ids are simply
+ * Adapter over activity.displayRows, with one HashMap of strings per row. Item ids are simply
  * positions.
  */
 final class PurchaseItemAdapter extends BaseAdapter
@@ -24,7 +26,7 @@ final class PurchaseItemAdapter extends BaseAdapter
 	  private boolean forceReload = false;
 	  final PurchaseBarcode activity;
 
-	  private PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode)
+	  PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode)
     {
       this.activity = paramPurchaseBarcode;
       this.imageLoader_ = new ImageLoader(paramPurchaseBarcode);
@@ -45,16 +47,16 @@ final class PurchaseItemAdapter extends BaseAdapter
     }
 
     /**
-     * Reads activity.itemList live, so notifyDataSetChanged is needed after the list changes.
+     * Reads activity.displayRows live, so notifyDataSetChanged is needed after the list changes.
      */
     public final int getCount()
     {
-      return this.activity.itemList.size();
+      return this.activity.displayRows.size();
     }
 
     public final Object getItem(int position)
     {
-      return this.activity.itemList.get(position);
+      return this.activity.displayRows.get(position);
     }
 
     public final long getItemId(int position)
@@ -84,7 +86,7 @@ final class PurchaseItemAdapter extends BaseAdapter
       } else {
         localPurchaseItemHolder = (PurchaseItemHolder)convertView.getTag();
       }
-      HashMap<?,?> localHashMap = (HashMap<?,?>)this.activity.itemList.get(position);
+      HashMap<?,?> localHashMap = (HashMap<?,?>)this.activity.displayRows.get(position);
       // The image is reset on every bind so a recycled row never keeps an earlier product's
       // picture.
       localPurchaseItemHolder.imageView.setImageResource(2130837753);

@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -81,7 +83,7 @@ public class PurchaseList extends Activity implements View.OnClickListener {
 	public int bPartnerId;
 	public int lBPartnerId;
 
-	AdapterView.OnItemClickListener itemClickListener = new PurchaseListItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
 	final void loadPurchases(String keyWord) {
 		// When a load or search is already flagged, msgLoaded is posted 1 ms later. The loader
@@ -93,7 +95,7 @@ public class PurchaseList extends Activity implements View.OnClickListener {
 
 	}
 
-	AbsListView.OnScrollListener scrollListener = new PurchaseListScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new ScrollLoadListener(this);
 
 	TextWatcher searchWatcher = new PurchaseListSearchWatcher(this);
 
@@ -166,11 +168,11 @@ public class PurchaseList extends Activity implements View.OnClickListener {
 		searching = false;
 	}
 
-	void showLoading() {
+	void beginLoading() {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
-	void hideLoading() {
+	void isLoaded() {
 		progressLayout.setVisibility(View.GONE);
 	}
 

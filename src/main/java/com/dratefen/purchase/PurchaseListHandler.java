@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -63,7 +65,7 @@ final class PurchaseListHandler extends Handler {
                 final List<MPurchaseSheet1> newsheets = (List<MPurchaseSheet1>) message.obj;
                 // A null or empty list leaves the shown rows and the search hint unchanged.
                 if (newsheets != null && newsheets.size() > 0) {
-                    purchaseList.loadData(newsheets);
+                    purchaseList.showSheets(newsheets);
                     // Hint is the count followed by two strings, e.g. 25 plus the record-count
                     // text plus the search hint.
                     purchaseList.searchInput

@@ -45,7 +45,7 @@ final class PurchaseListLoader implements Runnable {
             viewName = "MSellSheetView";
         }
         List<MPurchaseSheet1> result = MPurchaseSheetDB
-                .createInstance(purchaseList).GetPurByPay(
+                .D(purchaseList).GetPurByPay(
                         ((PurchaseListSearch) (purchaseList.search)).MerchantID,
                         purchaseList.search.CreatedBy,
                         ((PurchaseListSearch) (purchaseList.search)).IsMerchant,
@@ -58,13 +58,13 @@ final class PurchaseListLoader implements Runnable {
         if (result != null && result.size() > 0) {
             // 获取单据总数，最为分页设置的参考
             PurchaseList.totalCount = MPurchaseSheetDB
-                    .createInstance(purchaseList).getCount(
+                    .D(purchaseList).getCount(
                             ((PurchaseListSearch) (purchaseList.search)).MerchantID,
                             ((PurchaseListSearch) (purchaseList.search)).IsMerchant,
                             purchaseList.search.CreatedBy, purchaseList.bPartnerId,
                             purchaseList.lBPartnerId, purchaseList.tableName);
             // Appends this page to sheets, and message 98 then carries the whole accumulated list.
-            purchaseList.addSheets(result);
+            purchaseList.appendSheets(result);
 
             final Message message = new Message();
             message.what = 98;

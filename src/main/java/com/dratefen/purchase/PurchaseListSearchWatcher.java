@@ -70,7 +70,7 @@ final class PurchaseListSearchWatcher implements TextWatcher {
 
             final int tc = searchResults.size();
             message.obj = purchaseList.sheets;
-            purchaseList.finishSearch();
+            purchaseList.stopSearching();
             purchaseList.hasMore = true;
             PurchaseList.totalCount = tc;
             purchaseList.handler.sendMessage(message);

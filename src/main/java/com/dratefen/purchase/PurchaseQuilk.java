@@ -80,7 +80,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 	protected Button backButton;
 	private Button saveButton;
 	public TextView storeLabel;
-	public TextView productNumberView;
+	public TextView countView;
 	private LinearLayout advancedPanel;
 	protected TextView hintView;
 	private LinearLayout partnerRow;
@@ -275,11 +275,11 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		dateText.setText(c.get(Calendar.YEAR) + "-" + m + "-" + d);
 	}
 
-	void hideExtraPanel() {
+	void isLoaded() {
 		extraPanel.setVisibility(View.GONE);
 	}
 
-	void showExtraPanel() {
+	void beginLoading() {
 		extraPanel.setVisibility(View.VISIBLE);
 	}
 
@@ -335,7 +335,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(remarkInput.getText().toString())) {
 						purchaseSheet.Remark = remarkInput.getText().toString();
 					}
-					purchaseSheet.CreatedOn = CommonUtils.getDateTimeString();
+					purchaseSheet.CreatedOn = CommonUtils.getCurrentDateTime();
 					purchaseSheet.CreatedBy = acc.getAccount();
 					purchaseSheet.Status = "Y";
 					purchaseSheet.IsValid = "Y";
@@ -343,8 +343,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					purchaseItems = new ArrayList<>();
 					MPurchaseSheetItem item = new MPurchaseSheetItem();
 					System.out.println("OKM1");
-					item.StoreID = AppDeclare.getStoreId();
-					item.LStoreID = AppDeclare.getLStoreId();
+					item.StoreID = AppDeclare.getUserID();
+					item.LStoreID = AppDeclare.getMerchantId();
 					item.Price = Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(
 							purchasePriceInput.getText().toString().trim()).doubleValue()));
 					// An empty quantity means 1.0. A non-empty, non-numeric quantity leaves
@@ -445,7 +445,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(quantityText) && CommonUtils.isNumeric(quantityText)) {
 						Double qty = Double.valueOf(quantityText);
 						// 库存不足
-						if (!AccountUtils.isNegativeStockAllowed(appContext) && qty > selectedProduct.getQty()) {
+						if (!AccountUtils.isMStockEnabled(appContext) && qty > selectedProduct.getQty()) {
 							handler.sendEmptyMessageDelayed(36, 1);
 							return false;
 						}
@@ -480,7 +480,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(remarkInput.getText().toString())) {
 						sellSheet.Remark = remarkInput.getText().toString();
 					}
-					sellSheet.CreatedOn = CommonUtils.getDateTimeString();
+					sellSheet.CreatedOn = CommonUtils.getCurrentDateTime();
 					sellSheet.CreatedBy = acc.getAccount();
 					sellSheet.Status = "Y";
 					sellSheet.IsValid = "Y";
@@ -507,9 +507,9 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					// The sell item is built only when no store is required or AppDeclare already
 					// holds a non-zero store id. Otherwise message msgSaveFailed is posted and the
 					// method returns false.
-					if (!StoreUtils.isStoreRequired(this) || AppDeclare.getStoreId() != 0L) {
-						item.StoreID = AppDeclare.getStoreId();
-						item.LStoreID = AppDeclare.getLStoreId();
+					if (!StoreUtils.isStoreRequired(this) || AppDeclare.getUserID() != 0L) {
+						item.StoreID = AppDeclare.getUserID();
+						item.LStoreID = AppDeclare.getMerchantId();
 						item.Price = Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(
 								purchasePriceInput.getText().toString().trim()).doubleValue()));
 						item.ItemID = 1L;
@@ -688,7 +688,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 
 		}
 		extraPanel = (LinearLayout) findViewById(R.id.extra_panel);
-		productNumberView = (TextView) findViewById(R.id.pro_number);
+		countView = (TextView) findViewById(R.id.pro_number);
 
 		backButton = (Button) findViewById(R.id.backButton);
 		saveButton = (Button) findViewById(R.id.saveButton);
@@ -751,6 +751,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		// The mode of the whole screen comes from the "tableName" extra, "MSellSheet" or
 		// "MPurchaseSheet". A missing extra fails at the first tableName.equals call.
 		tableName = getIntent().getStringExtra("tableName");
+		// OrderNoInput reads "BusinessType" and fails on null, so the sheet type is handed on.
+		businessType = tableName;
 		TextView v = (TextView) findViewById(R.id.title);
 		v.setText(R.string.quickpurchase);
 

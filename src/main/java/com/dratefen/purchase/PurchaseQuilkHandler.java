@@ -1,5 +1,7 @@
 package com.dratefen.purchase;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -38,18 +40,18 @@ final class PurchaseQuilkHandler extends Handler {
                 if (purchaseQuilk.defaultStore != null) {
                     // 存在默认销售门店
                     purchaseQuilk.currentStore = new M2Store();
-                    System.out.println("GGGGG---"+purchaseQuilk.defaultStore.StoreID+"---"+purchaseQuilk.defaultStore.LStoreID+"--"+ AppDeclare.getUserId());
+                    System.out.println("GGGGG---"+purchaseQuilk.defaultStore.StoreID+"---"+purchaseQuilk.defaultStore.LStoreID+"--"+ AppDeclare.getUserID());
                     if (!purchaseQuilk.storeAutoSelected) {
                         // 尚未自动显示默认销售门店
                         System.out.println("KKK");
-                        purchaseQuilk.currentStore.StoreID = AppDeclare.getUserId();
+                        purchaseQuilk.currentStore.StoreID = AppDeclare.getUserID();
                         purchaseQuilk.currentStore.LStoreID = AppDeclare.getMerchantId();
                     }else {
                         purchaseQuilk.currentStore.StoreID = purchaseQuilk.defaultStore.StoreID;
                         purchaseQuilk.currentStore.LStoreID = purchaseQuilk.defaultStore.LStoreID;
 
-                        AppDeclare.setLastScanCode(purchaseQuilk.defaultStore.LStoreID);
-                        AppDeclare.setSearchKeyword(purchaseQuilk.defaultStore.StoreID);
+                        AppDeclare.setMerchantId(purchaseQuilk.defaultStore.LStoreID);
+                        AppDeclare.setUserId(purchaseQuilk.defaultStore.StoreID);
                     }
 
 
@@ -66,7 +68,7 @@ final class PurchaseQuilkHandler extends Handler {
                 if (purchaseQuilk.currentStore != null && !TextUtils.isEmpty(purchaseQuilk.currentStore.Name)) {
                     // Reached only when currentStore is non-null, which here implies defaultStore
                     // is non-null too.
-                    System.out.println("GGGGG2---"+purchaseQuilk.defaultStore.StoreID+"--"+ AppDeclare.getUserId()+"---"+purchaseQuilk.currentStore.StoreID);
+                    System.out.println("GGGGG2---"+purchaseQuilk.defaultStore.StoreID+"--"+ AppDeclare.getUserID()+"---"+purchaseQuilk.currentStore.StoreID);
                     purchaseQuilk.storeNameView
                             .setText(purchaseQuilk.currentStore.Name);
                 }
@@ -79,12 +81,12 @@ final class PurchaseQuilkHandler extends Handler {
                 purchaseQuilk.barcodeInput.setText("");
                 purchaseQuilk.skuInput.setText("");
                 purchaseQuilk.quantityInput.setText("1");
-                purchaseQuilk.priceInput.setText("0.0");
+                purchaseQuilk.purchasePriceInput.setText("0.0");
                 purchaseQuilk.salePriceInput.setText("0.0");
                 purchaseQuilk.costInput.setText("0.0");
                 purchaseQuilk.remarkInput.setText("");
                 purchaseQuilk.partnerNameView.setText("");
-                purchaseQuilk.setCurrentDate();
+                purchaseQuilk.clearPartner();
                 // Only purchase sheets re-enable the product name field.
                 if (purchaseQuilk.tableName.equals("MPurchaseSheet"))
                     purchaseQuilk.productNameInput.setEnabled(true);
@@ -120,8 +122,8 @@ final class PurchaseQuilkHandler extends Handler {
             case 6:
                 // Expects currentStore to be set; its Name is read without a null check.
                 if (!TextUtils.isEmpty(purchaseQuilk.currentStore.Name)) {
-                    AppDeclare.setLastScanCode(purchaseQuilk.currentStore.LStoreID);
-                    AppDeclare.setSearchKeyword(purchaseQuilk.currentStore.StoreID);
+                    AppDeclare.setMerchantId(purchaseQuilk.currentStore.LStoreID);
+                    AppDeclare.setUserId(purchaseQuilk.currentStore.StoreID);
                     purchaseQuilk.storeNameView.setText(purchaseQuilk.currentStore.Name);
                 }
                 break;
@@ -142,10 +144,10 @@ final class PurchaseQuilkHandler extends Handler {
 
                     // Sell sheets prefill the sale price; all other tables use the purchase price.
                     if (purchaseQuilk.tableName.equals("MSellSheet"))
-                        purchaseQuilk.priceInput.setText(CommonUtils.roundTo2Decimals(purchaseQuilk.selectedProduct
+                        purchaseQuilk.purchasePriceInput.setText(CommonUtils.roundTo2Decimals(purchaseQuilk.selectedProduct
                                 .getPriceSale()));
                     else
-                        purchaseQuilk.priceInput.setText(CommonUtils.roundTo2Decimals(purchaseQuilk.selectedProduct
+                        purchaseQuilk.purchasePriceInput.setText(CommonUtils.roundTo2Decimals(purchaseQuilk.selectedProduct
                                 .getPricePurchase()));
                 }
                 break;

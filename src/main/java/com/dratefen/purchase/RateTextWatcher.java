@@ -25,7 +25,7 @@ final class RateTextWatcher implements TextWatcher {
 	 * written to both paid and total.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String s1 = purchase.rateText.getText().toString();
+		String s1 = purchase.discountEditText.getText().toString();
 		// Empty or non-numeric rate text leaves paid and total unchanged.
 		if (!TextUtils.isEmpty(s1)) {
 			if (CommonUtils.isNumeric(s1)) {

@@ -55,7 +55,7 @@ final class ReceiptSaveTask implements Runnable {
 			result = MFReceiptApi.Api(this.payment).addRecei(sheet);
 		}
 
-		MFReceiptSheetDB.D(this.payment).operDB("create_product",
+		MFReceiptSheetDB.getInstance(this.payment).operDB("create_product",
 				result, sheet);
 		// Sent after the store whatever the upload result.
 		this.payment.handler.sendEmptyMessageDelayed(2, 1);

@@ -24,7 +24,7 @@ final class SaveSheetRunnable implements Runnable {
     public void run() {
         // Nothing is sent or saved unless the sheet object builds. Code 1 shows the saving state
         // first.
-        if (purchaseQuilk.setPurchaseSheetObject()) {
+        if (purchaseQuilk.buildSheet()) {
             purchaseQuilk.handler.sendEmptyMessageDelayed(1, 1);
             if (!TextUtils.isEmpty(purchaseQuilk.tableName)) {
                 if (purchaseQuilk.tableName.equals("MPurchaseSheet")) {
@@ -45,7 +45,7 @@ final class SaveSheetRunnable implements Runnable {
 
                     // "create_product" is the operation name passed to the local database for both
                     // sheet kinds.
-                    MPurchaseSheetDB.createInstance(purchaseQuilk).operDB(
+                    MPurchaseSheetDB.D(purchaseQuilk).operDB(
                             "create_product", resultObject, purchaseQuilk.purchaseSheet);
                     purchaseQuilk.handler.sendEmptyMessageDelayed(2, 1);
 

@@ -186,7 +186,7 @@ final class SearchTextWatcher implements TextWatcher{
 					msg.obj = PSS;
 				}
 			}
-			activity.updateFooter();
+			activity.stopSearching();
 			// With firstLoad set, the next PageLoader run posts the whole list with what=3 instead
 			// of appending with 98.
 			activity.firstLoad = true;
@@ -211,7 +211,7 @@ final class SearchTextWatcher implements TextWatcher{
 			msg.what = 3;
 			if(activity.tableName.equals("MPurchaseSheet")){	
 				msg.obj = activity.purchaseSheets;
-				PurchaseHistroy.totalCount = MPurchaseSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+				PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
 			}else if(activity.tableName.equals("MPReturnSheet")){
 				msg.obj = activity.purchaseReturnSheets;
 				PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
@@ -223,12 +223,12 @@ final class SearchTextWatcher implements TextWatcher{
 				PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockInSheet")){
 				msg.obj = activity.stockInSheets;
-				PurchaseHistroy.totalCount = MStockInSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockOutSheet")){
 				msg.obj = activity.stockOutSheets;
 				PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
 			}
-			activity.updateFooter();
+			activity.stopSearching();
 			activity.firstLoad = true;
 			// Sent even when the restored list is empty, unlike the PageCount guard in
 			// afterTextChanged.

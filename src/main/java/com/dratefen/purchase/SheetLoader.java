@@ -26,7 +26,7 @@ final class SheetLoader implements Runnable{
         // An unknown table name leaves every list untouched. The stock-in and stock-out queries
         // take CreatedBy as the last argument, unlike the others.
         if(activity.tableName.equals("MPurchaseSheet")){
-            activity.filteredPurchaseSheets = MPurchaseSheetDB.getInstance(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,0,0);
+            activity.filteredPurchaseSheets = MPurchaseSheetDB.D(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,0,0);
         }else if(activity.tableName.equals("MPReturnSheet")){
             activity.filteredPurchaseReturnSheets = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MSellSheet")){
@@ -34,7 +34,7 @@ final class SheetLoader implements Runnable{
         }else if(activity.tableName.equals("MSReturnSheet")){
             activity.filteredSellReturnSheets = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MStockInSheet")){
-            activity.filteredStockInSheets = MStockInSheetDB.getInstance(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
+            activity.filteredStockInSheets = MStockInSheetDB.D(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }else if(activity.tableName.equals("MStockOutSheet")){
             activity.filteredStockOutSheets = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }

@@ -16,7 +16,7 @@ final class StoreSelectClickListener implements DialogInterface.OnClickListener 
 	}
 	
 	public final void onClick(DialogInterface dialog, int i) { 
-		purchase.initProductList();
+		purchase.clearSheet();
 		purchase.itemCountText.setText("添加商品");
 		purchase.totalText.setText("0.0");
 		purchase.paidEditText.setText("0.0");

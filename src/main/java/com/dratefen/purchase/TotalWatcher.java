@@ -35,7 +35,7 @@ final class TotalWatcher implements TextWatcher {
             purchaseQuilk.accountAmountView.setText(amount);
             purchaseQuilk.actualAmountInput.setText(amount);
 
-            String price = purchaseQuilk.priceInput.getText()
+            String price = purchaseQuilk.purchasePriceInput.getText()
                     .toString();
             String quantity = purchaseQuilk.quantityInput.getText()
                     .toString().trim();
@@ -58,7 +58,7 @@ final class TotalWatcher implements TextWatcher {
                         // it overwrites the amount.
                         purchaseQuilk.isBusy = true;
                         double mAmount = Double.valueOf(amount);
-                        purchaseQuilk.priceInput.setText(CommonUtils.roundTo2Decimals(mAmount / quantityD));
+                        purchaseQuilk.purchasePriceInput.setText(CommonUtils.roundTo2Decimals(mAmount / quantityD));
                     }
                 }
             }

@@ -25,10 +25,10 @@ final class BusinessDetailsHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         ReportBusinessDeatils.access$2600(this.owner);
+         this.owner.showLoadingView();
          break;
       case 2:
-         ReportBusinessDeatils.access$2400(this.owner);
+         this.owner.hideLoadingView();
          break;
       case 3:
       default:
@@ -37,22 +37,22 @@ final class BusinessDetailsHandler extends Handler {
          Toast.makeText(this.owner, 2131427581, 1).show();
          break;
       case 5:
-         ReportBusinessDeatils.access$2400(this.owner);
+         this.owner.hideLoadingView();
          // An empty load restores the total saved before this search.
          ReportBusinessDeatils.totalCount = ReportBusinessDeatils.previousTotalCount;
          this.owner.unusedFlag = false;
          if(this.owner.loading) {
-            ReportBusinessDeatils.access$2700(this.owner);
+            this.owner.stopLoading();
          }
 
-         // An empty result still calls access$1300 with four empty strings and removes the footer,
+         // An empty result still calls searchSales with four empty strings and removes the footer,
          // so no further page is offered.
-         ReportBusinessDeatils.access$1300(this.owner, this.owner.viewType, "", "", "", "");
+         this.owner.searchSales(this.owner.viewType, "", "", "", "");
          this.owner.listView.removeFooterView(this.owner.footerView);
          Toast.makeText(this.owner, 2131428189, 1).show();
          break;
       case 6:
-         ReportBusinessDeatils.access$2400(this.owner);
+         this.owner.hideLoadingView();
          List reports = (List)msg.obj;
          if(reports != null) {
             Iterator iterator;
@@ -76,7 +76,7 @@ final class BusinessDetailsHandler extends Handler {
                }
             }
 
-            ReportBusinessDeatils.access$1400(this.owner, this.owner.records);
+            this.owner.showRecords(this.owner.records);
          } else {
             // A null list is handled like an empty result by posting message 5.
             this.owner.handler.sendEmptyMessageDelayed(5, 1L);

@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +65,7 @@ public class FigureBudgetCharts extends Activity implements
     private String accountName;
     private boolean deleteChanged = false;
 
-    AbsListView.OnScrollListener scrollListener = new FigureBudgetChartsScrollListener(
+    AbsListView.OnScrollListener scrollListener = new BudgetChartsScrollListener(
             this);
     AdapterView.OnItemClickListener itemClickListener = new FigureBudgetItemClickListener(
             this);

@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -41,16 +43,16 @@ final class FigureBudgetChartsHandler extends Handler {
 			@SuppressWarnings("unchecked")
 			List<SellSheetReport> reports = (List<SellSheetReport>) msg.obj;
 			if (reports != null) {
-				// After a deletion, the list is replaced rather than appended, and the header and
-				// footer are removed before the refill.
+				// After a deletion, the list is replaced rather than appended, and the deleted flag
+				// is cleared before the refill.
 				if(this.owner.itemDeleted){
 					this.owner.reports = new ArrayList<SellSheetReport>();
-					this.owner.removeHeaderAndFooterView();
+					this.owner.itemDeleted = false;
 				}
 				for (SellSheetReport report : reports) {
 					this.owner.reports.add(report);
 				}
-				this.owner.sellItems(this.owner.reports);
+				this.owner.showReports(this.owner.reports);
 			} else {
 				// A null list reposts code 5 so the no-data toast is shown.
 				this.owner.handler.sendEmptyMessageDelayed(5, 1L);

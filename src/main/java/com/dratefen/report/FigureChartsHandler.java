@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -38,11 +40,11 @@ final class FigureChartsHandler extends Handler {
 		// resets tabSwitched so paging works again.
 		case 5:
 			if (this.owner.refreshing) {
-				this.owner.removeHeaderAndFooterView();
+				this.owner.refreshing = false;
 			}
 			this.owner.resetSearch();
 			this.owner.tabSwitched = false;
-			this.owner.multipleSearch("", "", "");
+			this.owner.searchSalesReport(this.owner.tabType, "", "", 0, 0, "");
 			this.owner.listView.removeFooterView(this.owner.footerView);
 			Toast.makeText(this.owner, R.string.nav_no_data, Toast.LENGTH_LONG).show();
 			break;
@@ -87,7 +89,7 @@ final class FigureChartsHandler extends Handler {
 					this.owner.showItems(this.owner.secondItems);
 				}
 				if (this.owner.refreshing) {
-					this.owner.removeHeaderAndFooterView();
+					this.owner.refreshing = false;
 				}
 			} else {
 				// For an empty result, clears the rows and posts code 5 after 1 ms so the no-data
@@ -95,7 +97,7 @@ final class FigureChartsHandler extends Handler {
 				if (this.owner.rows != null && this.owner.rows.size() > 0) {
 					this.owner.rows.clear();
 					this.owner.adapter.notifyDataSetChanged();
-					this.owner.onDataCleared();
+					this.owner.firstLoad = true;
 					this.owner.handler.sendEmptyMessageDelayed(5, 1L);
 				}
 				Toast.makeText(this.owner, R.string.nav_no_data, Toast.LENGTH_LONG).show();

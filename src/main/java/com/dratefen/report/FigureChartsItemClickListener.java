@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,8 +40,8 @@ final class FigureChartsItemClickListener implements OnItemClickListener {
 			this.owner.sellSearch.CreatedBy = this.owner.reportSearch.CreatedBy;
 		}
 		intent.putExtra("tableName", this.owner.tableName);
-		intent.putExtra("productName", this.owner.partnerName);
-		intent.putExtra("partnerName", this.owner.productName);
+		intent.putExtra("productName", this.owner.productName);
+		intent.putExtra("partnerName", this.owner.partnerName);
 		intent.putExtra("title", this.owner.getString(R.string.nav_item_figure));
 		intent.putExtra("search", this.owner.sellSearch);
 		// Opens FigureBudgetCharts with request code 1.

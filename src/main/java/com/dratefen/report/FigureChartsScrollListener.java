@@ -24,7 +24,7 @@ final class FigureChartsScrollListener implements OnScrollListener {
 		// Removes the footer once everything is loaded.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			if (this.owner.totalCount > this.owner.adapter.getCount() && this.owner.tabSwitched == false) {
-				this.owner.removeHeaderAndFooterView();
+				this.owner.refreshing = false;
 				this.owner.pageIndex = this.owner.pageIndex + 1;
 				this.owner.reportSearch.PageIndex = this.owner.pageIndex;
 				this.owner.loadData();

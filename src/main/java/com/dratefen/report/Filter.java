@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;

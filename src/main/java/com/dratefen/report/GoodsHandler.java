@@ -1,14 +1,16 @@
 package com.dratefen.report;
 
+
+import com.dratefen.utils.CommonUtils;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dratefen.business.data.ReportSalesType;
 import com.dratefen.business.data.SalesIncome;
 import com.dratefen.business.data.SalesIncomeItem;
 import com.dratefen.business.database.ReportDB;
-import com.dratefen.utils.FormatUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,28 +31,28 @@ final class GoodsHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			ReportSalesGoods.showProgress(reportSalesGoods);
+			reportSalesGoods.loadingView.setVisibility(View.VISIBLE);
 			break;
 
 		case 2:
-			ReportSalesGoods.hideProgress(reportSalesGoods);
+			reportSalesGoods.loadingView.setVisibility(View.GONE);
 			break;
 
 		// Code 5 means the load returned nothing. It clears pending rows only during a reload,
 		// resets paging and filters, and removes the footer.
 		case 5:
-			ReportSalesGoods.hideProgress(reportSalesGoods);
+			reportSalesGoods.loadingView.setVisibility(View.GONE);
 			if (reportSalesGoods.reloadPending)
-				ReportSalesGoods.clearPendingRows(reportSalesGoods);
-			ReportSalesGoods.resetReloadState(reportSalesGoods);
+				reportSalesGoods.reloadPending = false;
+			reportSalesGoods.clearFilters();
 			reportSalesGoods.isLoading = false;
-			ReportSalesGoods.applyFilters(reportSalesGoods, "", "", "");
+			reportSalesGoods.queryReport(0, "", "", 0, 0, 0, 0, "");
 			reportSalesGoods.listView.removeFooterView(reportSalesGoods.footerView);
 			Toast.makeText(reportSalesGoods, 0x7f0b035d, 1).show();
 			break;
 
 		case 6:
-			ReportSalesGoods.hideProgress(reportSalesGoods);
+			reportSalesGoods.loadingView.setVisibility(View.GONE);
 			reportSalesGoods.isLoading = false;
 			// Code 6 carries the ReportSalesType. Totals are queried again here and replace table1
 			// only when not null.
@@ -87,15 +89,13 @@ final class GoodsHandler extends Handler {
 				reportSalesGoods.totalCost = ((SalesIncome) list2.get(0)).getQuantity();
 				reportSalesGoods.totalProfit = ((SalesIncome) list2.get(0)).getProfit();
 				reportSalesGoods.totalQuantity = ((SalesIncome) list2.get(0)).getAmount();
-				reportSalesGoods.totalQuantityView.setText(FormatUtils
-						.formatNumber(reportSalesGoods.totalIncome));
+				reportSalesGoods.totalQuantityView.setText(CommonUtils.roundTo2Decimals(reportSalesGoods.totalIncome));
 				if (reportSalesGoods.tableName.equals("ReportSalesProduct")
 						|| reportSalesGoods.tableName.equals("ReportSalesCustomer"))
-					reportSalesGoods.totalQuantityView.setText(FormatUtils
-							.formatNumber(reportSalesGoods.totalQuantity));
-				reportSalesGoods.totalCostView.setText(FormatUtils.formatNumber(reportSalesGoods.totalCost));
+					reportSalesGoods.totalQuantityView.setText(CommonUtils.roundTo2Decimals(reportSalesGoods.totalQuantity));
+				reportSalesGoods.totalCostView.setText(CommonUtils.roundTo2Decimals(reportSalesGoods.totalCost));
 				reportSalesGoods.totalProfitView
-						.setText(FormatUtils.formatNumber(reportSalesGoods.totalProfit));
+						.setText(CommonUtils.roundTo2Decimals(reportSalesGoods.totalProfit));
 			}
 			// A reload replaces the tab's items; otherwise the page is appended. The first tab is
 			// checked before the second.

@@ -25,10 +25,10 @@ final class InventoryDetailHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         ReportInventoryDetail.access$2600(this.owner);
+         this.owner.showLoading();
          break;
       case 2:
-         ReportInventoryDetail.access$2400(this.owner);
+         this.owner.hideLoading();
          break;
       case 3:
       default:
@@ -37,21 +37,21 @@ final class InventoryDetailHandler extends Handler {
          Toast.makeText(this.owner, 2131427581, Toast.LENGTH_LONG).show();
          break;
       case 5:
-         ReportInventoryDetail.access$2400(this.owner);
+         this.owner.hideLoading();
          if(this.owner.loading) {
-            ReportInventoryDetail.access$2700(this.owner);
+            this.owner.resetLoading();
          }
 
          // Cleared on both outcomes so the scroll listener can request pages again.
          this.owner.reloadFlag = false;
-         // An empty result calls access$1300 with four empty strings and removes the footer before
+         // An empty result calls runDateSearch with four empty strings and removes the footer before
          // the toast.
-         ReportInventoryDetail.access$1300(this.owner, this.owner.viewType, "", "", "", "");
+         this.owner.runDateSearch(this.owner.viewType, "", "", "", "");
          this.owner.listView.removeFooterView(this.owner.footerView);
          Toast.makeText(this.owner, 2131428189, Toast.LENGTH_LONG).show();
          break;
       case 6:
-         ReportInventoryDetail.access$2400(this.owner);
+         this.owner.hideLoading();
          this.owner.reloadFlag = false;
          List reports = (List)msg.obj;
          // Here an empty list is sent back as message 5, just like a null one.
@@ -77,7 +77,7 @@ final class InventoryDetailHandler extends Handler {
                }
             }
 
-            ReportInventoryDetail.access$1400(this.owner, this.owner.reports);
+            this.owner.showReports(this.owner.reports);
          } else {
             this.owner.handler.sendEmptyMessageDelayed(5, 1L);
          }

@@ -1,5 +1,9 @@
 package com.dratefen.report;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +30,6 @@ import com.dratefen.business.search.ReportSalesSearch;
 import com.dratefen.business.search.SellSheetReportSearch;
 import com.dratefen.myhttpimage.ImageLoader;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,15 +162,14 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 				map.put("name", report.getProductName());
 				map.put("business_type", report.getBussTypeName());
 				map.put("date", report.getSDAY());
-				map.put("price", NumberFormatUtils.format(report.getPrice()));
-				map.put("count", NumberFormatUtils.format(report.getQuantity()));
+				map.put("price", CommonUtils.roundTo2Decimals(report.getPrice()));
+				map.put("count", CommonUtils.roundTo2Decimals(report.getQuantity()));
 				// Line amount is price times quantity, e.g. 2.5 × 4 gives 10.
-				map.put("amount", NumberFormatUtils.format(report.getPrice() * report.getQuantity()));
-				String productId = NumberFormatUtils.format(report.getProductID());
-				String merchantId = NumberFormatUtils.format(report.getMerchantID());
-				// Keep only the integer part of the formatted ids
-				map.put("ProductID", productId.substring(0, productId.indexOf(".")));
-				map.put("MerchantID", merchantId.substring(0, merchantId.indexOf(".")));
+				map.put("amount", CommonUtils.roundTo2Decimals(report.getPrice() * report.getQuantity()));
+				String productId = String.valueOf(report.getProductID());
+				String merchantId = String.valueOf(report.getMerchantID());
+				map.put("ProductID", productId);
+				map.put("MerchantID", merchantId);
 				rows.add(map);
 				report.getQuantity();
 			}
@@ -175,7 +177,7 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 			// here.
 			if (firstLoad) {
 				needsReload = false;
-				adapter = new BusinessDetailsAdapter(this);
+				adapter = new BusinessDetailsAdapter(this, (byte) 0);
 				listView.addFooterView(footerView);
 				listView.setAdapter(adapter);
 				firstLoad = false;
@@ -193,8 +195,8 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 				}
 			}
 			loading = false;
-			payAmountText.setText(NumberFormatUtils.format(totalOutPrice));
-			incomeAmountText.setText(NumberFormatUtils.format(totalInPrice));
+			payAmountText.setText(CommonUtils.roundTo2Decimals(totalOutPrice));
+			incomeAmountText.setText(CommonUtils.roundTo2Decimals(totalInPrice));
 			System.out.println("TotalInPrice--" + totalInPrice);
 			countText.setText("共" + totalCount + "笔");
 		}

@@ -28,7 +28,7 @@ final class ReportBusinessScrollListener implements OnScrollListener {
 				Log.i("count", "totalcount: "+ReportBusinessDeatils.totalCount+" myAdapter.getCount(): "+this.owner.adapter.getCount());
 				if (this.owner.unusedFlag==false) {
 					this.owner.pageIndex = this.owner.pageIndex + 1;
-					this.owner.reportSearch.PageIndex = this.owner.pageIndex;
+					this.owner.salesSearch.PageIndex = this.owner.pageIndex;
 					this.owner.loadData();
 				}
 			} else if(ReportBusinessDeatils.totalCount == this.owner.adapter.getCount()){

@@ -1,5 +1,9 @@
 package com.dratefen.report;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,7 +27,6 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.SellSheetReport;
 import com.dratefen.business.search.SellSheetReportSearch;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,23 +267,23 @@ public class ReportDetails extends Activity implements View.OnClickListener {
 				if (!TextUtils.isEmpty(report.getProductName())) {
 					map.put("day", report.getProductName());
 				}
-				map.put("amount", FormatUtils.format(report.getAmount()));
-				map.put("totalCount", FormatUtils.format(report.getQuantity()));
+				map.put("amount", CommonUtils.roundTo2Decimals(report.getAmount()));
+				map.put("totalCount", CommonUtils.roundTo2Decimals(report.getQuantity()));
 				// By default profit is AMTAcc minus cost and income is Act, e.g. AMTAcc 120 and
 				// cost 80 give 40. Sales rows override both with Amount and Profit.
-				map.put("totalProfit", FormatUtils.format(report.getAMTAcc() - report.getCost()));
-				map.put("totalIncome", FormatUtils.format(report.getAct()));
-				map.put("totalCost", FormatUtils.format(report.getCost()));
+				map.put("totalProfit", CommonUtils.roundTo2Decimals(report.getAMTAcc() - report.getCost()));
+				map.put("totalIncome", CommonUtils.roundTo2Decimals(report.getAct()));
+				map.put("totalCost", CommonUtils.roundTo2Decimals(report.getCost()));
 				if (tableName.equals("ReportSales")) {
-					map.put("totalIncome", FormatUtils.format(report.getAmount()));
-					map.put("totalProfit", FormatUtils.format(report.getProfit()));
+					map.put("totalIncome", CommonUtils.roundTo2Decimals(report.getAmount()));
+					map.put("totalProfit", CommonUtils.roundTo2Decimals(report.getProfit()));
 				}
 				// The referenced sheet number wins over the own one when present
 				map.put("snum", report.getREFSNUM() == null ? report.getSNUM() : report.getREFSNUM());
-				map.put("AMTAcc", FormatUtils.format(report.getAMTAcc()));
-				map.put("AMTAct", FormatUtils.format(report.getAMTAct()));
+				map.put("AMTAcc", CommonUtils.roundTo2Decimals(report.getAMTAcc()));
+				map.put("AMTAct", CommonUtils.roundTo2Decimals(report.getAMTAct()));
 				// Outstanding amount: AMTAcc 100 with AMTAct 60 gives 40.
-				map.put("AMTANet", FormatUtils.format(report.getAMTAcc() - report.getAMTAct()));
+				map.put("AMTANet", CommonUtils.roundTo2Decimals(report.getAMTAcc() - report.getAMTAct()));
 				// Only pay and receive rows carry label texts; other tables leave these keys
 				// absent.
 				if (tableName.equals("ReportPay")) {

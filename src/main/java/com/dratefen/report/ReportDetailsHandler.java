@@ -26,10 +26,10 @@ final class ReportDetailsHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         ReportDetails.access$2700(owner);
+         owner.showLoading();
          break;
       case 2:
-         ReportDetails.access$2400(owner);
+         owner.hideLoading();
          break;
       case 3:
       default:
@@ -38,13 +38,13 @@ final class ReportDetailsHandler extends Handler {
          Toast.makeText(owner, 2131427581, Toast.LENGTH_LONG).show();
          break;
       case 5:
-         ReportDetails.access$2400(owner);
+         owner.hideLoading();
          // Clearing reloadRequested lets the scroll listener ask for the next page again.
          owner.reloadRequested = false;
          Toast.makeText(owner, 2131427466, Toast.LENGTH_LONG).show();
          break;
       case 6:
-         ReportDetails.access$2400(owner);
+         owner.hideLoading();
          owner.reloadRequested = false;
          List reports = (List)msg.obj;
          // pendingCount becomes the size of this page; the scroll listener compares it with the
@@ -56,7 +56,7 @@ final class ReportDetailsHandler extends Handler {
             // After a deletion the list restarts from this result; otherwise the page is appended.
             if(owner.itemDeleted) {
                owner.reports = new ArrayList();
-               ReportDetails.access$2600(owner);
+               owner.clearItemDeleted();
             }
 
             iterator = reports.iterator();
@@ -66,7 +66,7 @@ final class ReportDetailsHandler extends Handler {
                owner.reports.add(report);
             }
 
-            ReportDetails.access$1600(owner, owner.reports);
+            owner.showReports(owner.reports);
          } else {
             owner.handler.sendEmptyMessageDelayed(5, 1L);
          }

@@ -1,5 +1,9 @@
 package com.dratefen.report;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +31,6 @@ import com.dratefen.business.search.ReportSalesSearch;
 import com.dratefen.business.search.SellSheetReportSearch;
 import com.dratefen.myhttpimage.ImageLoader;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -332,22 +335,21 @@ public class ReportInventoryDetail extends Activity implements View.OnClickListe
 				map.put("name", report.getProductName());
 				map.put("business_type", report.getBussTypeName());
 				map.put("date", report.getSDAY());
-				map.put("price", FormatUtils.format(report.getPrice()));
-				map.put("count", FormatUtils.format(report.getQuantity()));
+				map.put("price", CommonUtils.roundTo2Decimals(report.getPrice()));
+				map.put("count", CommonUtils.roundTo2Decimals(report.getQuantity()));
 				// Line amount is price times quantity, e.g. 2.5 × 4 = 10.
-				map.put("amount", FormatUtils.format(report.getPrice() * report.getQuantity()));
-				String productId = FormatUtils.format(report.getProductID());
-				String merchantId = FormatUtils.format(report.getMerchantID());
-				// The formatted ids carry a decimal part; keep only the integer part
-				map.put("ProductID", productId.substring(0, productId.indexOf(".")));
-				map.put("MerchantID", merchantId.substring(0, merchantId.indexOf(".")));
+				map.put("amount", CommonUtils.roundTo2Decimals(report.getPrice() * report.getQuantity()));
+				String productId = String.valueOf(report.getProductID());
+				String merchantId = String.valueOf(report.getMerchantID());
+				map.put("ProductID", productId);
+				map.put("MerchantID", merchantId);
 				rows.add(map);
 			}
 			if (firstLoad) {
 				showProgress = false;
-				totalCostView.setText(String.valueOf(FormatUtils.format(totalCost)));
-				totalAmountView.setText(String.valueOf(FormatUtils.format(totalAmount)));
-				totalProfitView.setText(String.valueOf(FormatUtils.format(totalProfit)));
+				totalCostView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalCost)));
+				totalAmountView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalAmount)));
+				totalProfitView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalProfit)));
 				countView.setText("共" + totalCount + "笔");
 				adapter = new InventoryDetailAdapter(this, (byte) 0);
 				listView.addFooterView(footerView);

@@ -1,5 +1,9 @@
 package com.dratefen.report;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,7 +33,6 @@ import com.dratefen.business.data.SalesIncomeItem;
 import com.dratefen.business.search.ReportSalesSearch;
 import com.dratefen.business.search.SellSheetReportSearch;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.MoneyFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,9 +170,9 @@ public class ReportPay extends Activity implements View.OnClickListener {
 				} else {
 					record.put("name", item.getDate());
 				}
-				record.put("receiveAcc", MoneyFormat.format(item.getAcc()));
-				record.put("receiveAct", MoneyFormat.format(item.getAct()));
-				record.put("no_receive", MoneyFormat.format(item.getBalance()));
+				record.put("receiveAcc", CommonUtils.roundTo2Decimals(item.getAcc()));
+				record.put("receiveAct", CommonUtils.roundTo2Decimals(item.getAct()));
+				record.put("no_receive", CommonUtils.roundTo2Decimals(item.getBalance()));
 				record.put("lid", String.valueOf(item.getLID()));
 				if (!TextUtils.isEmpty(String.valueOf(item.getID()))) {
 					record.put("id", String.valueOf(item.getID()));

@@ -27,7 +27,7 @@ final class ReportPayCheckedListener implements
 
 		// The list state is reset and the items cleared before fetching, so results for the new
 		// type replace the old ones instead of being appended.
-		ReportPay.resetListState(pay);
+		ReportPay.resetFirstPage(pay);
 		pay.incomeItems.clear();
 		pay.fetchData();
 	}

@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -28,12 +30,12 @@ final class ReportPayDetailHandler extends Handler {
 		switch (message.what) {
 
 		case 1:// 列表加载完成
-			detail.afterLoadData();
+			detail.showLoading();
 			break;
 
 		case 2:// 删除成功
-			detail.dismissDialog();
-			Toast.makeText(detail, R.string.data_loaded_failed, Toast.LENGTH_LONG)
+			detail.hideLoading();
+			Toast.makeText(detail, R.string.delete_success, Toast.LENGTH_LONG)
 					.show();
 
 			Intent intent = new Intent();
@@ -58,11 +60,11 @@ final class ReportPayDetailHandler extends Handler {
 
 			detail.setResult(8, intent);
 			detail.finish();
-			detail.dismissDialog();
+			detail.hideLoading();
 			break;
 
 		case 6:// 详单加载成功
-			detail.dismissDialog();
+			detail.hideLoading();
 			// The cast must match the sheet loader's choice. ReportPay P is a purchase sheet and S
 			// a sale return; ReportReceive P is a purchase return and S a sale. Changing one side
 			// alone throws ClassCastException.
@@ -72,14 +74,14 @@ final class ReportPayDetailHandler extends Handler {
 					if (detail.purchaseSheet != null) {
 
 						detail.sheetId = detail.purchaseSheet.SID;
-						detail.afterSet();
+						detail.showSheetDetail();
 					}
 				} else if (detail.sheetType.equals("S")) {
 					detail.sellReturnSheet = (MSReturnSheet) message.obj;
 					if (detail.sellReturnSheet != null) {
 
 						detail.sheetId = detail.sellReturnSheet.SID;
-						detail.afterSet();
+						detail.showSheetDetail();
 					}
 				}
 
@@ -90,14 +92,14 @@ final class ReportPayDetailHandler extends Handler {
 					if (detail.purchaseReturnSheet != null) {
 
 						detail.sheetId = detail.purchaseReturnSheet.SID;
-						detail.afterSet();
+						detail.showSheetDetail();
 					}
 				} else if (detail.sheetType.equals("S")) {
 					detail.sellSheet = (MSellSheet) message.obj;
 					if (detail.sellSheet != null) {
 
 						detail.sheetId = detail.sellSheet.SID;
-						detail.afterSet();
+						detail.showSheetDetail();
 					}
 				}
 			}
@@ -106,7 +108,7 @@ final class ReportPayDetailHandler extends Handler {
 		case 8:
 			// Posted by the delete listener just before the delete thread starts.
 			detail.headerTitleView.setText(R.string.data_loading);
-			detail.afterLoadData();
+			detail.showLoading();
 
 			break;
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 /**
- * Fills the detail panel from the tapped row's map, then opens the sliding menu.
+ * Fills the detail panel from the tapped row's map, then switches to the item layout.
  */
 final class ReportPayDetailItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ final class ReportPayDetailItemClickListener implements
 				.getAdapter();
 		HashMap<String, String> map = (HashMap<String, String>) adapter
 				.getItem(position);
-		// A null row leaves the panel and the menu unchanged.
+		// A null row leaves the panel and the layout unchanged.
 		if (map != null) {
 			detail.titleView.setText(map.get("storeName"));
 			detail.memoView.setText(map.get("ItemID"));
@@ -35,7 +35,7 @@ final class ReportPayDetailItemClickListener implements
 			detail.infoView.setText(map.get("Quantity"));
 			detail.valueView.setText(map.get("Price"));
 			detail.totalView.setText(map.get("amount"));
-			detail.formSlidingMenu();
+			detail.showItemDetail();
 		}
 
 	}

@@ -23,7 +23,7 @@ final class ReportPayDetailSheetLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		PurchaseSearch search = detail.getSearchPurchase();
+		PurchaseSearch search = detail.buildPurchaseSearch();
 		search.MerchantID = detail.merchantId;
 		search.IsMerchant = detail.isMerchant;
 
@@ -39,18 +39,18 @@ final class ReportPayDetailSheetLoader implements Runnable {
 						detail.merchantId);
 
 			} else if (detail.sheetType.equals("S")) {
-				MSReturnSheetDB sFSheetDB = MSReturnSheetDB.D(detail);
+				MSReturnSheetDB sFSheetDB = MSReturnSheetDB.getInstance(detail);
 				sheet = sFSheetDB.GetSheetBySnum(
 						detail.report.getREFSNUM(), detail.merchantId);
 			}
 		} else if (detail.historyType.equals("ReportReceive")) {
 
 			if (detail.sheetType.equals("P")) {
-				MPReturnSheetDB sFSheetDB = MPReturnSheetDB.D(detail);
+				MPReturnSheetDB sFSheetDB = MPReturnSheetDB.getInstance(detail);
 				sheet = sFSheetDB.GetSheetBySnum(detail.report.getREFSNUM(),
 						detail.merchantId);
 			} else if (detail.sheetType.equals("S")) {
-				MSellSheetDB sFSheetDB = MSellSheetDB.D(detail);
+				MSellSheetDB sFSheetDB = MSellSheetDB.getInstance(detail);
 				sheet = sFSheetDB.GetSheetBySnum(
 						detail.report.getREFSNUM(), detail.merchantId);
 			}

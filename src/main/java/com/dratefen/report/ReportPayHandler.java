@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -32,28 +34,28 @@ final class ReportPayHandler extends Handler {
 		default:
 			return;
 		case 1:
-			ReportPay.showProgress(pay);
+			ReportPay.showProgressLayout(pay);
 			return;
 		case 2:
-			ReportPay.hideProgress(pay);
+			ReportPay.hideProgressLayout(pay);
 			return;
 		case 4:
 			Toast.makeText(pay, R.string.toast_general_error, 1).show();
 			return;
 		case 5:
-			ReportPay.hideProgress(pay);
+			ReportPay.hideProgressLayout(pay);
 			if (pay.resultPending) {
 				ReportPay.clearResultPending(pay);
 			}
 			pay.loadingMore = false;
 			// No data: reset the search to defaults for the current view type and drop the footer
 			// so paging stops.
-			ReportPay.prepareSearch(pay, pay.viewType, "", "", "");
+			ReportPay.setupDateSearch(pay, pay.viewType, "", "", "");
 			pay.listView.removeFooterView(pay.footerView);
 			Toast.makeText(pay, R.string.toast_dashboard_no_data, 1).show();
 			return;
 		case 6:
-			ReportPay.hideProgress(pay);
+			ReportPay.hideProgressLayout(pay);
 			pay.loadingMore = false;
 
 			ReportSalesType reportSalesTypes = (ReportSalesType) msg.obj;
@@ -101,7 +103,7 @@ final class ReportPayHandler extends Handler {
 							pay.incomeItems.add(siItems.get(i));
 						}
 					}
-					ReportPay.displayItems(pay, pay.incomeItems);
+					ReportPay.fillRows(pay, pay.incomeItems);
 				} else {
 					// Without autoLoad, a page is kept only once loaded is set; otherwise it is
 					// dropped.
@@ -116,7 +118,7 @@ final class ReportPayHandler extends Handler {
 								pay.pendingItems.add(siItems.get(i));
 							}
 						}
-						ReportPay.displayItems(pay, pay.pendingItems);
+						ReportPay.fillRows(pay, pay.pendingItems);
 					}
 				}
 				if (pay.resultPending) {
@@ -135,7 +137,7 @@ final class ReportPayHandler extends Handler {
 				}
 				Toast.makeText(pay, R.string.toast_dashboard_no_data, 1).show();
 			}
-			ReportPay.hideProgress(pay);
+			ReportPay.hideProgressLayout(pay);
 		}
 	}
 }

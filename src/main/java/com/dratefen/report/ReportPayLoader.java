@@ -25,11 +25,11 @@ final class ReportPayLoader implements Runnable {
 
 		if (pay.isPayReport) {
 			System.out.println("AA");
-			salesType = ReportDB.D(pay).getPayData(pay.salesSearch);
+			salesType = ReportDB.getInstance(pay).getPayData(pay.salesSearch);
 
 		} else {
 			System.out.println("BB");
-			salesType = ReportDB.D(pay).getRecepitData(
+			salesType = ReportDB.getInstance(pay).getRecepitData(
 					pay.salesSearch);
 		}
 

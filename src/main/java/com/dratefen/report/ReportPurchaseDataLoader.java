@@ -23,11 +23,11 @@ final class ReportPurchaseDataLoader implements Runnable {
 		purchase.salesSearch.ViewType = purchase.viewType;
 		purchase.salesSearch.PageIndex = purchase.pageIndex;
 
-		ReportSalesType salesType = ReportDB.D(purchase).getPurData(
+		ReportSalesType salesType = ReportDB.getInstance(purchase).getPurData(
 				purchase.salesSearch);
 
 		// Written on this worker thread; the handler shows it on 16 and 18.
-		purchase.amount = ProductDB.D(purchase).getReturnShee2(
+		purchase.amount = ProductDB.getInstance(purchase).getReturnShee2(
 				purchase.merchantId);
 
 		if (salesType != null) {

@@ -1,7 +1,10 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
@@ -31,12 +34,12 @@ final class ReportPurchaseHandler extends Handler {
 		// 数据更新时，更新UI
 		switch (message.what) {
 		case 1:// 列表加载完成
-			purchase.afterLoadData();
+			purchase.progressLayout.setVisibility(View.VISIBLE);
 
 			break;
 
 		case 2:
-			purchase.onError();
+			purchase.progressLayout.setVisibility(View.GONE);
 			break;
 
 		case 4:// 异常
@@ -45,19 +48,19 @@ final class ReportPurchaseHandler extends Handler {
 			break;
 
 		case 5:// 异常
-			purchase.onError();
+			purchase.progressLayout.setVisibility(View.GONE);
 			if (purchase.isLoading) {
-				purchase.onLoad();
+				purchase.isLoading = false;
 			}
-			purchase.onNoData();
+			purchase.resetSearch();
 			purchase.pending = false;
-			purchase.salesItemDetailBySDAY("", "", "");
+			purchase.setupSearch(purchase.viewType, "", "", 0L, 0L, 0L, 0L, "");
 			Toast.makeText(purchase, R.string.alert_nodata, Toast.LENGTH_LONG)
 					.show();
 			break;
 
 		case 6:// 数据加载成功后,初始化列表
-			purchase.onError();
+			purchase.progressLayout.setVisibility(View.GONE);
 			purchase.pending = false;
 			ReportSalesType saleType = (ReportSalesType) message.obj;
 
@@ -65,7 +68,7 @@ final class ReportPurchaseHandler extends Handler {
 
 			// When this ReportDB total query returns non-null, its result replaces saleType's
 			// Table1.
-			List<SalesIncome> selesIncomes = ReportDB.D(purchase)
+			List<SalesIncome> selesIncomes = ReportDB.getInstance(purchase)
 					.getTotalData(purchase.salesSearch, false, false, false,
 							false, false, false);
 
@@ -125,7 +128,7 @@ final class ReportPurchaseHandler extends Handler {
 					purchase.showItems(purchase.returnItems);
 				}
 				if (purchase.isLoading) {
-					purchase.onLoad();
+					purchase.isLoading = false;
 				}
 				// Leaves the switch only when the page had items; an empty page falls through to
 				// the no-data path.

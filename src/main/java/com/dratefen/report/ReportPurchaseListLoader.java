@@ -14,7 +14,7 @@ final class ReportPurchaseListLoader implements Runnable {
 	public final void run() {
 		// Like the initial load but filtered by queryCondition; 16 is posted whether or not rows
 		// are found.
-		purchase.rows = ProductDB.D(purchase).getReturnSheet(
+		purchase.rows = ProductDB.getInstance(purchase).getReturnSheet(
 				purchase.queryCondition, purchase.batchIndex,
 				purchase.merchantId);
 

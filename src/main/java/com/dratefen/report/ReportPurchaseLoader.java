@@ -15,13 +15,13 @@ final class ReportPurchaseLoader implements Runnable {
 
 		// Posts 18 with the return total before querying rows. 16 follows either way, so an empty
 		// result still rebuilds the list.
-		purchase.amount = ProductDB.D(purchase).getReturnShee2(
+		purchase.amount = ProductDB.getInstance(purchase).getReturnShee2(
 				purchase.merchantId);
 
 		purchase.handler
 				.sendEmptyMessage(18);
 
-		purchase.rows = ProductDB.D(purchase).getReturnSheet("",
+		purchase.rows = ProductDB.getInstance(purchase).getReturnSheet("",
 				purchase.batchIndex, purchase.merchantId);
 
 		if (purchase.rows == null || purchase.rows.size() == 0) {

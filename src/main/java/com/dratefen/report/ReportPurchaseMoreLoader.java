@@ -17,7 +17,7 @@ final class ReportPurchaseMoreLoader implements Runnable {
 	public final void run() {
 		// batchIndex advances before the query, even when the query returns nothing. Rows are
 		// appended off the UI thread, and 17 then refreshes the adapter.
-		List<HashMap<String, String>> rows = ProductDB.D(
+		List<HashMap<String, String>> rows = ProductDB.getInstance(
 				listener.purchase).getReturnSheet("",
 				++listener.purchase.batchIndex, listener.purchase.merchantId);
 

@@ -32,7 +32,7 @@ final class ReportPurchaseScrollListener implements AbsListView.OnScrollListener
 			if (purchase.totalCount > purchase.adapter.getCount()
 					&& !purchase.pending) {
 
-				purchase.onLoad();
+				purchase.isLoading = false;
 				purchase.pageIndex++;
 				purchase.salesSearch.PageIndex = purchase.pageIndex;
 

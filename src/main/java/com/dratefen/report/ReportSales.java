@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -89,6 +91,11 @@ public class ReportSales extends Activity implements View.OnClickListener {
 	 * SummaryLayout(LinearLayout and child)
 	 */
 	protected LinearLayout summaryLayout;
+
+	/**
+	 * Loading view in the custom title, shown while the first page loads
+	 */
+	LinearLayout progressLayout;
 
 	private boolean initialLoad = true;
 
@@ -360,7 +367,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 			handler.sendEmptyMessageDelayed(1, 1);
 
 		// start a thread to do main loading job.
-		(new Thread(new SalesListReloader(this))).start();
+		(new Thread(new SalesDataLoader(this))).start();
 	}
 
 	// Filter
@@ -680,6 +687,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 		homeButton.setOnClickListener(this);
 
 		summaryLayout = (LinearLayout) findViewById(R.id.summary_layout);
+		progressLayout = (LinearLayout) findViewById(R.id.loading);
 		summaryTotalView = (TextView) findViewById(R.id.summary_total);
 		costView = (TextView) findViewById(R.id.cost_value);
 		profitView = (TextView) findViewById(R.id.profit_value);
@@ -740,7 +748,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 		super.onResume();
 		// A reload runs only when resumeState was set to "2" while this screen was away.
 		if (resumeState.equals("2")) {
-			(new Thread(new SalesDataLoader(this))).start();
+			(new Thread(new SalesListReloader(this))).start();
 		}
 	}
 }

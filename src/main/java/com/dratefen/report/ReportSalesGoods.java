@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -88,8 +90,8 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
 	final static int RESULT_FROM_FILTER = 22;
 	final static int RESULT_FROM_REPORT_SALE = 25;
     
-    AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
-    AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    AbsListView.OnScrollListener scrollListener = new GoodsScrollListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new GoodsItemClickListener(this);
     /// <summary>
     /// Xóa bỏ bộ lọc đang đặt
     /// </summary>
@@ -210,7 +212,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
             // notified of the new rows.
             if (needReload)
             {
-                listAdapter = new GoodsAdapter(this);
+                listAdapter = new GoodsAdapter(this, (byte) 0);
                 if (initialLoad || !footerShown)
                 {
                     // A footer is added before setAdapter because older ListView versions only
@@ -385,7 +387,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
             handler.sendEmptyMessageDelayed(ID_INITIALIZE, 1);
         }
         // Loading runs on a worker thread so the UI thread is not blocked.
-        Thread thread = new Thread(new DataLoader(this));
+        Thread thread = new Thread(new GoodsDataLoader(this));
         thread.start();
     }
     
@@ -574,5 +576,5 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
     /**
      * Created with the activity so loadData can post to it from the first load.
      */
-    Handler handler = new LoadHandler(this);
+    Handler handler = new GoodsHandler(this);
 }

@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -29,10 +31,10 @@ final class ReportSalesHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			this.owner.showHeadProgress();
+			ReportSaless.showProgress(this.owner);
 			break;
 		case 2:
-			this.owner.hideHeadProgress();
+			ReportSaless.hideProgress(this.owner);
 			break;
 		case 4:
 			Toast.makeText(this.owner, R.string.data_error, Toast.LENGTH_LONG).show();
@@ -40,19 +42,19 @@ final class ReportSalesHandler extends Handler {
 		// For no data, clears the filters, reloads with empty criteria and resets needsRefresh so
 		// paging can start again.
 		case 5:
-			this.owner.hideHeadProgress();
+			ReportSaless.hideProgress(this.owner);
 			if (this.owner.resetList) {
-				this.owner.resetSearch();
+				ReportSaless.clearResetList(this.owner);
 			}
 			this.owner.clearSearch();
 			this.owner.needsRefresh = false;
-			this.owner.multipleSearch("", "", "");
+			ReportSaless.searchDefault(this.owner, "", "", "");
 
 			this.owner.listView.removeFooterView(this.owner.footerView);
 			Toast.makeText(this.owner, R.string.nav_no_data, Toast.LENGTH_LONG).show();
 			break;
 		case 6:
-			this.owner.hideHeadProgress();
+			ReportSaless.hideProgress(this.owner);
 			this.owner.needsRefresh = false;
 			ReportSalesType type = (ReportSalesType) msg.obj;
 			List<SalesIncomeItem> incomeItems = type.getTable();
@@ -115,7 +117,7 @@ final class ReportSalesHandler extends Handler {
 					this.owner.costView.setText("0.0");
 					this.owner.profitView.setText("0.0");
 					this.owner.handler.sendEmptyMessageDelayed(5, 1L);
-					this.owner.onDataCleared();
+					ReportSaless.markFirstLoad(this.owner);
 				}
 				Toast.makeText(this.owner, R.string.nav_no_data, Toast.LENGTH_LONG).show();
 			}

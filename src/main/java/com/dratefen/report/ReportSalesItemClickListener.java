@@ -1,5 +1,7 @@
 package com.dratefen.report;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,7 +1,10 @@
 package com.dratefen.report;
 
+
+import com.dratefen.utils.CommonUtils;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
@@ -9,7 +12,6 @@ import com.dratefen.business.data.ReportSalesType;
 import com.dratefen.business.data.SalesIncome;
 import com.dratefen.business.data.SalesIncomeItem;
 import com.dratefen.business.database.ReportDB;
-import com.dratefen.utils.FormatUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,22 +32,22 @@ final class SalesHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			ReportSales.showProgress(reportSales);
+			reportSales.progressLayout.setVisibility(View.VISIBLE);
 			break;
 
 		case 2:
-			ReportSales.hideProgress(reportSales);
+			reportSales.progressLayout.setVisibility(View.GONE);
 			break;
 
 		// Code 5 means the load returned nothing. It clears pending rows only while a reload is
 		// pending, resets paging and filters, and removes the footer.
 		case 5:
-			ReportSales.hideProgress(reportSales);
+			reportSales.progressLayout.setVisibility(View.GONE);
 			if (reportSales.reloadPending)
-				ReportSales.clearPendingRows(reportSales);
-			ReportSales.resetReloadState(reportSales);
+				reportSales.reloadPending = false;
+			reportSales.resetSearch();
 			reportSales.isLoading = false;
-			ReportSales.applyFilters(reportSales, "", "", "");
+			reportSales.buildSearch(0, "", "", 0, 0, 0, 0, "");
 			reportSales.listView.removeFooterView(reportSales.footerView);
 			Toast.makeText(reportSales, 0x7f0b035d, 1).show();
 			break;
@@ -53,7 +55,7 @@ final class SalesHandler extends Handler {
 		// Code 6 carries a ReportSalesType in obj. Totals are queried again here before the result
 		// is used.
 		case 6:
-			ReportSales.hideProgress(reportSales);
+			reportSales.progressLayout.setVisibility(View.GONE);
 			reportSales.isLoading = false;
 			ReportSalesType reportsalestype = (ReportSalesType) message.obj;
 			List list = reportsalestype.getTable();
@@ -90,16 +92,14 @@ final class SalesHandler extends Handler {
 				reportSales.grandTotalProfit = ((SalesIncome) list2.get(0))
 						.getProfit();
 				reportSales.summaryAmount = ((SalesIncome) list2.get(0)).getAmount();
-				reportSales.summaryTotalView.setText(FormatUtils
-						.formatNumber(reportSales.grandTotalIncome));
+				reportSales.summaryTotalView.setText(CommonUtils.roundTo2Decimals(reportSales.grandTotalIncome));
 				// Product and customer tables show the amount in the summary view instead of the
 				// act value.
 				if (reportSales.tableName.equals("ReportSalesProduct")
 						|| reportSales.tableName.equals("ReportSalesCustomer"))
-					reportSales.summaryTotalView.setText(FormatUtils
-							.formatNumber(reportSales.summaryAmount));
-				reportSales.costView.setText(FormatUtils.formatNumber(reportSales.grandTotalCost));
-				reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.grandTotalProfit));
+					reportSales.summaryTotalView.setText(CommonUtils.roundTo2Decimals(reportSales.summaryAmount));
+				reportSales.costView.setText(CommonUtils.roundTo2Decimals(reportSales.grandTotalCost));
+				reportSales.profitView.setText(CommonUtils.roundTo2Decimals(reportSales.grandTotalProfit));
 			}
 			// A pending reload replaces the collected items; otherwise the page is appended. Sales
 			// mode is checked before return mode.
@@ -116,7 +116,7 @@ final class SalesHandler extends Handler {
 							.add((SalesIncomeItem) iterator1.next()))
 						;
 				}
-				reportSales.fillList(reportSales.salesItems);
+				reportSales.showItems(reportSales.salesItems);
 				break;
 			}
 			if (reportSales.returnMode) {
@@ -132,7 +132,7 @@ final class SalesHandler extends Handler {
 							.add((SalesIncomeItem) iterator3.next()))
 						;
 				}
-				reportSales.fillList(reportSales.returnItems);
+				reportSales.showItems(reportSales.returnItems);
 			}
 			break;
 
@@ -140,10 +140,9 @@ final class SalesHandler extends Handler {
 		// footer, and 16 and 19 show totals index 1 as summary, 0 as cost and 2 as profit.
 		case 16:
 			reportSales.listView.removeFooterView(reportSales.footerView);
-			reportSales.summaryTotalView.setText(FormatUtils
-					.formatNumber(reportSales.totals[1]));
-			reportSales.costView.setText(FormatUtils.formatNumber(reportSales.totals[0]));
-			reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.totals[2]));
+			reportSales.summaryTotalView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[1]));
+			reportSales.costView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[0]));
+			reportSales.profitView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[2]));
 			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
 					0x7f030092, new String[] { "day", "totalCount",
 							"totalIncome", "totalCost", "totalProfit" },
@@ -168,10 +167,9 @@ final class SalesHandler extends Handler {
 			break;
 
 		case 19:
-			reportSales.summaryTotalView.setText(FormatUtils
-					.formatNumber(reportSales.totals[1]));
-			reportSales.costView.setText(FormatUtils.formatNumber(reportSales.totals[0]));
-			reportSales.profitView.setText(FormatUtils.formatNumber(reportSales.totals[2]));
+			reportSales.summaryTotalView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[1]));
+			reportSales.costView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[0]));
+			reportSales.profitView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[2]));
 			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
 					0x7f030092, new String[] { "day", "totalCount",
 							"totalIncome", "totalCost", "totalProfit" },

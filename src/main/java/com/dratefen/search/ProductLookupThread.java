@@ -76,7 +76,7 @@ public final class ProductLookupThread extends Thread {
             if (!TextUtils.isEmpty(this.stock)) {
                 this.inventorySearch.MStock = this.stock;
             }
-            List<M2Product> products = ProductDB.D(this.context).GetProductsByStore_Barcode(this.inventorySearch.MerchantID, this.inventorySearch.LStoreID, this.inventorySearch.StoreID, this.inventorySearch.Barcode);
+            List<M2Product> products = ProductDB.getInstance(this.context).GetProductsByStore_Barcode(this.inventorySearch.MerchantID, this.inventorySearch.LStoreID, this.inventorySearch.StoreID, this.inventorySearch.Barcode);
             if (products == null || products.size() <= 0) {
                 this.handler.sendEmptyMessageDelayed(13, 1);
                 return;
@@ -95,7 +95,7 @@ public final class ProductLookupThread extends Thread {
                 this.handler.sendMessage(message);
             }
         } else {
-            M2Product product = ProductDB.D(this.context).SearchByBarcode(this.productSearch);
+            M2Product product = ProductDB.getInstance(this.context).SearchByBarcode(this.productSearch);
             if (product == null) {
                 this.handler.sendEmptyMessageDelayed(13, 1);
             } else if (TextUtils.isEmpty(product.getName())) {

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,16 +43,16 @@ final class AccountListAdapter extends BaseAdapter {
         AccountViewHolder viewHolder;
         if (convertView == null) {
             convertView = display.getLayoutInflater().inflate(
-                    com.dratefen.setting.R.layout.userdisplay_row_main, null);
+                    R.layout.userdisplay_row_main, null);
             viewHolder = new AccountViewHolder(display, (byte) 0);
             viewHolder.roleView = ((TextView) convertView
-                    .findViewById(com.dratefen.setting.R.id.userdisplay_role));
+                    .findViewById(R.id.userdisplay_role));
             viewHolder.accountView = ((TextView) convertView
-                    .findViewById(com.dratefen.setting.R.id.userdisplay_account));
+                    .findViewById(R.id.userdisplay_account));
             viewHolder.mobileView = ((TextView) convertView
-                    .findViewById(com.dratefen.setting.R.id.userdisplay_mobile));
+                    .findViewById(R.id.userdisplay_mobile));
             viewHolder.statusView = ((TextView) convertView
-                    .findViewById(com.dratefen.setting.R.id.userdisplay_status));
+                    .findViewById(R.id.userdisplay_status));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AccountViewHolder) convertView.getTag();

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ final class AccountRegisterTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                UMerchantDB.D(listener.editor.context).updateMerchant(
+                UMerchantDB.getInstance(listener.editor.context).updateMerchant(
                         true, listener.editor.currentAccount.Mobile,
                         listener.editor.currentAccount.Email,
                         listener.editor.currentAccount.getMNum(),
@@ -94,7 +94,7 @@ final class AccountRegisterTask implements Runnable {
                         2, 1);
             } else {
                 // Update Merchant DB for SyncFailed
-                UMerchantDB.D(listener.editor.context).updateMerchant(
+                UMerchantDB.getInstance(listener.editor.context).updateMerchant(
                         false, listener.editor.currentAccount.Mobile,
                         listener.editor.currentAccount.Email,
                         listener.editor.currentAccount.getMNum(),

@@ -13,8 +13,8 @@ final class AuthEmployeeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// All behaviour lives in openEmployeeAction.
-		activity.openEmployeeAction();
+		// All behaviour lives in startRoleTask.
+		authEmployeeSetting.startRoleTask(activity);
 	}
 
 	final authEmployeeSetting activity;

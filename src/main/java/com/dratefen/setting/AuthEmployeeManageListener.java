@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;

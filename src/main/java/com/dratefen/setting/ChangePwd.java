@@ -27,8 +27,8 @@ import com.dratefen.utils.StorageUtils;
 import java.io.File;
 
 public class ChangePwd extends Activity implements OnClickListener {
-	static String tempAccount;
-	static String tempPassword;
+	static String newPassword;
+	static String oldPassword;
 	ProgressDialog progressDialog;
 
 	M2Account currentAccount = null;
@@ -36,7 +36,7 @@ public class ChangePwd extends Activity implements OnClickListener {
 	EditText oldPwdInput;
 	EditText newPwdInput;
 	EditText confirmPwdInput;
-	String newPwd;
+	String confirmedPassword;
 	String account;
 	String password;
 
@@ -48,7 +48,7 @@ public class ChangePwd extends Activity implements OnClickListener {
 
 	// Runs the task on a background thread
 	static void startChangePwdTask(ChangePwd changePwd, String value) {
-		new Thread(new ChangePwdTask(changePwd, value)).start();
+		new Thread(new SaveAccountTxtTask(changePwd, value)).start();
 	}
 
 	final void closePage() {
@@ -58,12 +58,12 @@ public class ChangePwd extends Activity implements OnClickListener {
 
 	// Runs the task on a background thread
 	static void startUpdateAccountTask(ChangePwd changePwd, String value) {
-		new Thread(new UpdateAccountTask(changePwd, value)).start();
+		new Thread(new SaveAccountPwdTask(changePwd, value)).start();
 	}
 
 	// Runs the task on a background thread
 	static void startSaveAccountTask(ChangePwd changePwd, String value) {
-		new Thread(new SaveAccountTask(changePwd, value)).start();
+		new Thread(new SaveAccountPwdToSdTask(changePwd, value)).start();
 	}
 
 	@Override

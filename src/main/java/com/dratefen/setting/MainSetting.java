@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -82,7 +84,7 @@ public class MainSetting extends Activity implements View.OnClickListener,
 		builder.setTitle("设置下限提醒数量");
 		builder.setView(alarmInputView);
 		builder.setPositiveButton("确定", new AlarmInputConfirmListener(this,this));
-		builder.setNegativeButton("取消", new AlarmDialogCancelListener(this));
+		builder.setNegativeButton("取消", new DialogDismissListener2(this));
 		builder.create().show();
 	}
 

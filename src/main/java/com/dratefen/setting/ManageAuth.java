@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -94,7 +96,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 	}
 
 	static void startModuleQuery(ManageAuth auth, long first, long second) {
-		new Thread(new ModuleQueryTask(auth, first, second)).start();
+		new Thread(new RoleModuleLoadTask(auth, first, second)).start();
 	}
 
 	static void fillRoleSpinner(ManageAuth auth, ArrayList list) {
@@ -102,7 +104,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 				android.R.layout.simple_spinner_item, list);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		auth.roleSpinner.setAdapter(adapter);
-		auth.roleSpinner.setOnItemSelectedListener(new AuthRoleSelectedListener(auth));
+		auth.roleSpinner.setOnItemSelectedListener(new RoleSelectedListener(auth));
 	}
 
 	static void fillModuleList(ManageAuth auth, ArrayList<String> names) {

@@ -90,11 +90,11 @@ final class ManageAuthHandler extends Handler {
 		// Applies the role's modules but leaves the dialog open. Case 17 applies the full module
 		// list and then dismisses it.
 		case 19:
-			ManageAuth.applyRoleModules(this.auth, (ArrayList) msg.obj);
+			ManageAuth.fillModuleList(this.auth, (ArrayList) msg.obj);
 			break;
 			
 		case 17:
-			ManageAuth.applyModuleList(this.auth, (ArrayList) msg.obj);
+			ManageAuth.fillRoleSpinner(this.auth, (ArrayList) msg.obj);
 			if (auth.progressDialog != null && auth.progressDialog.isShowing()) {
 				Log.i("Const.get_data_success >>>","here");
 				auth.progressDialog.dismiss();

@@ -243,12 +243,12 @@ public class NfcActivity extends Activity implements OnClickListener{
                 null);
     }
 
-    private void disableForegroundPush() {
+    void disableForegroundPush() {
         nfcAdapter.disableForegroundNdefPush(this);
         nfcAdapter.disableForegroundDispatch(this);
     }
 
-    private void enableTagWriteMode() {
+    void enableTagWriteMode() {
         // This is set before dispatch is registered, so the first tag intent is treated as a write
         // target.
         tagMode = true;
@@ -258,7 +258,7 @@ public class NfcActivity extends Activity implements OnClickListener{
                 null);
     }
 
-    private void disableTagWriteMode() {
+    void disableTagWriteMode() {
         tagMode = false;
         nfcAdapter.disableForegroundDispatch(this);
     }
@@ -291,7 +291,7 @@ public class NfcActivity extends Activity implements OnClickListener{
         enableForegroundPush();
     }
 
-    private void replaceText(String text) {
+    void replaceText(String text) {
         Editable editableText = textInput.getText();
         editableText.clear();
         editableText.append(text);

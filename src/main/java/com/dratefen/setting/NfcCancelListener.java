@@ -11,7 +11,7 @@ final class NfcCancelListener implements DialogInterface.OnCancelListener {
     * Reverses the click: write mode is stopped first, then foreground push is enabled again.
     */
    public final void onCancel(DialogInterface dialog) {
-      NfcActivity.stopWriteMode(this.clickListener.activity);
+      this.clickListener.activity.disableTagWriteMode();
       this.clickListener.activity.enableForegroundPush();
    }
 

@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -15,8 +17,8 @@ final class NfcClickListener implements View.OnClickListener {
     * NfcCancelListener.
     */
    public final void onClick(View view) {
-      NfcActivity.resetTagMode(this.activity);
-       NfcActivity.disableForegroundPush(this.activity);
+      this.activity.disableForegroundPush();
+      this.activity.enableTagWriteMode();
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       builder.setTitle(this.activity.getString(R.string.nfc_label_touch_tag));
       builder.setOnCancelListener(new NfcCancelListener(this));

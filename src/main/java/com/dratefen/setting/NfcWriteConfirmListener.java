@@ -5,7 +5,7 @@ import android.nfc.NdefMessage;
 
 /**
  * On confirm, passes the first record's payload, decoded with the default charset, to
- * NfcActivity.access$1100.
+ * NfcActivity.replaceText.
  */
 final class NfcWriteConfirmListener
   implements DialogInterface.OnClickListener
@@ -22,7 +22,7 @@ final class NfcWriteConfirmListener
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Throws if the message holds no records.
 		String s = new String(message.getRecords()[0].getPayload());
-		NfcActivity.access$1100(activity, s);
+		activity.replaceText(s);
 	}
 
    final NfcActivity activity;

@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;

@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ final class PasswordChangeTask implements Runnable
 		changePwdObject.UserID = this.parent.activity.currentAccount
 				.getUserID();
 		changePwdObject.OldPassword = this.parent.activity.password;
-		changePwdObject.Password = ChangePwd.tempAccount;
+		changePwdObject.Password = ChangePwd.newPassword;
 
 		if (NetworkUtils.isNetworkAvailable(this.parent.activity.context)) {
 			HttpResultObject httpResultObject = AccountApi
@@ -45,7 +45,7 @@ final class PasswordChangeTask implements Runnable
 				System.out
 						.println("sNewPassword--******");
 				this.parent.activity.currentAccount
-						.setPassword(ChangePwd.tempAccount);
+						.setPassword(ChangePwd.newPassword);
 
 				try {
 					SharedPreferences sharedPreferencesAccountSave = this.parent.activity
@@ -63,11 +63,11 @@ final class PasswordChangeTask implements Runnable
 					editor.putString("M2Account", srtAccount);
 					editor.commit();
 
-					ChangePwd.access$1700(this.parent.activity, srtAccount);
+					ChangePwd.startChangePwdTask(this.parent.activity, srtAccount);
 
 					NewAccountObj newAccountObj = new NewAccountObj();
 					newAccountObj.Account = this.parent.activity.currentAccount.Account;
-					newAccountObj.Password = ChangePwd.tempAccount;
+					newAccountObj.Password = ChangePwd.newPassword;
 					newAccountObj.MerchantID = this.parent.activity.currentAccount.MerchantID;
 					SharedPreferences sharedPreferencesAccountPwdSave = this.parent.activity
 							.getSharedPreferences("accountpwd", 0);
@@ -83,8 +83,8 @@ final class PasswordChangeTask implements Runnable
 					editor3.putString("accountObj", srt);
 					editor3.commit();
 
-					ChangePwd.access$2000(this.parent.activity, srt);
-					ChangePwd.access$2200(this.parent.activity, srt);
+					ChangePwd.startUpdateAccountTask(this.parent.activity, srt);
+					ChangePwd.startSaveAccountTask(this.parent.activity, srt);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -105,20 +107,20 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 		} else {
 			passport.setMobile("");
 		}
-		// The password is stored encoded with CryptoUtils.KEY, not as the text the user typed.
-		passport.setPassword(CryptoUtils.encode(account.getPassword(), CryptoUtils.KEY));
+		// The password is stored encoded with CryptoUtils.appKey, not as the text the user typed.
+		passport.setPassword(CryptoUtils.encrypt(account.getPassword(), CryptoUtils.appKey));
 		passport.setPStatus(account.getPStatus());
 		passport.setUserID(account.getUserID());
 		// A returned id of 0 skips the merchant or staff row. The merchant row is keyed by this
 		// returned id, while the staff row takes the account's own UserID.
-		int userId = UPassportDB.D(staff).Insert(passport);
+		int userId = UPassportDB.getInstance(staff).Insert(passport);
 		if(userId != 0){
 			if(passport.IsMerchant == 1){
 				UMerchant merchant = new UMerchant();
 				merchant.UserID = userId;
 				merchant.MStatus = "N";
 				merchant.MerchantID = account.MerchantID;
-				UPassportDB.D(staff).Insert(merchant);
+				UPassportDB.getInstance(staff).Insert(merchant);
 			} else {
 				UMStaff umStaff = new UMStaff();
 				umStaff.MerchantID = account.getMerchantID();
@@ -127,7 +129,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 				umStaff.StaffNum = account.getStaffNum();
 				umStaff.StaffID = account.StaffID;
 				umStaff.UserID = account.UserID;
-				UPassportDB.D(staff).Insert(umStaff);
+				UPassportDB.getInstance(staff).Insert(umStaff);
 			}
 		}
 	}
@@ -307,7 +309,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 				    	if(accountFromPre != null){
 				    		account = accountFromPre;
 				    	} else {
-				    		account = UMerchantDB.D(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
+				    		account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 				    	}
 				    } else if(StorageUtils.isExternalStorageMounted()){
 				    	File file = new File(Environment.getExternalStorageDirectory() + "/mcs/account.txt");
@@ -316,7 +318,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 				    		if(!TextUtils.isEmpty(year)){
 				    			account = AccountUtils.decodeAccount(year);
 				    			if(account == null)
-				    				account = UMerchantDB.D(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
+				    				account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 				    		}
 				    	}
 				    }
@@ -331,7 +333,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 			    	if(accountFromPre != null){
 			    		account = accountFromPre;
 			    	} else {
-			    		account = UMerchantDB.D(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
+			    		account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 			    	}
 			    } else if(StorageUtils.isExternalStorageMounted()){
 			    	File file = new File(Environment.getExternalStorageDirectory() + "/mcs/account.txt");
@@ -340,7 +342,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 			    		if(!TextUtils.isEmpty(year)){
 			    			account = AccountUtils.decodeAccount(year);
 			    			if(account == null)
-			    				account = UMerchantDB.D(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
+			    				account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 			    		}
 			    	}
 			    }

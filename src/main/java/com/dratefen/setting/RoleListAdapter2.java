@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

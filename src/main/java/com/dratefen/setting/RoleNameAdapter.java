@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dratefen.business.data.UMRole;
 
 final class RoleNameAdapter extends BaseAdapter {
-    private RoleNameAdapter(authEmployeeSetting1 authemployeesetting1) {
+    RoleNameAdapter(authEmployeeSetting1 authemployeesetting1) {
         setting = authemployeesetting1;
     }
     RoleNameAdapter(authEmployeeSetting1 authemployeesetting1, byte byte0) {

@@ -20,7 +20,7 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         Log.i("roal name >>>", ((UMRole) this.auth.roles.get(i)).RoleName);
         this.auth.roleIndex = i;
         // lastLoadTime takes RoleID when it is positive, otherwise LRoleID. Both IDs are still
-        // passed to loadRoleModules.
+        // passed to startModuleQuery.
         if (((UMRole) this.auth.roles.get(i)).getRoleID() > 0) {
             this.auth.lastLoadTime = ((UMRole) this.auth.roles.get(i)).getRoleID();
         } else {
@@ -28,7 +28,7 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         }
         StringBuilder stringBuilder = new StringBuilder("222roleid--");
         System.out.println(stringBuilder.append(this.auth.lastLoadTime).toString());
-        ManageAuth.loadRoleModules(this.auth, ((UMRole) this.auth.roles.get(i)).getRoleID(), ((UMRole) this.auth.roles.get(i)).getLRoleID());
+        ManageAuth.startModuleQuery(this.auth, ((UMRole) this.auth.roles.get(i)).getRoleID(), ((UMRole) this.auth.roles.get(i)).getLRoleID());
     }
 
     @Override

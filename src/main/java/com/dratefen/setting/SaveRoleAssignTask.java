@@ -26,7 +26,7 @@ final class SaveRoleAssignTask implements Runnable {
         if (activity.roleChanged) {
             List<RoleId> roleIds = new ArrayList<RoleId>();
             RoleAssign roleAssign = new RoleAssign();
-            roleAssign.UserID = activity.staff.getUserID();
+            roleAssign.UserID = activity.accountInfo.getUserID();
 
             // Both RoleID and LRoleID are copied from each UMRole.
             for (int i = 0; i < activity.roles.size(); i++) {
@@ -38,7 +38,7 @@ final class SaveRoleAssignTask implements Runnable {
             roleAssign.UserMapRoleItem = roleIds;
             // The save goes to the local UMRoleDB, unlike AssignRoleTask, which calls the account
             // API.
-            if (UMRoleDB.D(activity.context)
+            if (UMRoleDB.getRoleDB(activity.context)
                     .insertUermapRole(true, roleIds, roleAssign, activity.roleId)) {
                 Toast.makeText(activity.context, "数据保存成功!", Toast.LENGTH_LONG)
                         .show();

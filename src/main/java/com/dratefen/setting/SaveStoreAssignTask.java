@@ -19,11 +19,11 @@ final class SaveStoreAssignTask implements Runnable {
         // Looper.prepare lets this worker thread create the toasts below.
         Looper.prepare();
         //封装对象
-        StoreSearchItems storeSearchItems = new StoreSearchItems();
+        ProductCategory2 storeSearchItems = new ProductCategory2();
         //封装数据集合
-        List<StoreItem> items = new ArrayList<StoreItem>();
+        List<CategoryItem> items = new ArrayList<CategoryItem>();
         //封装主数据信息
-        storeSearchItems.UserId = activity.staff.getUserID();
+        storeSearchItems.categoryId = activity.accountInfo.getUserID();
         // selectionMap keys are indices into stores. Only positions explicitly marked true are
         // saved.
         for (int i = 0; i < activity.stores.size(); i++) {
@@ -33,19 +33,19 @@ final class SaveStoreAssignTask implements Runnable {
                 continue;
             }
             if (activity.selectionMap.get(i)) {
-                StoreItem storeItem = new StoreItem();
-                storeItem.StoreId = activity.stores.get(i).getStoreID();
-                storeItem.Lstoreid = activity.stores.get(i).getLStoreID();
-                System.out.println("LStoreID--"+storeItem.Lstoreid);
-                System.out.println("empStoreOperator.StoreID------" + storeItem.StoreId);
+                CategoryItem storeItem = new CategoryItem();
+                storeItem.itemId = activity.stores.get(i).getStoreID();
+                storeItem.quantity = activity.stores.get(i).getLStoreID();
+                System.out.println("LStoreID--"+storeItem.quantity);
+                System.out.println("empStoreOperator.StoreID------" + storeItem.itemId);
                 items.add(storeItem);
             }
         }
         //封装数据信息
-        storeSearchItems.Items = items;
+        storeSearchItems.items = items;
         // The items and the wrapper carrying UserId are written to the local store database. On
         // success, result 66 closes the screen.
-        if (StoreDB.D(activity.context).insertUermapStore(items, storeSearchItems)) {
+        if (StoreDB.getInstance(activity.context).insertUermapStore(items, storeSearchItems)) {
             Toast.makeText(activity.context, "分配门店成功!", Toast.LENGTH_LONG).show();
             activity.uiHandler.sendEmptyMessage(2);
             Intent intent = new Intent();

@@ -10,7 +10,7 @@ final class SettingRefreshListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view)
     {
-        authEmployeeSetting1.access$2800(setting);
+        authEmployeeSetting1.saveSettings(setting);
     }
 
     final authEmployeeSetting1 setting;

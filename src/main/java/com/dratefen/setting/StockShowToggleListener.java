@@ -21,10 +21,10 @@ final class StockShowToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (commonSetting.stockBox.isChecked()) {
             AppDeclare.shopName = "Y";
-            UMerchantDB.D(commonSetting.context).updateIsShowStock(AppDeclare.shopName,account.getMerchantID());
+            UMerchantDB.getInstance(commonSetting.context).updateIsShowStock(AppDeclare.shopName,account.getMerchantID());
         } else {
             AppDeclare.shopName = "N";
-            UMerchantDB.D(commonSetting.context).updateIsShowStock(AppDeclare.shopName,account.getMerchantID());
+            UMerchantDB.getInstance(commonSetting.context).updateIsShowStock(AppDeclare.shopName,account.getMerchantID());
         }
     }
 }

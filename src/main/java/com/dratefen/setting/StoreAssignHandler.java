@@ -50,9 +50,9 @@ final class StoreAssignHandler extends Handler {
             // Reloads this staff member's store links from the local database and marks each
             // linked store as selected. Only then are the names in msg.obj shown.
             case 19: //搜索门店信息响应（Parse门店信息）
-                activity.staff.StoreItemViews = StoreDB.D(activity.context).selectStoreIDs(activity.staff.UserID, true);
-                for (int i = 0; i < activity.staff.StoreItemViews.size(); i++) {
-                    long lstoreID = activity.staff.StoreItemViews.get(i).getLStoreID();
+                activity.accountInfo.StoreItemViews = StoreDB.getInstance(activity.context).selectStoreIDs(activity.accountInfo.UserID, true);
+                for (int i = 0; i < activity.accountInfo.StoreItemViews.size(); i++) {
+                    long lstoreID = activity.accountInfo.StoreItemViews.get(i).getLStoreID();
                     // The cast keeps the low 32 bits, so this lookup assumes local store ids fit
                     // in an int.
                     int stID = (int) lstoreID;
@@ -63,7 +63,7 @@ final class StoreAssignHandler extends Handler {
                 }
                 // msg.obj must be the ArrayList of store names that StoreSearchTask sends with
                 // code 19.
-                activity.uiAssignStoredate((ArrayList<String>) msg.obj);
+                authEmployeeSetting1.showStoreList(activity, (ArrayList<String>) msg.obj);
                 break;
             case 23: //角色数据没有更改无需保存
                 Toast.makeText(activity.context, "角色数据没有更改无需保存."

@@ -56,7 +56,7 @@ final class StoreSearchTask implements Runnable {
         activity.stores.clear();
         // The local query uses only MerchantID and the paging values. KeyWord and the sort fields
         // are not passed to it.
-        List<M2Store> stores = StoreDB.D(activity)
+        List<M2Store> stores = StoreDB.getInstance(activity)
                 .GetStoresByUmerchant(((StoreSearch) activity.storeSearch).MerchantID, activity.pageStart, activity.pageSize);
         if (stores != null && stores.size() > 0) {
             List<String> storeNames = new ArrayList<String>();

@@ -15,7 +15,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
         } else if (s == "Two") {
             activity.operation = activity.tabHost.getCurrentTab();
             activity.stores.clear();
-            activity.searchStores("");
+            authEmployeeSetting1.startBackgroundTask(activity, "");
         } else if (s == "Thr") {
             activity.operation = activity.tabHost.getCurrentTab();
         }

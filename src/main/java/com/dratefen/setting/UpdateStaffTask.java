@@ -63,11 +63,11 @@ final class UpdateStaffTask implements Runnable {
             if ("null".equals(activity.newAccount.Remark)) {
                 activity.newAccount.Remark = "";
             }
-            // The local row is chosen by activity.staff.UserID, not by the UserID the server
+            // The local row is chosen by activity.accountInfo.UserID, not by the UserID the server
             // returned. passwordChecked comes from the password checkbox.
             UMStaffDB.D(activity.context).updateStaff1(true, activity.newAccount.getAccount(), activity.newAccount.getPassword(),
                     activity.newAccount.getMobile(), activity.newAccount.getEmail(), activity.newAccount.getStaffNum(),
-                    activity.newAccount.getStaffName(), activity.newAccount.getRemark(), activity.staff.UserID, activity.passwordChecked);
+                    activity.newAccount.getStaffName(), activity.newAccount.getRemark(), activity.accountInfo.UserID, activity.passwordChecked);
             //关闭当前的Activity
             Intent intent = new Intent();
             // Result code 66 with an empty intent, the same code SaveStoreAssignTask uses.

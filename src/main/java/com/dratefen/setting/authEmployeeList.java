@@ -1,5 +1,9 @@
 package com.dratefen.setting;
 
+
+
+import com.dratefen.utils.AccountUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratefen.business.data.M2Account;
-import com.dratefen.utils.AccountCodec;
 import com.dratefen.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -121,16 +124,16 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 		String userAccont = preferences.getString("M2Account", "");
 		if (userAccont != null && userAccont != ""
 				&& userAccont.length() > 0) {
-			account = AccountCodec.decodeAccount(userAccont);
+			account = AccountUtils.decodeAccount(userAccont);
 		}
 		moduleNames = new ArrayList<String>();
 		handler = new AuthEmployeeListHandler(this);
 		backClickListener = new AuthEmployeeCloseListener(this);
 		addClickListener = new AuthEmployeeAddListener(this);
 		itemClickListener = new AuthEmployeeItemListener(this);
-		prevClickListener = new AuthEmployeePrevListener(this);
-		nextClickListener = new AuthEmployeeNextListener(this);
-		confirmClickListener = new AuthEmployeeConfirmListener(this);
+		prevClickListener = new AuthEmployeeRoleListener(this);
+		nextClickListener = new AuthEmployeeManageListener(this);
+		confirmClickListener = new AuthEmployeeNoOpListener(this);
 		searchText = "";
 		accounts = new ArrayList<M2Account>();
 		backButton = (Button) findViewById(R.id.store_back);

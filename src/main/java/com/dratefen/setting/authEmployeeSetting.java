@@ -1,5 +1,9 @@
 package com.dratefen.setting;
 
+
+
+import com.dratefen.utils.AccountUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -20,7 +24,6 @@ import android.widget.Toast;
 
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.UMRole;
-import com.dratefen.utils.AccountCodec;
 import com.dratefen.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -75,9 +78,9 @@ public class authEmployeeSetting extends Activity {
 	// Starts the role task when the network is available, otherwise reports the missing network.
 	static void startRoleTask(authEmployeeSetting setting) {
 		if (NetworkUtils.isNetworkAvailable(setting.context)) {
-			// Uptime 1 is already past, so message 1 runs before anything EmployeeRoleTask posts.
+			// Uptime 1 is already past, so message 1 runs before anything AssignRoleTask posts.
 			setting.handler.sendEmptyMessageAtTime(1, 1L);
-			new Thread(new EmployeeRoleTask(setting)).start();
+			new Thread(new AssignRoleTask(setting)).start();
 		} else {
 			setting.handler.sendEmptyMessageDelayed(4, 1L);
 		}
@@ -89,7 +92,7 @@ public class authEmployeeSetting extends Activity {
 		case 8:
 			if (intent != null) {
 				int index;
-				UMRole umRole = (UMRole) intent.getSerializableExtra("M2Role");
+				UMRole umRole = (UMRole) intent.getSerializableExtra("UMRole");
 				Log.i("role name >>>", umRole.getRoleName());
 				// A role whose RoleID already appears in roles is rejected with a toast. index
 				// reaching roles.size() means no match was found.
@@ -164,7 +167,7 @@ public class authEmployeeSetting extends Activity {
 		searchText = "";
 		roles = new ArrayList();
 		roleList = (ListView) findViewById(R.id.auth_role_list);
-		adapter = new RoleListAdapter(this, (byte) 0);
+		adapter = new RoleListAdapter(this);
 		descText = (TextView) findViewById(R.id.auth_role_desc);
 		staffNameText = (TextView) findViewById(R.id.auth_staff_name);
 		accountText = (TextView) findViewById(R.id.auth_user_account);
@@ -190,7 +193,7 @@ public class authEmployeeSetting extends Activity {
 		String userAccont = preferences.getString("M2Account", "");
 		if (userAccont != null && userAccont != ""
 				&& userAccont.length() > 0) {
-			currentUser = AccountCodec.decodeAccount(userAccont);
+			currentUser = AccountUtils.decodeAccount(userAccont);
 		}
 	}
 

@@ -1,5 +1,9 @@
 package com.dratefen.setting;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
@@ -33,7 +37,6 @@ import com.dratefen.business.data.M2Store;
 import com.dratefen.business.data.UMRole;
 import com.dratefen.business.search.StoreSearch;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.DateUtils;
 import com.dratefen.utils.NetworkUtils;
 
 import java.io.File;
@@ -150,7 +153,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			this);
 
 	static void startBackgroundTask(authEmployeeSetting1 setting, String text) {
-		new Thread(new BackgroundTextTask(setting, text)).start();
+		new Thread(new StoreSearchTask(setting, text)).start();
 	}
 
 	// 用门店列表刷新关联门店适配器
@@ -169,10 +172,10 @@ public class authEmployeeSetting1 extends TabActivity implements
 	static void saveSettings(authEmployeeSetting1 setting) {
 		if (setting.operation == 0) {
 			setting.uiHandler.sendEmptyMessageAtTime(1, 1L);
-			new Thread(new SaveRolesTask(setting)).start();
+			new Thread(new SaveRoleAssignTask(setting)).start();
 		} else if (setting.operation == 1) {
 			setting.uiHandler.sendEmptyMessageAtTime(1, 1L);
-			new Thread(new SaveStoresTask(setting)).start();
+			new Thread(new SaveStoreAssignTask(setting)).start();
 		} else if (setting.operation == 2) {
 			setting.newAccount = new M2Account();
 			System.out.println("++" + setting.passwordChecked);
@@ -214,7 +217,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			setting.newAccount.setStaffID(setting.staffId);
 			setting.mobileValue = setting.mobile.getText().toString().trim();
 			if (!TextUtils.isEmpty(setting.mobileValue)) {
-				if (!AccountUtils.isMobileNumber(setting.mobile.getText().toString().trim())
+				if (!AccountUtils.isValidMobile(setting.mobile.getText().toString().trim())
 						|| setting.mobile.getText().toString().length() != 11) {
 					Toast.makeText(setting.context, "请输入有效的手机号码.", Toast.LENGTH_LONG).show();
 					return;
@@ -223,7 +226,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			}
 			setting.emailValue = setting.email.getText().toString().trim();
 			if (!TextUtils.isEmpty(setting.emailValue)) {
-				if (!AccountUtils.isEmail(setting.emailValue)) {
+				if (!AccountUtils.isValidEmail(setting.emailValue)) {
 					Toast.makeText(setting.context, "请输入有效邮箱账号.", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -251,10 +254,10 @@ public class authEmployeeSetting1 extends TabActivity implements
 				M2Account localAccount = AccountUtils.decodeAccount(accountStr);
 				setting.newAccount.setMerchantID(localAccount.getMerchantID());
 			}
-			setting.newAccount.setCreatedOn(DateUtils.getCurrentTime());
+			setting.newAccount.setCreatedOn(CommonUtils.getCurrentDateTime());
 			if (NetworkUtils.isNetworkAvailable(setting.context)) {
 				setting.uiHandler.sendEmptyMessageAtTime(1, 1L);
-				new Thread(new SaveStaffTask(setting)).start();
+				new Thread(new UpdateStaffTask(setting)).start();
 			} else {
 				Toast.makeText(setting.context, "修改员工信息请联网操作！", Toast.LENGTH_LONG)
 						.show();
@@ -568,6 +571,6 @@ public class authEmployeeSetting1 extends TabActivity implements
 	/* 
 	 * 选择角色
 	 */	
-	private android.widget.AdapterView.OnItemClickListener roleItemClickListener=new SettingRoleItemClick(this);
+	private android.widget.AdapterView.OnItemClickListener roleItemClickListener=new StoreRoleItemClickListener(this);
 
 }

@@ -1,5 +1,9 @@
 package com.dratefen.setting;
 
+
+
+import com.dratefen.utils.CommonUtils;
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -22,7 +26,6 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.UMRole;
 import com.dratefen.business.database.UMRoleDB;
 import com.dratefen.utils.AccountUtils;
-import com.dratefen.utils.DateUtils;
 
 /**
  * 
@@ -87,7 +90,7 @@ public class authRoleDetails extends Activity {
 			details.role = new UMRole();
 			details.role.MerchantID = details.account.getMerchantID();
 		}
-		details.role.ModifiedOn = DateUtils.getCurrentTime();
+		details.role.ModifiedOn = CommonUtils.getCurrentDateTime();
 		details.roleName = details.roleNameEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(details.roleName)) {
 			if (details.roleName.length() > 10) {
@@ -96,7 +99,7 @@ public class authRoleDetails extends Activity {
 			} else {
 				details.role.RoleName = details.roleName;
 				details.role.IsValid = "Y";
-				if (!UMRoleDB.D(details.context).isOKData2(details.role)) {
+				if (!UMRoleDB.getRoleDB(details.context).isOKData2(details.role)) {
 					new Thread(new SaveRoleTask(details)).start();
 				} else {
 					details.uiHandler.sendEmptyMessageDelayed(41, 1L);

@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -88,7 +90,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 			// If the stored JSON does not decode, fall back to the database lookup keyed by
 			// AppDeclare.searchKeyword and AppDeclare.lastScanCode.
 			if(account == null) {
-				account = UMerchantDB.D(context)
+				account = UMerchantDB.getInstance(context)
 						.selectAccountDB(AppDeclare.searchKeyword,
 								AppDeclare.lastScanCode);
 			}
@@ -105,7 +107,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 					if (!TextUtils.isEmpty(user)) {
 						account = AccountUtils.decodeAccount(user);
 						if(account == null) {
-							account = UMerchantDB.D(context)
+							account = UMerchantDB.getInstance(context)
 									.selectAccountDB(AppDeclare.searchKeyword,
 											AppDeclare.lastScanCode);
 						}

@@ -1,5 +1,7 @@
 package com.dratefen.setting;
 
+
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -45,8 +47,8 @@ public class userEdit extends Activity implements View.OnClickListener {
 	Context context;
 	ProgressDialog progressDialog;
 	M2Account currentAccount;
-	EditText mobiletext, emailtext;
-	String mobileString, emailString;
+	EditText mobileField, emailField;
+	String mobileValue, emailValue;
 	Handler handler = new UserEditHandler(this);
 	View.OnClickListener secondButtonListener = new UserEditSaveListener(this);
 	View.OnClickListener BackButtonListener = new UserEditButtonListener(this);
@@ -102,8 +104,8 @@ public class userEdit extends Activity implements View.OnClickListener {
 		btRight = (Button) findViewById(R.id.button2);
 		btRight.setText(R.string.save);
 		btRight.setOnClickListener(secondButtonListener);
-		mobiletext = (EditText) findViewById(R.id.mobiletext);
-		emailtext = (EditText) findViewById(R.id.emailtext);
+		mobileField = (EditText) findViewById(R.id.mobiletext);
+		emailField = (EditText) findViewById(R.id.emailtext);
 		if (currentAccount != null) {
 			TextView accountIDText = (TextView) findViewById(R.id.accountString);
 			accountIDText.setText(currentAccount.getAccount());
@@ -128,14 +130,14 @@ public class userEdit extends Activity implements View.OnClickListener {
 			}
 			
 			if(currentAccount.getMobile()!=null){
-				mobiletext.setText(currentAccount.getMobile());
+				mobileField.setText(currentAccount.getMobile());
 			}else{
-				mobiletext.setText("");
+				mobileField.setText("");
 			}
 			if(currentAccount.getEmail()!=null){
-				emailtext.setText(currentAccount.getEmail());
+				emailField.setText(currentAccount.getEmail());
 			}else{
-				emailtext.setText("");
+				emailField.setText("");
 			}
 		}
 	}

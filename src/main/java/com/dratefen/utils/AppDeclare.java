@@ -30,6 +30,7 @@ public class AppDeclare extends Application {
     public static String lastScanCode;
     public static String searchKeyword;
     public static boolean initialized;
+    public static String isShowStock;
 
     /**
      * Only sets the flag; nothing in this class clears it again.
@@ -57,7 +58,7 @@ public class AppDeclare extends Application {
         AppDeclare.loggedIn = loggedIn;
     }
 
-    public static long getUserId() {
+    public static long getUserID() {
         return userId;
     }
 

@@ -49,7 +49,7 @@ public class MPurchaseSheetDB extends BaseDB {
 	 * Each call builds a new instance and replaces the stored one. The returned object is the one
 	 * just created, even when an earlier instance exists.
 	 */
-	public static MPurchaseSheetDB createInstance(Context context) {
+	public static MPurchaseSheetDB D(Context context) {
 		synchronized (MPurchaseSheetDB.class) {
 			instance = new MPurchaseSheetDB(context);
 		}
@@ -735,7 +735,7 @@ public class MPurchaseSheetDB extends BaseDB {
 				ProductDB productDB = ProductDB.getInstance(context);
 				long prodID = productDB.Insert(m2Product);
 
-				if (!NetworkUtils.isOnline(context) || obj == null
+				if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 						|| !obj.Result) {
 					try {
 						JSONObject objJson = new JSONObject();
@@ -754,7 +754,7 @@ public class MPurchaseSheetDB extends BaseDB {
 
 		// 进货单及其明细入库
 		int LSID = (int) Insert(myPurchaseSheet);
-		if (!NetworkUtils.isOnline(context) || obj == null
+		if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 				|| !obj.Result) {
 			try {
 				JSONObject objJson = new JSONObject();
@@ -776,7 +776,7 @@ public class MPurchaseSheetDB extends BaseDB {
 				sheetItem.ItemID = myItemID;
 				myItemID = myItemID + 1;
 				Insert(sheetItem);
-				if (!NetworkUtils.isOnline(context) || obj == null
+				if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 						|| !obj.Result) {
 					try {
 						JSONObject objJson = new JSONObject();
@@ -826,7 +826,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			myStockInSheet.IsValid = "Y";
 			myStockInSheet.IsTpl = false;
 			int ISID = (int) super.Insert(myStockInSheet);
-			if (!NetworkUtils.isOnline(context) || obj == null
+			if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 					|| !obj.Result) {
 				try {
 					JSONObject objJson = new JSONObject();
@@ -857,7 +857,7 @@ public class MPurchaseSheetDB extends BaseDB {
 					myStockInSheetItem.ItemID = myItemID;
 					myItemID = myItemID + 1;
 					super.Insert(myStockInSheetItem);
-					if (!NetworkUtils.isOnline(context) || obj == null
+					if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 							|| !obj.Result) {
 						try {
 							JSONObject objJson = new JSONObject();
@@ -903,7 +903,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			myFPaySheet.BPartnerID = myPurchaseSheet.BPartnerID;
 			myFPaySheet.LBPartnerID = myPurchaseSheet.LBPartnerID;
 			int LFPID = (int) Insert(myFPaySheet);
-			if (!NetworkUtils.isOnline(context) || obj == null
+			if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 					|| !obj.Result) {
 				try {
 					JSONObject objJson = new JSONObject();
@@ -932,7 +932,7 @@ public class MPurchaseSheetDB extends BaseDB {
 				// totals of the purchase sheet.
 				myFPaySheetItem.ItemID = (long) 1;
 				super.Insert(myFPaySheetItem);
-				if (!NetworkUtils.isOnline(context) || obj == null
+				if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 						|| !obj.Result) {
 					try {
 						JSONObject objJson = new JSONObject();

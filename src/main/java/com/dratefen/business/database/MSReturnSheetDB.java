@@ -39,7 +39,7 @@ public class MSReturnSheetDB extends BaseDB {
 		super(pContext);
 	}
 
-	public static MSReturnSheetDB D(Context pContext) {
+	public static MSReturnSheetDB getInstance(Context pContext) {
 		synchronized (MSReturnSheetDB.class)
 		{
 			instance = new MSReturnSheetDB(pContext);
@@ -270,7 +270,7 @@ public class MSReturnSheetDB extends BaseDB {
 				if(data.BPartnerID==0){
 					json.put("M2BPartner", data.LBPartnerID);
 				}
-				doOperate(CommonUtils.newOperationId(), doinsert, "MSReturnSheet", json, data.LSID, data, istrue);
+				doOperate(CommonUtils.generateUuid(), doinsert, "MSReturnSheet", json, data.LSID, data, istrue);
 			}catch(Exception e){
 			}
 		}
@@ -290,7 +290,7 @@ public class MSReturnSheetDB extends BaseDB {
 						json.put("MSReturnSheet", item.LSID);
 						json.put("M2Product", item.LProductID);
 						json.put("M2Store", item.LStoreID);
-						doOperate(CommonUtils.newOperationId(), doinsert, "MSReturnSheetItem", json, 0L, item, istrue);
+						doOperate(CommonUtils.generateUuid(), doinsert, "MSReturnSheetItem", json, 0L, item, istrue);
 					}catch(Exception e){
 					}
 				}
@@ -327,7 +327,7 @@ public class MSReturnSheetDB extends BaseDB {
 				try{
 					JSONObject json=new JSONObject();
 					json.put("M2Store", mStockInSheet.LStoreID);
-					doOperate(CommonUtils.newOperationId(), doinsert, "MStockInSheet", json, mStockInSheet.LSID, mStockInSheet, istrue);
+					doOperate(CommonUtils.generateUuid(), doinsert, "MStockInSheet", json, mStockInSheet.LSID, mStockInSheet, istrue);
 				}catch(Exception e){
 				}
 			}
@@ -350,7 +350,7 @@ public class MSReturnSheetDB extends BaseDB {
 							JSONObject json=new JSONObject();
 							json.put("MStockInSheet", msi.LSID);
 							json.put("M2Product", msi.LProductID);
-							doOperate(CommonUtils.newOperationId(), doinsert, "MStockInSheetItem", json, 0L, msi, istrue);
+							doOperate(CommonUtils.generateUuid(), doinsert, "MStockInSheetItem", json, 0L, msi, istrue);
 						}catch(Exception e){
 						}
 					}
@@ -388,7 +388,7 @@ public class MSReturnSheetDB extends BaseDB {
 					if(aMFPaySheet.BPartnerID==0){
 						json.put("M2BPartner", aMFPaySheet.LBPartnerID);
 					}
-					doOperate(CommonUtils.newOperationId(), doinsert, "MFPaySheet", json, aMFPaySheet.LSID, aMFPaySheet, istrue);
+					doOperate(CommonUtils.generateUuid(), doinsert, "MFPaySheet", json, aMFPaySheet.LSID, aMFPaySheet, istrue);
 				}catch(Exception e){
 				}
 			}
@@ -406,7 +406,7 @@ public class MSReturnSheetDB extends BaseDB {
 					try{
 						JSONObject json=new JSONObject();
 						json.put("MFPaySheet", aMFPaySheetItem.LSID);
-						doOperate(CommonUtils.newOperationId(), doinsert, "MFPaySheetItem", json, 0L, aMFPaySheetItem, istrue);
+						doOperate(CommonUtils.generateUuid(), doinsert, "MFPaySheetItem", json, 0L, aMFPaySheetItem, istrue);
 					}catch(Exception e){
 					}
 				}

@@ -38,7 +38,7 @@ public class MStockCheckSheetDB extends BaseDB {
 	private MStockCheckSheetDB(Context context) {
 		super(context);
 	}
-	public static MStockCheckSheetDB getInstance(Context context){
+	public static MStockCheckSheetDB D(Context context){
 		synchronized(MStockCheckSheetDB.class){
 		    instance = new MStockCheckSheetDB(context);
 		  return instance;
@@ -286,7 +286,7 @@ public class MStockCheckSheetDB extends BaseDB {
 			if ((result!=null)&&(result.Result))
 			{
 
-				MPurchaseSheetDB in=MPurchaseSheetDB.createInstance(context);
+				MPurchaseSheetDB in=MPurchaseSheetDB.D(context);
 				list=in.jsonStr(result,new String[]{"MStockCheckSheet","MStockInSheet"},true);
 			}
 
@@ -295,7 +295,7 @@ public class MStockCheckSheetDB extends BaseDB {
 		{
 			if (diff<0&&(result!=null)&&(result.Result))
 			{
-				MPurchaseSheetDB in=MPurchaseSheetDB.createInstance(context);
+				MPurchaseSheetDB in=MPurchaseSheetDB.D(context);
 
 				list=in.jsonStr(result,new String[]{"MStockCheckSheet","MStockOutSheet"},true);
 

@@ -352,7 +352,7 @@ public class MStockInSheetDB extends BaseDB {
 		// it is valid.
 		int _ID = Insert(mobj);
 		// 如果不可以同步
-		if (!NetworkUtils.isOnline(context) || result == null || !result.Result) {
+		if (!NetworkUtils.isNetworkAvailable(context) || result == null || !result.Result) {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("M2Store", mobj.LStoreID);
@@ -374,7 +374,7 @@ public class MStockInSheetDB extends BaseDB {
 				ItemID++;
 				Insert(item);
 				// 如果不可以同步
-				if (!NetworkUtils.isOnline(context) || result == null || !result.Result) {
+				if (!NetworkUtils.isNetworkAvailable(context) || result == null || !result.Result) {
 					try {
 						JSONObject json = new JSONObject();
 						json.put("MStockInSheet", item.LSID);

@@ -97,7 +97,7 @@ public class ProductDB extends BaseDB {
 		}
 
 		db.execSQL(insertSql, new Object[] {
-				CalendarUtil.getCurrentTime(), operationType,
+				CommonUtils.getCurrentDateTime(), operationType,
 				gs.toJson(baseObject), "M2BPartner", bpartnerID, merchantId,
 				"true", "{}" });
 	}
