@@ -42,7 +42,7 @@ final class DeleteSheetTask implements Runnable
 		HttpResultObject ho = null;
 		if (listener.activity.intentType.equals("stock_check"))
 		{
-			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.checkSheet.getSID() > 0)
+			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.sct.getSID() > 0)
 			{
 				ho = InventoryCheckApi.Api(listener.activity).deleteInventoryCheck(sids, listener.activity.merchantId);
 			}
@@ -50,18 +50,18 @@ final class DeleteSheetTask implements Runnable
 			{
 				// flag takes the server's Result, so a reply with Result false still posts code 2.
 				flag = ho.Result;
-				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.checkSheet, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.checkSheet.MerchantID, 0, "");
+				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
 				listener.activity.handler.sendEmptyMessageDelayed(2, 1);
 			}
 			else
 			{
-				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.checkSheet, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.checkSheet.MerchantID, 0, "");
+				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
 	            listener.activity.handler.sendEmptyMessageDelayed(5, 1);
 			}
 		}
 		else if (listener.activity.intentType.equals("stock_move"))
 		{
-			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.transferSheet.getSID() > 0)
+			if (NetworkUtils.isNetworkAvailable(listener.activity) && listener.activity.smt.getSID() > 0)
 			{
 
 				ho = InventoryTransApi.Api(listener.activity).deleteInventoryMove(sids, listener.activity.merchantId);
@@ -69,12 +69,12 @@ final class DeleteSheetTask implements Runnable
 			if (ho != null)
 			{
 				flag = ho.Result;
-				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.transferSheet, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.transferSheet.MerchantID, 0, "");
+				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
 				listener.activity.handler.sendEmptyMessageDelayed(2, 1);
 			}
 			else
 			{
-				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.transferSheet, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.transferSheet.MerchantID, 0, "");
+				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
 	            listener.activity.handler.sendEmptyMessageDelayed(5, 1);
 			}
 		}

@@ -27,7 +27,7 @@ final class HidePanelAnimationListener implements Animation.AnimationListener
         layout.setVisibility(View.GONE);
         // The margin is restored after GONE, so the reset margin takes up no visible space.
         panelAnimation.restoreBottomMargin();
-        activity.configureFavoriteButtons();
+        Mcs2.clearExpandedId(activity);
         activity.pendingSync = false;
     }
 

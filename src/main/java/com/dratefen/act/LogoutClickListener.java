@@ -32,7 +32,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener
             SharedPreferences.Editor editor = prefs2.edit();
             editor.putString("accountObj", loginaccount);
             editor.commit();
-            activity.saveLoginInfo("");
+            Mcs2.startBackgroundTask(activity, "");
         }
         catch (IOException e)
         {

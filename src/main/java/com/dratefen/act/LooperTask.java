@@ -14,9 +14,9 @@ final class LooperTask implements Runnable
         // The looper lets these calls create dialogs and handlers on this worker thread. loop()
         // then blocks the thread indefinitely.
         Looper.prepare();
-        activity.initDatabase();
-        activity.loadAccount(activity);
-        activity.showLoginDialog();
+        Mcs2.saveSharePicture(activity);
+        Mcs2.loadModuleGrids(activity, activity);
+        Mcs2.initViews(activity);
         Looper.loop();
     }
 }

@@ -21,7 +21,7 @@ class LostPasswordCodeRequest implements Runnable{
     	final HttpResultObject resultObject = LostPasswordApi.Api(activity).getCode(activity.phoneNumObject);
 	
         if( (resultObject != null) && resultObject.Result){ 
-        	activity.phone = resultObject.ResultData;	
+        	activity.code = resultObject.ResultData;	
         	Toast.makeText(activity, "验证码会在两分钟之内发送到您的手机,请注意查收!", 1000).show();
         	
        	    activity.handler.sendEmptyMessageDelayed(6, 1L);

@@ -3,6 +3,7 @@ package com.dratefen.act;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class LostPasswordHandler extends Handler {
@@ -13,11 +14,11 @@ class LostPasswordHandler extends Handler {
     public final void handleMessage(Message message) { 
         switch (message.what) {
         case 1: 
-        	LostPasswordActivity.access$1100(activity);
+        	activity.progressLayout.setVisibility(View.VISIBLE);
             break; 
 
         case 2: 
-        	LostPasswordActivity.access$1300(activity);
+        	activity.progressLayout.setVisibility(View.GONE);
             break; 
 
         case 4:
@@ -25,13 +26,13 @@ class LostPasswordHandler extends Handler {
             Toast.makeText(activity, errorString, 1).show();
             break;
         case 5: 
-        	LostPasswordActivity.access$1300(activity);
+        	activity.progressLayout.setVisibility(View.GONE);
             break; 
         case 6:
-        	LostPasswordActivity.access$1300(activity);
+        	activity.progressLayout.setVisibility(View.GONE);
         	Intent intent2 = new Intent(activity,LostPinputcodeActivity.class);
         	intent2.putExtra("phonenum", activity.phoneEdit.getText().toString());
-        	intent2.putExtra("code", activity.phone);
+        	intent2.putExtra("code", activity.code);
         	intent2.putExtra("account", activity.userNameEdit.getText().toString());
             activity.startActivity(intent2);
             activity.finish();

@@ -109,11 +109,11 @@ public class LostPinputcodeActivity extends Activity implements View.OnClickList
         startCountdown();
 
         if(NetworkUtils.isNetworkAvailable(this)){
-            countdownHandler.sendEmptyMessageDelayed(1,1);
+            handler.sendEmptyMessageDelayed(1,1);
             Thread thread = new Thread(new CodeResendTask(this));
             thread.start();
         }else{
-            countdownHandler.sendEmptyMessageDelayed(4, 1);
+            handler.sendEmptyMessageDelayed(4, 1);
         }
     }
    //提交验证码

@@ -205,7 +205,7 @@ public class Mcs extends Activity implements View.OnClickListener,
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
 				offset * -1);
 		animation.setDuration(500);
-		animation.setAnimationListener(new ParentSlideAnimationListener(this,
+		animation.setAnimationListener(new SlideDownAnimationListener(this,
 				layout));
 		layout.setAnimation(animation);
 		animation.start();
@@ -235,7 +235,7 @@ public class Mcs extends Activity implements View.OnClickListener,
 				animation.setFillAfter(true);
 				detail.startAnimation(animation);
 				expandedId = currentId;
-				animation.setAnimationListener(new ExpandAnimationListener(this));
+				animation.setAnimationListener(new FlagAnimationListener(this));
 			}
 		}
 
@@ -442,7 +442,7 @@ public class Mcs extends Activity implements View.OnClickListener,
 		if (isFirstRun) {
 			editor.putBoolean("isFirstRun", false);
 			editor.commit();
-			Intent intent = new Intent(this, Push_GuideActivity.class);
+			Intent intent = new Intent(this, SystemWhatsPages.class);
 			startActivity(intent);
 			overridePendingTransition(0, 0);
 		}

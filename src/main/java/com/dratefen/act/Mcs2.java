@@ -39,7 +39,7 @@ import com.dratefen.adapter.GridItemAdapter;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2Module;
 import com.dratefen.business.database.UMerchantDB;
-import com.dratefen.module.ModuleItemProvider;
+import com.dratefen.loader.MenuRegistry;
 import com.dratefen.myutil.ApplicationTools;
 import com.dratefen.notification.NotifyAlarm;
 import com.dratefen.notification.NotifySettings;
@@ -203,7 +203,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		mcs.moduleItems = new ArrayList<>();
 		int[] itemIds = { 1222, 1221, 1240, 1205, 1206, 1207, 1239, 1208, 1209, 1210, 1201, 1200, 1202, 1203, 1204, 1211,
 				1212, 1213, 1235, 1236, 1214, 1217, 1220, 1215, 1218, 1299, 1216, 1219, 1241, 1300, 201314 };
-		ModuleItemProvider provider = new ModuleItemProvider(mcs);
+		MenuRegistry provider = new MenuRegistry(mcs);
 		new HashMap<>();
 		// The bound must equal the number of ids in itemIds (31). Adding an id without raising it
 		// skips that id, and a shorter array throws ArrayIndexOutOfBoundsException. An item is
@@ -277,7 +277,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		// A negative y delta moves the menu up by the computed offset.
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, maxOffset * -1.0F);
 		animation.setDuration(500L);
-		animation.setAnimationListener(new ExpandAnimationListener(mcs, menuPanel));
+		animation.setAnimationListener(new SlideUpLayoutListener(mcs, menuPanel));
 		menuPanel.setAnimation(animation);
 		animation.start();
 	}
@@ -304,7 +304,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		if (platform != null) {
 			share.setPlatform(platform);
 		}
-		share.setCallback(new SharePlatformListener(mcs));
+		share.setCallback(new ShareActionListener(mcs));
 		share.show(mcs);
 	}
 
@@ -331,7 +331,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 				// is 0, and the back key collapses the menu instead of asking to exit while it is
 				// nonzero. collapseMenu does not reset it; clearExpandedId does.
 				mcs.expandedId = id;
-				animation.setAnimationListener(new PanelShowAnimationListener(mcs));
+				animation.setAnimationListener(new BusyFlagAnimationListener(mcs));
 			}
 		}
 		LinearLayout menuPanel = (LinearLayout) mcs.findViewById(R.id.menu_panel1);
@@ -366,7 +366,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		if (platform != null) {
 			share.setPlatform(platform);
 		}
-		share.setCallback(new SharePlatformListener(mcs));
+		share.setCallback(new ShareActionListener(mcs));
 		share.show(mcs);
 	}
 
@@ -391,7 +391,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		if (platform != null) {
 			share.setPlatform(platform);
 		}
-		share.setCallback(new SharePlatformListener(mcs));
+		share.setCallback(new ShareActionListener(mcs));
 		share.show(mcs);
 	}
 
@@ -411,7 +411,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 	 * BackgroundTask runs on its own new thread on every call.
 	 */
 	static void startBackgroundTask(Mcs2 mcs, String value) {
-		new Thread(new BackgroundTask(mcs, value)).start();
+		new Thread(new WriteFileTask(mcs, value)).start();
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 			// back to 0 over the same 500 ms.
 			TranslateAnimation TranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -1.0F * expandedOffset, 0.0F);
 			TranslateAnimation.setDuration(500L);
-			TranslateAnimation.setAnimationListener(new CollapseAnimationListener(this, menuPanel));
+			TranslateAnimation.setAnimationListener(new SlideDownLayoutListener(this, menuPanel));
 			menuPanel.setAnimation(TranslateAnimation);
 			TranslateAnimation.start();
 			if (expandedId != 0) {
@@ -724,7 +724,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		mcs.shareAdapter = new SimpleAdapter(mcs, mcs.shareItems, 2130903194, new String[] { "iv", "name" },
 				new int[] { 2131363386, 2131363575 });
 		mcs.shareGrid.setAdapter(mcs.shareAdapter);
-		mcs.shareGrid.setOnItemClickListener(new ShareItemClickListener(mcs));
+		mcs.shareGrid.setOnItemClickListener(new MenuItemClickListener(mcs));
 		mcs.shareCancelButton.setOnClickListener(mcs);
 	}
 

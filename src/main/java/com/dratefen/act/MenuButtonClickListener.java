@@ -20,8 +20,8 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
         if(!activity.dirty) { 
             if(!activity.animating)  { 
                 Button button = (Button)view;
-                activity.OnToggleEvent(button);
-                activity.scrollMenuBy(button);
+                activity.focusButton(button);
+                activity.expandDetail(button);
                 activity.animating = true;
                 activity.selectedButton = button;
                 return; 

@@ -28,22 +28,22 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
         switch (position)
         {
         case 0:
-            activity.shareMenu(fxzl);
+            Mcs2.showShare(activity, fxzl);
             break;
         case 1:
-            activity.shareSina(fxzl);
+            Mcs2.showShareAsTitle(activity, fxzl);
             break;
         case 2:
-            activity.shareMenu(fxzl);
+            Mcs2.showShare(activity, fxzl);
             break;
         case 3:
-            activity.shareMenu(fxzl);
+            Mcs2.showShare(activity, fxzl);
             break;
         case 4:
-            activity.shareQQ(fxzl);
+            Mcs2.showShareWithLink(activity, fxzl);
             break;
         case 5:
-            activity.shareQQ(fxzl);
+            Mcs2.showShareWithLink(activity, fxzl);
             break;
         default:
             break;
@@ -53,6 +53,6 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
         // The panel is hidden and its data rebuilt after every click, including unmatched
         // positions.
         activity.shareDialogLayout.setVisibility(View.GONE);
-        activity.initShareDialogData();
+        Mcs2.setPanelHidden(activity);
     }
 }

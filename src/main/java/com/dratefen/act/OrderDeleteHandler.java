@@ -22,13 +22,12 @@ final class OrderDeleteHandler extends Handler
         // Code 1 shows the delete title and progress while DeleteSheetTask runs.
         case 1:
         	activity.headerText.setText(R.string.title_delete);
-        	activity.showProgressDialog();
+        	activity.showContent();
             break;
-        // Codes 2 and 5 both return result code 2 with is_delete true. Code 2 syncs before
-        // finishing; code 5 syncs after.
+        // Codes 2 and 5 both return result code 2 with is_delete true. Code 2 hides the content
+        // before finishing; code 5 after.
         case 2:
-            // 调用同步数据
-        	activity.syncData();
+        	activity.hideContent();
             Intent intent = new Intent();
             intent.putExtra("is_delete", true);
             activity.setResult(2, intent);
@@ -39,8 +38,7 @@ final class OrderDeleteHandler extends Handler
             intent.putExtra("is_delete", true);
             activity.setResult(2, intent);
             activity.finish();
-            // 调用同步数据
-            activity.syncData();
+            activity.hideContent();
             break;
         case 4:
         	Toast.makeText(activity, R.string.server_error, Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.dratefen.act;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class PinInputCodeHandler extends Handler {
@@ -13,11 +14,11 @@ class PinInputCodeHandler extends Handler {
     public final void handleMessage(Message message) { 
         switch (message.what) {
            case 1: 
-        	LostPinputcodeActivity.access$1100(activity);
+        	activity.progressLayout.setVisibility(View.VISIBLE);
             break; 
 
         case 2: 
-        	LostPinputcodeActivity.access$1300(activity);
+        	activity.progressLayout.setVisibility(View.GONE);
             break; 
 
         case 4:
@@ -25,7 +26,7 @@ class PinInputCodeHandler extends Handler {
             Toast.makeText(activity, errorString, 1).show();
             break;
         case 5: 
-        	LostPinputcodeActivity.access$1300(activity);
+        	activity.progressLayout.setVisibility(View.GONE);
             break; 
         case 11: 
             String errorString2= "获取验证码成功!";

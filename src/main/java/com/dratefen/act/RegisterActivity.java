@@ -76,10 +76,10 @@ public class RegisterActivity extends Activity implements
 	Handler handler = new RegisterHandler(this);
 	private long lastTime = -1L;
 	private boolean pending = false;
-	private View.OnClickListener clickListener = new RegisterClickListener(this);
-	DialogInterface.OnClickListener dialogListener = new RegisterDialogListener(this);
-	View.OnClickListener viewClickListener = new RegisterViewClickListener(this);
-	View.OnClickListener itemClickListener = new RegisterItemClickListener(this);
+	private View.OnClickListener clickListener = new FinishClickListener(this);
+	DialogInterface.OnClickListener dialogListener = new EmptyDialogClickListener(this);
+	View.OnClickListener viewClickListener = new ShowHelpDialogListener(this);
+	View.OnClickListener itemClickListener = new HelpClickListener(this);
 
 	/**
 	 * Saves the registered account and its login data in the preferences.
@@ -99,7 +99,7 @@ public class RegisterActivity extends Activity implements
 				SharedPreferences.Editor accountEditor = accountPref.edit();
 				accountEditor.putString("M2Account", accountData);
 				accountEditor.commit();
-				new Thread(new SaveAccountTask(activity, accountData)).start();
+				new Thread(new SaveAccountFileTask(activity, accountData)).start();
 
 				NewAccountObj accountObj = new NewAccountObj();
 				accountObj.Account = account.Account;
@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity implements
 				SharedPreferences.Editor pwdEditor = pwdPref.edit();
 				pwdEditor.putString("accountObj", pwdData);
 				pwdEditor.commit();
-				new Thread(new SaveAccountPwdTask(activity, pwdData)).start();
+				new Thread(new SaveAapFileTask(activity, pwdData)).start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,7 @@ final class RegisterDialogOkListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     Log.i("ocl  >>>", "here");
-    RegisterActivity.onDialogAccepted(this.activity);
+    RegisterActivity.markRegistered(this.activity);
     this.activity.agreeCheckBox.setChecked(true);
   }
 }

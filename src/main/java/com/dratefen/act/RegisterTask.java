@@ -84,7 +84,7 @@ final class RegisterTask
         this.activity.account.Email = "";
       if ("null".equals(this.activity.account.Mobile))
         this.activity.account.Mobile = "";
-      RegisterActivity.saveLocalAccount(this.activity, this.activity.account);
+      RegisterActivity.savePassport(this.activity, this.activity.account);
       Context localContext1 = this.activity.context;
       UPassportDB localUPassportDB = UPassportDB.getInstance(localContext1);
       long l3 = this.activity.account.MerchantID;

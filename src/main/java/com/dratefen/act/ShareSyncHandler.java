@@ -45,7 +45,7 @@ final class ShareSyncHandler extends Handler
             // msg.obj must be a Boolean; null throws when unboxed.
             if ((boolean) msg.obj)// 同步成功
             {
-                activity.clearAccountUuid();
+                activity.clearUuid();
                 activity.firstRun = true;
                 Toast toast = Toast.makeText(activity.context2, "同步成功", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -63,10 +63,10 @@ final class ShareSyncHandler extends Handler
                 toast.show();
             }
             // The copy from temp/mcs.db over mcs.db happens on success and on failure. The
-            // database object is then rebuilt so it reads the copied file.
+            // show-stock setting is then written into the copied file.
             StorageUtils.copyFile(StorageUtils.getAppDir(activity.context2) + activity.account.MerchantID
             + "/temp/mcs.db", StorageUtils.getAppDir(activity.context2) + activity.account.MerchantID + "/mcs.db");
-            activity.rebuildDatabaseObject();
+            Mcs2.updateShowStock(activity);
 
             if (NetworkUtils.isNetworkAvailable(activity))
             {

@@ -24,15 +24,15 @@ final class SlideDownLayoutListener implements Animation.AnimationListener
      */
     public final void onAnimationEnd(Animation ignored)
     {
-        activity.configureFavoriteButtons();
+        Mcs2.clearExpandedId(activity);
         activity.pendingSync = false;
          // Clearing the animation removes its transform, so the view is drawn at its real bounds.
          // Bounds set through layout() last only until the parent lays out again.
          layout.clearAnimation();
          layout.layout(layout.getLeft(), layout.getTop(), layout
          .getRight(), (int)(layout.getBottom() + (1f * activity.expandedOffset)));
-         activity.resetFavoriteButtons();
-         activity.resetExpandedState();
+         Mcs2.resetMenuHeight(activity);
+         Mcs2.clearExpandedOffset(activity);
     }
 
     public final void onAnimationRepeat(Animation ignored)

@@ -23,7 +23,7 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(final Animation animation) {
 		this.layout.setVisibility(View.GONE);
 		this.nextAction.restoreBottomMargin();
-		Mcs.cleanUpAfterAnimation(this.mcs);
+		this.mcs.clearExpandedId();
 		this.mcs.dirty = false;
 	}
 

@@ -17,14 +17,14 @@ final class SlideUpAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
-		Mcs.cleanUpAfterAnimation(this.mcs);
+		this.mcs.clearExpandedId();
 		this.mcs.dirty = false;
 		this.layout.clearAnimation();
 		this.layout.layout(this.layout.getLeft(), this.layout.getTop(),
 				this.layout.getRight(), (int) (this.layout.getBottom() + 1.0F
 						* this.mcs.scrollOffset));
-		Mcs.updateLayoutMarginTopWithElements(this.mcs);
-		Mcs.updateNumFlagsWithElements(this.mcs);
+		this.mcs.resetParentHeight();
+		this.mcs.clearScrollOffset();
 	}
 
 	@Override

@@ -27,8 +27,8 @@ final class ToolbarClickListener implements View.OnClickListener
 	            {
 	                // Every other view routed here must be a Button, or the cast throws.
 	                Button button = (Button) view;
-	                activity.loadFavoriteButtons(button);
-	                activity.toggleFavoriteButtons(button);
+	                Mcs2.slideMenuToButton(activity, button);
+	                Mcs2.showPanel(activity, button);
 	                activity.expanded = true;
 	                activity.expandedButton = button;
 	            }

@@ -117,6 +117,7 @@ public class DeviceListActivity extends Activity {
 		}
 		setTitle("正在扫描...");
 		mNewDevicesTitle.setVisibility(View.VISIBLE);
+		mNewDevicesArrayAdapter.clear();
 		if (mBtAdapter.isDiscovering()) {
 			mBtAdapter.cancelDiscovery();
 		}

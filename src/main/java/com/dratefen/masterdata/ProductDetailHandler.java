@@ -45,7 +45,8 @@ final class ProductDetailHandler
       Toast.makeText(this.detail, msg.getData().getString("msg"), 1).show();
       this.detail.finish();
       break;
-    case 3: 
+    // Sent by deleteProduct before the delete thread starts.
+    case 1: 
       ProductDetail.showProgress(this.detail);
       break;
     // Cases 4, 7 and 41 re-enable the save button so the user can try again.

@@ -2,6 +2,7 @@ package com.dratefen.mycontact;
 
 import android.os.AsyncTask;
 
+import java.util.Collections;
 import java.util.List;
 
 final class LoadContactsTask extends AsyncTask {
@@ -15,6 +16,8 @@ final class LoadContactsTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Runs on a background thread and replaces allContacts there.
 		activity.allContacts = activity.repository.loadContacts(activity.partnerType);
+		// 按拼音排序，字母栏和分组标题都依赖这个顺序
+		Collections.sort(activity.allContacts, activity);
 		return activity.allContacts;
 	}
 

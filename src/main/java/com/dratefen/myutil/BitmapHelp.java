@@ -2,7 +2,7 @@ package com.dratefen.myutil;
 
 import android.content.Context;
 
-import com.bitmap.loader.BitmapLoader;
+import com.imagelib.bitmap.BitmapLoader;
 
 /**
  * 图片加载工具类

@@ -109,7 +109,7 @@ final class CostDetailDeleteTask implements Runnable {
 					// result.Result is the server outcome handed to the local delete.
 					if (result != null) {
 						MFReceiptSheetDB
-								.D(this.owner.detail)
+								.getInstance(this.owner.detail)
 								.delete(this.owner.detail.receiptSheet,
 										result.Result,
 										"http://rest.sheetservice.example/REST/MFReceiptSheetHandler/Delete",
@@ -119,7 +119,7 @@ final class CostDetailDeleteTask implements Runnable {
 										"MFReceiptSheet");
 					} else {
 						MFReceiptSheetDB
-								.D(this.owner.detail)
+								.getInstance(this.owner.detail)
 								.delete(this.owner.detail.receiptSheet, false,
 										"http://rest.sheetservice.example/REST/MFReceiptSheetHandler/Delete",
 										new Gson().toJson(sid),

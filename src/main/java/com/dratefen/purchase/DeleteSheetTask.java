@@ -164,7 +164,7 @@ final class DeleteSheetTask implements Runnable {
 						result = (SaleApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
 					}
 				
-					MSReturnSheet mp = new MSReturnSheet();
+					MSellSheet mp = new MSellSheet();
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					
@@ -190,7 +190,7 @@ final class DeleteSheetTask implements Runnable {
 						result = (SaleReturnApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
 					}
 				
-					MSellSheet mp = new MSellSheet();
+					MSReturnSheet mp = new MSReturnSheet();
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					

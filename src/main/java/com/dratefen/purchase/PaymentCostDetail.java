@@ -116,7 +116,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 					}
 					
 					MFPaySheetDB db = MFPaySheetDB
-					.getInstance(PaymentCostDetail.this);
+					.D(PaymentCostDetail.this);
 					List<MFPaySheet> pays;
 					
 					pays = db.GetPaysByUmerchant(1, searchData.MerchantID, "",
@@ -334,6 +334,16 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 		return null;
 	}
 
+	// 显示加载进度
+	static void showLoading(PaymentCostDetail detail) {
+		detail.loadingLayout.setVisibility(View.VISIBLE);
+	}
+
+	// 隐藏加载进度
+	static void hideLoading(PaymentCostDetail detail) {
+		detail.loadingLayout.setVisibility(View.GONE);
+	}
+
 	/**
 	 * 根据ListView实现的adapter的项显示数量，设置ListView的高度
 	 */
@@ -387,7 +397,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.title_deletecfm);
 			builder.setMessage(R.string.msg_deletecfm);
-			builder.setPositiveButton(R.string.ok, new DeleteListener())
+			builder.setPositiveButton(R.string.ok, new CostDetailDeleteListener(this))
 					.setNegativeButton(R.string.cancel, new NoOpListener())
 					.create().show();
 			break;

@@ -249,6 +249,16 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 		}
 	}
 
+	// 显示加载进度
+	void showLoading() {
+		loadingLayout.setVisibility(View.VISIBLE);
+	}
+
+	// 隐藏加载进度
+	void hideLoading() {
+		loadingLayout.setVisibility(View.GONE);
+	}
+
 	/**
 	 * 根据ListView实现的adapter的项显示数量，设置ListView的高度
 	 */

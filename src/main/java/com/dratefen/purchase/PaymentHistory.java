@@ -80,7 +80,7 @@ public class PaymentHistory extends Activity implements View.OnClickListener {
 		new Thread(new PaymentLoadTask(this, keyword)).start();
 	}
 
-	void hideProgressLayout() {
+	void hideLoading() {
 		progressLayout.setVisibility(View.GONE);
 	}
 
@@ -137,11 +137,11 @@ public class PaymentHistory extends Activity implements View.OnClickListener {
 		}
 	}
 
-	void showProgressLayout() {
+	void showLoading() {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
-	void resetDataChanged() {
+	void onDataReset() {
 		dataChanged = false;
 	}
 
@@ -168,7 +168,7 @@ public class PaymentHistory extends Activity implements View.OnClickListener {
 							}
 						}
 						// After a deletion both paging counters drop to 0 and dataChanged is
-						// raised. resetDataChanged clears the flag.
+						// raised. onDataReset clears the flag.
 						pageIndex = 0;
 						savedPage = 0;
 						dataChanged = true;

@@ -52,7 +52,7 @@ final class PaymentHistoryHandler extends Handler {
 				List<MFPaySheet> sheets = (List<MFPaySheet>) message.obj;
 				// A null or empty list keeps the old rows on screen. Only the hint below changes.
 				if (sheets != null && sheets.size() > 0) {
-					// displayRows is cleared and refilled in place, then refreshList redraws the
+					// displayRows is cleared and refilled in place, then showRecords redraws the
 					// list.
 					paymentHistory.displayRows.clear();
 					for (MFPaySheet sheet : sheets) {
@@ -69,7 +69,7 @@ final class PaymentHistoryHandler extends Handler {
 						paymentHistory.displayRows.add(map);
 
 					}
-					PaymentHistory.refreshList(paymentHistory);
+					paymentHistory.showRecords();
 
 				}
 
@@ -94,7 +94,7 @@ final class PaymentHistoryHandler extends Handler {
 						paymentHistory.displayRows.add(map);
 
 					}
-					PaymentHistory.refreshList(paymentHistory);
+					paymentHistory.showRecords();
 				}
 			}
 			// Built from the static totalRecords followed by two strings, so 25 shows as 25 before

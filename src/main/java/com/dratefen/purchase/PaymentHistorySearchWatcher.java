@@ -126,7 +126,7 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 
 			} else if (paymentHistory.tableName.equals("payee")) {
 				paymentHistory.totalRecords = MFReceiptSheetDB
-						.D(paymentHistory).getCount(
+						.getInstance(paymentHistory).getCount(
 								paymentHistory.costMode,
 								((PurchaseSearch) paymentHistory.search).MerchantID,
 								((PurchaseSearch) paymentHistory.search).IsMerchant,

@@ -2374,8 +2374,8 @@ public class Purchase extends Activity implements View.OnClickListener
 
 			// 加载图片
 			ImageView productImage = (ImageView) view.findViewById(R.id.product_item_image);
-			// The image is looked up by the row's barcode and SKU.
-			imageLoader.loadImage(itemRows.get(index).get("barcode"), itemRows.get(index).get("sku"), false, productImage);
+			imageLoader.DisplayImage("http://upload.images.example/" + merchantId + "/" + itemRows.get(index).get("Product") + "/"
+					+ itemRows.get(index).get("Product") + ".jpg", productImage, false);
 
 			// 加载显示商品信息
 			final TextView header = (TextView) view.findViewById(R.id.product_item_header);

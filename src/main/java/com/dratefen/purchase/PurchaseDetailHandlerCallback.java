@@ -30,7 +30,7 @@ final class PurchaseDetailHandlerCallback
     // Codes 5 and 2 do the same thing: return result code 8 with delete_item set to true, then
     // finish.
     case 5:
-      PurchaseDetail.access$1800(this.activity);
+      this.activity.hideLoading();
       Toast.makeText(this.activity, 2131427467, 1).show();
       Intent localIntent = new Intent();
       localIntent.putExtra("delete_item", true);
@@ -39,10 +39,10 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 1:
       this.activity.statusView.setText(2131427472);
-      PurchaseDetail.access$1700(this.activity);
+      this.activity.showLoading();
       return false;
     case 2:
-      PurchaseDetail.access$1800(this.activity);
+      this.activity.hideLoading();
       Toast.makeText(this.activity, 2131427467, 1).show();
       Intent deleteIntent = new Intent();
       deleteIntent.putExtra("delete_item", true);
@@ -50,7 +50,7 @@ final class PurchaseDetailHandlerCallback
       this.activity.finish();
       return false;
     case 44:
-      PurchaseDetail.access$1800(this.activity);
+      this.activity.hideLoading();
       Toast.makeText(this.activity.getApplicationContext(), 2131428248, 0).show();
       return false;
     case 101:
@@ -74,13 +74,13 @@ final class PurchaseDetailHandlerCallback
       Toast.makeText(this.activity.getApplicationContext(), "打印完毕", 0).show();
       return false;
     case 42:
-      PurchaseDetail.access$1800(this.activity);
+      this.activity.hideLoading();
       Toast.makeText(this.activity.getApplicationContext(), 2131428246, 0).show();
       return false;
     // Only code 43 reaches the statements below, since every other case returns first.
     case 43:
     }
-    PurchaseDetail.access$1800(this.activity);
+    this.activity.hideLoading();
     Toast.makeText(this.activity.getApplicationContext(), 2131428247, 0).show();
     return false;
   }

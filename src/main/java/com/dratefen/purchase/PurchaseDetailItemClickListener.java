@@ -32,7 +32,7 @@ final class PurchaseDetailItemClickListener
       this.activity.quantityView.setText((CharSequence)localHashMap.get("Quantity"));
       this.activity.priceView.setText((CharSequence)localHashMap.get("Price"));
       this.activity.headerLabel.setText((CharSequence)localHashMap.get("amount"));
-      PurchaseDetail.access$1500(this.activity);
+      this.activity.showItemDetail();
     }
   }
 }

@@ -41,8 +41,8 @@ import com.dratefen.order.OrderNoInput;
 import com.dratefen.search.ProductLookupThread;
 import com.dratefen.utils.AccountUtils;
 import com.dratefen.utils.AppDeclare;
+import com.dratefen.utils.NetworkUtils;
 import com.dratefen.utils.CommonUtils;
-import com.dratefen.utils.StoreUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -504,10 +504,9 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					}
 					sellItems = new ArrayList<>();
 					MSellSheetItem item = new MSellSheetItem();
-					// The sell item is built only when no store is required or AppDeclare already
-					// holds a non-zero store id. Otherwise message msgSaveFailed is posted and the
-					// method returns false.
-					if (!StoreUtils.isStoreRequired(this) || AppDeclare.getUserID() != 0L) {
+					// Online, the store must already have its server id (a store added offline must be
+					// synced first). Otherwise message msgSaveFailed is posted and the method returns false.
+					if (!NetworkUtils.isNetworkAvailable(this) || AppDeclare.getUserID() != 0L) {
 						item.StoreID = AppDeclare.getUserID();
 						item.LStoreID = AppDeclare.getMerchantId();
 						item.Price = Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(

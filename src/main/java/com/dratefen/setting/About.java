@@ -55,7 +55,7 @@ public class About extends Activity implements OnClickListener{
 		leftMenu.setOnClickListener(this);
 		
 		findViewById(R.id.tetView);
-		((Button) findViewById(R.id.about_btn)).setOnClickListener(new AboutButtonClickListener(this));
+		((Button) findViewById(R.id.about_btn)).setOnClickListener(new AboutFinishListener(this));
 	}
 	
 	@Override

@@ -13,7 +13,8 @@ final class AuthEmployeeAddListener
 
         @Override
         public final void onClick(View view) {
-                Intent i = new Intent();
+                Intent i = new Intent(list, RegisterStaff.class);
+                i.putExtra("type", "staff");
                 list.startActivity(i);
                 // The list finishes after starting the next screen, so Back does not return here.
                 list.finish();

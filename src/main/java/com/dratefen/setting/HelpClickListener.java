@@ -13,7 +13,7 @@ final class HelpClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view)
     {
         String s = setting.getSharedPreferences("settings", 0).getString("order_type", setting.getString(0x7f0801ad));
-        Intent intent = new Intent();
+        Intent intent = new Intent(setting, HelpList.class);
         Bundle bundle = new Bundle();
         bundle.putString("helptitle", s);
         intent.putExtras(bundle);

@@ -66,17 +66,18 @@ public class HelpVedio extends Activity implements OnClickListener {
 			intent.setDataAndType(uri, "video/*");
 			vedio.startActivity(intent);
 		} else if (NetworkUtils.isNetworkAvailable(vedio)) {
+			// Set before playUrl, which reads it to pick the size and the file to cache; the
+			// mobile-network dialog plays this same video.
+			vedio.selectedIndex = position;
 			if (NetworkUtils.isWifi(vedio)) {
-				// Set before playUrl, which reads it to pick the size and the file to cache.
-				vedio.selectedIndex = position;
 				System.out.println("clickposition :" + vedio.selectedIndex + "---i : " + position);
 				vedio.playUrl("http://videos.example/download/" + vedio.videoFiles[position]);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(vedio);
 				builder.setTitle("提示!");
 				builder.setMessage("视频播放推荐在wifi网络下播放，是否继续播放？");
-				builder.setPositiveButton("确定", new PlayOnMobileListener(vedio))
-						.setNegativeButton("取消", new CancelPlayListener(vedio))
+				builder.setPositiveButton("确定", new VideoDownloadClickListener(vedio))
+						.setNegativeButton("取消", new DialogCancelListener2(vedio))
 						.create().show();
 			}
 		} else {

@@ -14,6 +14,6 @@ final class HelpVideoItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         System.out.println("arg2--" + position);
-        helpVideo.clickHelpVideoItem(position);
+        HelpVedio.playVideo(helpVideo, position);
     }
 }

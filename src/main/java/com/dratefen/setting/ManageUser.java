@@ -80,7 +80,7 @@ public class ManageUser extends Activity implements OnClickListener,
 				android.R.layout.simple_spinner_item, names);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		user.roleSpinner.setAdapter(adapter);
-		user.roleSpinner.setOnItemSelectedListener(new UserRoleSelectedListener(user));
+		user.roleSpinner.setOnItemSelectedListener(new UserSpinnerListener(user));
 	}
 
 	@Override

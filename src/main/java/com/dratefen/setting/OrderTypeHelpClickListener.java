@@ -19,7 +19,7 @@ final class OrderTypeHelpClickListener implements View.OnClickListener {
 		// used instead.
 		SharedPreferences settings=activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String orderType=settings.getString("order_type", activity.getString(2131231149));
-		Intent intent = new Intent();
+		Intent intent = new Intent(activity, HelpList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("helptitle", orderType );
 		intent.putExtras(bundle);

@@ -13,7 +13,7 @@ final class QuicklyHelpDownloadListener
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int position) {
 		this.help.playVideo("http://app.example/download/"
-				+ this.help.videoFiles[position]);
+				+ this.help.videoFiles[0]);
 	}
 
     final QuicklyHelp help;

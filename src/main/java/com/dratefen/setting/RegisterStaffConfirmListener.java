@@ -14,9 +14,9 @@ final class RegisterStaffConfirmListener
         @Override
         public final void onClick(DialogInterface dialoginterface, int position) {
                 Log.i("ocl  >>>", "here");
-                // access$1500 runs before the box is ticked, so accepting in the dialog counts as
+                // markRegistered runs before the box is ticked, so accepting in the dialog counts as
                 // agreeing.
-                RegisterStaff.access$1500(staff);
+                RegisterStaff.markRegistered(staff);
                 staff.agreementCheck.setChecked(true);
         }
 

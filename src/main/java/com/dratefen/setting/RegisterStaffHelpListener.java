@@ -24,7 +24,7 @@ final class RegisterStaffHelpListener
 		// back to the registerStaff string.
 		String manageType = spf.getString("order_type",
 		                    staff.getString(R.string.registerStaff));
-		Intent intent = new Intent();
+		Intent intent = new Intent(staff, HelpList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("helptitle", manageType);
 		intent.putExtras(bundle);

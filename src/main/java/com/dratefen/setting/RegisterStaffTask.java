@@ -62,7 +62,7 @@ final class RegisterStaffTask
                                 e.printStackTrace();
                                 }
                         }
-                        // The success message is queued before the cleanup and access$1300 below.
+                        // The success message is queued before the cleanup and saveAccount below.
                         // The handler may finish the screen while those still run.
                         Message finishMessage = staff.handler.obtainMessage();
                         Bundle bundle = new Bundle();
@@ -83,7 +83,7 @@ final class RegisterStaffTask
                         if ("null".equals(staff.newAccount.Remark)) {
                                 staff.newAccount.Remark = "";
                         }
-                        RegisterStaff.access$1300(staff, staff.newAccount);
+                        RegisterStaff.saveAccount(staff, staff.newAccount);
                 } else {
                         System.out.println("opopoopopop");
                         // obj may be null here, so the message falls back to the fixed failure

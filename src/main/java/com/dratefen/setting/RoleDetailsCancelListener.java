@@ -11,7 +11,7 @@ final class RoleDetailsCancelListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view)
     {
-        authRoleDetails.access$1700(details);
+        authRoleDetails.saveRole(details);
     }
 
     final authRoleDetails details;

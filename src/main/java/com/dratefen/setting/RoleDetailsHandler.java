@@ -18,10 +18,10 @@ final class RoleDetailsHandler extends Handler
         switch(message.what)
         {
         case 1:
-            authRoleDetails.access$1100(details);
+            authRoleDetails.showProgress(details);
             break;
         case 2:
-            authRoleDetails.access$1200(details);
+            authRoleDetails.hideProgress(details);
             break;
         case 5:
             if(details.progressDialog != null && details.progressDialog.isShowing())
@@ -29,7 +29,7 @@ final class RoleDetailsHandler extends Handler
             break;
         case 6:
         {
-            authRoleDetails.access$1200(details);
+            authRoleDetails.hideProgress(details);
             String s = (String)message.obj;
             if(!TextUtils.isEmpty(s))
                 Toast.makeText(details.context, s, 1).show();
@@ -40,11 +40,11 @@ final class RoleDetailsHandler extends Handler
             break;
         }
         case 7:
-            authRoleDetails.access$1200(details);
+            authRoleDetails.hideProgress(details);
             Toast.makeText(details.context, message.getData().getString("msg"), 1).show();
             break;
         case 41:
-            authRoleDetails.access$1200(details);
+            authRoleDetails.hideProgress(details);
             Toast.makeText(details, "角色已存在!", 1).show();
             break;
         default:

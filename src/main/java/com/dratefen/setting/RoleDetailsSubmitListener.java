@@ -10,7 +10,7 @@ final class RoleDetailsSubmitListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view)
     {
-        authRoleDetails.access$1600(details);
+        authRoleDetails.confirmDelete(details);
     }
 
     final authRoleDetails details;

@@ -13,7 +13,7 @@ final class UserHandler extends Handler {
 
     /**
      * what 1 creates and shows a new cancelable dialog. Messages 2, 5 and 6 dismiss it and need a
-     * prior 1 to have created it. Message 6 also passes a String[] to updateUserList.
+     * prior 1 to have created it. Message 6 also passes a String[] to fillRoleSpinner.
      */
     public final void handleMessage(Message message) {
         switch (message.what) {
@@ -37,7 +37,7 @@ final class UserHandler extends Handler {
                 return;
             case 6:
                 String[] strArr = (String[]) message.obj;
-                ManageUser.updateUserList(this.user, strArr);
+                ManageUser.fillRoleSpinner(this.user, strArr);
                 if (this.user.progressDialog.isShowing()) {
                     this.user.progressDialog.dismiss();
                     return;

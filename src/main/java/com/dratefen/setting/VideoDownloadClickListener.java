@@ -11,6 +11,6 @@ final class VideoDownloadClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        helpVideo.playUrl("http://downloads.example/download/" + helpVideo.videoFiles[which]);
+        helpVideo.playUrl("http://downloads.example/download/" + helpVideo.videoFiles[helpVideo.selectedIndex]);
     }
 }

@@ -79,8 +79,8 @@ public class authRoleDetails extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(details.context);
 		builder.setTitle("删除");
 		builder.setMessage(message);
-		builder.setPositiveButton("确定", new DeleteConfirmListener(details))
-				.setNegativeButton("取消", new DeleteCancelListener(details))
+		builder.setPositiveButton("确定", new RoleDeleteConfirmListener(details))
+				.setNegativeButton("取消", new DialogCancelListener(details))
 				.create().show();
 	}
 
@@ -100,7 +100,7 @@ public class authRoleDetails extends Activity {
 				details.role.RoleName = details.roleName;
 				details.role.IsValid = "Y";
 				if (!UMRoleDB.getRoleDB(details.context).isOKData2(details.role)) {
-					new Thread(new SaveRoleTask(details)).start();
+					new Thread(new RoleSaveTask(details)).start();
 				} else {
 					details.uiHandler.sendEmptyMessageDelayed(41, 1L);
 				}

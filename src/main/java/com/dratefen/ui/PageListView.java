@@ -59,6 +59,7 @@ public class PageListView
     @Override
     public void setAdapter(ListAdapter adapter){
         super.setAdapter(adapter);
+        pageAdapter=(PagedCursorAdapter)adapter;
     }
 
 }

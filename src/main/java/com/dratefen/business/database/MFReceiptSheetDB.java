@@ -392,14 +392,14 @@ public class MFReceiptSheetDB extends BaseDB {
 	}
 
 	/**
-	 * delall removes every header with SID > 0 and PType 'H' but leaves MFReceiptSheetItem rows.
+	 * delall removes every header with SID > 0 and RType 'H' but leaves MFReceiptSheetItem rows.
 	 * Otherwise each ID removes its sheet and item rows, opening and closing the database once per
 	 * ID. Always returns true.
 	 */
 	public boolean deleteforid(String[] ID, boolean delall) {
 		if (delall == true) {
 			super.open2();
-			db.execSQL("delete from MFReceiptSheet where SID>0 and PType='H'");
+			db.execSQL("delete from MFReceiptSheet where SID>0 and RType='H'");
 			super.close();
 		} else {
 			if (ID != null && ID.length > 0) {
@@ -471,7 +471,7 @@ public class MFReceiptSheetDB extends BaseDB {
 		List<SID_SNUM> sid_snums = null;
 		if (result != null && result.Result == true) {
 			sid_snums = MPurchaseSheetDB
-					.createInstance(context)
+					.D(context)
 					.jsonStr(
 							result,
 							new String[]{ "MFReceiptSheet" },

@@ -162,7 +162,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			// 将PagedList.ListData转为MPurchaseSheet[]
 			MPurchaseSheet[] sellSheets = new MPurchaseSheet[] {};
 			// 将MPurchaseSheet[]转化成List
-			sellSheets = p.ListData.toArray(//
+			sellSheets = (MPurchaseSheet[]) p.ListData.toArray(//
 					new MPurchaseSheet[p.ListData.size()]//
 					);
 			// Arrays.asList gives a fixed-size list backed by the array. Callers can replace
@@ -343,7 +343,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			// 将PagedList.ListData转为MPurchaseSheet[]
 			MPurchaseSheet[] sellSheets = new MPurchaseSheet[] {};
 			// 将MPurchaseSheet[]转化成List
-			sellSheets = p.ListData.toArray(//
+			sellSheets = (MPurchaseSheet[]) p.ListData.toArray(//
 					new MPurchaseSheet[p.ListData.size()]//
 					);
 			sheetList = Arrays.asList(sellSheets);
@@ -707,7 +707,7 @@ public class MPurchaseSheetDB extends BaseDB {
 		List<MPurchaseSheetItem> mySellSheetItems = myPurchaseSheet.SheetItems;
 		for (MPurchaseSheetItem sheetItem : mySellSheetItems) {
 			// 新商品先处理,保存M2Product获取LProductID的值
-			ItemProduct product = com.dratefen.business.data.ItemProduct;
+			ItemProduct product = sheetItem.ItemProduct;
 			// A product is treated as new only when it has neither a local nor a server ID. New
 			// products are inserted first so their items can carry the local product ID.
 			if (sheetItem.LProductID == 0 && sheetItem.ProductID == 0) {// 创建新商品

@@ -334,9 +334,9 @@ public class MSellSheetDB extends BaseDB {
 				item.SID = model.SID;// 总单
 				// DiscountPer is the fraction paid. Price 10, Quantity 3 and DiscountPer 0.9 give
 				// Amount 27.00 and Discount 3.00, both rounded to two decimals.
-				item.Discount =CommonUtils.roundTo2Decimals(item.Price * item.Quantity * (1 - model.DiscountPer));// 优惠
-				item.DiscountPer = CommonUtils.roundTo2Decimals(model.DiscountPer); // 折扣
-				item.Amount = CommonUtils.roundTo2Decimals(item.Price * item.Quantity * model.DiscountPer);
+				item.Discount =Double.valueOf(CommonUtils.roundTo2Decimals(item.Price * item.Quantity * (1 - model.DiscountPer)));// 优惠
+				item.DiscountPer = Double.valueOf(CommonUtils.roundTo2Decimals(model.DiscountPer)); // 折扣
+				item.Amount = Double.valueOf(CommonUtils.roundTo2Decimals(item.Price * item.Quantity * model.DiscountPer));
 				item.ItemID = n;
 				n++;
 				this.Insert(item);
@@ -404,8 +404,8 @@ public class MSellSheetDB extends BaseDB {
 					SIem.SID = Stock.SID;// 总单
 					SIem.ProductID = item.ProductID;
 					SIem.LProductID = item.LProductID;
-					SIem.Price = CommonUtils.roundTo2Decimals(item.Price);
-					SIem.Quantity = CommonUtils.roundTo2Decimals(item.Quantity);
+					SIem.Price = Double.valueOf(CommonUtils.roundTo2Decimals(item.Price));
+					SIem.Quantity = Double.valueOf(CommonUtils.roundTo2Decimals(item.Quantity));
 					SIem.ItemID =  n;
 					n++;
 					this.Insert(SIem);
@@ -467,8 +467,8 @@ public class MSellSheetDB extends BaseDB {
 				piFItem.LSID = rtmp;// 总单
 				piFItem.SID = puFReceipt.SID;
 				piFItem.REFSNUM = model.SNUM;
-				piFItem.AMTAcc = CommonUtils.roundTo2Decimals(model.AMTAcc);
-				piFItem.AMTAct = CommonUtils.roundTo2Decimals(model.AMTAct);
+				piFItem.AMTAcc = Double.valueOf(CommonUtils.roundTo2Decimals(model.AMTAcc));
+				piFItem.AMTAct = Double.valueOf(CommonUtils.roundTo2Decimals(model.AMTAct));
 				// The receipt holds a single item carrying the sheet totals.
 				piFItem.ItemID = 1l;
 				this.Insert(piFItem);

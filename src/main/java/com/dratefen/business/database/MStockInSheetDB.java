@@ -344,7 +344,7 @@ public class MStockInSheetDB extends BaseDB {
 				mobj.SID = SID_SNUM_list.get(0).getSID();
 			}
 		} else {
-			String userID = AccountUtils.getSavedUserId(context);
+			long userID = AccountUtils.getSavedUserId(context);
 			mobj.SNUM = super.QueryCountForDate("MStockInSheet", "LTI-" + userID);// 流水号
 		}
 		List<MStockInSheetItem> items = mobj.getSheetItems();

@@ -137,7 +137,7 @@ public class MStockOutSheetDB extends BaseDB {
 
 		if (PagedListResult != null && PagedListResult.ListData != null) {
 			// 搜索所有的出库单
-			result = (List<MStockOutSheet>) Arrays.asList(PagedListResult.ListData
+			result = (List<MStockOutSheet>) Arrays.asList((MStockOutSheet[]) PagedListResult.ListData
 					.toArray(new MStockOutSheet[PagedListResult.ListData.size()]));
 
 			// 初始化所有的出库单数据

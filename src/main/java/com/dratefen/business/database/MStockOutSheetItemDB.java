@@ -145,7 +145,7 @@ public class MStockOutSheetItemDB extends BaseDB {
 				"AND MerchantID={0} AND CreatedBy='{1}'", MerchantID,sqlLiteral(UserID));
 		PagedList PagedListResult = Query(searchType, pagerType);
 		return (PagedListResult != null && PagedListResult.ListData != null) ? (List<MStockOutSheetItem>) Arrays
-				.asList(PagedListResult.ListData
+				.asList((MStockOutSheetItem[]) PagedListResult.ListData
 						.toArray(new MStockOutSheetItem[PagedListResult.ListData
 								.size()])) : null;
 	}

@@ -68,7 +68,7 @@ public class UMRoleDB extends BaseDB{
 		PagedList pagedList = this.Query(type, pager);
 		List<UMRole> listData=null;
 		if(pagedList !=null && pagedList.ListData != null){
-			listData=Arrays.asList(pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
+			listData=Arrays.asList((UMRole[]) pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
 		}
 		
 		return listData;
@@ -84,7 +84,7 @@ public class UMRoleDB extends BaseDB{
 		PagedList pagedList = this.Query(type, pager);
 		List<UMRole> listData=null;
 		if(pagedList !=null && pagedList.ListData != null){
-			listData=Arrays.asList(pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
+			listData=Arrays.asList((UMRole[]) pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
 		}
 		return listData;
 	}
@@ -100,7 +100,7 @@ public class UMRoleDB extends BaseDB{
 		PagedList pagedList = this.Query(type, pager);
 		List<UMRole> listData=null;
 		if(pagedList !=null && pagedList.ListData != null){
-			listData=Arrays.asList(pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
+			listData=Arrays.asList((UMRole[]) pagedList.ListData.toArray(new UMRole[pagedList.ListData.size()]));
 		}
 		
 		return listData;

@@ -69,7 +69,7 @@ public class UMRolePermissionDB extends BaseDB{
 		PagedList pagedList = this.Query(type, pager);
 		List<UMRolePermission> listData=null;
 		if(pagedList !=null && pagedList.ListData != null){
-			listData=Arrays.asList(pagedList.ListData.toArray(new UMRolePermission[pagedList.ListData.size()]));
+			listData=Arrays.asList((UMRolePermission[]) pagedList.ListData.toArray(new UMRolePermission[pagedList.ListData.size()]));
 		}
 		
 		return listData;

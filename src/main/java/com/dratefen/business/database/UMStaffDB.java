@@ -239,7 +239,7 @@ public class UMStaffDB extends BaseDB {
         // notes above.
         pagerType.PageIndex = rows;
         pagerType.PageSize = page;
-        String formatCondition = "AND MerchantID={1}";
+        String formatCondition = "AND MerchantID={0}";
         search.Condition = CommonUtils.formatTemplate( formatCondition, merchantID);
         PagedList pagedList =  Query(search, pagerType);
         List<UMStaff> resutlMaterial = null;

@@ -2,5 +2,4 @@ package com.dratefen.business.search;
 
 public class CategoryById extends BaseSearch {
 	public int CategoryID;//记录主键标识属性
-	public long MerchantID;
 }

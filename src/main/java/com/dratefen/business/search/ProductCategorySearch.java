@@ -2,5 +2,4 @@ package com.dratefen.business.search;
 
 public class ProductCategorySearch extends BaseSearch {
 	public int ParentID;
-	public long MerchantID;
 }

@@ -2,5 +2,4 @@ package com.dratefen.business.search;
 
 public class UserIDModule extends BaseSearch {
 	public String RoleIDs;
-	public boolean IsMerchant;
 }

@@ -104,7 +104,7 @@ public class InventoryCheckApi extends BaseApi {
                 PagedList page = new PagedList<MStockCheckSheet>();
                 page = newGson2().fromJson(rlt.ResultData, PagedList.class);
                 if (isFirstPage)
-                    InventoryCheckHistory.totalRecords = page.TotalRecord;
+                    InventoryCheckHistory.totalCount = page.TotalRecord;
                 Type type = new TypeToken<List<MStockCheckSheet>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);

@@ -101,7 +101,7 @@ public class InventoryTransApi extends BaseApi{
                 if (rlt.Result)
                     page = newGson2().fromJson(rlt.ResultData, PagedList.class);
                 if (isFirstPage)
-                    InventoryMoveHistory.totalRecords = page.TotalRecord;
+                    InventoryMoveHistory.totalCount = page.TotalRecord;
                 Type type = new TypeToken<List<MStockTransferSheet>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);
