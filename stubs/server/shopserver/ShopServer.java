@@ -58,6 +58,7 @@ public class ShopServer {
 	public ShopServer(File dataDir, File schema, int... ports) throws Exception {
 		store = new Store(dataDir, schema);
 		new AccountHandlers(store).register(actions);
+		// each area's calls (one line per area)
 		servers = new HttpServer[ports.length];
 		for (int i = 0; i < ports.length; i++) {
 			servers[i] = HttpServer.create(new InetSocketAddress("127.0.0.1", ports[i]), 50);
