@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
   @Test public void start() throws Exception {
+    TestSupport.setUp();
     Activity a = Robolectric.buildActivity(Loading.class).setup().get();
     ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
     Intent i = Shadows.shadowOf(a).getNextStartedActivity();
