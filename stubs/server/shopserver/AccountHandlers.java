@@ -111,10 +111,18 @@ class AccountHandlers {
 					return ShopServer.Reply.fail("账号不存在");
 				}
 				for (String k : new String[] { "Password", "Mobile", "Email" }) {
-					if (str(r, k) != null && !str(r, k).isEmpty()) {
+					// the password only when the app marks it changed (IsHave): else it sends the one it keeps
+					if (str(r, k) != null && !str(r, k).isEmpty() && (!k.equals("Password") || bool(r, "IsHave"))) {
 						Store.update(c, "update Account set " + k + "=? where UserID=?", str(r, k), userId);
 						try (Connection m = store.merchant(num(a, "MerchantID"))) {
 							Store.update(m, "update UPassport set " + k + "=? where UserID=?", str(r, k), userId);
+						}
+					}
+				}
+				try (Connection m = store.merchant(num(a, "MerchantID"))) { // a staff member's profile
+					for (String k : new String[] { "StaffNum", "StaffName", "Remark" }) {
+						if (str(r, k) != null) {
+							Store.update(m, "update UMStaff set " + k + "=? where UserID=?", str(r, k), userId);
 						}
 					}
 				}

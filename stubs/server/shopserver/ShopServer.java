@@ -50,15 +50,28 @@ public class ShopServer {
 		Reply handle(JsonElement request, JsonObject outer, Map<String, String> query) throws Exception;
 	}
 
+	/** A call whose body is a file, not JSON: the raw body and the query parameters. */
+	public interface RawAction {
+		Reply handle(byte[] body, Map<String, String> query) throws Exception;
+	}
+
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 	final Store store;
 	final Map<String, Action> actions = new HashMap<>();
+	final Map<String, RawAction> rawActions = new HashMap<>();
 	private final HttpServer[] servers;
 
 	public ShopServer(File dataDir, File schema, int... ports) throws Exception {
 		store = new Store(dataDir, schema);
 		new AccountHandlers(store).register(actions);
 		// each area's calls (one line per area)
+		new SyncHandlers(store).register(actions, rawActions);
+		new MasterDataHandlers(store).register(actions);
+		new SheetHandlers(store).register(actions);
+		new ProductHandlers(store).register(actions);
+		new SettingHandlers(store).register(actions);
+		new ReportHandlers(store).register(actions);
+		new InventoryHandlers(store).register(actions);
 		servers = new HttpServer[ports.length];
 		for (int i = 0; i < ports.length; i++) {
 			servers[i] = HttpServer.create(new InetSocketAddress("127.0.0.1", ports[i]), 50);
@@ -103,8 +116,9 @@ public class ShopServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
 			byte[] body = ex.getRequestBody().readAllBytes();
-			if (path.startsWith("/files/")) {
-				sendFile(ex, store.file(path.substring("/files/".length())));
+			if (path.startsWith("/files/") || path.startsWith("/download/")) {
+				// /download/<name>: the help videos (SettingHandlers makes them under download/)
+				sendFile(ex, store.file(path.startsWith("/files/") ? path.substring("/files/".length()) : path.substring(1)));
 				return;
 			}
 			String[] parts = path.split("/");
@@ -112,7 +126,9 @@ public class ShopServer {
 			String key = parts.length >= 4 ? parts[2] + "/" + parts[3] : path;
 			Action action = actions.get(key);
 			Reply reply;
-			if (action == null) {
+			if (rawActions.containsKey(key)) {
+				reply = rawActions.get(key).handle(body, query);
+			} else if (action == null) {
 				reply = Reply.fail("未知的接口: " + key);
 			} else {
 				JsonObject outer = new JsonObject();

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import shopserver.ShopServer;
 
 /** Shared steps of the tests: the server replacement, storage, and logging in through the app. */
@@ -40,12 +42,12 @@ public final class TestSupport {
 	public static Intent awaitStarted(Activity from, long timeoutMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			Intent next = shadowOf(from).peekNextStartedActivity();
 			if (next != null) {
 				return next;
 			}
-			Thread.sleep(20);
+			Thread.sleep(10);
 		}
 		return null;
 	}
@@ -54,8 +56,8 @@ public final class TestSupport {
 	public static void idleFor(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
 		}
 	}
 

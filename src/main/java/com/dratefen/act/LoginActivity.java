@@ -117,6 +117,8 @@ public class LoginActivity extends Activity {
 		if (loginResult != null) {
 			AppDeclare.setUserId(loginResult.UserID);
 			AppDeclare.setMerchantId(loginResult.MerchantID);
+			// the shop the deletes name (PartnerApi, StoreApi, PayTypeApi, ProductApi...)
+			AppDeclare.setShopId(loginResult.MerchantID);
 			AppDeclare.setLoggedIn(true);
 		}
 	}

@@ -15,8 +15,13 @@ final class LooperTask implements Runnable
         // then blocks the thread indefinitely.
         Looper.prepare();
         Mcs2.saveSharePicture(activity);
-        Mcs2.loadModuleGrids(activity, activity);
-        Mcs2.initViews(activity);
+        // The grids and views belong to the activity's window: they are built on its thread.
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Mcs2.loadModuleGrids(activity, activity);
+                Mcs2.initViews(activity);
+            }
+        });
         Looper.loop();
     }
 }

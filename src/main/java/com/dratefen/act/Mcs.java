@@ -395,7 +395,7 @@ public class Mcs extends Activity implements View.OnClickListener,
 
 		// The order of this array sets the order of the grid items. An item is kept only if its
 		// "nItemText" matches a module name of the saved account.
-		int itemIds[] = { 1222, 1221, 1240, 1205, 1206, 1207, 1239, 1208, 1209,
+		int itemIds[] = { 1222, 1221, 1240, 1238, 1205, 1206, 1207, 1239, 1237, 1208, 1209,
 				1210, 1200, 1202, 1203, 1204, 1211, 1212, 1213, 1235, 1236,
 				1214, 1217, 1220, 1215, 1218, 1299, 1216, 1219 };
 

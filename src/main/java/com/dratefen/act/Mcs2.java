@@ -201,15 +201,15 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 			}
 		}
 		mcs.moduleItems = new ArrayList<>();
-		int[] itemIds = { 1222, 1221, 1240, 1205, 1206, 1207, 1239, 1208, 1209, 1210, 1201, 1200, 1202, 1203, 1204, 1211,
+		int[] itemIds = { 1222, 1221, 1240, 1238, 1205, 1206, 1207, 1239, 1237, 1208, 1209, 1210, 1201, 1200, 1202, 1203, 1204, 1211,
 				1212, 1213, 1235, 1236, 1214, 1217, 1220, 1215, 1218, 1299, 1216, 1219, 1241, 1300, 201314 };
 		MenuRegistry provider = new MenuRegistry(mcs);
 		new HashMap<>();
-		// The bound must equal the number of ids in itemIds (31). Adding an id without raising it
+		// The bound must equal the number of ids in itemIds (33). Adding an id without raising it
 		// skips that id, and a shorter array throws ArrayIndexOutOfBoundsException. An item is
 		// kept only when its "nItemText" equals one of the account's module names, and kept items
 		// follow the itemIds order.
-		for (int i = 0; i < 31; i++) {
+		for (int i = 0; i < 33; i++) {
 			Map item = provider.getItem(itemIds[i]);
 			if (mcs.moduleNames.contains(item.get("nItemText"))) {
 				mcs.moduleItems.add(item);

@@ -377,32 +377,10 @@ public class InventoryMove extends Activity implements OnClickListener{
 	};
 	
 	/**
-	 * Created on the UI thread, so its messages touch the views safely. Message 0 hides progress,
-	 * 1 shows it, and 2 hides it and clears every input and both selected stores.
+	 * Created on the UI thread, so its messages touch the views safely. Message 1 shows progress
+	 * and 2 hides it and clears the stores, product and inputs; the date stays for the next move.
 	 */
-	Handler resultHandler=new Handler(){
-
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what==0) {
-				hideProgress();
-			}else if (msg.what==1) {
-				showProgress();
-			}else if (msg.what==2) {
-				hideProgress();
-				clearFromStore();
-				clearToStore();
-				dateView.setText("");
-				fromStoreView.setText("");
-				toStoreView.setText("");
-				productView.setText("");
-				quantityInput.setText("");
-				noteInput.setText("");
-			}
-			super.handleMessage(msg);
-		}
-		
-	};
+	Handler resultHandler=new MoveHandler(this);
 	
 	@Override
 	protected Dialog onCreateDialog(int id) {

@@ -263,6 +263,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 		progressLayout=(LinearLayout)findViewById(R.id.linearLayout);
 		searchInput=(AutoCompleteTextView)findViewById(R.id.et_search);
 		searchInput.addTextChangedListener(searchWatcher);
+		searchInput.addTextChangedListener(new MoveHistorySearchWatcher(this));
 		searchButton=(Button)findViewById(R.id.btn_search);
 		searchButton.setOnClickListener(this);
 		listView=(ListView)findViewById(R.id.listview);

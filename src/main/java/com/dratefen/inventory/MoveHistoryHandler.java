@@ -68,6 +68,8 @@ final class MoveHistoryHandler extends Handler {
 						history.rows.add(row);
 					}
 				}
+				// every sheet, for the search watcher to filter
+				history.startHistoryTask();
 				history.refreshList();
 				history.toggleFooter();
 			}

@@ -42,8 +42,8 @@ public final class MenuRegistry {
 		// 基础信息
 
 		final HashMap<String, String> hmap1200 = new HashMap<String, String>();
-		// Keys are optional per entry: some entries have no tableName, and 1221 has no sClassName.
-		// Readers get null for a missing key and must allow for it.
+		// Keys are optional per entry: some entries have no tableName. Readers get null for a
+		// missing key and must allow for it.
 		hmap1200.put("nItemImage", "2130837750");
 		hmap1200.put("nItemText", context.getString(R.string.sProductCatalog)); // 产品目录
 		hmap1200.put("UID", "1200");
@@ -297,7 +297,8 @@ public final class MenuRegistry {
 		
 		hmap1222.put("sPositionTag", "sPositionTag_Setting");
 		
-		hmap1222.put("sClassName", "com.dratefen.auth.AuthSetting");
+		// the permission settings screen (权限管理)
+		hmap1222.put("sClassName", "com.dratefen.setting.ManageAuth");
 		// Only entries tagged sPositionTag_Setting carry a group value.
 		hmap1222.put("sPositionTag_Setting_Group", sSettingGroup);
 
@@ -308,8 +309,8 @@ public final class MenuRegistry {
 		hmap1221.put("nItemText", context.getString(R.string.sStore)); // 我的信息
 		hmap1221.put("UID", "1221");
 		
-		// This entry has no sClassName, so anything that opens entries by class name gets null for
-		// it.
+		// the account's own screen (用户管理: account, password, staff)
+		hmap1221.put("sClassName", "com.dratefen.setting.ManageUser");
 		hmap1221.put("sPositionTag", "sPositionTag_Setting");
 		hmap1221.put("sPositionTag_Setting_Group", sSettingGroup);
 		
@@ -372,6 +373,25 @@ public final class MenuRegistry {
 		hmap1240.put("sClassName", "com.dratefen.purchase.PurchaseBarcode");
 		hmap1240.put("tableName","MPurchaseSheet");
 		items.put("1240", hmap1240);
+		
+		// 快速采购 / 快速销售: the one-line sheet (PurchaseQuilk), chosen by tableName like 1205 / 1208
+		final HashMap<String, String> hmap1238 = new HashMap<String, String>();
+		hmap1238.put("nItemImage", "2130837756");
+		hmap1238.put("nItemText", context.getString(R.string.mainmenu_purchases_quick)); // 快速采购
+		hmap1238.put("UID", "1238");
+		hmap1238.put("sPositionTag", "sPositionTag_Row_1_Left");
+		hmap1238.put("sClassName", "com.dratefen.purchase.PurchaseQuilk");
+		hmap1238.put("tableName","MPurchaseSheet");
+		items.put("1238", hmap1238);
+
+		final HashMap<String, String> hmap1237 = new HashMap<String, String>();
+		hmap1237.put("nItemImage", "2130837800");
+		hmap1237.put("nItemText", context.getString(R.string.mainmenu_sales_quick)); // 快速销售
+		hmap1237.put("UID", "1237");
+		hmap1237.put("sPositionTag", "sPositionTag_Row_1_Right");
+		hmap1237.put("sClassName", "com.dratefen.purchase.PurchaseQuilk");
+		hmap1237.put("tableName","MSellSheet");
+		items.put("1237", hmap1237);
 		
 		final HashMap<String, String> hmap1361 = new HashMap<String, String>();
 		hmap1361.put("nItemImage", "2130837594");

@@ -180,9 +180,9 @@ public class ProductQuickSelect extends Activity  {
 		codeInput = (AutoCompleteTextView) findViewById(R.id.code_edittext);
 		resultList =  (ListView) findViewById(R.id.result_listview);
 		 
-		nameSearchButton = (Button) findViewById(R.id.search_by_name);
-		codeSearchButton = (Button) findViewById(R.id.search_by_code);
-		addButton = (Button) findViewById(R.id.add_product);
+		nameSearchButton = (Button) findViewById(R.id.scan_qcode);
+		codeSearchButton = (Button) findViewById(R.id.sales_record);
+		addButton = (Button) findViewById(R.id.sales_list);
 		
 		selectedList =  (ListView) findViewById(R.id.selected_listview);
 		

@@ -55,7 +55,7 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case R.id.goback /*2131362951*/:
+            case R.id.back_button:
                 this.quickSelect.finish();
                 return;
             default:

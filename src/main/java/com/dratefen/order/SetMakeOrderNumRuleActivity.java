@@ -85,7 +85,7 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 		String datePattern = "yyyyMMdd";
 		SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
 		String nowDate = dateFormat.format(new Date());
-		titleView.setText("CG(\ufffd\u0279\ufffd)");
+		titleView.setText("CG(采购)");
 		dateLabel.setText(nowDate+"");
 		// These starting values match the views: an empty serial adds no serial suffix, and step 1
 		// gives "-1".

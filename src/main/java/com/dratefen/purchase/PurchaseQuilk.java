@@ -794,8 +794,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		storeRow.setOnClickListener(this);
 		productRow.setOnClickListener(this);
 		scanButton.setOnClickListener(this);
+		// the order-number row opens OrderNoInput, so it stays shown
 		detailPanel.setOnClickListener(this);
-		detailPanel.setVisibility(View.GONE);
 		partnerRow.setOnClickListener(this);
 		toggleLabel.setOnClickListener(this);
 		productRow.setOnClickListener(this);

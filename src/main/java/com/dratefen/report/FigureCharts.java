@@ -224,16 +224,16 @@ public class FigureCharts extends Activity implements View.OnClickListener {
         double[] valuesPerSeries = new double[rows.size()];
         for (int i = 0; i < rows.size(); i++) {
             HashMap<String, String> row = rows.get(i);
-            // Every row's "date" must be yyyy-MM-dd. When parsing fails, date stays null and
-            // formatting it throws.
-            SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
+            // Every row's "date" must be yyyy-MM-dd (tab 1: the month, yyyy-MM). When parsing
+            // fails, date stays null and formatting it throws.
+            SimpleDateFormat form = new SimpleDateFormat(tabType == 1 ? "yyyy-MM" : "yyyy-MM-dd");
             Date date = null;
             try {
                 date = form.parse(row.get("date"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat format = new SimpleDateFormat("MMdd");
+            SimpleDateFormat format = new SimpleDateFormat(tabType == 1 ? "yyMM" : "MMdd");
             category_name.add(format.format(date));
             valuesPerSeries[i] = Double.valueOf(row.get("amount"));
 

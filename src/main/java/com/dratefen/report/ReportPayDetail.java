@@ -190,8 +190,8 @@ public class ReportPayDetail extends Activity implements
 			isMerchant = account.getIsMerchant();
 		}
 		if (historyType.equals("ReportPay")) {
-			actLabel.setText(R.string.pay_acconut_pay);
-			accLabel.setText(R.string.pay_actual_pay);
+			actLabel.setText(R.string.pay_actual_pay);
+			accLabel.setText(R.string.pay_acconut_pay);
 			sheetType = report.getPType();
 
 		} else if (historyType.equals("ReportReceive")) {
@@ -221,8 +221,8 @@ public class ReportPayDetail extends Activity implements
 						// "ReportPay" branch.
 						if (!TextUtils.isEmpty(report.getREFSNUM())
 								&& report.getREFSNUM().contains("PX")) {
-							actLabel.setText(R.string.pay_acconut_pay);
-							accLabel.setText(R.string.pay_actual_pay);
+							actLabel.setText(R.string.pay_actual_pay);
+							accLabel.setText(R.string.pay_acconut_pay);
 						}
 						actAmountView.setText(CommonUtils
 								.roundTo2Decimals(report.getAMTAcc()));

@@ -409,6 +409,10 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 			this.summaryLabel.setText(this.summaryText);
 
 			break;
+		// 采购统计图(在线)
+		case R.id.report_chart_button:
+			startActivity(new Intent(this, FigureCharts.class).putExtra("tableName", tableName));
+			break;
 		case R.id.app_report_return:
 			finish();
 			// Set after finish(), which only schedules closing, so the value is in place before

@@ -117,9 +117,9 @@ public class CommonUseSetting extends Activity  {
 		stockBox = (CheckBox) findViewById(R.id.merchantStock);
 		merchantPanel = (LinearLayout) findViewById(R.id.merchant_panel);
 		blueprintGroup = (RadioGroup) findViewById(R.id.blueprint_group);
-		blueprintNoneOption = (RadioButton) findViewById(R.id.blueprint_none);
-		blueprintOption1 = (RadioButton) findViewById(R.id.blueprint_option_1);
-		blueprintOption2 = (RadioButton) findViewById(R.id.blueprint_option_2);
+		blueprintNoneOption = (RadioButton) findViewById(R.id.rb_blueprint);
+		blueprintOption1 = (RadioButton) findViewById(R.id.rb_blueprint1);
+		blueprintOption2 = (RadioButton) findViewById(R.id.rb_blueprint2);
 
 		SharedPreferences sp = getSharedPreferences("userAccont",
 				Context.MODE_PRIVATE);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -41,7 +42,8 @@ public class HelpVedio extends Activity implements OnClickListener {
 	 * Ends with a slash because file names are appended to it directly when building the download
 	 * target.
 	 */
-	String cacheDir = "/sdcard/mcs/";
+	// the app folder on the external storage (/sdcard/mcs/ on the devices of the time)
+	String cacheDir = Environment.getExternalStorageDirectory() + "/mcs/";
 	int selectedIndex =-1;
 	
 	// Plays the cached copy if present, otherwise streams it (asking first when not on wifi)

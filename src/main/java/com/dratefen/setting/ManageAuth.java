@@ -181,7 +181,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 		selectAllButton = (Button) findViewById(R.id.btn_role_manage_man_selectall);
 		selectAllButton.setOnClickListener(selectAllListener);
 		clearButton = (Button) findViewById(R.id.btn_role_manage_man_clear);
-		addButton.setOnClickListener(this);
+		addButton.setOnClickListener(new OpenRoleListListener(this));
 		clearButton.setOnClickListener(clearListener);
 
 		modules = new ArrayList<UModule>();
@@ -221,7 +221,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 				long id) {
 
 			CheckedTextView checkedText = (CheckedTextView) view
-					.findViewById(R.id.tv_item_module);
+					.findViewById(R.id.auth_module_name);
 			if (checkedText.isChecked()) {
 
 				checkedText.setChecked(false);
@@ -229,6 +229,8 @@ public class ManageAuth extends Activity implements OnClickListener,
 
 				checkedText.setChecked(true);
 			}
+			// 保存时按 checkedStates 取勾选的模块
+			checkedStates.put(pos, checkedText.isChecked());
 		}
 	};
 
@@ -240,8 +242,9 @@ public class ManageAuth extends Activity implements OnClickListener,
 
 			for (int i = 0; i < moduleList.getCount(); i++) {
 
-				moduleList.setItemChecked(i, true);
+				checkedStates.put(i, true);
 			}
+			moduleAdapter.notifyDataSetChanged();
 		}
 	};
 
@@ -253,8 +256,9 @@ public class ManageAuth extends Activity implements OnClickListener,
 
 			for (int i = 0; i < moduleList.getCount(); i++) {
 
-				moduleList.setItemChecked(i, false);
+				checkedStates.put(i, false);
 			}
+			moduleAdapter.notifyDataSetChanged();
 		}
 	};
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,7 +32,8 @@ public class QuicklyHelp extends Activity implements OnClickListener{
 	 */
 	private ImageView videoImage;
 	private LinearLayout helpLayout;
-	private String sdcardDir = "/sdcard/mcs/";
+	// the app folder on the external storage (/sdcard/mcs/ on the devices of the time)
+	private String sdcardDir = Environment.getExternalStorageDirectory() + "/mcs/";
 	/**
 	 * -1 means no video is chosen. playVideo starts a download only when this indexes videoFiles.
 	 */

@@ -30,6 +30,7 @@ final class RoleListHandler extends Handler
                 list.progressDialog.dismiss();
             break;
         case 6:
+        case 7: // 按关键字过滤后的角色
             list.listView.setAdapter(new RoleListAdapter2(list, (byte)0));
             if(list.progressDialog.isShowing())
                 list.progressDialog.dismiss();

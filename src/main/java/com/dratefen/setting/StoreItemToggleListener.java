@@ -15,7 +15,7 @@ final class StoreItemToggleListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // The checkbox is toggled first, and its new state is stored under the row position.
         // SaveStoreAssignTask reads that position as an index into stores.
-        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.chkbx_select);
+        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.auth_module_tx_value1);
         checkedTextView.toggle();
         boolean flag = checkedTextView.isChecked();
         activity.selectionMap.put(position, flag);

@@ -252,8 +252,8 @@ public final class AccountUtils {
      */
     public static boolean isValidPhone(String str) {
         // The mobile branch accepts any 13, 15 or 18 prefix plus nine digits, so it is not the
-        // same rule as isValidMobile.
-        Pattern pattern = Pattern.compile("((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))");
+        // same rule as isValidMobile. Landlines: 0 + area code (2 or 3 more digits) + 7 or 8 digits.
+        Pattern pattern = Pattern.compile("((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }

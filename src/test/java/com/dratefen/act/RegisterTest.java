@@ -1,24 +1,35 @@
 package com.dratefen.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.Button;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dratefen.R;
 import com.dratefen.TestSupport;
+import com.dratefen.business.data.DictionaryCategory;
+import com.dratefen.business.data.M2Account;
+import com.dratefen.utils.AccountUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -27,30 +38,95 @@ public class RegisterTest {
 		TestSupport.setUp();
 	}
 
-	@Test
-	public void registerThenLogin() throws Exception {
+	/** The sign-up form from the login screen, with the industries loaded. */
+	private static RegisterActivity openForm() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.l_register_shop).performClick();
-		Intent toRegister = shadowOf(login).getNextStartedActivity();
-		assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-		Spinner spinner = (Spinner) reg.findViewById(R.id.sp_merchant_dictionary);
-		long end = System.currentTimeMillis() + 10000;
-		while (spinner.getAdapter() == null && System.currentTimeMillis() < end) {
-			TestSupport.idleFor(50);
+		RegisterActivity reg = CoreTestSupport.start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+		for (int i = 0; i < 200 && reg.categories == null; i++) {
+			CoreTestSupport.idle(50);
 		}
-		assertNotNull(spinner.getAdapter());
-		assertTrue(spinner.getAdapter().getCount() > 0);
-		spinner.setSelection(1);
-		TestSupport.idleFor(100);
+		CoreTestSupport.idle(100);
+		return reg;
+	}
+
+	private static void submit(RegisterActivity reg, String account, String password, String mobile, boolean agree) {
+		((EditText) reg.findViewById(R.id.et_username_sellerlogin)).setText(account);
+		((EditText) reg.findViewById(R.id.et_userpass_sellerlogin)).setText(password);
+		((EditText) reg.findViewById(R.id.et_userdeviceno_sellerlogin)).setText(mobile);
+		((CheckBox) reg.findViewById(R.id.checkbox_sellerlogin_agreement)).setChecked(agree);
+		reg.findViewById(R.id.tv_myaccount_button_sub).performClick();
+	}
+
+	@Test
+	public void registeredShopLogsInAndPassesTheGuide() throws Exception {
+		RegisterActivity reg = openForm();
+		Spinner industries = (Spinner) reg.findViewById(R.id.sp_merchant_dictionary);
+		assertTrue(industries.getCount() > 1);
+		industries.setSelection(1);
+		CoreTestSupport.idle(100);
+		long dictId = ((DictionaryCategory) industries.getItemAtPosition(1)).DictID;
 		String name = TestSupport.newAccountName();
-		((EditText) reg.findViewById(R.id.et_username_sellerlogin)).setText(name);
-		((EditText) reg.findViewById(R.id.et_userpass_sellerlogin)).setText("secret1");
-		((EditText) reg.findViewById(R.id.et_userdeviceno_sellerlogin)).setText("13912345678");
-		((CheckBox) reg.findViewById(R.id.checkbox_sellerlogin_agreement)).setChecked(true);
-		((Button) reg.findViewById(R.id.tv_myaccount_button_sub)).performClick();
-		Intent back = TestSupport.awaitStarted(reg, 15000);
+		submit(reg, name, "secret1", "13912345678", true);
+
+		Intent back = CoreTestSupport.await(reg, 15000);
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-		assertNotNull(TestSupport.login(name, "secret1"));
+		CoreTestSupport.idle(1000); // the task writes the local rows after it sends the screen back
+		M2Account saved = AccountUtils.loadSavedAccount(TestSupport.context());
+		assertEquals(name, saved.Account);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/mcs/"
+				+ saved.MerchantID + "/mcs.db", null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from UPassport where Account=? and UserID=?",
+				new String[] { name, String.valueOf(saved.UserID) }));
+		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from UMerchant where MerchantID=?",
+				new String[] { String.valueOf(saved.MerchantID) }));
+		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from M2Store where MerchantID=? and Name='默认门店'",
+				new String[] { String.valueOf(saved.MerchantID) }));
+		db.close();
+
+		// back on the login screen the new account logs in by itself, then the first-run guide leads to the menu
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+		Intent guide = CoreTestSupport.await(login, 15000);
+		assertEquals(SystemWhatsPages.class.getName(), guide.getComponent().getClassName());
+		assertEquals(dictId, AccountUtils.loadSavedAccount(TestSupport.context()).DictID);
+		SystemWhatsPages pages = Robolectric.buildActivity(SystemWhatsPages.class, guide).setup().get();
+		ViewPager pager = (ViewPager) ((ViewGroup) pages.findViewById(R.id.whats_pages)).getChildAt(0);
+		assertEquals(5, pager.getAdapter().getCount());
+		pages.findViewById(R.drawable.guide1).performClick();
+		assertNull(shadowOf(pages).peekNextStartedActivity());
+		pager.setCurrentItem(4, false);
+		CoreTestSupport.idle(100);
+		pages.findViewById(R.drawable.guide5).performClick();
+		assertEquals(Mcs2.class.getName(), shadowOf(pages).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("61", TestSupport.context().getSharedPreferences("startInfo", 0).getString("start", null));
+	}
+
+	@Test
+	public void invalidInputIsRefusedBeforeAnyRequest() throws Exception {
+		RegisterActivity reg = openForm();
+		String name = TestSupport.newAccountName();
+		submit(reg, name, "12345", "13912345678", true);
+		assertEquals("密码长度不符，应为6到18位.", ShadowToast.getTextOfLatestToast());
+		submit(reg, name, "secret1", "13912345678", false);
+		assertEquals("请同意本系统使用协议.", ShadowToast.getTextOfLatestToast());
+		reg.findViewById(R.id.tv_protocol_label).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		CoreTestSupport.idle(20);
+		assertTrue(((CheckBox) reg.findViewById(R.id.checkbox_sellerlogin_agreement)).isChecked());
+		submit(reg, name, "secret1", "1391234567", true);
+		assertEquals("请输入有效的手机号码.", ShadowToast.getTextOfLatestToast());
+		CoreTestSupport.idle(1000);
+		assertNull(shadowOf(reg).peekNextStartedActivity());
+		assertFalse(CoreTestSupport.serverAccepts(name, "secret1"));
+	}
+
+	@Test
+	public void takenAccountIsRefused() throws Exception {
+		RegisterActivity reg = openForm();
+		submit(reg, "6109939", "secret1", "13912345678", true);
+		CoreTestSupport.idle(2000);
+		assertEquals("该账号已存在", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(reg).peekNextStartedActivity());
+		assertNull(AccountUtils.loadSavedAccount(TestSupport.context()));
 	}
 }

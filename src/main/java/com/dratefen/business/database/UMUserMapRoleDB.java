@@ -75,7 +75,8 @@ public class UMUserMapRoleDB extends BaseDB {
     public UMRole getLroleID(long userid){
         super.open2();
         UMRole umRole = new UMRole();
-        String sql ="select * from UMUserMapRole where UserID={0}";
+        // Rows replaced by a later assignment are kept with IsValid='N' (UMRoleDB.insertUermapRole).
+        String sql ="select * from UMUserMapRole where UserID={0} and IFNULL(IsValid,'Y')<>'N'";
         sql = CommonUtils.formatTemplate(sql,userid);
         Cursor c =db.rawQuery(sql,null);
         while (c.moveToNext()&& c !=null){

@@ -1,0 +1,59 @@
+package com.dratefen.core;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.dratefen.TestSupport;
+import com.dratefen.act.Mcs2;
+import com.dratefen.update.UpdateChecker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The update check (UpdateChecker, MCSAppEditioinHandler/GetNewApk) that follows the menu's sync; the app is 1.0. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("shopserver.apk.edition");
+	}
+
+	private static String updateTitle() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
+	}
+
+	@Test
+	public void onlyANewerServerVersionShowsTheUpdateDialog() throws Exception {
+		System.setProperty("shopserver.apk.edition", "1.1");
+		Mcs2 mcs = MenuTestSupport.openMenu("6109939", "1");
+		// the sync at the menu's start ends with the check
+		MenuTestSupport.await(() -> "发现新版本: V1.1".equals(updateTitle()), 10000);
+
+		for (String edition : new String[] { "1.0", "0.9" }) {
+			ShadowAlertDialog.reset();
+			System.setProperty("shopserver.apk.edition", edition);
+			new UpdateChecker(mcs, null).checkUpdate();
+			TestSupport.idleFor(1500);
+			assertNull(edition, updateTitle());
+		}
+		for (String edition : new String[] { "1.10", "2.0" }) {
+			System.setProperty("shopserver.apk.edition", edition);
+			new UpdateChecker(mcs, null).checkUpdate();
+			MenuTestSupport.await(() -> ("发现新版本: V" + edition).equals(updateTitle()), 10000);
+		}
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+}

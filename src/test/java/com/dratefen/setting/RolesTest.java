@@ -1,0 +1,177 @@
+package com.dratefen.setting;
+
+import static com.dratefen.setting.SettingTestSupport.await;
+import static com.dratefen.setting.SettingTestSupport.clickRow;
+import static com.dratefen.setting.SettingTestSupport.local;
+import static com.dratefen.setting.SettingTestSupport.next;
+import static com.dratefen.setting.SettingTestSupport.start;
+import static com.dratefen.setting.SettingTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dratefen.R;
+import com.dratefen.TestSupport;
+import com.dratefen.business.data.M2Account;
+import com.dratefen.business.data.M2Role;
+import com.dratefen.business.search.RoleSearch;
+import com.dratefen.bussiness.api.RoleApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Roles (authRoleList, authRoleDetails) and their modules (ManageAuth), from the permission screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RolesTest {
+	private M2Account shop;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.setUp();
+		shop = SettingTestSupport.newShop();
+	}
+
+	/** The role list as ManageAuth's add button opens it. */
+	private static authRoleList roleList() throws Exception {
+		ManageAuth auth = start(ManageAuth.class);
+		auth.findViewById(R.id.btn_role_manage_man_add).performClick();
+		return next(auth, authRoleList.class);
+	}
+
+	/** Types a name on the role form and saves; true when the form closes (else a message shows). */
+	private static boolean save(authRoleDetails details, String name) throws Exception {
+		ShadowToast.reset();
+		((EditText) details.findViewById(R.id.first_role_name)).setText(name);
+		details.findViewById(R.id.save_button1).performClick();
+		assertTrue(await(() -> details.isFinishing() || toast() != null));
+		return details.isFinishing();
+	}
+
+	static boolean create(String name) throws Exception {
+		authRoleList list = roleList();
+		list.findViewById(R.id.btn_bar_right).performClick();
+		return save(next(list, authRoleDetails.class), name);
+	}
+
+	private static authRoleDetails open(String name) throws Exception {
+		authRoleList list = roleList();
+		clickRow((ListView) list.findViewById(R.id.lv_customers), name);
+		return next(list, authRoleDetails.class);
+	}
+
+	private List<String> serverRoles() {
+		RoleSearch search = new RoleSearch();
+		search.MerchantID = shop.MerchantID;
+		search.PageIndex = 1;
+		search.PageSize = 50;
+		List<String> names = new ArrayList<>();
+		for (M2Role role : RoleApi.Api(TestSupport.context()).getRoleList(search)) {
+			names.add(role.RoleName);
+		}
+		return names;
+	}
+
+	private List<String> localRoles() {
+		return local(shop.MerchantID, "select RoleName from UMRole where IsValid='Y' order by LRoleID");
+	}
+
+	@Test
+	public void roleIsAddedRenamedAndDeletedHereAndOnTheServer() throws Exception {
+		assertTrue(create("收银员"));
+		assertEquals(List.of("收银员"), localRoles());
+		assertEquals(List.of("收银员"), serverRoles());
+
+		assertTrue(save(open("收银员"), "店长"));
+		assertEquals(List.of("店长"), localRoles());
+		assertEquals(List.of("店长"), serverRoles());
+
+		authRoleDetails details = open("店长");
+		details.findViewById(R.id.delete_table).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(await(details::isFinishing));
+		assertEquals(List.of(), localRoles());
+		assertEquals(List.of(), serverRoles());
+	}
+
+	@Test
+	public void roleNameMustBeShortAndUnique() throws Exception {
+		assertTrue(create("收银员"));
+		authRoleList list = roleList();
+		list.findViewById(R.id.btn_bar_right).performClick();
+		authRoleDetails details = next(list, authRoleDetails.class);
+		assertFalse(save(details, "一二三四五六七八九十一"));
+		assertEquals("角色名长度不能超过10.", toast());
+		assertFalse(save(details, "收银员"));
+		assertEquals("角色已存在!", toast());
+		assertFalse(save(details, " "));
+		assertEquals("角色名不能为空.", toast());
+		assertTrue(save(details, "一二三四五六七八九十"));
+		assertEquals(List.of("收银员", "一二三四五六七八九十"), serverRoles());
+	}
+
+	/** Ticks exactly these modules of the selected role and saves. */
+	static void assign(ManageAuth auth, String role, String... modules) throws Exception {
+		Spinner roles = (Spinner) auth.findViewById(R.id.spinner_roles);
+		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) auth.findViewById(R.id.list_modules)).getAdapter() != null));
+		for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+			if (roles.getAdapter().getItem(i).equals(role)) {
+				roles.setSelection(i);
+			}
+		}
+		TestSupport.idleFor(300);
+		auth.findViewById(R.id.btn_role_manage_man_clear).performClick();
+		for (String module : modules) {
+			clickRow((ListView) auth.findViewById(R.id.list_modules), module);
+		}
+		ShadowToast.reset();
+		auth.findViewById(R.id.btn_setting_rightbtn).performClick();
+		assertTrue(await(() -> "分配角色权限成功.".equals(toast())));
+	}
+
+	static List<String> checked(ManageAuth auth) {
+		ListView list = (ListView) auth.findViewById(R.id.list_modules);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			CheckedTextView row = (CheckedTextView) list.getAdapter().getView(i, null, list);
+			if (row.isChecked()) {
+				names.add(row.getText().toString());
+			}
+		}
+		return names;
+	}
+
+	@Test
+	public void tickedModulesAreSavedForTheRoleAndShownAgain() throws Exception {
+		assertTrue(create("收银员"));
+		assertTrue(create("库管"));
+		ManageAuth auth = start(ManageAuth.class);
+		assign(auth, "收银员", "销售订单", "收款");
+		assign(auth, "库管", "盘点");
+		assign(start(ManageAuth.class), "收银员", "销售订单", "销售退货");
+
+		ManageAuth again = start(ManageAuth.class);
+		Spinner roles = (Spinner) again.findViewById(R.id.spinner_roles);
+		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) again.findViewById(R.id.list_modules)).getAdapter() != null));
+		roles.setSelection(roles.getAdapter().getCount() - 1);
+		await(() -> checked(again).equals(List.of("盘点")));
+		assertEquals(List.of("盘点"), checked(again));
+		roles.setSelection(0);
+		await(() -> checked(again).equals(List.of("销售订单", "销售退货")));
+		assertEquals(List.of("销售订单", "销售退货"), checked(again));
+		again.findViewById(R.id.btn_role_manage_man_selectall).performClick();
+		assertEquals(((ListView) again.findViewById(R.id.list_modules)).getAdapter().getCount(), checked(again).size());
+	}
+}
