@@ -153,8 +153,9 @@ class AccountHandlers {
 							merchantId, userId, account, str(r, "SellerMobile") != null ? str(r, "SellerMobile") : str(r, "Mobile"));
 					Store.update(m, "insert into UMerchantMapDictionary (MerchantID, DictID) values (?,?)", merchantId, num(r, "DictID"));
 				} else {
-					Store.update(m, "insert into UMStaff (StaffID, UserID, MerchantID, StaffName, Remark) values (?,?,?,?,?)",
-							lUserId, userId, merchantId, account, str(r, "Remark"));
+					Store.update(m, "insert into UMStaff (StaffID, UserID, MerchantID, StaffName, StaffNum, Remark) values (?,?,?,?,?,?)",
+							lUserId, userId, merchantId, str(r, "StaffName") != null ? str(r, "StaffName") : account,
+							str(r, "StaffNum"), str(r, "Remark"));
 				}
 			}
 			return new ShopServer.Reply(true, "注册成功", account(Store.first(c, "select * from Account where UserID=?", userId)));

@@ -122,6 +122,11 @@ public class ShopServer {
 				return;
 			}
 			String[] parts = path.split("/");
+			if (path.matches("/\\d+/\\d+/\\d+\\.jpg")) {
+				// a product's picture, at the address the app builds: /<MerchantID>/<ProductID>/<ProductID>.jpg
+				sendFile(ex, store.file("img/" + parts[1] + "/" + parts[2] + ".jpg"));
+				return;
+			}
 			// /REST/<Handler>/<Action>
 			String key = parts.length >= 4 ? parts[2] + "/" + parts[3] : path;
 			Action action = actions.get(key);

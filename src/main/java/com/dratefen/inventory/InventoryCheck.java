@@ -142,10 +142,10 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                         this.storeId = m2Store.StoreID;
                         this.lStoreId = m2Store.LStoreID;
                         this.storeView.setText(m2Store.Name);
-                        // Only the store name and StoreID are saved, and onCreate restores them.
-                        // LStoreID is not saved.
+                        // The store name and both ids are saved, and onCreate restores them.
                         this.prefsEditor.putString("pandian_mendian", m2Store.Name);
                         this.prefsEditor.putLong("pandian_mendian_id", m2Store.StoreID);
+                        this.prefsEditor.putLong("pandian_mendian_lid", m2Store.LStoreID);
                         this.prefsEditor.commit();
                         return;
                     }
@@ -368,8 +368,9 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
         this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(1))).append("-").append(this.calendar.get(2) + 1 < 10 ? "0" + (this.calendar.get(2) + 1) : String.valueOf(this.calendar.get(2) + 1)).append("-").append(this.calendar.get(5) < 10 ? "0" + this.calendar.get(5) : String.valueOf(this.calendar.get(5))));
         // The hint shows the last saved store name, or the default text when none is saved.
         this.storeView.setHint(this.prefs.getString("pandian_mendian", "\u5fc5\u586b"));
-        // Restores StoreID only. lStoreId stays -1 until a store is picked in this session.
+        // Restores the last store, so the sheet and the lookups get both of its ids.
         this.storeId = this.prefs.getLong("pandian_mendian_id", -1);
+        this.lStoreId = this.prefs.getLong("pandian_mendian_lid", -1);
         if (this.storeId != -1) {
             // The blue hint colour marks a remembered store.
             this.storeView.setHintTextColor(Color.parseColor("#ff145fd0"));

@@ -191,6 +191,9 @@ public class InventoryMove extends Activity implements OnClickListener{
 					transferSheet.LFromStoreID=fromLStoreId;
 					transferSheet.setToStoreID(toStoreId);
 					transferSheet.LToStoreID=toLStoreId;
+					if (!TextUtils.isEmpty(noteInput.getText().toString())) {
+						transferSheet.setRemark(noteInput.getText().toString());
+					}
 					transferSheet.setStatus("Y");
 					transferSheet.IsValid="Y";
 					transferSheet.setIsTpl(false);

@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.dratefen.business.data.M2InventoryView;
 import com.dratefen.business.database.ProductDB;
+import com.dratefen.bussiness.api.InventoryCheckApi;
+import com.dratefen.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -29,9 +31,16 @@ final class StockLoader implements Runnable {
 			stock.search.PageIndex = 1;
 			stock.search.PageSize = 1000;
 		}
-		final List<M2InventoryView> newViews = ProductDB.getInstance(stock).GetProductsByStoreAndProduct(
-				stock.search.MerchantID, stock.search.LStoreID, stock.search.StoreID, stock.search.LProductID,
-				stock.search.ProductID, stock.search.PageIndex, stock.search.PageSize);
+		final List<M2InventoryView> newViews;
+		// The local query has no category, so a category filter is asked of the server's
+		// M2InventoryViewHandler, which also sets the totals.
+		if (stock.search.CategoryID > 0 && NetworkUtils.isNetworkAvailable(stock)) {
+			newViews = InventoryCheckApi.Api(stock).getInventoryProductData(stock.search, stock.search.PageIndex == 1);
+		} else {
+			newViews = ProductDB.getInstance(stock).GetProductsByStoreAndProduct(
+					stock.search.MerchantID, stock.search.LStoreID, stock.search.StoreID, stock.search.LProductID,
+					stock.search.ProductID, stock.search.PageIndex, stock.search.PageSize);
+		}
 		if (newViews != null && newViews.size() > 0) {
 			Message msg = new Message();
 			msg.what = 6;

@@ -177,7 +177,12 @@ public class ContactInfoActivity extends Activity implements AdapterView.OnItemC
 		if(viewHolder.checkBox.isChecked())
 		{
 			curContact.setChecked(true);
-			allContacts.get(position).setChecked(true);
+			// position indexes the shown list, which is a filtered copy while a search is on
+			for (ContactItem contact : allContacts) {
+				if (contact.getContactId().equals(curContact.getContactId())) {
+					contact.setChecked(true);
+				}
+			}
 			
 			// 根据类型(客户 供应商 全部)显示对话框
 			LayoutInflater inflater = getLayoutInflater();
@@ -217,7 +222,11 @@ public class ContactInfoActivity extends Activity implements AdapterView.OnItemC
 		else
 		   {
 			  curContact.setChecked(false);
-			  allContacts.get(position).setChecked(false);
+			  for (ContactItem contact : allContacts) {
+				  if (contact.getContactId().equals(curContact.getContactId())) {
+					  contact.setChecked(false);
+				  }
+			  }
 			  // Removes every unchecked item, not only this one.
 			  for (Iterator<ContactItem> it=checkedContacts.iterator();it.hasNext();)
 			  {

@@ -15,10 +15,8 @@ final class CostDetailDeleteListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		this.detail.handler.sendEmptyMessageDelayed(1, 1);
+		// The task sends 2 when it has deleted, or 24 (ready set) for a sheet it may not delete.
 		new Thread(new CostDetailDeleteTask(this)).start();
-		// This is sent without waiting for the thread. The task sends 2 again when it finishes,
-		// and the handler acts only while ready is false.
-		this.detail.handler.sendEmptyMessageDelayed(2, 1);
 		return;
 	}
 }

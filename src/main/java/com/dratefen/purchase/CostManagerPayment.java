@@ -473,7 +473,7 @@ public class CostManagerPayment extends Activity implements View.OnClickListener
 			}
 			context.startActivityForResult(i, 1);
 			break;
-		case R.id.payee_check:
+		case R.id.payment_check:
 			paymentRadio.setChecked(true);
 			payeeRadio.setChecked(false);
 			tableName = TABLE_PAYMENT;
@@ -482,7 +482,7 @@ public class CostManagerPayment extends Activity implements View.OnClickListener
 			loadPayItems();
 			refreshList();
 			break;
-		case R.id.payment_check:
+		case R.id.payee_check:
 			payeeRadio.setChecked(true);
 			paymentRadio.setChecked(false);
 			tableName = TABLE_PAYEE;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 /**
  * Codes: 1 shows progress; 2 hides it and, unless ready is set, closes with result 2 and
- * is_delete; 4 shows an error; 5 always closes that way; 24 points to history.
+ * is_delete; 4 shows an error; 5 always closes that way; 24 hides progress and points to history.
  */
 final class PaymentDetailHandler extends Handler {
 	final PaymentDetail handler;
@@ -47,6 +47,7 @@ final class PaymentDetailHandler extends Handler {
 
 			break;
 		case 24:
+			 handler.hideLoading();
 			 Toast.makeText(handler, "请到历史记录删除相关单据",
 					5).show();
 			 break;

@@ -51,8 +51,10 @@ public class InventoryCheckHistoryTest {
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("盘盈"));
 		assertEquals(2, InventoryCheckHistory.totalCount);
 
+		// typing filters the sheets that the screen loads in the background
+		await("all sheets loaded", () -> history.loadedSheets != null && history.loadedSheets.size() == 2);
 		text(history, R.id.searchValue, "香梨");
-		await("search", () -> list.getAdapter().getCount() == 1 && texts(list.getAdapter().getView(0, null, list)).contains("历史香梨"));
+		await("search", () -> list.getCount() - list.getFooterViewsCount() == 1 && texts(list.getAdapter().getView(0, null, list)).contains("历史香梨"));
 
 		// the found check opens in OrderDetails and is deleted there
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -69,7 +71,8 @@ public class InventoryCheckHistoryTest {
 		assertEquals(0, history.rows.size());
 		// clearing the search shows the remaining check
 		text(history, R.id.searchValue, "");
-		await("all rows", () -> list.getAdapter().getCount() == 1 && texts(list.getAdapter().getView(0, null, list)).contains("历史西瓜"));
+		await("all rows", () -> list.getCount() - list.getFooterViewsCount() == 1
+				&& texts(list.getAdapter().getView(0, null, list)).contains("历史西瓜"));
 		assertEquals(1, InventoryCheckHistory.totalCount);
 		assertEquals(1, MStockCheckSheetDB.D(ctx()).getCount(account.MerchantID, true, account.Account));
 		// and on the server

@@ -36,11 +36,19 @@ public class InventoryCheckTest {
 		product = newProduct(account, "盘点苹果", 2.5, 4);
 	}
 
-	/** Counts the product on the stock-check screen as a user does: store, product, counted quantity, save. */
-	private void count(String bookQty, String counted) throws Exception {
+	/**
+	 * Counts the product on the stock-check screen as a user does: store, product, counted quantity,
+	 * save. By code: the screen's remembered store, the product by its code on the scanner screen.
+	 */
+	private void count(boolean byCode, String bookQty, String counted) throws Exception {
 		final InventoryCheck ic = start(InventoryCheck.class, menuIntent(1211));
-		pick(ic, R.id.warehouse_Layout, store.Name);
-		pick(ic, R.id.productLayout, product.Name);
+		if (byCode) {
+			scan(ic, R.id.scanBtn, product.Barcode);
+			await("product found", () -> text(ic, R.id.productTxw).equals(product.Name));
+		} else {
+			pick(ic, R.id.warehouse_Layout, store.Name);
+			pick(ic, R.id.productLayout, product.Name);
+		}
 		assertEquals(bookQty, text(ic, R.id.stockQuantityTxw));
 		text(ic, R.id.stockCheckQtyEdt, counted);
 		click(ic, R.id.ui_titlebar_help_btn);
@@ -49,8 +57,8 @@ public class InventoryCheckTest {
 
 	@Test
 	public void gainMakesStockInAndLossMakesStockOut() throws Exception {
-		count("0.0", "5");
-		count("5.0", "2");
+		count(false, "0.0", "5");
+		count(true, "5.0", "2");
 		List<MStockCheckSheet> sheets = MStockCheckSheetDB.D(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10);
 		assertEquals(2, sheets.size());
 		// saved on the server first: the server's numbers

@@ -48,6 +48,7 @@ public class InventoryMoveTest {
 		click(move, R.id.btn_submit);
 		assertEquals(move.getString(R.string.now_qty) + "8.0", ShadowToast.getTextOfLatestToast());
 		text(move, R.id.et_qty, "5");
+		text(move, R.id.et_note, "补货");
 		click(move, R.id.btn_submit);
 		await("transfer saved", () -> text(move, R.id.tv_product).isEmpty());
 		assertEquals(move.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
@@ -86,6 +87,7 @@ public class InventoryMoveTest {
 		assertEquals("调拨大米", text(details, R.id.idProductText));
 		assertEquals("调出门店-->调入门店", text(details, R.id.idStoreText));
 		assertEquals("5.0", text(details, R.id.idQuantityText));
+		assertEquals("补货", text(details, R.id.idRemarkEdit));
 		click(details, R.id.deleteButton);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("deleted", () -> details.isFinishing());

@@ -19,9 +19,11 @@ import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2InventoryView;
 import com.dratefen.business.data.M2Product;
+import com.dratefen.business.data.M2ProductCategory;
 import com.dratefen.business.data.M2Store;
 import com.dratefen.business.data.MStockInSheet;
 import com.dratefen.business.data.MStockInSheetItem;
+import com.dratefen.business.database.CategoryDB;
 import com.dratefen.business.database.MStockInSheetDB;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.business.database.StoreDB;
@@ -29,6 +31,7 @@ import com.dratefen.business.search.InventoryProductSearch;
 import com.dratefen.bussiness.api.AccountApi;
 import com.dratefen.bussiness.api.InventoryCheckApi;
 import com.dratefen.bussiness.api.MStockInSheetApi;
+import com.dratefen.bussiness.api.ProductCategoryApi;
 import com.dratefen.bussiness.api.ProductApi;
 import com.dratefen.bussiness.api.StoreApi;
 import com.dratefen.loader.MenuRegistry;
@@ -83,7 +86,15 @@ final class InventoryTestSupport {
 
 	/** A product saved as ProductDetail's ProductSaveRunnable saves it: on the server, then locally. */
 	static M2Product newProduct(M2Account account, String name, double cost, double sale) {
+		return newProduct(account, name, cost, sale, null);
+	}
+
+	static M2Product newProduct(M2Account account, String name, double cost, double sale, M2ProductCategory category) {
 		M2Product p = new M2Product();
+		if (category != null) {
+			p.setCategoryID(category.CategoryID);
+			p.setLCategoryID(category.LCategoryID);
+		}
 		p.MerchantID = account.MerchantID;
 		p.Name = name;
 		p.SKU = name;
@@ -98,6 +109,20 @@ final class InventoryTestSupport {
 		ProductDB.getInstance(ctx()).insertAndUpdateForMasdata(p, "create_product", ro);
 		assertTrue(p.LProductID > 0);
 		return p;
+	}
+
+	/** A product category saved as ProductCategory2's SaveCategoryTask saves a new one. */
+	static M2ProductCategory newCategory(M2Account account, String name) {
+		M2ProductCategory c = new M2ProductCategory();
+		c.MerchantID = account.MerchantID;
+		c.Name = name;
+		c.Status = "Y";
+		c.IsValid = "Y";
+		c.CreatedBy = account.Account;
+		HttpResultObject ro = ProductCategoryApi.Api(ctx()).addFirstCategory(c);
+		CategoryDB.D(ctx()).insertAndUpdateForMasdata(c, "create_product", ro);
+		assertTrue(c.CategoryID > 0);
+		return c;
 	}
 
 	/** Stock put into the store with a stock-in sheet, saved as InventoryInOut's StockInUploader saves it. */
@@ -183,20 +208,17 @@ final class InventoryTestSupport {
 		assertNotNull("no list in " + picker, list);
 		long end = System.currentTimeMillis() + 10000;
 		int position = -1;
+		String rows = "";
 		while (position < 0 && System.currentTimeMillis() < end) {
 			idle(50);
+			rows = "";
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				if (texts(list.getAdapter().getView(i, null, list)).contains(rowText)) {
+				String row = texts(list.getAdapter().getView(i, null, list));
+				rows += row + "\n";
+				if (row.contains(rowText)) {
 					position = i;
 				}
 			}
-		}
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			rows.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		}
-		if (position < 0 && picker instanceof com.dratefen.masterdata.Product) {
-			rows.append("DEBUG products=" + debugField(picker, "products") + " ready=" + debugField(picker, "ready") + " first=" + debugField(picker, "firstPage") + " store=" + debugField(picker, "storeId") + "/" + debugField(picker, "lStoreId")+ " page=" + debugField(picker, "pageIndex") + " adapter=" + list.getAdapter());
 		}
 		assertTrue("no row " + rowText + " in " + picker + ":\n" + rows, position >= 0);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -204,14 +226,19 @@ final class InventoryTestSupport {
 		shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static Object debugField(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			return e;
-		}
+	/** Clicks the scan button and types the code on the scanner screen (CaptureActivity), whose answer goes back. */
+	@SuppressWarnings("unchecked")
+	static void scan(Activity caller, int scanId, String code) throws Exception {
+		click(caller, scanId);
+		Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).getNextStartedActivity();
+		Activity scanner = start((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+		ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((TextView) root.getChildAt(1)).setText(code);
+		ViewGroup buttons = (ViewGroup) root.getChildAt(2);
+		buttons.getChildAt(1).performClick();
+		assertTrue(scanner.isFinishing());
+		shadowOf(caller).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 	}
 
 	private static ListView findList(View v) {
@@ -276,5 +303,4 @@ final class InventoryTestSupport {
 		assertNotNull("no view " + id, v);
 		assertTrue(v.performClick());
 	}
-
 }

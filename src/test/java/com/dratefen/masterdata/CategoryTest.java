@@ -30,7 +30,6 @@ public class CategoryTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		account = MasterScreens.newMerchant();
 	}
 
@@ -86,7 +85,7 @@ public class CategoryTest {
 
 		// a category that has children is not deleted
 		pc2.findViewById(R.id.buttondelete1).performClick();
-		MasterScreens.idle(300);
+		TestSupport.idleFor(300);
 		assertEquals("该分类下有子分类", ShadowToast.getTextOfLatestToast());
 		assertFalse(pc2.isFinishing());
 
@@ -128,12 +127,12 @@ public class CategoryTest {
 		MasterScreens.awaitRows(tops, 2, 10000);
 		type(pc1, R.id.edittext1, " 饮料 ");
 		pc1.findViewById(R.id.buttonsave).performClick();
-		MasterScreens.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals("分类名【饮料】已经存在请重新输入.", ShadowToast.getTextOfLatestToast());
 		type(pc1, R.id.edittext1, "  ");
 		pc1.findViewById(R.id.buttonsave).performClick();
 		assertEquals("分类名不能为空", ShadowToast.getTextOfLatestToast());
-		MasterScreens.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals(1, local(null).size());
 		assertEquals(1, server(0).size());
 	}

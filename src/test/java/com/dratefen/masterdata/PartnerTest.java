@@ -185,7 +185,7 @@ public class PartnerTest {
 		assertEquals(50, p.adapter.getCount());
 		assertEquals("共 55 条", ((TextView) p.findViewById(R.id.txtNoData)).getText().toString());
 		// scrolled to the end: the next page comes
-		MasterScreens.tap(list, 0, 100000);
+		MasterScreens.layout(list, 100000);
 		p.scrollListener.onScrollStateChanged(list, 0);
 		assertTrue(MasterScreens.await(() -> p.adapter.getCount() == 55, 5000));
 

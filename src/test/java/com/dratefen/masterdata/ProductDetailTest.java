@@ -40,7 +40,7 @@ public class ProductDetailTest {
 		TestSupport.setUp();
 		shop = ProductTestSupport.loginShop();
 		list = ProductTestSupport.start(Product.class, new Intent(TestSupport.context(), Product.class).putExtra("tableName", "Product"));
-		ProductTestSupport.idle(300);
+		TestSupport.idleFor(300);
 	}
 
 	@After
@@ -75,7 +75,7 @@ public class ProductDetailTest {
 		detail.findViewById(R.id.productSave).performClick();
 		ProductTestSupport.awaitFinish(detail, 15000);
 		ProductTestSupport.deliver(list, detail);
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 	}
 
 	private String local(String sql) {
@@ -110,20 +110,20 @@ public class ProductDetailTest {
 
 		ProductDetail detail = newForm("可乐", "2");
 		detail.findViewById(R.id.productSave).performClick();
-		ProductTestSupport.idle(1500);
+		TestSupport.idleFor(1500);
 		assertEquals("商品已存在,请重新输入", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.isFinishing());
 
 		type(detail, R.id.NameInput, "雪碧");
 		type(detail, R.id.CostPriceInput, "");
 		detail.findViewById(R.id.productSave).performClick();
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals("成本价不能为空", ShadowToast.getTextOfLatestToast());
 
 		type(detail, R.id.CostPriceInput, "2");
 		type(detail, R.id.SKUView, "1234567890123456789012345678901");
 		detail.findViewById(R.id.productSave).performClick();
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals("货号长度不能超过30.", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.isFinishing());
 		assertEquals("1", local("select count(*) from M2Product where Name in ('可乐','雪碧')"));
@@ -164,7 +164,7 @@ public class ProductDetailTest {
 		assertEquals("D", local("select Status from M2Product where Name='饼干'"));
 		assertEquals("0", local("select count(*) from SyncOperationLog where DataJson like '%饼干%'"));
 		ProductTestSupport.deliver(list, delete);
-		ProductTestSupport.idle(800);
+		TestSupport.idleFor(800);
 		assertFalse(listed().contains("饼干"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +17,10 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2Product;
 import com.dratefen.business.data.M2ProductCategory;
 import com.dratefen.business.data.M2ProductMapCategory;
+import com.dratefen.business.data.M2Store;
 import com.dratefen.business.database.CategoryDB;
 import com.dratefen.business.database.ProductDB;
+import com.dratefen.business.database.StoreDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +66,7 @@ public class ProductListTest {
 		Product list = ProductTestSupport.start(Product.class, intent);
 		ListView rows = (ListView) list.findViewById(R.id.product_list);
 		for (int i = 0; i < 200 && rows.getAdapter() == null; i++) {
-			ProductTestSupport.idle(20);
+			TestSupport.idleFor(20);
 		}
 		return list;
 	}
@@ -82,22 +85,22 @@ public class ProductListTest {
 		// scrolled to the last row: the next page is added
 		ProductTestSupport.layout(rows);
 		list.scrollListener.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals(12, rows.getAdapter().getCount());
 
 		((EditText) list.findViewById(R.id.ed_search)).setText("商品1");
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertEquals("共 3 条", text(list, R.id.ttotal));
 
 		((EditText) list.findViewById(R.id.ed_search)).setText("");
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		list.findViewById(R.id.action3).performClick();
 		Intent picker = shadowOf(list).getNextStartedActivity();
 		assertEquals(ProductCategorySelect22.class.getName(), picker.getComponent().getClassName());
 		assertEquals("Product", picker.getStringExtra("fromClass"));
 		shadowOf(list).receiveResult(picker, 6, new Intent().putExtra("category", drinks).putExtra("selectName", "饮料"));
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("共 2 条", text(list, R.id.ttotal));
 		assertEquals("饮料>>", text(list, R.id.text));
@@ -108,16 +111,33 @@ public class ProductListTest {
 
 	@Test
 	public void pickerReturnsTheTappedProductWithResult5() throws Exception {
-		Product list = open(new Intent(TestSupport.context(), Product.class).putExtra("pro_select", true)
-				.putExtra("select_type", "MPurchaseSheet").putExtra("StoreID", 0L).putExtra("purchase", true));
-		ListView rows = (ListView) list.findViewById(R.id.product_list);
+		// a sale picks from the stock of its store, at the sale price, and cannot create products
+		M2Store store = new M2Store();
+		store.Name = "门店";
+		store.MerchantID = shop.MerchantID;
+		store.Status = "Y";
+		store.IsValid = "Y";
+		StoreDB.getInstance(TestSupport.context()).Insert(store);
+		Product sale = open(new Intent(TestSupport.context(), Product.class).putExtra("pro_select", true)
+				.putExtra("select_type", "MSellSheet").putExtra("StoreID", 0L).putExtra("LStoreID", store.LStoreID));
+		ListView rows = (ListView) sale.findViewById(R.id.product_list);
+		assertEquals(12, rows.getAdapter().getCount());
+		assertEquals("共 12 条", text(sale, R.id.ttotal));
+		assertEquals(View.GONE, sale.findViewById(R.id.btn_addfun).getVisibility());
 		ProductTestSupport.tap(rows, 3);
-		assertEquals("进货价:", ((TextView) rows.getChildAt(3).findViewById(R.id.price_label)).getText().toString());
+		assertEquals("销售价:", ((TextView) rows.getChildAt(3).findViewById(R.id.price_label)).getText().toString());
+		assertTrue(sale.isFinishing());
+		assertEquals(5, shadowOf(sale).getResultCode());
+		M2Product picked = (M2Product) shadowOf(sale).getResultIntent().getSerializableExtra("product");
+		assertEquals(((M2Product) rows.getAdapter().getItem(3)).Name, picked.Name);
+		assertEquals(3, picked.PriceSale, 0.001);
 
-		assertTrue(list.isFinishing());
-		assertEquals(5, shadowOf(list).getResultCode());
-		M2Product picked = (M2Product) shadowOf(list).getResultIntent().getSerializableExtra("product");
-		assertEquals(rows.getAdapter().getItem(3).toString(), picked.toString());
-		assertEquals(2.5, picked.PricePurchase, 0.001);
+		// a purchase picks from all products, at the purchase price
+		Product purchase = open(new Intent(TestSupport.context(), Product.class).putExtra("pro_select", true)
+				.putExtra("select_type", "MPurchaseSheet").putExtra("purchase", true));
+		rows = (ListView) purchase.findViewById(R.id.product_list);
+		ProductTestSupport.layout(rows);
+		assertEquals("进货价:", ((TextView) rows.getChildAt(0).findViewById(R.id.price_label)).getText().toString());
+		assertEquals("2.5", ((TextView) rows.getChildAt(0).findViewById(R.id.p_price)).getText().toString());
 	}
 }

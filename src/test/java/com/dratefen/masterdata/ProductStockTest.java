@@ -17,9 +17,13 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2Product;
 import com.dratefen.business.data.M2Store;
 import com.dratefen.business.database.ProductDB;
+import com.dratefen.business.search.InventoryProductSearch;
+import com.dratefen.business.search.ProductSearch;
 import com.dratefen.business.database.StoreDB;
 import com.dratefen.bussiness.api.ProductApi;
 import com.dratefen.bussiness.api.StoreApi;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +57,7 @@ public class ProductStockTest {
 	private productChangeQty openAdjust(ProductDetail detail) throws Exception {
 		detail.findViewById(R.id.StockLayout).performClick();
 		productChangeQty adjust = ProductTestSupport.next(detail, productChangeQty.class);
-		ProductTestSupport.idle(800);
+		TestSupport.idleFor(800);
 		return adjust;
 	}
 
@@ -64,7 +68,7 @@ public class ProductStockTest {
 		assertEquals(Store.class.getName(), picker.getComponent().getClassName());
 		assertEquals(true, picker.getBooleanExtra("store_select", false));
 		shadowOf(adjust).receiveResult(picker, 3, new Intent().putExtra("store", store));
-		ProductTestSupport.idle(800);
+		TestSupport.idleFor(800);
 		assertEquals(store.Name, ((TextView) adjust.findViewById(R.id.txt_ma_store)).getText().toString());
 		assertEquals(expectedQty, ((EditText) adjust.findViewById(R.id.edt_ma_count)).getText().toString());
 		((EditText) adjust.findViewById(R.id.edt_ma_count)).setText(qty);
@@ -96,7 +100,7 @@ public class ProductStockTest {
 				ProductApi.Api(TestSupport.context()).addProduct(p, TestSupport.context()));
 
 		Product list = ProductTestSupport.start(Product.class, new Intent(TestSupport.context(), Product.class).putExtra("tableName", "Product"));
-		ProductTestSupport.idle(500);
+		TestSupport.idleFor(500);
 		ProductTestSupport.tap((ListView) list.findViewById(R.id.product_list), 0);
 		ProductDetail detail = ProductTestSupport.next(list, ProductDetail.class);
 
@@ -121,5 +125,20 @@ public class ProductStockTest {
 		assertEquals(3.0, num(server("select Quantity from MStockOutSheetItem where ProductID=" + p.ProductID)), 0.001);
 		assertEquals(2.0, num(local("select Qty from M2InventoryView where LStoreID=" + branch.LStoreID + " and LProductID=" + p.LProductID)), 0.001);
 		assertEquals("0", local("select count(*) from SyncOperationLog"));
+
+		// the server answers its product and stock queries from what it was sent
+		InventoryProductSearch stock = new InventoryProductSearch();
+		stock.MerchantID = shop.MerchantID;
+		stock.StoreID = branch.StoreID;
+		stock.ProductID = p.ProductID;
+		List<M2Product> rows = ProductApi.Api(TestSupport.context()).getProductData1(stock);
+		assertEquals(1, rows.size());
+		assertEquals(2.0, rows.get(0).getQty(), 0.001);
+		ProductSearch search = new ProductSearch();
+		search.MerchantID = shop.MerchantID;
+		search.KeyWord = "茶";
+		search.PageIndex = 1;
+		search.PageSize = 10;
+		assertEquals("茶叶", ProductApi.Api(TestSupport.context()).getProductData2(search).get(0).Name);
 	}
 }

@@ -20,14 +20,11 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.bussiness.api.AccountApi;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.concurrent.TimeUnit;
 
 /** Shared steps of the product tests (issue 5): a new shop, starting screens, results, both databases. */
 final class ProductTestSupport {
@@ -55,32 +52,13 @@ final class ProductTestSupport {
 		return TestSupport.loginOrFail(shop.Account, shop.Password);
 	}
 
-	/** The manifest has no theme that allows custom titles yet (see /work/requests/core.md 1). */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		c.get().setTheme(android.R.style.Theme_Light);
-		return c.setup().get();
-	}
-
-	/**
-	 * Runs the main looper for a while, advancing its clock too: the app posts with
-	 * sendEmptyMessageDelayed(what, 1) from its threads, which a paused looper runs only once its
-	 * clock has passed them.
-	 */
-	static void idle(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Waits until caller starts the screen type and starts it with that intent. */
 	static <T extends Activity> T next(Activity caller, Class<T> type) throws InterruptedException {
-		Intent next = null;
-		for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; idle(20)) {
-			next = shadowOf(caller).peekNextStartedActivity();
-		}
+		Intent next = TestSupport.awaitStarted(caller, 10000);
 		assertNotNull("nothing was started", next);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		shadowOf(caller).getNextStartedActivity();
@@ -95,7 +73,7 @@ final class ProductTestSupport {
 	static void awaitFinish(Activity a, long timeoutMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!a.isFinishing() && System.currentTimeMillis() < end) {
-			idle(20);
+			TestSupport.idleFor(20);
 		}
 		assertTrue(a.getClass().getSimpleName() + " did not finish", a.isFinishing());
 	}

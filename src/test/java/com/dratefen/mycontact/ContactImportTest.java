@@ -23,6 +23,7 @@ import com.dratefen.R;
 import com.dratefen.TestSupport;
 import com.dratefen.business.data.M2BPartner;
 import com.dratefen.business.database.M2BPartnerDB;
+import com.dratefen.masterdata.MasterScreens;
 import com.dratefen.masterdata.Partner;
 
 import org.junit.Before;
@@ -30,16 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactImportTest {
@@ -107,46 +104,7 @@ public class ContactImportTest {
 	public void setUp() throws Exception {
 		TestSupport.setUp();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		// a new merchant, as the masterdata tests make one (AccountApi register, then the login screen)
-		com.dratefen.business.data.M2Account a = new com.dratefen.business.data.M2Account();
-		a.Account = TestSupport.newAccountName();
-		a.Password = "secret1";
-		a.IsMerchant = true;
-		assertTrue(com.dratefen.bussiness.api.AccountApi.Api(TestSupport.context()).register(a).Result);
-		com.dratefen.act.LoginActivity login = Robolectric.buildActivity(com.dratefen.act.LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.l_userName)).setText(a.Account);
-		((EditText) login.findViewById(R.id.l_password)).setText(a.Password);
-		login.findViewById(R.id.l_login).performClick();
-		assertTrue(await(() -> shadowOf(login).peekNextStartedActivity() != null, 15000));
-		merchant = com.dratefen.utils.AccountUtils.loadSavedAccount(TestSupport.context()).MerchantID;
-	}
-
-	/** Runs the main looper, its clock moving on, until the condition holds. */
-	private static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
-	}
-
-	private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		c.get().setTheme(android.R.style.Theme_Light);
-		return c.setup().get();
-	}
-
-	/** The list laid out height pixels tall. */
-	private static void layout(ListView list, int height) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, height);
-	}
-
-	private static void tap(ListView list, int position) {
-		layout(list, 2000);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		merchant = MasterScreens.newMerchant().MerchantID;
 	}
 
 	private static List<String> names(ContactInfoActivity a) {
@@ -157,22 +115,30 @@ public class ContactImportTest {
 		return names;
 	}
 
+	/** The check boxes of the shown rows. */
+	private static List<Boolean> checks(ContactInfoActivity a) {
+		List<Boolean> checks = new ArrayList<>();
+		ListView list = (ListView) a.findViewById(R.id.contact_listView);
+		for (int i = 0; i < a.adapter.getCount(); i++) {
+			checks.add(((CheckBox) a.adapter.getView(i, null, list).findViewById(R.id.contact_check)).isChecked());
+		}
+		return checks;
+	}
+
 	/** Partner's "更多" dialog, "从通讯录导入". */
 	private ContactInfoActivity openFromPartners(Partner partners) throws InterruptedException {
 		partners.findViewById(R.id.btnEdit).performClick();
 		Dialog more = ShadowDialog.getLatestDialog();
 		more.findViewById(R.id.popup_auto).performClick();
-		Intent i = shadowOf(partners).getNextStartedActivity();
-		assertEquals(ContactInfoActivity.class.getName(), i.getComponent().getClassName());
-		ContactInfoActivity a = start(ContactInfoActivity.class, i);
-		assertTrue(await(() -> a.adapter != null, 5000));
+		ContactInfoActivity a = MasterScreens.next(partners, ContactInfoActivity.class);
+		assertTrue(MasterScreens.await(() -> a.adapter != null, 5000));
 		return a;
 	}
 
 	@Test
 	public void contactsWithAPhoneBecomePartners() throws Exception {
 		Intent menu = new Intent(TestSupport.context(), Partner.class).putExtra("purchaseType", "1203").putExtra("quickType", "sell");
-		Partner partners = start(Partner.class, menu);
+		Partner partners = MasterScreens.start(Partner.class, menu);
 		ContactInfoActivity a = openFromPartners(partners);
 
 		// contacts that have a phone, in pinyin order, with a letter heading each group
@@ -184,9 +150,9 @@ public class ContactImportTest {
 		assertEquals("138 1111 2222", ((TextView) row.findViewById(R.id.contact_phone)).getText().toString());
 		assertEquals("李氏五金", ((ContactItem) a.adapter.getItem(1)).getOrgName());
 		// the alphabet bar jumps to the letter
-		layout(list, 60);
+		MasterScreens.layout(list, 60);
 		a.onLetterSelected("Z");
-		layout(list, 60);
+		MasterScreens.layout(list, 60);
 		assertEquals(2, list.getFirstVisiblePosition());
 
 		// search by initials and by phone; the bar hides while a search shows
@@ -200,25 +166,25 @@ public class ContactImportTest {
 		assertEquals(3, a.adapter.getCount());
 
 		// pick 张三 as customer and supplier, 李四 as customer under the company name
-		tap(list, 2);
+		MasterScreens.tap(list, 2);
 		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("张三", ((EditText) edit.findViewById(R.id.et_add_partner_name)).getText().toString());
 		assertTrue(((CheckBox) edit.findViewById(R.id.cb_add_type_client)).isChecked());
 		((CheckBox) edit.findViewById(R.id.cb_add_type_supplier)).setChecked(true);
 		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(await(() -> !edit.isShowing(), 2000));
-		tap(list, 1);
+		assertTrue(MasterScreens.await(() -> !edit.isShowing(), 2000));
+		MasterScreens.tap(list, 1);
 		AlertDialog edit2 = ShadowAlertDialog.getLatestAlertDialog();
 		edit2.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(await(() -> !edit2.isShowing(), 2000));
+		assertTrue(MasterScreens.await(() -> !edit2.isShowing(), 2000));
 		a.findViewById(R.id.save_button).performClick();
-		assertTrue(await(a::isFinishing, 10000));
+		assertTrue(MasterScreens.await(a::isFinishing, 10000));
 		assertEquals(10, shadowOf(a).getResultCode());
 
 		// back on the list, the customers are there
-		shadowOf(partners).receiveResult(a.getIntent(), 10, null);
+		MasterScreens.deliver(partners, a);
 		ListView shown = (ListView) partners.findViewById(R.id.lstMatrix);
-		assertTrue(await(() -> shown.getAdapter().getCount() - shown.getFooterViewsCount() == 2, 5000));
+		assertTrue(MasterScreens.await(() -> shown.getAdapter().getCount() - shown.getFooterViewsCount() == 2, 5000));
 		List<M2BPartner> customers = M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null);
 		assertEquals(2, customers.size());
 		M2BPartner zhang = customers.get(0).Name.equals("张三") ? customers.get(0) : customers.get(1);
@@ -234,21 +200,30 @@ public class ContactImportTest {
 	@Test
 	public void selectAllAndNothingSelected() throws Exception {
 		Intent menu = new Intent(TestSupport.context(), Partner.class).putExtra("purchaseType", "1203").putExtra("quickType", "purchase");
-		ContactInfoActivity a = openFromPartners(start(Partner.class, menu));
+		ContactInfoActivity a = openFromPartners(MasterScreens.start(Partner.class, menu));
+		ListView list = (ListView) a.findViewById(R.id.contact_listView);
 		a.findViewById(R.id.save_button).performClick();
 		assertEquals("请选择联系人!", ShadowToast.getTextOfLatestToast());
 
+		// picked from a search: after the search the picked contact is the one checked
+		EditText search = (EditText) a.findViewById(R.id.edit_search);
+		search.setText("zhang");
+		MasterScreens.tap(list, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		search.setText("");
+		assertEquals(java.util.Arrays.asList(false, false, true), checks(a));
+		assertEquals("张三", a.checkedContacts.get(0).getDisplayName());
+
 		a.findViewById(R.id.btn_select).performClick();
 		assertEquals(3, a.checkedContacts.size());
-		ListView list = (ListView) a.findViewById(R.id.contact_listView);
-		assertTrue(((CheckBox) a.adapter.getView(1, null, list).findViewById(R.id.contact_check)).isChecked());
+		assertEquals(java.util.Arrays.asList(true, true, true), checks(a));
 		a.findViewById(R.id.btn_select).performClick();
 		assertTrue(a.checkedContacts.isEmpty());
 		a.findViewById(R.id.btn_select).performClick();
 		a.findViewById(R.id.save_button).performClick();
-		assertTrue(await(a::isFinishing, 10000));
+		assertTrue(MasterScreens.await(a::isFinishing, 10000));
 		// opened from the supplier tab: they are suppliers
 		assertEquals(3, M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "S", null).size());
-		assertNull(M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null).isEmpty() ? null : "customers");
+		assertTrue(M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null).isEmpty());
 	}
 }

@@ -2,10 +2,14 @@ package com.dratefen.purchase;
 
 import static com.dratefen.purchase.SheetFixture.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dratefen.R;
 import com.dratefen.business.data.MPurchaseSheet;
@@ -23,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseSheetTest {
 	@Test
-	public void purchaseSavedOnServerAndLocallyWithStockInAndPayment() throws Exception {
+	public void purchaseAndReturnSavedOnlineAndAPurchaseOffline() throws Exception {
 		SheetFixture f = SheetFixture.create();
 		Purchase p = start(Purchase.class, menuIntent(1205));
 		idle();
@@ -70,5 +74,42 @@ public class PurchaseSheetTest {
 		List<MPurchaseSheet> onServer = PurchaseSheetApi.Api(ctx()).getPurchaselvData(search, false);
 		assertEquals(1, onServer.size());
 		assertEquals(Integer.parseInt(h[0]), onServer.get(0).SID);
+
+		// a purchase return of part of it: stock-out P and a receipt P
+		Purchase r = start(Purchase.class, menuIntent(1206));
+		idle();
+		click(r, R.id.purchase_partner);
+		answer(r, 1, new Intent().putExtra("partnerType", f.supplier));
+		click(r, R.id.purchase_button);
+		text(r, R.id.purchase_item_barcode_edittext, f.product.Barcode);
+		click(r, R.id.purchase_barcode_button);
+		await("the product found by its barcode", () -> "奶粉".equals(text(r, R.id.purchase_item_product_value)));
+		text(r, R.id.purchase_quantity_input, "4");
+		click(r, R.id.saveorder_button);
+		click(r, R.id.saveorder_button);
+		awaitStarted(r);
+		String[] ret = f.row("select SID, SNUM, AMTAcc from MPReturnSheet").split("\\|");
+		assertTrue(Integer.parseInt(ret[0]) > 0 && ret[1].startsWith("PR-"));
+		assertEquals("20.0", ret[2]);
+		assertEquals(6.0, f.stock(), 0.001);
+		assertEquals("P|20.0", f.row("select s.RType, i.AMTAcc from MFReceiptSheet s join MFReceiptSheetItem i"
+				+ " on i.LSID=s.LSID where s.REFSNUM=?", ret[1]));
+
+		// offline the sheet is kept locally under a local number and journaled for the sync
+		for (NetworkInfo n : ((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		Purchase o = start(Purchase.class, menuIntent(1205));
+		idle();
+		click(o, R.id.purchase_button);
+		click(o, R.id.purchase_item_product);
+		answer(o, 5, new Intent().putExtra("product", f.product));
+		click(o, R.id.saveorder_button);
+		click(o, R.id.saveorder_button);
+		awaitStarted(o);
+		String[] local = f.row("select LSID, SID, SNUM from MPurchaseSheet where SID=0").split("\\|");
+		assertTrue(local[2], local[2].startsWith("LPX-"));
+		assertEquals("Insert", f.row("select Operation from SyncOperationLog where TableName='MPurchaseSheet' and PrimaryKey=?", local[0]));
+		assertEquals(7.0, f.stock(), 0.001);
 	}
 }

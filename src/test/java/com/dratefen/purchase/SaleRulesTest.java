@@ -64,5 +64,23 @@ public class SaleRulesTest {
 		assertEquals(5.0, f.stock(), 0.001);
 		assertEquals("S|36.0|36.0", f.row("select s.RType, i.AMTAcc, i.AMTAct from MFReceiptSheet s join MFReceiptSheetItem i"
 				+ " on i.LSID=s.LSID where s.REFSNUM=?", s[5]));
+
+		// a sales return of one unit: stock-in S and a payment S
+		Purchase r = start(Purchase.class, menuIntent(1209));
+		idle();
+		click(r, R.id.purchase_partner);
+		answer(r, 1, new Intent().putExtra("partnerType", f.customer));
+		click(r, R.id.purchase_button);
+		click(r, R.id.purchase_item_product);
+		answer(r, 5, new Intent().putExtra("product", f.product));
+		click(r, R.id.saveorder_button);
+		click(r, R.id.saveorder_button);
+		awaitStarted(r);
+		String[] ret = f.row("select SID, SNUM, AMTAcc from MSReturnSheet").split("\\|");
+		assertTrue(Integer.parseInt(ret[0]) > 0 && ret[1].startsWith("SR-"));
+		assertEquals("8.0", ret[2]);
+		assertEquals(6.0, f.stock(), 0.001);
+		assertEquals("S|8.0", f.row("select s.PType, i.AMTAcc from MFPaySheet s join MFPaySheetItem i"
+				+ " on i.LSID=s.LSID where s.REFSNUM=?", ret[1]));
 	}
 }

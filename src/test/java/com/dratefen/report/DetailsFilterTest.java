@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -39,12 +41,14 @@ public class DetailsFilterTest {
 				result.getResultIntent());
 	}
 
+	/** The business types of the rows, sorted (rows saved in the same second come in any order). */
 	private static String types(List<Object> rows) {
-		StringBuilder s = new StringBuilder();
+		List<String> types = new ArrayList<String>();
 		for (Object r : rows) {
-			s.append(((Map<?, ?>) r).get("business_type")).append(' ');
+			types.add((String) ((Map<?, ?>) r).get("business_type"));
 		}
-		return s.toString().trim();
+		Collections.sort(types);
+		return String.join(" ", types);
 	}
 
 	@Test
@@ -94,6 +98,6 @@ public class DetailsFilterTest {
 		assertEquals("TO", filter.businessType);
 		apply(stock, filter);
 		ReportFixture.until(() -> ReportFixture.rows(stock, R.id.listview).size() == 3);
-		assertEquals("销售出库 采购退货出库 销售出库", types(ReportFixture.rows(stock, R.id.listview)));
+		assertEquals("采购退货出库 销售出库 销售出库", types(ReportFixture.rows(stock, R.id.listview)));
 	}
 }

@@ -37,7 +37,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,11 +198,9 @@ final class ReportFixture {
 		MSellSheetDB.getInstance(c).operDB("create_product", SaleApi.Api(c).addSale(s), s);
 	}
 
-	/** Starts a screen as Android would, with the classic theme that custom titles need. */
+	/** Starts a screen as Android would. */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		c.get().setTheme(android.R.style.Theme_Light);
-		return c.setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static Intent menu(Class<?> type, String tableName) {

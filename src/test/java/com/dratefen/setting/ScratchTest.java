@@ -1,9 +1,9 @@
 package com.dratefen.setting;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratefen.TestSupport;
 import com.dratefen.business.data.M2Account;
@@ -11,34 +11,41 @@ import com.dratefen.business.data.M2Account;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealTabActivityShadow.class, qualifiers = "w360dp-h640dp")
 public class ScratchTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
 	}
 
-	@Test
-	public void open() throws Exception {
-		SettingTestSupport.newShop();
-		M2Account a = new M2Account();
-		a.Account = "x"; a.UserID = 5;
-		android.content.Intent in = new android.content.Intent(TestSupport.context(), authEmployeeSetting1.class).putExtra("M2Account", a);
-		org.robolectric.android.controller.ActivityController<authEmployeeSetting1> c = Robolectric.buildActivity(authEmployeeSetting1.class, in);
-		c.get().setTheme(android.R.style.Theme_Light);
-		try { c.create(); } catch (Throwable t) { t.printStackTrace(System.out); }
-		print(c.get().getWindow().getDecorView(), "  ");
+	static void shot(Activity a, String name) throws Exception {
+		TestSupport.idleFor(300);
+		View root = a.getWindow().getDecorView();
+		Bitmap bmp = Bitmap.createBitmap(360 * 2, 640 * 2, Bitmap.Config.ARGB_8888);
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		root.draw(new Canvas(bmp));
+		try (FileOutputStream out = new FileOutputStream("/tmp/shot_" + name + ".png")) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
 	}
 
-	static void print(View v, String ind) {
-		String s = v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "");
-		if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-		System.out.println(ind + s);
-		if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) print(((ViewGroup) v).getChildAt(k), ind + " ");
+	@Test
+	public void open() throws Exception {
+		M2Account shop = SettingTestSupport.newShop();
+		shot(SettingTestSupport.start(MainSetting.class), "main");
+		shot(SettingTestSupport.start(ManageAuth.class), "auth");
+		shot(SettingTestSupport.start(RegisterStaff.class, new android.content.Intent(TestSupport.context(), RegisterStaff.class).putExtra("type", "staff")), "reg");
+		M2Account a = new M2Account(); a.Account = "x"; a.UserID = 5;
+		authEmployeeSetting1 s = SettingTestSupport.start(authEmployeeSetting1.class, new android.content.Intent(TestSupport.context(), authEmployeeSetting1.class).putExtra("M2Account", a));
+		shot(s, "emp");
+		shot(SettingTestSupport.start(authRoleList.class), "roles");
+		shot(SettingTestSupport.start(CommonUseSetting.class), "common");
 	}
 }

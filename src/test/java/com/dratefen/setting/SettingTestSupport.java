@@ -19,7 +19,9 @@ import com.dratefen.TestSupport;
 import com.dratefen.act.LoginActivity;
 import com.dratefen.utils.AccountUtils;
 import com.dratefen.business.data.M2Account;
+import com.dratefen.business.data.UMerchant;
 import com.dratefen.business.database.StoreDB;
+import com.dratefen.business.database.UPassportDB;
 import com.dratefen.bussiness.api.AccountApi;
 
 import org.robolectric.Robolectric;
@@ -60,6 +62,13 @@ final class SettingTestSupport {
 		return start(type, next);
 	}
 
+	/** Forgets the screens started so far (the list is the application's, not the activity's). */
+	static void drain(Activity any) {
+		while (shadowOf(any).getNextStartedActivity() != null) {
+			// next
+		}
+	}
+
 	static boolean await(BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
@@ -87,7 +96,13 @@ final class SettingTestSupport {
 		shop.PStatus = "N";
 		assertTrue(AccountApi.Api(TestSupport.context()).register(shop).Result);
 		M2Account saved = login(name, PASSWORD);
+		// the local rows that the sign-up writes (RegisterTask, RegisterStaff.saveAccount)
 		StoreDB.getInstance(TestSupport.context()).insertDefaultStore(saved);
+		UMerchant merchant = new UMerchant();
+		merchant.MerchantID = saved.MerchantID;
+		merchant.UserID = saved.UserID;
+		merchant.MStatus = "N";
+		UPassportDB.getInstance(TestSupport.context()).Insert(merchant);
 		return saved;
 	}
 
@@ -97,9 +112,7 @@ final class SettingTestSupport {
 	 */
 	static M2Account login(String account, String password) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		while (shadowOf(login).getNextStartedActivity() != null) {
-			// (the list of started screens is the application's: the ones before this login)
-		}
+		drain(login);
 		((EditText) login.findViewById(R.id.l_userName)).setText(account);
 		((EditText) login.findViewById(R.id.l_password)).setText(password);
 		login.findViewById(R.id.l_login).performClick();

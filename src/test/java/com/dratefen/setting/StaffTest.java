@@ -141,9 +141,7 @@ public class StaffTest {
 
 		// screens for bosses only are refused
 		MainSetting settings = start(MainSetting.class);
-		while (shadowOf(settings).getNextStartedActivity() != null) {
-			// the screens started before
-		}
+		SettingTestSupport.drain(settings);
 		ListView account = (ListView) settings.findViewById(R.id.lv_account_setting);
 		account.performItemClick(account.getAdapter().getView(0, null, account), 0, 0);
 		assertEquals("您没有权限操作该功能，请联系您的老板.", toast());

@@ -82,6 +82,7 @@ public class MStockTransferSheetDB extends BaseDB{
 		 MStockTransferSheet it = (MStockTransferSheet)destObject;
 		 it.SNUM=cursor.getString(cursor.getColumnIndex("SNUM"));
 		 it.SDAY=cursor.getString(cursor.getColumnIndex("SDAY"));
+		 it.Remark=cursor.getString(cursor.getColumnIndex("Remark"));
 		 it.LSID=cursor.getInt(cursor.getColumnIndex("LSID"));
 		 it.SID=cursor.getInt(cursor.getColumnIndex("SID"));
 		 it.MerchantID=cursor.getInt(cursor.getColumnIndex("MerchantID"));

@@ -319,7 +319,7 @@ public class ReportDB extends BaseDB {
                 if (search.ProductID == 0 && search.BPartnerID > 0) {
                     sql_str = sql_str.replace(" and (t.[ProductID]={1} or", "");
                     if(search.LProductID > 0) {
-                        sql_str = sql_str.replace("t.[LProductID]={2})", "t.[LProductID]=" + search.LProductID);
+                        sql_str = sql_str.replace("t.[LProductID]={2})", "and t.[LProductID]=" + search.LProductID);
                     }else{
                         sql_str = sql_str.replace(" t.[LProductID]={2})", " ");
                     }
@@ -327,12 +327,12 @@ public class ReportDB extends BaseDB {
                 } else {
                     if (search.ProductID == 0 && search.BPartnerID == 0) {
                         if(search.LProductID > 0) {
-                            sql_str = sql_str.replace("and (t.[ProductID]={1} or t.[LProductID]={2})", "t.[LProductID]=" + search.LProductID);
+                            sql_str = sql_str.replace("and (t.[ProductID]={1} or t.[LProductID]={2})", "and t.[LProductID]=" + search.LProductID);
                         }else{
                             sql_str = sql_str.replace("and (t.[ProductID]={1} or t.[LProductID]={2})", " ");
                         }
                         if (search.LBPartnerID > 0) {
-                            sql_str = sql_str.replace("AND (t.[BPartnerID]={3} or t.[LBPartnerID]={4})", "t.[LBPartnerID]=" + search.LBPartnerID);
+                            sql_str = sql_str.replace("AND (t.[BPartnerID]={3} or t.[LBPartnerID]={4})", "AND t.[LBPartnerID]=" + search.LBPartnerID);
                         }else{
                             sql_str = sql_str.replace("AND (t.[BPartnerID]={3} or t.[LBPartnerID]={4})", " ");
                         }
