@@ -37,7 +37,6 @@ import com.dratefen.bussiness.api.StoreApi;
 import com.dratefen.loader.MenuRegistry;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,11 +178,8 @@ final class InventoryTestSupport {
 		return intent;
 	}
 
-	/** Starts a screen (theme with a plain title bar, see /work/requests/core.md 1). */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		c.get().setTheme(android.R.style.Theme_Light);
-		return c.setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Starts the screen that caller started last. */
