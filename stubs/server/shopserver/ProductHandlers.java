@@ -1,4 +1,4 @@
-// Server replacement: products (M2ProductHandler) and the stock view (M2InventoryViewHandler).
+// Server replacement: products (M2ProductHandler).
 // A product's server id ProductID is its key in the merchant's database. Save also keeps the
 // product's category (M2ProductMapCategory) and its photo: the ImgData entries carry the picture as
 // Base64 JPEG; it is stored under the data folder and handed out at /files/img/<MerchantID>/<ProductID>.jpg.
@@ -30,7 +30,6 @@ class ProductHandlers {
 		actions.put("M2ProductHandler/Trash", this::trash);
 		actions.put("M2ProductHandler/GetProduct", (r, o, q) -> products(r, o, "M2ProductView"));
 		actions.put("M2ProductHandler/GetPaged", (r, o, q) -> products(r, o, "M2ProductView"));
-		actions.put("M2InventoryViewHandler/GetPaged", (r, o, q) -> products(r, o, "M2InventoryView"));
 	}
 
 	/**

@@ -1,12 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.PASSWORD;
-import static com.dratefen.setting.SettingTestSupport.await;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static com.dratefen.setting.SettingTestSupport.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -32,7 +27,7 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 	}
 
 	private static M2Account serverLogin(String account, String password) {
@@ -75,7 +70,7 @@ public class AccountTest {
 	@Test
 	public void passwordRulesAreCheckedBeforeAnythingIsSent() throws Exception {
 		ChangePwd pwd = start(ChangePwd.class);
-		SettingTestSupport.drain(pwd);
+		drain(pwd);
 		String[][] cases = { { "", "newpass1", "newpass1", "请输入旧密码." },
 				{ "wrong1", "newpass1", "newpass1", "旧密码输入有误，请重新输入." },
 				{ PASSWORD, "", "", "请输入新密码." },
@@ -96,10 +91,10 @@ public class AccountTest {
 	@Test
 	public void changedPasswordLeadsToTheLoginWhereOnlyItWorks() throws Exception {
 		ChangePwd pwd = start(ChangePwd.class);
-		SettingTestSupport.drain(pwd);
+		drain(pwd);
 		change(pwd, PASSWORD, "123456789012345678", "123456789012345678");
-		assertEquals(LoginActivity.class.getName(), TestSupport.awaitStarted(pwd, 15000).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(pwd).getComponent().getClassName());
 		assertNull(serverLogin(shop.Account, PASSWORD));
-		assertEquals(shop.UserID, SettingTestSupport.login(shop.Account, "123456789012345678").UserID);
+		assertEquals(shop.UserID, login(shop.Account, "123456789012345678").UserID);
 	}
 }

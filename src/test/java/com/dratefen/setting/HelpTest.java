@@ -1,9 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.await;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;

@@ -1,14 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.await;
-import static com.dratefen.setting.SettingTestSupport.clickRow;
-import static com.dratefen.setting.SettingTestSupport.local;
-import static com.dratefen.setting.SettingTestSupport.next;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static com.dratefen.setting.SettingTestSupport.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.widget.CheckedTextView;
@@ -41,7 +34,7 @@ public class RolesTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 	}
 
 	/** The role list as ManageAuth's add button opens it. */
@@ -60,10 +53,14 @@ public class RolesTest {
 		return details.isFinishing();
 	}
 
-	static boolean create(String name) throws Exception {
+	private static authRoleDetails newRole() throws Exception {
 		authRoleList list = roleList();
 		list.findViewById(R.id.btn_bar_right).performClick();
-		return save(next(list, authRoleDetails.class), name);
+		return next(list, authRoleDetails.class);
+	}
+
+	static boolean create(String name) throws Exception {
+		return save(newRole(), name);
 	}
 
 	private static authRoleDetails open(String name) throws Exception {
@@ -72,6 +69,7 @@ public class RolesTest {
 		return next(list, authRoleDetails.class);
 	}
 
+	/** The roles that the server lists (UMRoleHandler/GetPaged). */
 	private List<String> serverRoles() {
 		RoleSearch search = new RoleSearch();
 		search.MerchantID = shop.MerchantID;
@@ -109,9 +107,7 @@ public class RolesTest {
 	@Test
 	public void roleNameMustBeShortAndUnique() throws Exception {
 		assertTrue(create("收银员"));
-		authRoleList list = roleList();
-		list.findViewById(R.id.btn_bar_right).performClick();
-		authRoleDetails details = next(list, authRoleDetails.class);
+		authRoleDetails details = newRole();
 		assertFalse(save(details, "一二三四五六七八九十一"));
 		assertEquals("角色名长度不能超过10.", toast());
 		assertFalse(save(details, "收银员"));
@@ -122,16 +118,17 @@ public class RolesTest {
 		assertEquals(List.of("收银员", "一二三四五六七八九十"), serverRoles());
 	}
 
-	/** Ticks exactly these modules of the selected role and saves. */
+	/** Selects the role on the permission screen, ticks exactly these modules and saves. */
 	static void assign(ManageAuth auth, String role, String... modules) throws Exception {
 		Spinner roles = (Spinner) auth.findViewById(R.id.spinner_roles);
 		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) auth.findViewById(R.id.list_modules)).getAdapter() != null));
+		TestSupport.idleFor(500); // the modules of the role selected on opening load in the background first
 		for (int i = 0; i < roles.getAdapter().getCount(); i++) {
 			if (roles.getAdapter().getItem(i).equals(role)) {
 				roles.setSelection(i);
 			}
 		}
-		TestSupport.idleFor(300);
+		TestSupport.idleFor(500);
 		auth.findViewById(R.id.btn_role_manage_man_clear).performClick();
 		for (String module : modules) {
 			clickRow((ListView) auth.findViewById(R.id.list_modules), module);
@@ -141,10 +138,10 @@ public class RolesTest {
 		assertTrue(await(() -> "分配角色权限成功.".equals(toast())));
 	}
 
-	static List<String> checked(ManageAuth auth) {
+	private static List<String> checked(ManageAuth auth) {
 		ListView list = (ListView) auth.findViewById(R.id.list_modules);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			CheckedTextView row = (CheckedTextView) list.getAdapter().getView(i, null, list);
 			if (row.isChecked()) {
 				names.add(row.getText().toString());
@@ -163,15 +160,13 @@ public class RolesTest {
 		assign(start(ManageAuth.class), "收银员", "销售订单", "销售退货");
 
 		ManageAuth again = start(ManageAuth.class);
-		Spinner roles = (Spinner) again.findViewById(R.id.spinner_roles);
-		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) again.findViewById(R.id.list_modules)).getAdapter() != null));
-		roles.setSelection(roles.getAdapter().getCount() - 1);
-		await(() -> checked(again).equals(List.of("盘点")));
-		assertEquals(List.of("盘点"), checked(again));
-		roles.setSelection(0);
+		// the first role is selected on opening (its modules load in the background), then the other
 		await(() -> checked(again).equals(List.of("销售订单", "销售退货")));
 		assertEquals(List.of("销售订单", "销售退货"), checked(again));
+		((Spinner) again.findViewById(R.id.spinner_roles)).setSelection(1);
+		await(() -> checked(again).equals(List.of("盘点")));
+		assertEquals(List.of("盘点"), checked(again));
 		again.findViewById(R.id.btn_role_manage_man_selectall).performClick();
-		assertEquals(((ListView) again.findViewById(R.id.list_modules)).getAdapter().getCount(), checked(again).size());
+		assertEquals(((ListView) again.findViewById(R.id.list_modules)).getCount(), checked(again).size());
 	}
 }

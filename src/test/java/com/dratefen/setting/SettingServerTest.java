@@ -1,9 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.PASSWORD;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 
 import com.dratefen.TestSupport;
 import com.dratefen.business.data.M2Account;
@@ -42,7 +40,7 @@ public class SettingServerTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 	}
 
 	private static List<String> names(List<M2Module> modules) {

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratefen.R;
 import com.dratefen.TestSupport;
 import com.dratefen.act.LoginActivity;
-import com.dratefen.utils.AccountUtils;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.UMerchant;
 import com.dratefen.business.database.StoreDB;
 import com.dratefen.business.database.UPassportDB;
 import com.dratefen.bussiness.api.AccountApi;
+import com.dratefen.utils.AccountUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,27 +54,25 @@ final class SettingTestSupport {
 		return start(type, new Intent(TestSupport.context(), type));
 	}
 
-	/** The screen that the activity started (waits for background work), started in its turn. */
-	@SuppressWarnings("unchecked")
+	/** The screen that the activity starts (after background work), started in its turn. */
 	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent next = TestSupport.awaitStarted(from, 15000);
-		assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-		shadowOf(from).getNextStartedActivity();
-		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+		assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
 		return start(type, next);
 	}
 
-	/** Forgets the screens started so far (the list is the application's, not the activity's). */
+	/** Forgets the screens started so far (Robolectric keeps one list for the application). */
 	static void drain(Activity any) {
 		while (shadowOf(any).getNextStartedActivity() != null) {
 			// next
 		}
 	}
 
+	/** Runs the main looper, moving its clock on (the screens post messages with small delays), until done. */
 	static boolean await(BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			// the clock moves on too: the screens post their messages with small delays
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			if (done.getAsBoolean()) {
 				return true;
@@ -86,17 +86,15 @@ final class SettingTestSupport {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A new shop (merchant) with its default store, logged in; its account. */
+	/** A new shop (merchant) with the local rows that the sign-up writes (default store, merchant), logged in. */
 	static M2Account newShop() throws Exception {
-		String name = TestSupport.newAccountName();
 		M2Account shop = new M2Account();
-		shop.Account = name;
+		shop.Account = TestSupport.newAccountName();
 		shop.Password = PASSWORD;
 		shop.IsMerchant = true;
 		shop.PStatus = "N";
 		assertTrue(AccountApi.Api(TestSupport.context()).register(shop).Result);
-		M2Account saved = login(name, PASSWORD);
-		// the local rows that the sign-up writes (RegisterTask, RegisterStaff.saveAccount)
+		M2Account saved = login(shop.Account, PASSWORD);
 		StoreDB.getInstance(TestSupport.context()).insertDefaultStore(saved);
 		UMerchant merchant = new UMerchant();
 		merchant.MerchantID = saved.MerchantID;
@@ -106,33 +104,31 @@ final class SettingTestSupport {
 		return saved;
 	}
 
-	/**
-	 * Logs in on the login screen and returns the account the app saved (as TestSupport.loginOrFail, but
-	 * moving the clock on: the login posts its last message with a delay when no menu modules load).
-	 */
+	/** Logs in on the login screen as TestSupport.login does, but moving the clock on; the account saved. */
 	static M2Account login(String account, String password) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		drain(login);
 		((EditText) login.findViewById(R.id.l_userName)).setText(account);
 		((EditText) login.findViewById(R.id.l_password)).setText(password);
 		login.findViewById(R.id.l_login).performClick();
-		assertTrue("login did not lead on", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertNotNull("login did not lead on", next(login));
 		return AccountUtils.loadSavedAccount(TestSupport.context());
 	}
 
-	/** Clicks the row of the list whose text (any text of the row) is the given one. */
+	static Intent next(Activity from) throws Exception {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Clicks the row of the list that shows the text. */
 	static void clickRow(ListView list, String text) throws Exception {
 		assertTrue("no row " + text, await(() -> row(list, text) >= 0));
 		int i = row(list, text);
-		View view = list.getAdapter().getView(i, null, list);
-		list.performItemClick(view, i, list.getAdapter().getItemId(i));
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
 	}
 
-	private static int row(AdapterView<?> list, String text) {
-		if (list.getAdapter() == null) {
-			return -1;
-		}
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+	private static int row(ListView list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
 				return i;
 			}
@@ -140,20 +136,18 @@ final class SettingTestSupport {
 		return -1;
 	}
 
-	static List<String> texts(View v) {
+	private static List<String> texts(View v) {
 		List<String> out = new ArrayList<>();
-		if (v instanceof android.widget.TextView) {
-			out.add(((android.widget.TextView) v).getText().toString());
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
 		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) {
-				out.addAll(texts(((android.view.ViewGroup) v).getChildAt(k)));
-			}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			out.addAll(texts(((ViewGroup) v).getChildAt(k)));
 		}
 		return out;
 	}
 
-	/** The first column of a query on the shop's local database, one string per row. */
+	/** The first column of a query on the shop's local database. */
 	static List<String> local(long merchantId, String sql, String... args) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/mcs/" + merchantId
 				+ "/mcs.db", null, SQLiteDatabase.OPEN_READONLY);

@@ -1,11 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.local;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static com.dratefen.setting.SettingTestSupport.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -43,7 +39,7 @@ public class SettingsHubTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 	}
 
 	private static boolean checked(android.app.Activity a, int id) {

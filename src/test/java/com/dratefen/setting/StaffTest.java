@@ -1,22 +1,14 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.PASSWORD;
-import static com.dratefen.setting.SettingTestSupport.await;
-import static com.dratefen.setting.SettingTestSupport.clickRow;
-import static com.dratefen.setting.SettingTestSupport.local;
-import static com.dratefen.setting.SettingTestSupport.next;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static com.dratefen.setting.SettingTestSupport.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dratefen.R;
@@ -44,27 +36,36 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTabActivityShadow.class)
 public class StaffTest {
+	private static final String NO_RIGHT = "您没有权限操作该功能，请联系您的老板.";
 	private M2Account shop;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 	}
 
-	/** The staff settings of the one staff member, as the staff list opens them. */
-	private authEmployeeSetting1 staffSettings(String staff) throws Exception {
+	/** The settings of a staff member, as the staff list opens them. */
+	private static authEmployeeSetting1 staffSettings(String staff) throws Exception {
 		authEmployeeList list = start(authEmployeeList.class);
 		clickRow((ListView) list.findViewById(R.id.order_list), staff);
 		return next(list, authEmployeeSetting1.class);
 	}
 
-	private List<String> menu() throws Exception {
+	private static ManageUser userMenu(String item) throws Exception {
+		ManageUser users = start(ManageUser.class);
+		drain(users);
+		ShadowToast.reset();
+		clickRow((ListView) users.findViewById(R.id.lv_setting_employees), item);
+		return users;
+	}
+
+	/** The entries of the main menu's grids. */
+	private static TreeSet<String> menu() {
 		Mcs2 mcs = Robolectric.buildActivity(Mcs2.class).setup().get();
-		List<String> texts = new ArrayList<>();
-		for (String tag : new String[] { "sPositionTag_Row_1_Left", "sPositionTag_Row_1_Right", "sPositionTag_Row_2_Left",
-				"sPositionTag_Row_2_Right", "sPositionTag_Row_3_Left" }) {
-			GridView grid = (GridView) ((LinearLayout) mcs.findViewById(R.id.menu_panel1).findViewWithTag(tag)).getChildAt(0);
+		TreeSet<String> texts = new TreeSet<>();
+		for (String tag : new String[] { "Row_1_Left", "Row_1_Right", "Row_2_Left", "Row_2_Right", "Row_3_Left" }) {
+			GridView grid = (GridView) ((ViewGroup) mcs.findViewById(R.id.menu_panel1).findViewWithTag("sPositionTag_" + tag)).getChildAt(0);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				texts.add((String) ((Map<?, ?>) grid.getAdapter().getItem(i)).get("nItemText"));
 			}
@@ -78,9 +79,7 @@ public class StaffTest {
 		RolesTest.assign(start(ManageAuth.class), "收银员", "销售订单", "收款");
 
 		// the boss registers a staff member
-		ManageUser users = start(ManageUser.class);
-		clickRow((ListView) users.findViewById(R.id.lv_setting_employees), "新建员工");
-		RegisterStaff reg = next(users, RegisterStaff.class);
+		RegisterStaff reg = next(userMenu("新建员工"), RegisterStaff.class);
 		String staff = TestSupport.newAccountName();
 		((EditText) reg.findViewById(R.id.register_account_edit)).setText(staff);
 		((EditText) reg.findViewById(R.id.register_password_edit)).setText(PASSWORD);
@@ -88,12 +87,10 @@ public class StaffTest {
 		((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
 		reg.findViewById(R.id.register1).performClick();
 		assertTrue(await(reg::isFinishing));
-		assertTrue(await(() -> !local(shop.MerchantID, "select StaffName from UMStaffView where Account=?", staff).isEmpty()));
+		assertTrue(await(() -> local(shop.MerchantID, "select StaffName from UMStaffView where Account=?", staff).contains("小王")));
 
-		// listed on the shop's accounts, whose staff button opens the staff list
-		users = start(ManageUser.class);
-		clickRow((ListView) users.findViewById(R.id.lv_setting_employees), "显示本店账号");
-		userDisplay display = next(users, userDisplay.class);
+		// listed on the shop's accounts, which picks one for the report filter
+		userDisplay display = next(userMenu("显示本店账号"), userDisplay.class);
 		clickRow((ListView) display.findViewById(R.id.lvAccounts), staff);
 		assertEquals(37, shadowOf(display).getResultCode());
 		assertEquals(staff, ((M2Account) shadowOf(display).getResultIntent().getSerializableExtra("get_account")).Account);
@@ -130,27 +127,26 @@ public class StaffTest {
 		assertEquals(List.of("13900001111"), local(shop.MerchantID, "select Mobile from UMStaffView where Account=?", staff));
 
 		// the staff member logs in with the new password: the role's modules only
-		M2Account me = SettingTestSupport.login(staff, "newpass1");
-		assertEquals(shop.MerchantID, me.MerchantID);
-		TreeSet<String> modules = new TreeSet<>();
+		assertEquals(shop.MerchantID, login(staff, "newpass1").MerchantID);
+		List<String> modules = new ArrayList<>();
 		for (M2Module m : AccountUtils.loadModuleList(TestSupport.context())) {
 			modules.add(m.getName());
 		}
-		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules);
-		assertEquals(List.of("销售订单", "收款"), menu());
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), new TreeSet<>(modules));
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), menu());
 
-		// screens for bosses only are refused
+		// screens and options for bosses only are refused
 		MainSetting settings = start(MainSetting.class);
-		SettingTestSupport.drain(settings);
+		assertEquals(View.GONE, settings.findViewById(R.id.btn_report_setting).getVisibility()); // no daily report module
+		drain(settings);
 		ListView account = (ListView) settings.findViewById(R.id.lv_account_setting);
 		account.performItemClick(account.getAdapter().getView(0, null, account), 0, 0);
-		assertEquals("您没有权限操作该功能，请联系您的老板.", toast());
-		users = start(ManageUser.class);
-		ShadowToast.reset();
-		clickRow((ListView) users.findViewById(R.id.lv_setting_employees), "新建员工");
-		assertEquals("您没有权限操作该功能，请联系您的老板.", toast());
-		clickRow((ListView) users.findViewById(R.id.lv_setting_employees), "显示本店账号");
+		assertEquals(NO_RIGHT, toast());
+		userMenu("新建员工");
+		assertEquals(NO_RIGHT, toast());
+		userMenu("显示本店账号");
+		assertEquals(NO_RIGHT, toast());
 		assertNull(shadowOf(settings).getNextStartedActivity());
-		assertNull(shadowOf(users).getNextStartedActivity());
+		assertEquals(View.GONE, start(CommonUseSetting.class).findViewById(R.id.merchant_panel).getVisibility());
 	}
 }

@@ -1,11 +1,7 @@
 package com.dratefen.setting;
 
-import static com.dratefen.setting.SettingTestSupport.await;
-import static com.dratefen.setting.SettingTestSupport.local;
-import static com.dratefen.setting.SettingTestSupport.start;
-import static com.dratefen.setting.SettingTestSupport.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dratefen.setting.SettingTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -37,7 +33,7 @@ public class SyncRecoveryTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		shop = SettingTestSupport.newShop();
+		shop = newShop();
 		// a change that waits in the journal: the modules of a new role
 		assertTrue(RolesTest.create("收银员"));
 		RolesTest.assign(start(ManageAuth.class), "收银员", "盘点");
