@@ -104,8 +104,12 @@ final class SettingTestSupport {
 		return saved;
 	}
 
-	/** Logs in on the login screen as TestSupport.login does, but moving the clock on; the account saved. */
+	/**
+	 * Logs out (as the main menu's log-out: the saved password goes, so the login screen does not log the
+	 * last account in again), then logs in on the login screen; the account saved.
+	 */
 	static M2Account login(String account, String password) throws Exception {
+		TestSupport.context().getSharedPreferences("accountpwd", 0).edit().remove("accountObj").commit();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		drain(login);
 		((EditText) login.findViewById(R.id.l_userName)).setText(account);

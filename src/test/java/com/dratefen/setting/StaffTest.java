@@ -60,16 +60,28 @@ public class StaffTest {
 		return users;
 	}
 
-	/** The entries of the main menu's grids. */
-	private static TreeSet<String> menu() {
+	/** The names of the menu modules that the login saved. */
+	private static TreeSet<String> modules(M2Account loggedIn) {
+		TreeSet<String> names = new TreeSet<>();
+		for (M2Module m : AccountUtils.loadModuleList(TestSupport.context())) {
+			names.add(m.getName());
+		}
+		return names;
+	}
+
+	/** The entries of the main menu's grids (once its sync is through). */
+	private static TreeSet<String> menu() throws Exception {
 		Mcs2 mcs = Robolectric.buildActivity(Mcs2.class).setup().get();
 		TreeSet<String> texts = new TreeSet<>();
 		for (String tag : new String[] { "Row_1_Left", "Row_1_Right", "Row_2_Left", "Row_2_Right", "Row_3_Left" }) {
-			GridView grid = (GridView) ((ViewGroup) mcs.findViewById(R.id.menu_panel1).findViewWithTag("sPositionTag_" + tag)).getChildAt(0);
+			ViewGroup cell = (ViewGroup) mcs.findViewById(R.id.menu_panel1).findViewWithTag("sPositionTag_" + tag);
+			assertTrue(await(() -> cell.getChildCount() > 0)); // built after a background step
+			GridView grid = (GridView) cell.getChildAt(0);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				texts.add((String) ((Map<?, ?>) grid.getAdapter().getItem(i)).get("nItemText"));
 			}
 		}
+		assertTrue(await(() -> mcs.progressDialog == null));
 		return texts;
 	}
 
@@ -128,12 +140,10 @@ public class StaffTest {
 
 		// the staff member logs in with the new password: the role's modules only
 		assertEquals(shop.MerchantID, login(staff, "newpass1").MerchantID);
-		List<String> modules = new ArrayList<>();
-		for (M2Module m : AccountUtils.loadModuleList(TestSupport.context())) {
-			modules.add(m.getName());
-		}
-		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), new TreeSet<>(modules));
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules(null));
 		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), menu());
+		// the menu's sync put the server's copy of the shop in place: the next login still finds the role
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules(login(staff, "newpass1")));
 
 		// screens and options for bosses only are refused
 		MainSetting settings = start(MainSetting.class);
