@@ -50,8 +50,13 @@ final class ProductSearchTask implements Runnable {
 
 			Log.i("newList>>>>>>>>>>>>>>", newList.toString());
 		}
-		// 设置显示
-		product.appendProducts(newList);
+		// 设置显示: on the screen's thread, since the list is the adapter's
+		final List<M2Product> page = newList;
+		product.runOnUiThread(new Runnable() {
+			public void run() {
+				product.appendProducts(page);
+			}
+		});
 
 		Looper.loop();
 	}

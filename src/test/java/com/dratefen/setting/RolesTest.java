@@ -116,6 +116,10 @@ public class RolesTest {
 		assertEquals("角色名不能为空.", toast());
 		assertTrue(save(details, "一二三四五六七八九十"));
 		assertEquals(List.of("收银员", "一二三四五六七八九十"), serverRoles());
+		// the list's search box keeps the roles whose name has the text
+		authRoleList list = roleList();
+		((EditText) list.findViewById(R.id.et_searchbox)).setText("银");
+		assertTrue(await(() -> ((ListView) list.findViewById(R.id.lv_customers)).getCount() == 1));
 	}
 
 	/** Selects the role on the permission screen, ticks exactly these modules and saves. */

@@ -61,7 +61,7 @@ public class StaffTest {
 	}
 
 	/** The names of the menu modules that the login saved. */
-	private static TreeSet<String> modules(M2Account loggedIn) {
+	private static TreeSet<String> modules() {
 		TreeSet<String> names = new TreeSet<>();
 		for (M2Module m : AccountUtils.loadModuleList(TestSupport.context())) {
 			names.add(m.getName());
@@ -138,12 +138,17 @@ public class StaffTest {
 		assertTrue(await(setting::isFinishing));
 		assertEquals(List.of("13900001111"), local(shop.MerchantID, "select Mobile from UMStaffView where Account=?", staff));
 
-		// the staff member logs in with the new password: the role's modules only
+		// the boss syncs; the staff member logs in with the new password: the role (from the server) and
+		// its modules only
+		ShadowToast.reset();
+		start(SyncActivity.class);
+		assertTrue(await(() -> "同步成功".equals(toast())));
 		assertEquals(shop.MerchantID, login(staff, "newpass1").MerchantID);
-		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules(null));
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules());
 		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), menu());
 		// the menu's sync put the server's copy of the shop in place: the next login still finds the role
-		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules(login(staff, "newpass1")));
+		assertFalse(login(staff, "newpass1").RoleIDs.isEmpty());
+		assertEquals(new TreeSet<>(List.of("销售订单", "收款")), modules());
 
 		// screens and options for bosses only are refused
 		MainSetting settings = start(MainSetting.class);
