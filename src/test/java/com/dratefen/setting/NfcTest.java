@@ -71,9 +71,8 @@ public class NfcTest {
 
 	@Test
 	public void receivedTextReplacesTheBoxAndTheAppMessageIsWrittenToATag() throws Exception {
-		ActivityController<NfcActivity> c = Robolectric.buildActivity(NfcActivity.class);
-		c.get().setTheme(android.R.style.Theme_Light);
-		NfcActivity nfc = c.setup().get();
+		ActivityController<NfcActivity> c = Robolectric.buildActivity(NfcActivity.class).setup();
+		NfcActivity nfc = c.get();
 		ShadowNfcAdapter adapter = shadowOf(nfc.nfcAdapter);
 		assertEquals(nfc, adapter.getEnabledActivity());
 		assertTrue(adapter.getFilters()[0].hasDataType("text/plain"));

@@ -27,7 +27,6 @@ import com.dratefen.bussiness.api.AccountApi;
 import com.dratefen.utils.AccountUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,11 +42,8 @@ final class SettingTestSupport {
 	private SettingTestSupport() {
 	}
 
-	/** The manifest has no theme that allows custom titles yet (/work/requests/core.md 1): the tests set one. */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		c.get().setTheme(android.R.style.Theme_Light);
-		return c.setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static <T extends Activity> T start(Class<T> type) {
