@@ -85,6 +85,9 @@ public class ProductPhotoTest {
 		assertTrue(crop.isFinishing());
 		assertTrue(new File(com.dratefen.myutil.ApplicationTools.image_path).exists()); // the cropped picture
 		form.pause().resume();
+		for (int i = 0; i < 250 && detail.product.getImgData() == null; i++) {
+			TestSupport.idleFor(20); // the cropped picture loads into the form and joins the product
+		}
 		awaitPicture(detail.productImage);
 
 		detail.findViewById(R.id.productSave).performClick();
