@@ -28,8 +28,8 @@ class ProductHandlers {
 	void register(Map<String, ShopServer.Action> actions) {
 		actions.put("M2ProductHandler/Save", this::save);
 		actions.put("M2ProductHandler/Trash", this::trash);
-		actions.put("M2ProductHandler/GetProduct", (r, o, q) -> products(r, o, "M2ProductView"));
-		actions.put("M2ProductHandler/GetPaged", (r, o, q) -> products(r, o, "M2ProductView"));
+		actions.put("M2ProductHandler/GetProduct", (r, o, q) -> products(r, o));
+		actions.put("M2ProductHandler/GetPaged", (r, o, q) -> products(r, o));
 	}
 
 	/**
@@ -132,11 +132,10 @@ class ProductHandlers {
 	}
 
 	/**
-	 * ProductSearch / InventoryProductSearch: a page of the merchant's products (M2ProductView) or of
-	 * their stock per store (M2InventoryView), by keyword (name, SKU, barcode), barcode, category,
-	 * store and product, sorted by SortBy/Order.
+	 * ProductSearch: a page of the merchant's products (M2ProductView), by keyword (name, SKU,
+	 * barcode), barcode, category and product, sorted by SortBy/Order.
 	 */
-	private ShopServer.Reply products(JsonElement req, JsonObject outer, String view) throws Exception {
+	private ShopServer.Reply products(JsonElement req, JsonObject outer) throws Exception {
 		long merchant = Entities.merchant(req, outer);
 		JsonObject s = req != null && req.isJsonObject() ? req.getAsJsonObject() : new JsonObject();
 		List<Object> args = new ArrayList<>();
@@ -161,19 +160,13 @@ class ProductHandlers {
 		} else if (category == -1) {
 			where += " and ProductID not in (select ProductID from M2ProductMapCategory where IFNULL(IsValid,'Y')<>'N')";
 		}
-		String storeText = AccountHandlers.str(s, "StoreID");
-		long storeId = storeText != null && storeText.trim().matches("\\d+") ? Long.parseLong(storeText.trim()) : 0;
-		if (view.equals("M2InventoryView") && storeId > 0) {
-			where += " and StoreID=?";
-			args.add(storeId);
-		}
 		long product = AccountHandlers.num(s, "ProductID");
 		if (product > 0) {
 			where += " and ProductID=?";
 			args.add(product);
 		}
 		try (Connection c = store.merchant(merchant)) {
-			return ShopServer.Reply.ok(Entities.paged(c, view, where, args, order(c, view, s),
+			return ShopServer.Reply.ok(Entities.paged(c, "M2ProductView", where, args, order(c, "M2ProductView", s),
 					AccountHandlers.num(s, "PageIndex"), AccountHandlers.num(s, "PageSize")));
 		}
 	}
