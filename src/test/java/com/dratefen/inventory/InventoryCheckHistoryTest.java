@@ -69,6 +69,8 @@ public class InventoryCheckHistoryTest {
 		assertEquals(2, shadowOf(details).getResultCode());
 		shadowOf(history).receiveResult(open, 2, shadowOf(details).getResultIntent());
 		assertEquals(0, history.rows.size());
+		// the delete's background task has stored its change before the search is cleared
+		await("delete stored", () -> MStockCheckSheetDB.D(ctx()).getCount(account.MerchantID, true, account.Account) == 1);
 		// clearing the search shows the remaining check
 		text(history, R.id.searchValue, "");
 		await("all rows", () -> list.getCount() - list.getFooterViewsCount() == 1
