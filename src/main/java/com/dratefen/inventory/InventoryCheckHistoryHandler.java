@@ -62,8 +62,10 @@ final class InventoryCheckHistoryHandler extends Handler {
 			if (loadedSheets != null && loadedSheets.size() > 0) {
 				
 				// Rows are rebuilt from scratch. Each sheet contributes one row, taken from its
-				// first item, and sheets without items are skipped.
-				activity.rows.clear();
+				// first item, and sheets without items are skipped. The list is taken once: a
+				// search thread may swap in a new rows list meanwhile, and must not get these too.
+				List<HashMap<String, String>> rows = activity.rows;
+				rows.clear();
 				for (MStockCheckSheet msheet : loadedSheets) {
 					List<MStockCheckSheetItem> sheetItems = msheet.getSheetItemViews();
 					if(sheetItems != null && sheetItems.size() > 0){
@@ -77,7 +79,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 						// Math.abs drops the sign, so a shortfall and a surplus of the same size
 						// look the same.
 						map.put("quantity", CommonUtils.roundTo2Decimals(Math.abs(sheetItems.get(0).getDIFF())));
-						activity.rows.add(map);
+						rows.add(map);
 					}
 				}
 				InventoryCheckHistory.startBackgroundTask(activity);
