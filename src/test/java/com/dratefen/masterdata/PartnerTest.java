@@ -120,10 +120,12 @@ public class PartnerTest {
 		assertEquals("东方商贸有限公司", server("S", null).get(0).Name);
 
 		// keyword search (name, contact or mobile)
+		// (each search's answer shows its count; typing again before that would run two searches at once)
+		TextView count = (TextView) p.findViewById(R.id.txtNoData);
 		type(p, R.id.edtSearch, "李四");
-		assertTrue(MasterScreens.await(() -> p.searchEnabled && p.adapter.getCount() == 0, 5000));
+		assertTrue(MasterScreens.await(() -> p.adapter.getCount() == 0 && "共 0 条".equals(count.getText().toString()), 5000));
 		type(p, R.id.edtSearch, "1111");
-		assertTrue(MasterScreens.await(() -> p.searchEnabled && p.adapter.getCount() == 1, 5000));
+		assertTrue(MasterScreens.await(() -> p.adapter.getCount() == 1 && "共 1 条".equals(count.getText().toString()), 5000));
 
 		// delete
 		MasterScreens.tap(list, 0);

@@ -4,6 +4,10 @@ import static com.dratefen.setting.SettingTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,12 +23,15 @@ import com.dratefen.bussiness.api.RoleApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Roles (authRoleList, authRoleDetails) and their modules (ManageAuth), from the permission screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,17 +129,48 @@ public class RolesTest {
 		assertTrue(await(() -> ((ListView) list.findViewById(R.id.lv_customers)).getCount() == 1));
 	}
 
-	/** Selects the role on the permission screen, ticks exactly these modules and saves. */
-	static void assign(ManageAuth auth, String role, String... modules) throws Exception {
-		Spinner roles = (Spinner) auth.findViewById(R.id.spinner_roles);
-		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) auth.findViewById(R.id.list_modules)).getAdapter() != null));
-		TestSupport.idleFor(500); // the modules of the role selected on opening load in the background first
-		for (int i = 0; i < roles.getAdapter().getCount(); i++) {
-			if (roles.getAdapter().getItem(i).equals(role)) {
-				roles.setSelection(i);
+	/** The screen's handler, counting the answers of the background load of a role's modules (11: some, 22: none). */
+	private static final class ModuleAnswers extends Handler {
+		final Handler screen;
+		final AtomicInteger count = new AtomicInteger();
+
+		ModuleAnswers(ManageAuth auth) {
+			super(Looper.getMainLooper());
+			screen = auth.uiHandler;
+			auth.uiHandler = this;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			screen.handleMessage(msg);
+			if (msg.what == 11 || msg.what == 22) {
+				count.incrementAndGet();
 			}
 		}
-		TestSupport.idleFor(500);
+	}
+
+	/** Opens the permission screen, its handler counting the answers from before the first role is selected. */
+	static ManageAuth openAuth() {
+		ActivityController<ManageAuth> screen = Robolectric.buildActivity(ManageAuth.class,
+				new Intent(TestSupport.context(), ManageAuth.class)).create();
+		new ModuleAnswers(screen.get());
+		return screen.start().postCreate(null).resume().visible().get();
+	}
+
+	/** Selects the role on the permission screen (opened by openAuth), ticks exactly these modules and saves. */
+	static void assign(ManageAuth auth, String role, String... modules) throws Exception {
+		ModuleAnswers answers = (ModuleAnswers) auth.uiHandler;
+		Spinner roles = (Spinner) auth.findViewById(R.id.spinner_roles);
+		// the modules of the role selected on opening load in the background first; a late answer would undo the ticks
+		assertTrue(await(() -> roles.getAdapter() != null && ((ListView) auth.findViewById(R.id.list_modules)).getAdapter() != null
+				&& answers.count.get() > 0));
+		for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+			if (roles.getAdapter().getItem(i).equals(role) && i != roles.getSelectedItemPosition()) {
+				int seen = answers.count.get();
+				roles.setSelection(i, false); // (Robolectric reports setSelection(i) to the listener twice)
+				assertTrue(await(() -> answers.count.get() > seen));
+			}
+		}
 		auth.findViewById(R.id.btn_role_manage_man_clear).performClick();
 		for (String module : modules) {
 			clickRow((ListView) auth.findViewById(R.id.list_modules), module);
@@ -158,16 +196,16 @@ public class RolesTest {
 	public void tickedModulesAreSavedForTheRoleAndShownAgain() throws Exception {
 		assertTrue(create("收银员"));
 		assertTrue(create("库管"));
-		ManageAuth auth = start(ManageAuth.class);
+		ManageAuth auth = openAuth();
 		assign(auth, "收银员", "销售订单", "收款");
 		assign(auth, "库管", "盘点");
-		assign(start(ManageAuth.class), "收银员", "销售订单", "销售退货");
+		assign(openAuth(), "收银员", "销售订单", "销售退货");
 
 		ManageAuth again = start(ManageAuth.class);
 		// the first role is selected on opening (its modules load in the background), then the other
 		await(() -> checked(again).equals(List.of("销售订单", "销售退货")));
 		assertEquals(List.of("销售订单", "销售退货"), checked(again));
-		((Spinner) again.findViewById(R.id.spinner_roles)).setSelection(1);
+		((Spinner) again.findViewById(R.id.spinner_roles)).setSelection(1, false);
 		await(() -> checked(again).equals(List.of("盘点")));
 		assertEquals(List.of("盘点"), checked(again));
 		again.findViewById(R.id.btn_role_manage_man_selectall).performClick();

@@ -88,7 +88,7 @@ public class StaffTest {
 	@Test
 	public void staffMemberGetsRoleStoresAndProfileAndSeesOnlyTheRoleModules() throws Exception {
 		assertTrue(RolesTest.create("收银员"));
-		RolesTest.assign(start(ManageAuth.class), "收银员", "销售订单", "收款");
+		RolesTest.assign(RolesTest.openAuth(), "收银员", "销售订单", "收款");
 
 		// the boss registers a staff member
 		RegisterStaff reg = next(userMenu("新建员工"), RegisterStaff.class);

@@ -36,7 +36,7 @@ public class SyncRecoveryTest {
 		shop = newShop();
 		// a change that waits in the journal: the modules of a new role
 		assertTrue(RolesTest.create("收银员"));
-		RolesTest.assign(start(ManageAuth.class), "收银员", "盘点");
+		RolesTest.assign(RolesTest.openAuth(), "收银员", "盘点");
 	}
 
 	private List<String> journal() {
