@@ -65,9 +65,7 @@ public class ProductListTest {
 	private static Product open(Intent intent) throws Exception {
 		Product list = ProductTestSupport.start(Product.class, intent);
 		ListView rows = (ListView) list.findViewById(R.id.product_list);
-		for (int i = 0; i < 200 && rows.getAdapter() == null; i++) {
-			TestSupport.idleFor(20);
-		}
+		MasterScreens.await(() -> rows.getAdapter() != null, 10000);
 		return list;
 	}
 
@@ -85,22 +83,22 @@ public class ProductListTest {
 		// scrolled to the last row: the next page is added
 		ProductTestSupport.layout(rows);
 		list.scrollListener.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> rows.getAdapter().getCount() == 12, 10000);
 		assertEquals(12, rows.getAdapter().getCount());
 
 		((EditText) list.findViewById(R.id.ed_search)).setText("商品1");
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> "共 3 条".equals(text(list, R.id.ttotal)), 10000);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertEquals("共 3 条", text(list, R.id.ttotal));
 
 		((EditText) list.findViewById(R.id.ed_search)).setText("");
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> "共 12 条".equals(text(list, R.id.ttotal)), 10000);
 		list.findViewById(R.id.action3).performClick();
 		Intent picker = shadowOf(list).getNextStartedActivity();
 		assertEquals(ProductCategorySelect22.class.getName(), picker.getComponent().getClassName());
 		assertEquals("Product", picker.getStringExtra("fromClass"));
 		shadowOf(list).receiveResult(picker, 6, new Intent().putExtra("category", drinks).putExtra("selectName", "饮料"));
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> "共 2 条".equals(text(list, R.id.ttotal)), 10000);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("共 2 条", text(list, R.id.ttotal));
 		assertEquals("饮料>>", text(list, R.id.text));

@@ -100,7 +100,7 @@ public class ProductPhotoTest {
 
 		// full screen, from the picture of the saved product
 		ProductTestSupport.deliver(list, detail);
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> MasterScreens.rows((ListView) list.findViewById(R.id.product_list)) > 0, 10000);
 		ProductTestSupport.tap((ListView) list.findViewById(R.id.product_list), 0);
 		ProductDetail edit = ProductTestSupport.next(list, ProductDetail.class);
 		edit.findViewById(R.id.product_image).performClick();

@@ -100,7 +100,7 @@ public class ProductStockTest {
 				ProductApi.Api(TestSupport.context()).addProduct(p, TestSupport.context()));
 
 		Product list = ProductTestSupport.start(Product.class, new Intent(TestSupport.context(), Product.class).putExtra("tableName", "Product"));
-		TestSupport.idleFor(500);
+		MasterScreens.await(() -> MasterScreens.rows((ListView) list.findViewById(R.id.product_list)) > 0, 10000);
 		ProductTestSupport.tap((ListView) list.findViewById(R.id.product_list), 0);
 		ProductDetail detail = ProductTestSupport.next(list, ProductDetail.class);
 
