@@ -85,6 +85,20 @@ class ReportHandlers {
 		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
 	}
 
+	/** Each field summed over the rows, and the rows' Count. */
+	private static JsonObject totals(JsonArray rows, String... fields) {
+		JsonObject sum = new JsonObject();
+		for (String field : fields) {
+			double total = 0;
+			for (JsonElement e : rows) {
+				total += dbl(e.getAsJsonObject(), field);
+			}
+			sum.addProperty(field, total);
+		}
+		sum.addProperty("Count", rows.size());
+		return sum;
+	}
+
 	/** Merchant, creator (a merchant with none sees every creator), product and partner. */
 	private static Where where(JsonObject s, long merchant) {
 		Where w = new Where(merchant);
@@ -144,23 +158,10 @@ class ReportHandlers {
 				+ (view == 2 || view == 3 ? " ORDER BY Profit DESC" : " ORDER BY Date DESC");
 		try (Connection c = store.merchant(merchant)) {
 			JsonArray all = Store.query(c, sql, w.args.toArray());
-			JsonObject sum = new JsonObject();
-			double amount = 0, quantity = 0, cost = 0, acc = 0;
-			for (JsonElement e : all) {
-				JsonObject r = e.getAsJsonObject();
-				amount += dbl(r, "Amount");
-				quantity += dbl(r, "Quantity");
-				cost += dbl(r, "Cost");
-				acc += dbl(r, "Acc");
-			}
-			sum.addProperty("Amount", amount);
-			sum.addProperty("Quantity", quantity);
-			sum.addProperty("Cost", cost);
-			sum.addProperty("Profit", amount - cost);
-			sum.addProperty("Acc", acc);
+			JsonObject sum = totals(all, "Amount", "Quantity", "Cost", "Acc");
+			sum.addProperty("Profit", sum.get("Amount").getAsDouble() - sum.get("Cost").getAsDouble());
 			// the screens show the total amount due as "Act", as the app's local totals do
-			sum.addProperty("Act", acc);
-			sum.addProperty("Count", all.size());
+			sum.add("Act", sum.get("Acc"));
 			return typed(Store.query(c, sql + page(s), w.args.toArray()), sum);
 		}
 	}
@@ -180,19 +181,8 @@ class ReportHandlers {
 				+ " sum(Acc) AS Acc, ifnull(sum(Act),0) AS Act FROM (" + inner + ") GROUP BY Date ORDER BY Date DESC";
 		try (Connection c = store.merchant(merchant)) {
 			JsonArray all = Store.query(c, sql, w.args.toArray());
-			double amount = 0, quantity = 0, acc = 0;
-			for (JsonElement e : all) {
-				JsonObject r = e.getAsJsonObject();
-				amount += dbl(r, "Amount");
-				quantity += dbl(r, "Quantity");
-				acc += dbl(r, "Acc");
-			}
-			JsonObject sum = new JsonObject();
-			sum.addProperty("Amount", amount);
-			sum.addProperty("Quantity", quantity);
-			sum.addProperty("Acc", acc);
-			sum.addProperty("Act", acc);
-			sum.addProperty("Count", all.size());
+			JsonObject sum = totals(all, "Amount", "Quantity", "Acc");
+			sum.add("Act", sum.get("Acc"));
 			return typed(Store.query(c, sql + page(s), w.args.toArray()), sum);
 		}
 	}
@@ -216,18 +206,7 @@ class ReportHandlers {
 				+ (num(s, "BalanceIsNotZero") == 1 ? " HAVING sum(t.Balance)<>0" : "") + " ORDER BY Balance DESC";
 		try (Connection c = store.merchant(merchant)) {
 			JsonArray all = Store.query(c, sql, w.args.toArray());
-			double acc = 0, act = 0, balance = 0;
-			for (JsonElement e : all) {
-				JsonObject r = e.getAsJsonObject();
-				acc += dbl(r, "Acc");
-				act += dbl(r, "Act");
-				balance += dbl(r, "Balance");
-			}
-			JsonObject sum = new JsonObject();
-			sum.addProperty("Acc", acc);
-			sum.addProperty("Act", act);
-			sum.addProperty("Balance", balance);
-			sum.addProperty("Count", all.size());
+			JsonObject sum = totals(all, "Acc", "Act", "Balance");
 			return typed(Store.query(c, sql + page(s), w.args.toArray()), sum);
 		}
 	}
