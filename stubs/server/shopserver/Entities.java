@@ -30,6 +30,22 @@ class Entities {
 		return cols;
 	}
 
+	/** "CreatedOn,Name" + "DESC,ASC" of a search as "CreatedOn DESC", "Name ASC", with only the table's own columns. */
+	static List<String> sortColumns(Connection c, String table, JsonObject search) throws SQLException {
+		String sortBy = AccountHandlers.str(search, "SortBy"), dir = AccountHandlers.str(search, "Order");
+		Set<String> columns = columns(c, table);
+		List<String> parts = new ArrayList<>();
+		if (sortBy != null) {
+			String[] names = sortBy.split(","), dirs = dir == null ? new String[0] : dir.split(",");
+			for (int i = 0; i < names.length; i++) {
+				if (columns.contains(names[i].trim())) {
+					parts.add(names[i].trim() + (i < dirs.length && dirs[i].trim().equalsIgnoreCase("DESC") ? " DESC" : " ASC"));
+				}
+			}
+		}
+		return parts;
+	}
+
 	/** The table's own key (its autoincrement column). */
 	static String key(Connection c, String table) throws SQLException {
 		for (JsonElement e : Store.query(c, "pragma table_info(" + table + ")")) {

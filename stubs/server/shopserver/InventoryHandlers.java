@@ -11,7 +11,6 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class InventoryHandlers {
 	/** Paged-list totals and the view's sum behind each. */
@@ -90,19 +89,9 @@ class InventoryHandlers {
 		return v != null && v.trim().matches("-?\\d+(\\.0+)?") ? (long) Double.parseDouble(v.trim()) : 0;
 	}
 
-	/** "Name,Qty" + "desc,asc" as an order clause, with only the view's own columns. */
+	/** The search's sort columns of the view, then store and product. */
 	private static String order(Connection c, JsonObject search) throws Exception {
-		String sortBy = AccountHandlers.str(search, "SortBy"), dir = AccountHandlers.str(search, "Order");
-		Set<String> columns = Entities.columns(c, "M2InventoryView");
-		List<String> parts = new ArrayList<>();
-		if (sortBy != null) {
-			String[] names = sortBy.split(","), dirs = dir == null ? new String[0] : dir.split(",");
-			for (int i = 0; i < names.length; i++) {
-				if (columns.contains(names[i].trim())) {
-					parts.add(names[i].trim() + (i < dirs.length && dirs[i].trim().equalsIgnoreCase("DESC") ? " DESC" : " ASC"));
-				}
-			}
-		}
+		List<String> parts = Entities.sortColumns(c, "M2InventoryView", search);
 		parts.add("StoreID");
 		parts.add("ProductID");
 		return String.join(", ", parts);

@@ -12,7 +12,6 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class MasterDataHandlers {
 	private static final String VALID = "Status='Y' and IsValid='Y'";
@@ -151,19 +150,9 @@ class MasterDataHandlers {
 		}
 	}
 
-	/** "CreatedOn,Name" + "DESC,ASC" as an order clause, with only the table's own columns. */
+	/** The search's sort columns of the table, else its key. */
 	private static String order(Connection c, String table, JsonObject search) throws Exception {
-		String sortBy = AccountHandlers.str(search, "SortBy"), dir = AccountHandlers.str(search, "Order");
-		Set<String> columns = Entities.columns(c, table);
-		List<String> parts = new ArrayList<>();
-		if (sortBy != null) {
-			String[] names = sortBy.split(","), dirs = dir == null ? new String[0] : dir.split(",");
-			for (int i = 0; i < names.length; i++) {
-				if (columns.contains(names[i].trim())) {
-					parts.add(names[i].trim() + (i < dirs.length && dirs[i].trim().equalsIgnoreCase("DESC") ? " DESC" : " ASC"));
-				}
-			}
-		}
+		List<String> parts = Entities.sortColumns(c, table, search);
 		return parts.isEmpty() ? Entities.key(c, table) : String.join(", ", parts);
 	}
 

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class ProductHandlers {
 	private final Store store;
@@ -171,19 +170,9 @@ class ProductHandlers {
 		}
 	}
 
-	/** "CreatedOn,Name" + "DESC,ASC" as an order clause, with only the view's own columns. */
+	/** The search's sort columns of the view, else ProductID. */
 	private static String order(Connection c, String view, JsonObject search) throws Exception {
-		String sortBy = AccountHandlers.str(search, "SortBy"), dir = AccountHandlers.str(search, "Order");
-		Set<String> columns = Entities.columns(c, view);
-		List<String> parts = new ArrayList<>();
-		if (sortBy != null) {
-			String[] names = sortBy.split(","), dirs = dir == null ? new String[0] : dir.split(",");
-			for (int i = 0; i < names.length; i++) {
-				if (columns.contains(names[i].trim())) {
-					parts.add(names[i].trim() + (i < dirs.length && dirs[i].trim().equalsIgnoreCase("DESC") ? " DESC" : " ASC"));
-				}
-			}
-		}
+		List<String> parts = Entities.sortColumns(c, view, search);
 		return parts.isEmpty() ? "ProductID" : String.join(", ", parts);
 	}
 }
