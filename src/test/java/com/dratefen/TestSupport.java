@@ -1,6 +1,7 @@
 package com.dratefen;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dratefen.act.LoginActivity;
+import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.M2Account;
+import com.dratefen.business.data.M2BPartner;
+import com.dratefen.business.database.M2BPartnerDB;
+import com.dratefen.bussiness.api.AccountApi;
+import com.dratefen.bussiness.api.PartnerApi;
 import com.dratefen.utils.AccountUtils;
 
 import org.robolectric.Robolectric;
@@ -82,5 +88,31 @@ public final class TestSupport {
 	public static M2Account loginOrFail(String account, String password) throws InterruptedException {
 		assertNotNull("login did not lead on", login(account, password));
 		return AccountUtils.loadSavedAccount(context());
+	}
+
+	/** Registers a new merchant through the app's AccountApi (as the sign-up screen does) and logs in with it. */
+	public static M2Account newMerchant() throws InterruptedException {
+		M2Account a = new M2Account();
+		a.Account = newAccountName();
+		a.Password = "secret1";
+		a.Mobile = "13912345678";
+		a.IsMerchant = true;
+		a.PStatus = "N";
+		HttpResultObject r = AccountApi.Api(context()).register(a);
+		assertTrue("register: " + r.ResultMsg, r.Result);
+		return loginOrFail(a.Account, a.Password);
+	}
+
+	/** A partner ("C" customer, "S" supplier) saved through the app's PartnerApi, then locally. */
+	public static M2BPartner newPartner(M2Account account, String name, String type) {
+		M2BPartner b = new M2BPartner();
+		b.MerchantID = account.MerchantID;
+		b.Name = name;
+		b.UType = type;
+		b.Status = "Y";
+		b.IsValid = "Y";
+		b.CreatedBy = account.Account;
+		M2BPartnerDB.D(context()).insertAndUpdateForMasdata(b, "create_product", PartnerApi.Api(context()).addPartner(b));
+		return b;
 	}
 }

@@ -28,7 +28,6 @@ import com.dratefen.business.database.MStockInSheetDB;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.business.database.StoreDB;
 import com.dratefen.business.search.InventoryProductSearch;
-import com.dratefen.bussiness.api.AccountApi;
 import com.dratefen.bussiness.api.InventoryCheckApi;
 import com.dratefen.bussiness.api.MStockInSheetApi;
 import com.dratefen.bussiness.api.ProductCategoryApi;
@@ -55,15 +54,7 @@ final class InventoryTestSupport {
 	/** Registers a new merchant through the app's AccountApi and logs in with it. */
 	static M2Account newMerchant() throws Exception {
 		TestSupport.setUp();
-		M2Account a = new M2Account();
-		a.Account = TestSupport.newAccountName();
-		a.Password = "secret1";
-		a.Mobile = "13912345678";
-		a.IsMerchant = true;
-		a.PStatus = "N";
-		HttpResultObject r = AccountApi.Api(ctx()).register(a);
-		assertTrue("register: " + r.ResultMsg, r.Result);
-		return TestSupport.loginOrFail(a.Account, a.Password);
+		return TestSupport.newMerchant();
 	}
 
 	/** A store saved as StoreDetail's StoreSaveTask saves it: on the server, then locally. */

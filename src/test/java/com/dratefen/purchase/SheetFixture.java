@@ -14,16 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratefen.TestSupport;
-import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2BPartner;
 import com.dratefen.business.data.M2Product;
 import com.dratefen.business.data.M2Store;
-import com.dratefen.business.database.M2BPartnerDB;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.business.database.StoreDB;
-import com.dratefen.bussiness.api.AccountApi;
-import com.dratefen.bussiness.api.PartnerApi;
 import com.dratefen.bussiness.api.ProductApi;
 import com.dratefen.bussiness.api.StoreApi;
 import com.dratefen.business.data.ItemProduct;
@@ -55,15 +51,7 @@ final class SheetFixture {
 	static SheetFixture create() throws Exception {
 		TestSupport.setUp();
 		SheetFixture f = new SheetFixture();
-		M2Account a = new M2Account();
-		a.Account = TestSupport.newAccountName();
-		a.Password = "secret1";
-		a.Mobile = "13912345678";
-		a.IsMerchant = true;
-		a.PStatus = "N";
-		HttpResultObject r = AccountApi.Api(ctx()).register(a);
-		assertTrue("register: " + r.ResultMsg, r.Result);
-		f.account = TestSupport.loginOrFail(a.Account, a.Password);
+		f.account = TestSupport.newMerchant();
 		while (shadowOf((android.app.Application) ctx()).getNextStartedActivity() != null) {
 			// the screens the login opened
 		}
@@ -78,8 +66,8 @@ final class SheetFixture {
 		f.store.CreatedBy = f.account.Account;
 		StoreDB.getInstance(ctx()).insertAndUpdateForMasdata(f.store, "create_product", StoreApi.Api(ctx()).addStore(f.store));
 		f.product = f.newProduct("奶粉", "6901234567890", 5, 8);
-		f.supplier = f.partner("供应商甲", "S");
-		f.customer = f.partner("客户乙", "C");
+		f.supplier = TestSupport.newPartner(f.account, "供应商甲", "S");
+		f.customer = TestSupport.newPartner(f.account, "客户乙", "C");
 		return f;
 	}
 
@@ -98,18 +86,6 @@ final class SheetFixture {
 		ProductDB.getInstance(ctx()).insertAndUpdateForMasdata(p, "create_product", ProductApi.Api(ctx()).addProduct(p, ctx()));
 		assertTrue(p.LProductID > 0);
 		return p;
-	}
-
-	private M2BPartner partner(String name, String type) {
-		M2BPartner b = new M2BPartner();
-		b.MerchantID = account.MerchantID;
-		b.Name = name;
-		b.UType = type;
-		b.Status = "Y";
-		b.IsValid = "Y";
-		b.CreatedBy = account.Account;
-		M2BPartnerDB.D(ctx()).insertAndUpdateForMasdata(b, "create_product", PartnerApi.Api(ctx()).addPartner(b));
-		return b;
 	}
 
 	/**

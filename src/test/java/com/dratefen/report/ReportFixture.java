@@ -17,14 +17,11 @@ import com.dratefen.business.data.MSReturnSheet;
 import com.dratefen.business.data.MSReturnSheetItem;
 import com.dratefen.business.data.MSellSheet;
 import com.dratefen.business.data.MSellSheetItem;
-import com.dratefen.business.database.M2BPartnerDB;
 import com.dratefen.business.database.MPReturnSheetDB;
 import com.dratefen.business.database.MPurchaseSheetDB;
 import com.dratefen.business.database.MSReturnSheetDB;
 import com.dratefen.business.database.MSellSheetDB;
 import com.dratefen.business.database.StoreDB;
-import com.dratefen.bussiness.api.AccountApi;
-import com.dratefen.bussiness.api.PartnerApi;
 import com.dratefen.bussiness.api.PurchaseSheetApi;
 import com.dratefen.bussiness.api.PurchaseSheetReturnApi;
 import com.dratefen.bussiness.api.SaleApi;
@@ -62,19 +59,12 @@ final class ReportFixture {
 		TestSupport.setUp();
 		ReportFixture f = new ReportFixture();
 		Context c = TestSupport.context();
-		M2Account shop = new M2Account();
-		shop.Account = TestSupport.newAccountName();
-		shop.Password = "secret1";
-		shop.Mobile = "13912345678";
-		shop.IsMerchant = true;
-		shop.PStatus = "N";
-		AccountApi.Api(c).register(shop);
-		f.account = TestSupport.loginOrFail(shop.Account, shop.Password);
+		f.account = TestSupport.newMerchant();
 		StoreDB.getInstance(c).insertDefaultStore(f.account);
 		List<M2Store> stores = StoreDB.getInstance(c).GetStoresByUmerchant(f.account.MerchantID, 1, 10);
 		f.store = stores.get(0);
-		f.customer = f.partner(CUSTOMER, "C");
-		f.supplier = f.partner(SUPPLIER, "S");
+		f.customer = TestSupport.newPartner(f.account, CUSTOMER, "C");
+		f.supplier = TestSupport.newPartner(f.account, SUPPLIER, "S");
 
 		MPurchaseSheet p = new MPurchaseSheet();
 		f.header(p, D1, f.supplier);
@@ -142,19 +132,6 @@ final class ReportFixture {
 		pr.SheetItems.add(pri);
 		MPReturnSheetDB.getInstance(c).operDB("create_product", PurchaseSheetReturnApi.Api(c).addPurchase(pr), pr);
 		return f;
-	}
-
-	private M2BPartner partner(String name, String type) {
-		M2BPartner b = new M2BPartner();
-		b.MerchantID = account.MerchantID;
-		b.Name = name;
-		b.UType = type;
-		b.Status = "Y";
-		b.IsValid = "Y";
-		b.CreatedBy = account.Account;
-		Context c = TestSupport.context();
-		M2BPartnerDB.D(c).insertAndUpdateForMasdata(b, "create_product", PartnerApi.Api(c).addPartner(b));
-		return b;
 	}
 
 	private void header(MPurchaseSheet p, String day, M2BPartner partner) {
