@@ -68,6 +68,12 @@ final class ProductCategory3Handler extends Handler {
 			activity.finish();
 			
 			break;
+		case 41:
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			Toast.makeText(activity.context, "分类名已存在，请重新输入", Toast.LENGTH_SHORT).show();
+			break;
 		}
 	}
 }
