@@ -159,10 +159,12 @@ class SheetHandlers {
 		}
 	}
 
-	/** Inserts a sheet and its items with a server SID (= its key) and SNUM; returns {SID, LSID, SNUM}. */
+	/** Inserts a sheet and its items with a server SID (= its key) and SNUM (the app's, else a new one); returns {SID, LSID, SNUM}. */
 	private JsonObject insertSheet(Connection c, String table, JsonObject sheet, JsonArray items) throws Exception {
 		serverIds(sheet);
-		sheet.addProperty("SNUM", newNumber(c, table, sheet));
+		if (AccountHandlers.str(sheet, "SNUM") == null) {
+			sheet.addProperty("SNUM", newNumber(c, table, sheet));
+		}
 		if (!sheet.has("IsValid") || sheet.get("IsValid").isJsonNull()) {
 			sheet.addProperty("IsValid", "Y");
 		}

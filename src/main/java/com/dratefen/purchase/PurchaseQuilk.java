@@ -335,6 +335,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(remarkInput.getText().toString())) {
 						purchaseSheet.Remark = remarkInput.getText().toString();
 					}
+					// 单号: the number OrderNoInput handed back; none lets the save number the sheet
+					purchaseSheet.SNUM = TextUtils.isEmpty(orderNoView.getText()) ? null : orderNoView.getText().toString();
 					purchaseSheet.CreatedOn = CommonUtils.getCurrentDateTime();
 					purchaseSheet.CreatedBy = acc.getAccount();
 					purchaseSheet.Status = "Y";
@@ -480,6 +482,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 					if (!TextUtils.isEmpty(remarkInput.getText().toString())) {
 						sellSheet.Remark = remarkInput.getText().toString();
 					}
+					sellSheet.SNUM = TextUtils.isEmpty(orderNoView.getText()) ? null : orderNoView.getText().toString();
 					sellSheet.CreatedOn = CommonUtils.getCurrentDateTime();
 					sellSheet.CreatedBy = acc.getAccount();
 					sellSheet.Status = "Y";

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.dratefen.R;
+import com.dratefen.business.search.PurchaseSearch;
+import com.dratefen.bussiness.api.PurchaseSheetApi;
 import com.dratefen.order.OrderNoInput;
 import com.dratefen.order.SetMakeOrderNumRuleActivity;
 
@@ -64,9 +66,19 @@ public class QuickEntryTest {
 		await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(q, R.id.pro_name));
 		String[] sheet = f.row("select SID, SNUM, AMTAcc, LBPartnerID from MPurchaseSheet").split("\\|");
-		assertTrue(Integer.parseInt(sheet[0]) > 0 && sheet[1].startsWith("PX-"));
+		assertTrue(Integer.parseInt(sheet[0]) > 0);
+		assertEquals(number, sheet[1]);
+		assertEquals(number, f.row("select REFSNUM from MStockInSheet"));
 		assertEquals("20.0|" + f.supplier.LBPartnerID, sheet[2] + "|" + sheet[3]);
 		assertEquals("4.0|" + f.store.LStoreID, f.row("select Quantity, LStoreID from MPurchaseSheetItem"));
 		assertEquals(4.0, f.stock(), 0.001);
+		// the server keeps the number too
+		PurchaseSearch search = new PurchaseSearch();
+		search.MerchantID = f.account.MerchantID;
+		search.IsMerchant = true;
+		search.PageIndex = 1;
+		search.PageSize = 10;
+		search.SNUM = number;
+		assertEquals(number, PurchaseSheetApi.Api(q).getPurchaselvData(search, false).get(0).SNUM);
 	}
 }

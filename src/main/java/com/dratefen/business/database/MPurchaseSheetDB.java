@@ -697,9 +697,9 @@ public class MPurchaseSheetDB extends BaseDB {
 				myPurchaseSheet.SNUM = sid_snums.get(0).getSNUM();
 				myPurchaseSheet.SID = sid_snums.get(0).getSID();
 			}
-		} else {
-			// With no server result, the sheet number is generated locally from a prefix and the
-			// saved user ID.
+		} else if (myPurchaseSheet.SNUM == null) {
+			// With no server result and no number given, the sheet number is generated locally
+			// from a prefix and the saved user ID.
 			String pre1 = "LPX-" + AccountUtils.getSavedUserId(context);
 			myPurchaseSheet.SNUM = QueryCountForDate("MPurchaseSheet", pre1);
 		}

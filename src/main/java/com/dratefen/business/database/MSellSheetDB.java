@@ -295,10 +295,11 @@ public class MSellSheetDB extends BaseDB {
 
 			}
 		}
-		// With fewer than three server entries, numbers are made locally per table. A null entry
-		// leaves the SNUM and SID already on the model.
+		// With fewer than three server entries, numbers are made locally per table, unless the
+		// model has its number already. A null entry leaves the SNUM and SID already on the model.
 		if (lst_sidsnum == null || lst_sidsnum.size() <= 2) {
-			model.SNUM = this.QueryCountForDate("MSellSheet","LSX-" + AccountUtils.getSavedUserId(context));
+			if (model.SNUM == null)
+				model.SNUM = this.QueryCountForDate("MSellSheet","LSX-" + AccountUtils.getSavedUserId(context));
 		}else{
 			if(lst_sidsnum.get(0)!=null){
 				model.SNUM=lst_sidsnum.get(0).getSNUM();
