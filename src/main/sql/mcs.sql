@@ -612,6 +612,34 @@ INSERT INTO DictionaryCategory (DictName, TypeID, Sort) VALUES
     ('服装鞋帽', 1, 1), ('食品饮料', 1, 2), ('数码家电', 1, 3), ('日用百货', 1, 4), ('其他', 1, 5),
     ('服装鞋帽', 4, 1), ('食品饮料', 4, 2), ('数码家电', 4, 3), ('日用百货', 4, 4), ('其他', 4, 5);
 
+-- A sheet voided (IsValid 'N') or removed voids the stock and pay/receipt sheets that its save made
+-- (REFSNUM = its SNUM), as the server does on delete. Each body stays on one line (the server
+-- replacement splits this file at ';' + line end).
+CREATE TRIGGER MPurchaseSheet_Void AFTER UPDATE OF IsValid ON MPurchaseSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MFPaySheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MPurchaseSheet_Remove AFTER DELETE ON MPurchaseSheet BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MFPaySheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+CREATE TRIGGER MSReturnSheet_Void AFTER UPDATE OF IsValid ON MSReturnSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MFPaySheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MSReturnSheet_Remove AFTER DELETE ON MSReturnSheet BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MFPaySheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+CREATE TRIGGER MSellSheet_Void AFTER UPDATE OF IsValid ON MSellSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MFReceiptSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MSellSheet_Remove AFTER DELETE ON MSellSheet BEGIN
+    UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MFReceiptSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+CREATE TRIGGER MPReturnSheet_Void AFTER UPDATE OF IsValid ON MPReturnSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MFReceiptSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MPReturnSheet_Remove AFTER DELETE ON MPReturnSheet BEGIN
+    UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MFReceiptSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+CREATE TRIGGER MStockCheckSheet_Void AFTER UPDATE OF IsValid ON MStockCheckSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MStockCheckSheet_Remove AFTER DELETE ON MStockCheckSheet BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+CREATE TRIGGER MStockTransferSheet_Void AFTER UPDATE OF IsValid ON MStockTransferSheet WHEN new.IsValid = 'N' BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
+CREATE TRIGGER MStockTransferSheet_Remove AFTER DELETE ON MStockTransferSheet BEGIN
+    UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; UPDATE MStockOutSheet SET IsValid = 'N' WHERE REFSNUM = old.SNUM; END;
+
 -- ============================================================================================
 -- Views read by the code (business/database, report/, myactivity/DailyReport, notification/).
 -- Conventions:

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The sheet detail (PurchaseDetail): header and lines; delete of a synced sheet (kept as invalid) and of an unsynced one (removed). */
+/** The sheet detail (PurchaseDetail): header and lines; delete of a synced sheet (kept as invalid) and of an unsynced one (removed), with the stock and pay sheets their saves made. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailDeleteTest {
 	@Test
@@ -35,6 +35,7 @@ public class DetailDeleteTest {
 		MPurchaseSheet synced = sheets.get(0).SID > 0 ? sheets.get(0) : sheets.get(1);
 		MPurchaseSheet unsynced = sheets.get(0).SID > 0 ? sheets.get(1) : sheets.get(0);
 		assertTrue(synced.SID > 0 && unsynced.SID == 0);
+		assertEquals(5, f.stock(), 0);
 
 		PurchaseDetail d = open(synced);
 		assertEquals("采购单", text(d, R.id.title_text));
@@ -63,6 +64,9 @@ public class DetailDeleteTest {
 		// journaled for the next sync
 		assertEquals("Delete", f.row("select Operation from SyncOperationLog where TableName='MPurchaseSheet'"
 				+ " and PrimaryKey=? order by ID desc", unsynced.LSID));
+		// the stock-in and pay sheets that the two saves made count no more
+		assertEquals(0, f.stock(), 0);
+		assertNull(f.row("select SNUM from RptM_PayDetail_View"));
 	}
 
 	private static PurchaseDetail open(MPurchaseSheet sheet) {
