@@ -613,8 +613,8 @@ INSERT INTO DictionaryCategory (DictName, TypeID, Sort) VALUES
     ('服装鞋帽', 4, 1), ('食品饮料', 4, 2), ('数码家电', 4, 3), ('日用百货', 4, 4), ('其他', 4, 5);
 
 -- A sheet voided (IsValid 'N') or removed voids the stock and pay/receipt sheets that its save made
--- (REFSNUM = its SNUM), as the server does on delete. Each body stays on one line (the server
--- replacement splits this file at ';' + line end).
+-- (REFSNUM = its SNUM), on the phone and in the server replacement's data. Each body stays on one
+-- line (the server replacement splits this file at ';' + line end).
 CREATE TRIGGER MPurchaseSheet_Void AFTER UPDATE OF IsValid ON MPurchaseSheet WHEN new.IsValid = 'N' BEGIN
     UPDATE MStockInSheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; UPDATE MFPaySheet SET IsValid = 'N' WHERE REFSNUM = new.SNUM; END;
 CREATE TRIGGER MPurchaseSheet_Remove AFTER DELETE ON MPurchaseSheet BEGIN

@@ -328,11 +328,8 @@ class SheetHandlers {
 				if (row == null) {
 					continue;
 				}
+				// the schema's triggers void the sheets that its save made (REFSNUM = its SNUM)
 				Store.update(c, "update " + table + " set IsValid='N' where SID=? and MerchantID=?", sid, merchant);
-				for (String t : new String[] { "MStockInSheet", "MStockOutSheet", "MFPaySheet", "MFReceiptSheet" }) {
-					Store.update(c, "update " + t + " set IsValid='N' where REFSNUM=? and MerchantID=?",
-							AccountHandlers.str(row, "SNUM"), merchant);
-				}
 				n++;
 			}
 			c.commit();
