@@ -54,6 +54,14 @@ class SyncHandlers {
 			return ShopServer.Reply.fail("缺少商户");
 		}
 		apply(merchant, rows);
+		// the sync recorded in the merchant's SyncLog before the copy: the app reads LastSyncTime from the
+		// copy it puts in place, and without one it calls SyncDatabase with no MerchantID or UserID
+		long user = number(q.get("UserID")) > 0 || rows.isEmpty() ? number(q.get("UserID")) : AccountHandlers.num(rows.get(0), "UserID");
+		try (Connection c = store.merchant(merchant)) {
+			Store.update(c, "delete from SyncLog where UserID=?", user);
+			Store.update(c, "insert into SyncLog (LastSyncTime,MerchantID,UserID,IsFirstSync) values (?,?,?,'false')",
+					AccountHandlers.now(), merchant, user);
+		}
 		String name = "sync/m" + merchant + ".db";
 		snapshot(merchant, name);
 		return ShopServer.Reply.ok(new JsonPrimitive(FILES_URL + name));

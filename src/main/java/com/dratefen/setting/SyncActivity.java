@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class SyncActivity extends BaseActivity implements View.OnClickListener{
 	private Button syncButton;
-	private M2Account account;
+	M2Account account;
 	
 	Handler syncHandler = new SyncActivityHandler(this);
 	Context context11;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratefen.business.database.SyncDB;
+import com.dratefen.utils.StorageUtils;
 import com.dratefen.utils.ToastUtils;
 
 /**
@@ -31,6 +32,9 @@ final class SyncActivityHandler
 				ToastUtils.showToast(activity.context, "同步成功");
 				SyncDB.D(activity.context).deleteData(
                     "SyncOperationLog");
+				// the server's database, downloaded to temp/mcs.db, is put in place of mcs.db
+				StorageUtils.copyFile(StorageUtils.getAppDir(activity.context) + activity.account.MerchantID
+						+ "/temp/mcs.db", StorageUtils.getAppDir(activity.context) + activity.account.MerchantID + "/mcs.db");
 			}
 			else {
 				activity.syncMode = SyncDB.D(activity.context)
