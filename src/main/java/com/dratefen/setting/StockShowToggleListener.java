@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.dratefen.business.data.M2Account;
@@ -26,5 +27,6 @@ final class StockShowToggleListener implements View.OnClickListener {
             AppDeclare.shopName = "N";
             UMerchantDB.getInstance(commonSetting.context).updateIsShowStock(AppDeclare.shopName,account.getMerchantID());
         }
+        PreferenceManager.getDefaultSharedPreferences(commonSetting).edit().putString("fukuncun", AppDeclare.shopName).commit();
     }
 }
