@@ -48,7 +48,7 @@ public class Feedback  extends Activity implements OnClickListener{
 				   // Without this package the tap does nothing: no chooser and no message appear.
 				   if(isAppInstalled("com.android.email")){
 				   Intent emailIntent = new Intent(Intent.ACTION_SEND); 
-				   emailIntent.setType("message/rfc882");
+				   emailIntent.setType("message/rfc822");
 				   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email)}); 
 				   emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback));
 				   // The chooser lets the user pick which mail app handles the send.
