@@ -66,7 +66,10 @@ class AccountHandlers {
 			if (a == null || !str(a, "Password").equals(str(r, "Password"))) {
 				return ShopServer.Reply.fail("账号或密码错误");
 			}
-			return ShopServer.Reply.ok(account(a));
+			JsonObject out = account(a);
+			// 推荐人数: the shops signed up with this account's mobile as their SellerMobile
+			out.addProperty("sum", str(Store.first(c, "select count(*) as n from Merchant where SellerMobile=?", str(a, "Mobile")), "n"));
+			return ShopServer.Reply.ok(out);
 		}
 	}
 
@@ -135,12 +138,14 @@ class AccountHandlers {
 				return ShopServer.Reply.fail("该账号已存在");
 			}
 			boolean isMerchant = bool(r, "IsMerchant");
-			long merchantId = isMerchant ? Store.update(c, "insert into Merchant (Name, CreatedOn) values (?, ?)", account, now())
+			long merchantId = isMerchant ? Store.update(c, "insert into Merchant (Name, CreatedOn, SellerMobile) values (?,?,?)", account, now(),
+					str(r, "SellerMobile"))
 					: num(r, "MerchantID");
 			if (merchantId <= 0) {
 				return ShopServer.Reply.fail("缺少商户");
 			}
 			String created = now();
+			long storeId = 0;
 			userId = Store.update(c, "insert into Account (Account, Password, MerchantID, IsMerchant, Mobile, Email, PStatus, DictID, CreatedOn)"
 					+ " values (?,?,?,?,?,?,?,?,?)", account, str(r, "Password"), merchantId, isMerchant ? 1 : 0,
 					str(r, "Mobile"), str(r, "Email"), str(r, "PStatus") == null ? "N" : str(r, "PStatus"), num(r, "DictID"), created);
@@ -152,13 +157,21 @@ class AccountHandlers {
 					Store.update(m, "insert into UMerchant (MerchantID, UserID, Name, Phone, MStatus, MStock) values (?,?,?,?,'Y','N')",
 							merchantId, userId, account, str(r, "SellerMobile") != null ? str(r, "SellerMobile") : str(r, "Mobile"));
 					Store.update(m, "insert into UMerchantMapDictionary (MerchantID, DictID) values (?,?)", merchantId, num(r, "DictID"));
+					// the default store, as StoreDB.insertDefaultStore writes it locally; its key is its StoreID
+					storeId = Store.update(m, "insert into M2Store (MerchantID, StoreCode, Name, Address, Descr, CreatedOn, CreatedBy, ModifiedBy,"
+							+ " Status, DInStore, DOutStore, IsValid) values (?,'1000','默认门店','','',?,?,'','Y','Y','Y','Y')", merchantId, created, account);
+					Store.update(m, "update M2Store set StoreID=? where LStoreID=?", storeId, storeId);
 				} else {
 					Store.update(m, "insert into UMStaff (StaffID, UserID, MerchantID, StaffName, StaffNum, Remark) values (?,?,?,?,?,?)",
 							lUserId, userId, merchantId, str(r, "StaffName") != null ? str(r, "StaffName") : account,
 							str(r, "StaffNum"), str(r, "Remark"));
 				}
 			}
-			return new ShopServer.Reply(true, "注册成功", account(Store.first(c, "select * from Account where UserID=?", userId)));
+			JsonObject out = account(Store.first(c, "select * from Account where UserID=?", userId));
+			if (storeId > 0) {
+				out.addProperty("StoreIDs", String.valueOf(storeId));
+			}
+			return new ShopServer.Reply(true, "注册成功", out);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class Store {
 		dir.mkdirs();
 		schema = new String(Files.readAllBytes(schemaFile.toPath()), StandardCharsets.UTF_8);
 		try (Connection c = index()) {
-			exec(c, "CREATE TABLE IF NOT EXISTS Merchant (MerchantID INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, CreatedOn TEXT)");
+			exec(c, "CREATE TABLE IF NOT EXISTS Merchant (MerchantID INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, CreatedOn TEXT, SellerMobile TEXT)");
 			exec(c, "CREATE TABLE IF NOT EXISTS Account (UserID INTEGER PRIMARY KEY AUTOINCREMENT, Account TEXT UNIQUE,"
 					+ " Password TEXT, MerchantID INTEGER, IsMerchant INTEGER, Mobile TEXT, Email TEXT, PStatus TEXT,"
 					+ " DictID INTEGER, CreatedOn TEXT, MobileCode TEXT)");

@@ -16,7 +16,9 @@ import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2BPartner;
 import com.dratefen.business.database.M2BPartnerDB;
+import com.dratefen.business.database.StoreDB;
 import com.dratefen.bussiness.api.AccountApi;
+import com.dratefen.bussiness.api.BaseApi;
 import com.dratefen.bussiness.api.PartnerApi;
 import com.dratefen.utils.AccountUtils;
 
@@ -90,7 +92,10 @@ public final class TestSupport {
 		return AccountUtils.loadSavedAccount(context());
 	}
 
-	/** Registers a new merchant through the app's AccountApi (as the sign-up screen does) and logs in with it. */
+	/**
+	 * Registers a new merchant through the app's AccountApi (as the sign-up screen does) and logs in with it;
+	 * its default store, made by the sign-up, also locally (as the login's sync brings it).
+	 */
 	public static M2Account newMerchant() throws InterruptedException {
 		M2Account a = new M2Account();
 		a.Account = newAccountName();
@@ -100,7 +105,9 @@ public final class TestSupport {
 		a.PStatus = "N";
 		HttpResultObject r = AccountApi.Api(context()).register(a);
 		assertTrue("register: " + r.ResultMsg, r.Result);
-		return loginOrFail(a.Account, a.Password);
+		M2Account account = loginOrFail(a.Account, a.Password);
+		StoreDB.getInstance(context()).insertDefaultStore(BaseApi.newGson2().fromJson(r.ResultData, M2Account.class));
+		return account;
 	}
 
 	/** A partner ("C" customer, "S" supplier) saved through the app's PartnerApi, then locally. */

@@ -66,22 +66,24 @@ public class RegisterTest {
 		industries.setSelection(1);
 		CoreTestSupport.idle(100);
 		long dictId = ((DictionaryCategory) industries.getItemAtPosition(1)).DictID;
-		String name = TestSupport.newAccountName();
-		submit(reg, name, "secret1", "13912345678", true);
+		String name = TestSupport.newAccountName(), mobile = String.format("139%08d", System.nanoTime() % 100000000);
+		((EditText) reg.findViewById(R.id.et_sellerMobile_sellerlogin)).setText(mobile); // the shop refers itself
+		submit(reg, name, "secret1", mobile, true);
 
 		Intent back = CoreTestSupport.await(reg, 15000);
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 		CoreTestSupport.idle(1000); // the task writes the local rows after it sends the screen back
 		M2Account saved = AccountUtils.loadSavedAccount(TestSupport.context());
 		assertEquals(name, saved.Account);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/mcs/"
-				+ saved.MerchantID + "/mcs.db", null, SQLiteDatabase.OPEN_READONLY);
+		String dbPath = Environment.getExternalStorageDirectory() + "/mcs/" + saved.MerchantID + "/mcs.db";
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from UPassport where Account=? and UserID=?",
 				new String[] { name, String.valueOf(saved.UserID) }));
 		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from UMerchant where MerchantID=?",
 				new String[] { String.valueOf(saved.MerchantID) }));
-		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from M2Store where MerchantID=? and Name='默认门店'",
-				new String[] { String.valueOf(saved.MerchantID) }));
+		// the default store that the server made at sign-up (its id in StoreIDs)
+		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from M2Store where MerchantID=? and Name='默认门店' and StoreID=?",
+				new String[] { String.valueOf(saved.MerchantID), saved.StoreIDs }));
 		db.close();
 
 		// back on the login screen the new account logs in by itself, then the first-run guide leads to the menu
@@ -97,8 +99,21 @@ public class RegisterTest {
 		pager.setCurrentItem(4, false);
 		CoreTestSupport.idle(100);
 		pages.findViewById(R.drawable.guide5).performClick();
-		assertEquals(Mcs2.class.getName(), shadowOf(pages).getNextStartedActivity().getComponent().getClassName());
+		Intent menu = shadowOf(pages).getNextStartedActivity();
+		assertEquals(Mcs2.class.getName(), menu.getComponent().getClassName());
 		assertEquals("61", TestSupport.context().getSharedPreferences("startInfo", 0).getString("start", null));
+
+		// the menu shows the shops signed up with this mobile; its sync brings the server's default store
+		Mcs2 mcs = Robolectric.buildActivity(Mcs2.class, menu).setup().get();
+		assertEquals("推荐人数:1 ", mcs.referrerCountText.getText().toString());
+		mcs.findViewById(R.id.btn_sync).performClick();
+		for (int i = 0; i < 200 && mcs.progressDialog != null; i++) {
+			CoreTestSupport.idle(100);
+		}
+		db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from M2Store where StoreCode='1000' and Name='默认门店' and StoreID=?",
+				new String[] { saved.StoreIDs }));
+		db.close();
 	}
 
 	@Test

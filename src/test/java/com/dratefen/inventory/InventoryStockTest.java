@@ -58,7 +58,7 @@ public class InventoryStockTest {
 
 		final InventoryStock stock = start(InventoryStock.class, menuIntent(1213));
 		final ListView list = (ListView) stock.findViewById(R.id.stock_list);
-		await("stock rows", () -> stock.items.size() == 4);
+		await("stock rows", () -> stock.items.size() == 6); // also the sign-up's default store
 		assertTrue(row(list, "库存可乐", "库存甲店", "6.0") >= 0);
 		assertTrue(row(list, "库存面包", "库存乙店", "3.0") >= 0);
 		assertEquals("9.0", text(stock, R.id.stock_total_quantity));
@@ -79,7 +79,7 @@ public class InventoryStockTest {
 		assertEquals(ProductCategory.class.getName(), picker.getComponent().getClassName());
 		shadowOf(stock).receiveResult(picker, 1, new Intent().putExtra("category", drinks));
 		click(stock, R.id.header_btn_right);
-		await("category filter", () -> stock.items.size() == 2 && row(list, "库存可乐", "库存甲店", "6.0") >= 0);
+		await("category filter", () -> stock.items.size() == 3 && row(list, "库存可乐", "库存甲店", "6.0") >= 0);
 		assertTrue(row(list, "库存可乐", "库存乙店", "0.0") >= 0);
 		assertEquals("6.0", text(stock, R.id.stock_total_quantity));
 
@@ -93,7 +93,7 @@ public class InventoryStockTest {
 		click(change, R.id.addButton);
 		await("quantity saved", () -> change.isFinishing());
 		shadowOf(stock).receiveResult(open, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-		await("reloaded", () -> stock.items.size() == 4 && row(list, "库存可乐", "库存甲店", "10.0") >= 0);
+		await("reloaded", () -> stock.items.size() == 6 && row(list, "库存可乐", "库存甲店", "10.0") >= 0);
 		assertEquals(10, serverStock(account, north, cola).getQty(), 0.001);
 	}
 }

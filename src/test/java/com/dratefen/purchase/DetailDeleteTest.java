@@ -46,7 +46,7 @@ public class DetailDeleteTest {
 		assertEquals(1, lines.getAdapter().getCount());
 		lines.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.item_list_layout).getVisibility());
-		assertEquals("奶粉|2.0|5.0|总店", text(d, R.id.email_view) + "|" + text(d, R.id.delivery_address_view) + "|"
+		assertEquals("奶粉|2.0|5.0|默认门店", text(d, R.id.email_view) + "|" + text(d, R.id.delivery_address_view) + "|"
 				+ text(d, R.id.remain_pay_view) + "|" + text(d, R.id.payment_status));
 		click(d, R.id.back_button);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.item_detail_layout).getVisibility());

@@ -31,7 +31,7 @@ public class PurchaseSheetTest {
 		SheetFixture f = SheetFixture.create();
 		Purchase p = start(Purchase.class, menuIntent(1205));
 		idle();
-		assertEquals("总店", text(p, R.id.purchase_item_store_value));
+		assertEquals("默认门店", text(p, R.id.purchase_item_store_value));
 		click(p, R.id.purchase_date);
 		idle();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -31,7 +31,7 @@ public class QuickEntryTest {
 		PurchaseQuilk q = start(PurchaseQuilk.class, menuIntent(1238));
 		idle();
 		assertEquals("快速采购", text(q, R.id.title));
-		assertEquals("总店", text(q, R.id.storeNameView));
+		assertEquals("默认门店", text(q, R.id.storeNameView));
 		click(q, R.id.selectProductRow);
 		answer(q, 5, new Intent().putExtra("product", f.product));
 		assertEquals("奶粉|5.0|8.0", text(q, R.id.pro_name) + "|" + text(q, R.id.unitPrice) + "|" + text(q, R.id.salePriceInput));

@@ -22,7 +22,7 @@ public class SaleRulesTest {
 		f.purchase(10, 5, true);
 		Purchase p = start(Purchase.class, menuIntent(1208));
 		idle();
-		assertEquals("总店", text(p, R.id.purchase_item_store_value));
+		assertEquals("默认门店", text(p, R.id.purchase_item_store_value));
 		click(p, R.id.purchase_partner);
 		answer(p, 1, new Intent().putExtra("partnerType", f.customer));
 

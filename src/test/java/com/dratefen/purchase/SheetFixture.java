@@ -21,7 +21,6 @@ import com.dratefen.business.data.M2Store;
 import com.dratefen.business.database.ProductDB;
 import com.dratefen.business.database.StoreDB;
 import com.dratefen.bussiness.api.ProductApi;
-import com.dratefen.bussiness.api.StoreApi;
 import com.dratefen.business.data.ItemProduct;
 import com.dratefen.business.data.MPurchaseSheet;
 import com.dratefen.business.data.MPurchaseSheetItem;
@@ -55,16 +54,7 @@ final class SheetFixture {
 		while (shadowOf((android.app.Application) ctx()).getNextStartedActivity() != null) {
 			// the screens the login opened
 		}
-		f.store = new M2Store();
-		f.store.MerchantID = f.account.MerchantID;
-		f.store.Name = "总店";
-		f.store.StoreCode = "1000";
-		f.store.Status = "Y";
-		f.store.IsValid = "Y";
-		f.store.DInStore = "Y";
-		f.store.DOutStore = "Y";
-		f.store.CreatedBy = f.account.Account;
-		StoreDB.getInstance(ctx()).insertAndUpdateForMasdata(f.store, "create_product", StoreApi.Api(ctx()).addStore(f.store));
+		f.store = StoreDB.getInstance(ctx()).GetStoresByUmerchant(f.account.MerchantID, 1, 10).get(0); // the sign-up's default store
 		f.product = f.newProduct("奶粉", "6901234567890", 5, 8);
 		f.supplier = TestSupport.newPartner(f.account, "供应商甲", "S");
 		f.customer = TestSupport.newPartner(f.account, "客户乙", "C");

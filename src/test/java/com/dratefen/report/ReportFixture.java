@@ -60,7 +60,6 @@ final class ReportFixture {
 		ReportFixture f = new ReportFixture();
 		Context c = TestSupport.context();
 		f.account = TestSupport.newMerchant();
-		StoreDB.getInstance(c).insertDefaultStore(f.account);
 		List<M2Store> stores = StoreDB.getInstance(c).GetStoresByUmerchant(f.account.MerchantID, 1, 10);
 		f.store = stores.get(0);
 		f.customer = TestSupport.newPartner(f.account, CUSTOMER, "C");

@@ -19,11 +19,13 @@ import android.widget.TextView;
 import com.dratefen.R;
 import com.dratefen.TestSupport;
 import com.dratefen.act.LoginActivity;
+import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.UMerchant;
 import com.dratefen.business.database.StoreDB;
 import com.dratefen.business.database.UPassportDB;
 import com.dratefen.bussiness.api.AccountApi;
+import com.dratefen.bussiness.api.BaseApi;
 import com.dratefen.utils.AccountUtils;
 
 import org.robolectric.Robolectric;
@@ -89,9 +91,10 @@ final class SettingTestSupport {
 		shop.Password = PASSWORD;
 		shop.IsMerchant = true;
 		shop.PStatus = "N";
-		assertTrue(AccountApi.Api(TestSupport.context()).register(shop).Result);
+		HttpResultObject r = AccountApi.Api(TestSupport.context()).register(shop);
+		assertTrue(r.Result);
 		M2Account saved = login(shop.Account, PASSWORD);
-		StoreDB.getInstance(TestSupport.context()).insertDefaultStore(saved);
+		StoreDB.getInstance(TestSupport.context()).insertDefaultStore(BaseApi.newGson2().fromJson(r.ResultData, M2Account.class));
 		UMerchant merchant = new UMerchant();
 		merchant.MerchantID = saved.MerchantID;
 		merchant.UserID = saved.UserID;
