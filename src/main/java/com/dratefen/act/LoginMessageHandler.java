@@ -86,6 +86,8 @@ final class LoginMessageHandler extends Handler
         Toast localToast4 = Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", 0);
         localToast4.show();
       }
+      // the menu syncs once after a login, also when the first-run guide leads to it
+      SysApplication.getInstance().setRestarting(true);
       if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
       {
         Intent localIntent5 = new Intent(this.loginActivity, SystemWhatsPages.class);
@@ -94,7 +96,6 @@ final class LoginMessageHandler extends Handler
         break;
       }
       Intent localIntent6 = new Intent();
-      SysApplication.getInstance().setRestarting(true);
       localIntent6.setClass(this.loginActivity, Mcs2.class);
       this.loginActivity.startActivity(localIntent6);
       this.loginActivity.finish();

@@ -103,10 +103,9 @@ public class RegisterTest {
 		assertEquals(Mcs2.class.getName(), menu.getComponent().getClassName());
 		assertEquals("61", TestSupport.context().getSharedPreferences("startInfo", 0).getString("start", null));
 
-		// the menu shows the shops signed up with this mobile; its sync brings the server's default store
+		// the menu shows the shops signed up with this mobile; the login's sync brings the server's default store
 		Mcs2 mcs = Robolectric.buildActivity(Mcs2.class, menu).setup().get();
 		assertEquals("推荐人数:1 ", mcs.referrerCountText.getText().toString());
-		mcs.findViewById(R.id.btn_sync).performClick();
 		for (int i = 0; i < 200 && mcs.progressDialog != null; i++) {
 			CoreTestSupport.idle(100);
 		}
