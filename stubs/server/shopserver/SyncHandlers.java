@@ -56,7 +56,7 @@ class SyncHandlers {
 		apply(merchant, rows);
 		// the sync recorded in the merchant's SyncLog before the copy: the app reads LastSyncTime from the
 		// copy it puts in place, and without one it calls SyncDatabase with no MerchantID or UserID
-		long user = number(q.get("UserID")) > 0 || rows.isEmpty() ? number(q.get("UserID")) : AccountHandlers.num(rows.get(0), "UserID");
+		long user = userOf(q, rows);
 		try (Connection c = store.merchant(merchant)) {
 			Store.update(c, "delete from SyncLog where UserID=?", user);
 			Store.update(c, "insert into SyncLog (LastSyncTime,MerchantID,UserID,IsFirstSync) values (?,?,?,'false')",
@@ -113,12 +113,15 @@ class SyncHandlers {
 	}
 
 	/** MerchantID of the query; else the merchant of UserID (query, or the first journal row). */
+	/** The URL's UserID, else the journal's. */
+	private static long userOf(Map<String, String> q, List<JsonObject> rows) {
+		long user = number(q.get("UserID"));
+		return user > 0 || rows.isEmpty() ? user : AccountHandlers.num(rows.get(0), "UserID");
+	}
+
 	private long merchantOf(Map<String, String> q, List<JsonObject> rows) throws Exception {
 		long merchant = number(q.get("MerchantID"));
-		long user = number(q.get("UserID"));
-		if (user <= 0 && !rows.isEmpty()) {
-			user = AccountHandlers.num(rows.get(0), "UserID");
-		}
+		long user = userOf(q, rows);
 		if (merchant <= 0 && user > 0) {
 			try (Connection c = store.index()) {
 				JsonObject a = Store.first(c, "select MerchantID from Account where UserID=?", user);
