@@ -102,7 +102,7 @@ public class OrderDetails extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.order_details);
 
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_order_details);
 
 		Intent intent = getIntent();
 		if (intent != null)

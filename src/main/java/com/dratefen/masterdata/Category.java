@@ -151,7 +151,7 @@ public class Category extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.master_category_list);
-		int customTitleId = R.layout.title_bar;
+		int customTitleId = R.layout.title_category;
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, customTitleId);
 
 		context = this;

@@ -79,7 +79,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.purchase_detail);
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_purchase_detail);
         Intent intent = getIntent();
         if (intent != null) {
             date = intent.getStringExtra("date");

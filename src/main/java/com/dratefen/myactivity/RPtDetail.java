@@ -50,7 +50,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 		// only be set after it.
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.rptdetail);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_rpt_detail);
 		Intent intent = this.getIntent();
 		if (intent != null) {
 			date = intent.getStringExtra("date");

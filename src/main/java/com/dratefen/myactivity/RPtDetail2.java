@@ -260,7 +260,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.purchase_sheet_detail_show);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.custom_title);
+				R.layout.title_report_purchase_detail);
 		Intent intent = getIntent();
 		if (intent != null) {
 			date = intent.getStringExtra("date");// 日期

@@ -149,7 +149,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.report_purchase_detail3);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.custom_title);
+				R.layout.title_report_purchase_detail);
 		/** 获取商店id值 **/
 		AccountUtils auAccount = new AccountUtils();
 		// mid is used in the image paths.

@@ -643,7 +643,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 
 		// Use our custom title layout
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.custom_title);
+				R.layout.title_report_sales);
 		AccountUtils accutils = new AccountUtils();
 		merchantId = accutils.loadSavedAccount(this).getMerchantID();
 		rows = new ArrayList<HashMap<String, String>>();

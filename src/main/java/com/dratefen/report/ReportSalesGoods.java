@@ -489,7 +489,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
         // FEATURE_CUSTOM_TITLE has to be requested before setContentView and its layout set after
         // it, so these three steps must stay in this order.
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-                    R.layout.title_bar);
+                    R.layout.title_report_sales_goods);
         
         AccountUtils accountUtil = new AccountUtils();
         M2Account account = accountUtil.loadSavedAccount(this);

@@ -48,7 +48,7 @@ public class userManagement extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.user_management);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.layout.title_bar);
+				R.layout.title_user_management);
 
 		TextView title = (TextView) findViewById(R.id.titleString);
 		title.setText(R.string.role_management);
