@@ -30,8 +30,11 @@ class AccountTxtWriter implements Runnable{
 			try {
 				File targetFile = new File(dirPath,"account.txt");
 				FileOutputStream fos = new FileOutputStream(targetFile);
-				fos.write(content.getBytes());
-				fos.close();
+				try {
+					fos.write(content.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
