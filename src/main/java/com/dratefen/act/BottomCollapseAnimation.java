@@ -38,9 +38,9 @@ public final class BottomCollapseAnimation extends ScaleAnimation
         originalBottomMargin = layoutParams.bottomMargin;
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
         View.MeasureSpec.UNSPECIFIED));
-        // getHeight gives the laid-out height, not the measured one; before the first layout it is
-        // 0 and the margin hardly moves.
-        int height = view.getHeight();
+        // getMeasuredHeight gives the height from the measure pass above, so it is known even
+        // before the first layout.
+        int height = view.getMeasuredHeight();
         // With fromYScale 1 this is just the current margin, e.g. height 100 and margin 10 give
         // 10.
         startBottomMargin = (int)(fromYScale * height) + layoutParams.bottomMargin - height;
