@@ -96,6 +96,7 @@ public class BuleToothPrintPages extends Activity implements View.OnClickListene
 				pageViews));
 		viewPager.setCurrentItem(0);
 		rootLayout.addView(viewPager, lp_ll);
+		rootLayout.addView(l, lp);
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 取当前登录用户
