@@ -22,12 +22,21 @@ class CodeResendTask implements Runnable{
 		
         if( (resultObject != null) && resultObject.Result ){ 
         	activity.newCode  = resultObject.ResultData;	
-        	Toast.makeText(activity, "验证码会在两分钟之内发送到您的手机,请注意查收!", 1000).show();       	
+        	activity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			Toast.makeText(activity, "验证码会在两分钟之内发送到您的手机,请注意查收!", 1000).show();
+        		}
+        	});
         	activity.handler.sendEmptyMessageDelayed(11, 1L);
         }else{
-    	    Toast.makeText(activity, "获取验证码失败!", 1000).show();        	
+        	activity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			Toast.makeText(activity, "获取验证码失败!", 1000).show();
+        		}
+        	});
         	activity.handler.sendEmptyMessageDelayed(2, 1L);
         }
+        Looper.myLooper().quit();
         Looper.loop();		
 	}
 }
