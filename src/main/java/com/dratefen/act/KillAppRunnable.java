@@ -15,7 +15,7 @@ final class KillAppRunnable
   // Polls every 50 ms until no activity or service is left, then kills the process.
   public final void run()
   {
-    for (int i = 0; i < 200; i++)
+    for (int i = 0; i <= 200; i++)
     {
       if ((this.application.activities.isEmpty() && this.application.services.isEmpty()) || (i == 200))
       {
