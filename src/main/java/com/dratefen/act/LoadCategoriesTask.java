@@ -46,10 +46,16 @@ final class LoadCategoriesTask implements Runnable{
             msg.obj = list;
             activity.handler.sendMessage(msg);
         } else {
-            Toast.makeText(activity.context, "获取行业数据失败!", Toast.LENGTH_LONG).show();
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.context, "获取行业数据失败!", Toast.LENGTH_LONG).show();
+                }
+            });
             // Code 2 only closes the progress dialog.
             activity.handler.sendEmptyMessage(2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
 	}
 
