@@ -96,6 +96,9 @@ final class LoginRunnable
         catch (IOException localIOException)
         {
           localIOException.printStackTrace();
+          localFile3.delete();
+          this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
+          return;
         }
         SharedPreferences localSharedPreferences2 = this.loginActivity.getSharedPreferences("hasdb", 0);
         localSharedPreferences2.edit().putBoolean("db_exists", false).commit();
@@ -107,10 +110,17 @@ final class LoginRunnable
     }
     else
     {
-      Toast localToast = Toast.makeText(this.loginActivity.context, "云门店登录失败,请稍后重试！", 1);
-      localToast.show();
+      this.loginActivity.runOnUiThread(new Runnable()
+      {
+        public final void run()
+        {
+          Toast localToast = Toast.makeText(LoginRunnable.this.loginActivity.context, "云门店登录失败,请稍后重试！", 1);
+          localToast.show();
+        }
+      });
       this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }
