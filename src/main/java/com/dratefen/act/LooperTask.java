@@ -12,7 +12,7 @@ final class LooperTask implements Runnable
     public final void run()
     {
         // The looper lets these calls create dialogs and handlers on this worker thread. loop()
-        // then blocks the thread indefinitely.
+        // is quit first, so it returns at once and the thread ends.
         Looper.prepare();
         Mcs2.saveSharePicture(activity);
         // The grids and views belong to the activity's window: they are built on its thread.
@@ -22,6 +22,7 @@ final class LooperTask implements Runnable
                 Mcs2.initViews(activity);
             }
         });
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
