@@ -22,16 +22,25 @@ class LostPasswordCodeRequest implements Runnable{
 	
         if( (resultObject != null) && resultObject.Result){ 
         	activity.code = resultObject.ResultData;	
-        	Toast.makeText(activity, "验证码会在两分钟之内发送到您的手机,请注意查收!", 1000).show();
+        	activity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			Toast.makeText(activity, "验证码会在两分钟之内发送到您的手机,请注意查收!", 1000).show();
+        		}
+        	});
         	
        	    activity.handler.sendEmptyMessageDelayed(6, 1L);
         }else{
             if (resultObject != null) {
-    	        Toast.makeText(activity, resultObject.ResultMsg , 1).show();
+    	        activity.runOnUiThread(new Runnable() {
+    	        	public void run() {
+    	        		Toast.makeText(activity, resultObject.ResultMsg , 1).show();
+    	        	}
+    	        });
             }
         	activity.handler.sendEmptyMessageDelayed(2, 1L);
         }
         
+        Looper.myLooper().quit();
         Looper.loop();		
 	}
 }
