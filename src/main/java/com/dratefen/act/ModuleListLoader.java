@@ -93,6 +93,7 @@ final class ModuleListLoader implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}					
+			Looper.myLooper().quit();
 			Looper.loop();		
 		}
 		else{
@@ -109,7 +110,11 @@ final class ModuleListLoader implements Runnable {
 			    activity.messageHandler.sendEmptyMessageDelayed(7, 1L);
 			} catch (Exception e) {
 				activity.messageHandler.sendEmptyMessageDelayed(7, 1L);
-				Toast.makeText(activity.context, "权限数据获取失败,请重新登录.", 1).show();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(activity.context, "权限数据获取失败,请重新登录.", 1).show();
+					}
+				});
 				activity.messageHandler.sendEmptyMessageDelayed(2, 1L);
 				
 			}
