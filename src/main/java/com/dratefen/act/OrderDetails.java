@@ -180,7 +180,7 @@ public class OrderDetails extends Activity implements View.OnClickListener
 					typeText.setText(sct.getSheetItemViews().get(0).getCTypeName());
 				}
 
-				if (!TextUtils.isEmpty(String.valueOf(sct.getSheetItemViews().get(0).getProductName())))
+				if (sct.getSheetItemViews().get(0).getProductName() != null && !TextUtils.isEmpty(String.valueOf(sct.getSheetItemViews().get(0).getProductName())))
 				{
 					productText.setText(String.valueOf(sct.getSheetItemViews().get(0).getProductName()));
 				}
@@ -229,7 +229,7 @@ public class OrderDetails extends Activity implements View.OnClickListener
 			if (smt.getSheetItemViews().size() != 0)
 			{
 
-				if (!TextUtils.isEmpty(String.valueOf(smt.getSheetItemViews().get(0).getProductName())))
+				if (smt.getSheetItemViews().get(0).getProductName() != null && !TextUtils.isEmpty(String.valueOf(smt.getSheetItemViews().get(0).getProductName())))
 				{
 					productText.setText(String.valueOf(smt.getSheetItemViews().get(0).getProductName()));
 				}
