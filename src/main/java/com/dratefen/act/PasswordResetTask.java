@@ -21,12 +21,21 @@ class PasswordResetTask implements Runnable{
 		final HttpResultObject resultObject = LostPasswordApi.Api(activity).submitNewPassword(activity.phoneNumCode);
 		
         if( (resultObject != null) && resultObject.Result ){ 
-        	Toast.makeText(activity, "重置密码成功!", 1000).show();        	
+        	activity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			Toast.makeText(activity, "重置密码成功!", 1000).show();
+        		}
+        	});
         	activity.handler.sendEmptyMessageDelayed(6, 1L);
         }else{
-    	    Toast.makeText(activity, "重置密码失败!", 1000).show();        	
+    	    activity.runOnUiThread(new Runnable() {
+    	    	public void run() {
+    	    		Toast.makeText(activity, "重置密码失败!", 1000).show();
+    	    	}
+    	    });
         	activity.handler.sendEmptyMessageDelayed(2, 1L);
         }
+        Looper.myLooper().quit();
         Looper.loop();		
 	}
 }
