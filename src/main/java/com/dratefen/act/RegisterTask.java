@@ -109,6 +109,7 @@ final class RegisterTask
       localMessage1.what = 7;
       this.activity.handler.sendMessage(localMessage1);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }
