@@ -26,8 +26,11 @@ class RootAapTxtWriter implements Runnable{
 			try {
 				File targetFile = new File(dirPath,"aap.txt");
 				FileOutputStream fos = new FileOutputStream(targetFile);
-				fos.write(content.getBytes());
-				fos.close();
+				try {
+					fos.write(content.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
