@@ -40,8 +40,14 @@ final class SaveAccountFileTask
         FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
         String str = this.content;
         byte[] arrayOfByte = str.getBytes();
-        localFileOutputStream.write(arrayOfByte);
-        localFileOutputStream.close();
+        try
+        {
+          localFileOutputStream.write(arrayOfByte);
+        }
+        finally
+        {
+          localFileOutputStream.close();
+        }
       }
       catch (IOException localIOException)
       {
