@@ -94,7 +94,8 @@ public class ShareCodeActivity extends Activity implements
 			startActivity(intent);
 			break;
 		case R.id.layout_email:
-			boolean hasEmailApp =isAppInstalled("com.android.email");
+			boolean hasEmailApp = isAppInstalled("com.android.email") || !getPackageManager().queryIntentActivities(
+					new Intent(Intent.ACTION_SEND).setType("message/rfc822"), 0).isEmpty();
 			if(hasEmailApp){
 				sendEmail = new Intent(Intent.ACTION_SEND);
 				sendEmail.setType("message/rfc822");
