@@ -28,6 +28,7 @@ import com.dratefen.utils.NetworkUtils;
 import com.dratefen.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -61,7 +62,15 @@ public class SystemWhatsPages extends Activity implements View.OnClickListener {
 				// Load bitmap resource file.
 				InputStream is = this.getResources().openRawResource(id); 
 				// Get image object.
-				Bitmap bitmap_l = BitmapFactory.decodeStream(is, null, ops); 
+				Bitmap bitmap_l;
+				try {
+					bitmap_l = BitmapFactory.decodeStream(is, null, ops); 
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 				guideImage.setImageBitmap(bitmap_l); 
 				guideImage.setEnabled(true); 
 				guideImage.setId(guideImages[i]); 
@@ -144,6 +153,7 @@ public class SystemWhatsPages extends Activity implements View.OnClickListener {
 						this, this.pageViews));
 		this.viewPager.setCurrentItem(0);
 		this.rootLayout.addView(this.viewPager, param);
+		this.rootLayout.addView(dotsLayout, params);
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			AccountUtils accountUtils = new AccountUtils();
