@@ -38,9 +38,15 @@ final class WriteFileTask implements Runnable
             try
             {
                 FileOutputStream fou = new FileOutputStream(enviroment);
-                // getBytes encodes with the platform default charset.
-                fou.write(fileContent.getBytes());
-                fou.close();
+                try
+                {
+                    // getBytes encodes with the platform default charset.
+                    fou.write(fileContent.getBytes());
+                }
+                finally
+                {
+                    fou.close();
+                }
             }
             catch (IOException e)
             {
