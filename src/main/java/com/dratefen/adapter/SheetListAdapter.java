@@ -329,6 +329,7 @@ public final class SheetListAdapter extends BaseExpandableListAdapter {
         }
 
         // The partner name is written only when the sheet has at least one item.
+        sheetGroupViewHolder.partnerText.setText("");
         if (this.sheetType.equals("MPurchaseSheet")) {
             sheetGroupViewHolder.numberText.setText(purchaseSheets.get(groupPosition).SNUM);
             List<MPurchaseSheetItem> sheetItemViewList = purchaseSheets.get(groupPosition).SheetItemViews;
