@@ -66,8 +66,8 @@ public class DeviceListActivity extends Activity {
 		mScanButton.setText("扫描设备");
 		mScanButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				doDiscovery();
 				v.setVisibility(View.GONE);
+				doDiscovery();
 			}
 		});
 		root.addView(mScanButton);
@@ -121,7 +121,10 @@ public class DeviceListActivity extends Activity {
 		if (mBtAdapter.isDiscovering()) {
 			mBtAdapter.cancelDiscovery();
 		}
-		mBtAdapter.startDiscovery();
+		if (!mBtAdapter.startDiscovery()) {
+			setTitle("选择打印机");
+			mScanButton.setVisibility(View.VISIBLE);
+		}
 	}
 
 	// 选中设备：停止扫描，返回地址（每行最后17个字符）
