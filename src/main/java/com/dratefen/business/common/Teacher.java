@@ -74,10 +74,9 @@ public class Teacher {
 
 	@Override
 	public String toString() {
-		// getStudent() is called directly, so a null student makes toString throw
-		// NullPointerException. A null name, stus or map prints as null.
+		// A null student, name, stus or map prints as null.
 		return String.valueOf(getId()) + ":" + getName() + ":" + getAge() + ":"
-				+ getStudent().toString() + ":" + getStus() + ":" + getMap();
+				+ getStudent() + ":" + getStus() + ":" + getMap();
 	}
 
 }
