@@ -200,10 +200,12 @@ public abstract class BaseDB {
 	// 把assets中的数据库复制到数据库目录
 	private void copyDataBase() {
 		Log.i("copyDataBase", "copyDataBase");
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = this.context.getAssets().open(ASSETS_NAME);
+			myInput = this.context.getAssets().open(ASSETS_NAME);
 
-			OutputStream myOutput = new FileOutputStream(new StringBuilder(
+			myOutput = new FileOutputStream(new StringBuilder(
 					String.valueOf(this.dbFolderPath)).append(DB_NAME)
 					.toString());
 
@@ -223,6 +225,19 @@ public abstract class BaseDB {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (myOutput != null) {
+					myOutput.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (myInput != null) {
+					myInput.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -246,9 +261,10 @@ public abstract class BaseDB {
 			if (db == null || !db.isOpen()) {
 				Log.e("dbFilePath++++++++++++ >>", dbFilePath);
 				db = context.openOrCreateDatabase(dbFilePath,
-						Context.MODE_WORLD_WRITEABLE, null);
+						Context.MODE_PRIVATE, null);
 			}
 		} catch (Exception e) {
+			Log.e("open2", "open db failed: " + dbFilePath, e);
 		}
 	}
 
@@ -265,6 +281,7 @@ public abstract class BaseDB {
 		if (cursorObj.moveToNext()) {
 			id = cursorObj.getInt(0);
 		}
+		cursorObj.close();
 		return id;
 	}
 
@@ -425,6 +442,7 @@ public abstract class BaseDB {
 			if (cursor.moveToNext()) {
 				result.TotalRecord = cursor.getInt(0);
 			}
+			cursor.close();
 			Log.i("BaseDB>>>>>>>>>>>", "sql: "
 					+ query.GetPagerSQL(pager));
 			cursor = db.rawQuery(query.GetPagerSQL(pager), null);
@@ -434,7 +452,9 @@ public abstract class BaseDB {
 		} catch (Exception ex) {
 
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			this.close();
 		}
 		result.ListData = list;
@@ -561,7 +581,7 @@ public abstract class BaseDB {
 			return true;
 		}
 		try {
-			this.open();
+			this.open2();
 			Object obj = records.get(0);
 			TableAnnotation table = (TableAnnotation) obj.getClass()
 					.getAnnotation(TableAnnotation.class);
@@ -573,7 +593,7 @@ public abstract class BaseDB {
 				if (trans && this.Exists(record, true, table, primary)) {
 					this.Update(record);
 				} else {
-					this.Insert(record);
+					this.Insert(record, true);
 				}
 			}
 			return true;
@@ -873,11 +893,12 @@ public abstract class BaseDB {
 				}
 			}
 
-			close();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+		} finally {
+			close();
 		}
 
 	}
