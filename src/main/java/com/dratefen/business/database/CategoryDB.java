@@ -42,8 +42,8 @@ public class CategoryDB extends BaseDB {
 		// between calls.
 		synchronized (CategoryDB.class) {
 			instance = new CategoryDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	//根据查询条件获取商品类别的单条数据，一般为获取某个商品的商品类别数据
@@ -95,7 +95,7 @@ public class CategoryDB extends BaseDB {
 		} else if (lParentId == 0 && parentId > 0)
 		{
 			search.Condition = CommonUtils.formatTemplate(
-					"AND MerchantID={0} AND ParentID=0 AND Status='Y' and IsValid='Y' ",
+					"AND MerchantID={0} AND ParentID={1} AND Status='Y' and IsValid='Y' ",
 					MerchantID, parentId);
 		} else if (parentId > 0) {
 			// A positive remote parent id matches children linked by either the remote ParentID or
@@ -197,7 +197,7 @@ public class CategoryDB extends BaseDB {
 		} else if (lParentId == 0 && parentId > 0)
 		{
 			search.Condition = CommonUtils.formatTemplate(
-					"AND MerchantID={0} AND ParentID=0 AND Status='Y' and IsValid='Y' ",
+					"AND MerchantID={0} AND ParentID={1} AND Status='Y' and IsValid='Y' ",
 					MerchantID, parentId);
 		} else if (parentId > 0) {
 			search.Condition = CommonUtils
@@ -307,6 +307,7 @@ public class CategoryDB extends BaseDB {
 			System.out.println("ProductID--"+CategoryID);
 		}
 		cursor.close();
+		super.close();
 		return CategoryID;
 	}
 	/**
