@@ -36,8 +36,8 @@ public class M2BPartnerDB extends BaseDB {
     public static M2BPartnerDB D(Context context) {
         synchronized (StoreDB.class) {
             instance = new M2BPartnerDB(context);
+            return instance;
         }
-        return instance;
     }
 
     private M2BPartner Search(String t) {
@@ -181,7 +181,7 @@ public class M2BPartnerDB extends BaseDB {
                         flag = false;
                     }
                 } else {
-                    flag = false;
+                    flag = true;
                 }
             } else {
                 flag = false;
@@ -248,6 +248,7 @@ public class M2BPartnerDB extends BaseDB {
             System.out.println("ProductID--"+ProductID);
         }
         c.close();
+        close();
         return ProductID;
     }
 
