@@ -28,9 +28,8 @@ public class MFPaySheetItemDB extends BaseDB {
 	public static MFPaySheetItemDB D(Context context){
 		synchronized (MFPaySheetItemDB.class) {
 			instance = new MFPaySheetItemDB(context);
+			return instance;
 		}
-
-		return instance;
 	}
 
 	@Override
@@ -139,10 +138,11 @@ public class MFPaySheetItemDB extends BaseDB {
 		// Any exception yields an empty or partial map. The connection is always closed in
 		// finally.
 		HashMap<Integer, Integer> result = new HashMap<Integer, Integer>();
+		Cursor cursor = null;
 		try {
 			String sql=CommonUtils.formatTemplate("SELECT _ID,StoreID FROM M2Store WHERE _ID IN({0})",ids);
 			super.open2();
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				// StoreID is read as text and then parsed. A non-numeric value throws, ends the
 				// loop, and leaves only the rows already read.
@@ -152,6 +152,8 @@ public class MFPaySheetItemDB extends BaseDB {
 		} catch (Exception e) {
 		}
 		finally{
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			super.close();
 		}
 		return result;
