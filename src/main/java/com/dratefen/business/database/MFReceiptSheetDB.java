@@ -36,9 +36,8 @@ public class MFReceiptSheetDB extends BaseDB {
 
 		synchronized (MFReceiptSheetDB.class) {
 			instance = new MFReceiptSheetDB(context);
+			return instance;
 		}
-
-		return instance;
 	}
 
 	private MFReceiptSheet Search(String condition) {
@@ -219,7 +218,7 @@ public class MFReceiptSheetDB extends BaseDB {
 			} else {
 				search.Condition = CommonUtils
 						.formatTemplate(
-								"AND MerchantID={0} AND CreatedBy='{1}' and RType<>'R'",
+								"AND MerchantID={0} and RType<>'R' and IsValid='Y' ",
 								merchantID);
 
 			}
