@@ -28,9 +28,8 @@ public class MFReceiptSheetItemDB extends BaseDB {
 
 		synchronized (MFReceiptSheetItemDB.class) {
 			instance = new MFReceiptSheetItemDB(context);
+			return instance;
 		}
-
-		return instance;
 	}
 
 	private MFReceiptSheetItem Search(String condition) {
@@ -73,11 +72,14 @@ public class MFReceiptSheetItemDB extends BaseDB {
 			 str = "SELECT _ID,StoreID FROM M2Store WHERE _ID IN(" + placeholders + ")";
 			open2();
 			Cursor cursor = db.rawQuery(str, args);
-			while(cursor.moveToNext()){
-				// A duplicate _ID keeps the value of the last row read.
-				maps.put(cursor.getInt(0), Integer.parseInt(cursor.getString(1)));
+			try {
+				while(cursor.moveToNext()){
+					// A duplicate _ID keeps the value of the last row read.
+					maps.put(cursor.getInt(0), Integer.parseInt(cursor.getString(1)));
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 			
 		} catch (Exception e) {
 			
