@@ -33,8 +33,8 @@ public class MPReturnSheetDB extends BaseDB {
     public static MPReturnSheetDB getInstance(Context _context) {
         synchronized (MPReturnSheetDB.class) {
             instance = new MPReturnSheetDB(_context);
+            return instance;
         }
-        return instance;
     }
 
     private MPReturnSheetDB(Context _context) {
@@ -271,6 +271,7 @@ public class MPReturnSheetDB extends BaseDB {
         }
         List<MPReturnSheetItem> items = data.SheetItems;
         int lsid = Insert(data);
+        boolean queued = true;
 
         if (!NetworkUtils.isNetworkAvailable(context)
                 || httpResultObject == null || !httpResultObject.Result) {
@@ -279,6 +280,8 @@ public class MPReturnSheetDB extends BaseDB {
                 doOperate(CommonUtils.getCurrentDateTime(), doinsert,
                         "MPReturnSheet", extObj, data.LSID, data, istrue);
             } catch (Exception ex) {
+                Log.e("MPReturnSheet", "failed to queue sync record", ex);
+                queued = false;
             }
         }
 
@@ -302,6 +305,8 @@ public class MPReturnSheetDB extends BaseDB {
                                 doinsert, "MPReturnSheetItem", extObj, 0L,
                                 obj, istrue);
                     } catch (Exception ex) {
+                        Log.e("MPReturnSheet", "failed to queue sync record", ex);
+                        queued = false;
                     }
                 }
             }
@@ -342,6 +347,7 @@ public class MPReturnSheetDB extends BaseDB {
                             "MStockOutSheet", extObj, stock.LSID, stock,
                             istrue);
                 } catch (Exception ex) {
+                    queued = false;
                 }
             }
 
@@ -373,6 +379,7 @@ public class MPReturnSheetDB extends BaseDB {
                                     doinsert, "MStockOutSheetItem", extObj,
                                     0L, outItem, istrue);
                         } catch (Exception ex) {
+                            queued = false;
                         }
                     }
                 }
@@ -416,6 +423,7 @@ public class MPReturnSheetDB extends BaseDB {
                     doOperate(CommonUtils.getCurrentDateTime(), doinsert,
                             "MFReceiptSheet", extObj, re.LSID, re, istrue);
                 } catch (Exception ex) {
+                    queued = false;
                 }
             }
 
@@ -439,10 +447,11 @@ public class MPReturnSheetDB extends BaseDB {
                                 doinsert, "MFReceiptSheetItem", extObj, 0L,
                                 item, istrue);
                     } catch (Exception ex) {
+                        queued = false;
                     }
                 }
             }
-            return true;
+            return queued;
         }
         return false;
     }
