@@ -22,8 +22,8 @@ public class MPReturnSheetItemDB extends BaseDB {
     public static MPReturnSheetItemDB getInstance(Context _context) {
         synchronized (MPReturnSheetItemDB.class) {
             instance = new MPReturnSheetItemDB(_context);
+            return instance;
         }
-        return instance;
     }
 
     private MPReturnSheetItemDB(Context _context) {
@@ -48,16 +48,18 @@ public class MPReturnSheetItemDB extends BaseDB {
 
     public HashMap<Integer,Integer> GetMaps(String ids){
     	HashMap<Integer,Integer> nodeStore = new HashMap<Integer,Integer>();
+		Cursor cursor = null;
 		try {
 			String sql = CommonUtils.formatTemplate("SELECT _ID,StoreID FROM M2Store WHERE _ID IN({0})", ids);
 			open2();
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				nodeStore.put(cursor.getInt(0), Integer.parseInt(cursor.getString(1)));
 			}
 			cursor.close();
 		} catch (Exception ex) {
 		} finally {
+			if (cursor != null && !cursor.isClosed()) cursor.close();
 			close();
 		}
 		return nodeStore;
