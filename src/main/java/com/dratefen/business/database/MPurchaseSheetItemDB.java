@@ -33,8 +33,8 @@ public class MPurchaseSheetItemDB extends BaseDB {
 		synchronized (MPurchaseSheetItemDB.class) 
 		{
 			instance = new MPurchaseSheetItemDB(pContext);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MPurchaseSheetItem Search(String pFilter)
@@ -61,10 +61,13 @@ public class MPurchaseSheetItemDB extends BaseDB {
 			String sql = CommonUtils.formatTemplate("SELECT _ID,StoreID FROM M2Store WHERE _ID IN({0})",idList);
 		open2();
 		Cursor c = db.rawQuery(sql, null);
+		try{
 		while(c.moveToNext()){
 			maps.put(c.getInt(0), Integer.parseInt(c.getString(1)));
 		}
+		}finally{
 		c.close();
+		}
 		}catch(Exception e){
 		}finally{
 			// Runs in finally, so the connection from open2 is released even when the query or the
@@ -170,7 +173,7 @@ public class MPurchaseSheetItemDB extends BaseDB {
 						flag=false;
 					}
 				}else{
-					flag=false;
+					flag=true;
 				}
 
 			}else{
