@@ -30,8 +30,8 @@ public class MSReturnSheetItemDB extends BaseDB {
 			// Every call builds a new instance and overwrites the static field, so no state
 			// carries over between callers.
 			instance = new MSReturnSheetItemDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MSReturnSheetItem Search(String strCondition) {
@@ -68,12 +68,15 @@ public class MSReturnSheetItemDB extends BaseDB {
             String strsql = CommonUtils.formatTemplate("SELECT _ID,StoreID FROM M2Store WHERE _ID IN({0})", ids.toString());
             this.open2();
             Cursor cur = db.rawQuery(strsql, null);
+            try {
             while (cur.moveToNext()) {
                 // StoreID is read as text and parsed. A null or non-numeric value ends the loop
                 // early, keeping only the rows already mapped.
                 maps.put(cur.getInt(0), Integer.parseInt(cur.getString(1)));
             }
-            cur.close();
+            } finally {
+                cur.close();
+            }
         } catch (Exception e) {
 
         } finally {
