@@ -40,8 +40,8 @@ public class MSellSheetDB extends BaseDB {
 		synchronized (MSellSheetDB.class) {
 			// Every call builds a new instance and overwrites the static field.
 			instance = new MSellSheetDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MSellSheet Search(String strCondition) {
@@ -310,6 +310,7 @@ public class MSellSheetDB extends BaseDB {
 		List<MSellSheetItem> lstItems = model.SheetItems;		
 		// The returned id becomes the LSID of every item, and -1 is treated as failure.
 		int tmp = this.Insert(model);
+		boolean isQueued = true;
 		// Offline or after a failed post, each insert is also queued through doOperate with the
 		// local keys it depends on. M2BPartner is added only while the partner has no server id.
 		if (!NetworkUtils.isNetworkAvailable(context) || result == null || !result.Result) {
@@ -321,11 +322,10 @@ public class MSellSheetDB extends BaseDB {
 				this.doOperate(CommonUtils.getCurrentDateTime(),
 						doinsert, "MSellSheet", json, model.LSID, model, istrue);
 			} catch (Exception e) {
-
+				isQueued = false;
 			}
 		}
-		// If the sheet insert returns -1 nothing else is written, yet the method always returns
-		// true.
+		// If the sheet insert returns -1 nothing else is written, and the method returns false.
 		if (tmp != -1) {
 			int n = 1;
 			// SheetItems must not be null. Its items get the new local sheet id and ItemIDs
@@ -351,7 +351,7 @@ public class MSellSheetDB extends BaseDB {
 								.getCurrentDateTime(), doinsert,
 								"MSellSheetItem", json, 0, item, istrue);
 					} catch (Exception e) {
-
+						isQueued = false;
 					}
 				}
 			}
@@ -395,6 +395,7 @@ public class MSellSheetDB extends BaseDB {
 							this.doinsert, "MStockOutSheet", json,
 							Stock.LSID, Stock, istrue);
 				} catch (Exception e) {
+					isQueued = false;
 				}
 			}
 			if (Stocktmp != -1) {
@@ -421,6 +422,7 @@ public class MSellSheetDB extends BaseDB {
 									"MStockOutSheetItem", json, 0, SIem,
 									istrue);
 						} catch (Exception e) {
+							isQueued = false;
 						}
 					}
 				}
@@ -461,6 +463,7 @@ public class MSellSheetDB extends BaseDB {
 					this.doOperate(CommonUtils.getCurrentDateTime(),
 							this.doinsert, "MFReceiptSheet", json,puFReceipt.LSID, puFReceipt, istrue);
 				} catch (Exception e) {
+					isQueued = false;
 				}
 			}
 			if (rtmp != -1) {// 生成子项
@@ -482,12 +485,12 @@ public class MSellSheetDB extends BaseDB {
 								"MFReceiptSheetItem", json, 0, piFItem,
 								istrue);
 					} catch (Exception e) {
-
+						isQueued = false;
 					}
 				}
 			}
 			
 		}
-		return true;
+		return tmp != -1 && isQueued;
 	}
 }
