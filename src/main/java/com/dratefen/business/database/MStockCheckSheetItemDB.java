@@ -98,6 +98,7 @@ public class MStockCheckSheetItemDB extends BaseDB {
 
 		} finally {
 			// Runs on every path, so the database is closed even when the query throws.
+			if (cursor != null && !cursor.isClosed()) cursor.close();
 			close();
 		}
 
