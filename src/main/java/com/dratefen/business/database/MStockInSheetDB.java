@@ -211,6 +211,9 @@ public class MStockInSheetDB extends BaseDB {
 		} catch (Exception e) {
 
 		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 			close();
 		}
 
