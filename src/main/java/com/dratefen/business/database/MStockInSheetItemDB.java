@@ -87,12 +87,14 @@ public class MStockInSheetItemDB extends BaseDB {
 				int value = Integer.parseInt(cursor.getString(1));
 				hashMap.put(key, value);
 			}
-			cursor.close();
 
 		} catch (Exception e) {
 
 		} finally {
 			// Always runs, so the database closes even after a swallowed error.
+			if (cursor != null) {
+				cursor.close();
+			}
 			close();
 		}
 
