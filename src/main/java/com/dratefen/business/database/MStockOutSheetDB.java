@@ -42,8 +42,8 @@ public class MStockOutSheetDB extends BaseDB {
 	public static MStockOutSheetDB getInstance(Context context) {
 		synchronized (MStockOutSheetDB.class) {
 			instance = new MStockOutSheetDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MStockOutSheet Search(String condition) {
@@ -217,6 +217,7 @@ public class MStockOutSheetDB extends BaseDB {
 		boolean resulttype = true;
 		if (isall) {
 			super.open2();
+			db.execSQL("delete from MStockOutSheetItem where SID in (select SID from MStockOutSheet where SID>0 and OutType='O')");
 			String sql = "delete from MStockOutSheet where SID>0 and OutType='O'";
 			db.execSQL(sql);
 			super.close();
