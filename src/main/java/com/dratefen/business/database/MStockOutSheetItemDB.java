@@ -29,8 +29,8 @@ public class MStockOutSheetItemDB extends BaseDB {
 	public static MStockOutSheetItemDB getInstance(Context context) {
 		synchronized (MStockOutSheetItemDB.class) {
 			instance = new MStockOutSheetItemDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	/*
@@ -110,10 +110,13 @@ public class MStockOutSheetItemDB extends BaseDB {
 			String sql="SELECT _ID,StoreID FROM M2Store WHERE _ID IN(" + marks + ")";
 			super.open2();
 			Cursor cs=db.rawQuery(sql, args);
-			while (cs.moveToNext()) {
-				results.put(cs.getInt(0), Integer.parseInt(cs.getString(1)));
+			try {
+				while (cs.moveToNext()) {
+					results.put(cs.getInt(0), Integer.parseInt(cs.getString(1)));
+				}
+			} finally {
+				cs.close();
 			}
-			cs.close();
 		}
 		catch (Exception e) {
 		}
