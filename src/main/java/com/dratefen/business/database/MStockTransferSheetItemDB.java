@@ -31,8 +31,8 @@ public class MStockTransferSheetItemDB extends BaseDB{
 	public static MStockTransferSheetItemDB D(Context ct) {
 	    synchronized (MStockTransferSheetItemDB.class) {
 	        instance = new MStockTransferSheetItemDB(ct);
+	        return instance;
 	    }
-	    return instance;
 	}
 
 	/**
@@ -60,11 +60,17 @@ public class MStockTransferSheetItemDB extends BaseDB{
 		            String sql = "SELECT _ID,StoreID FROM M2Store WHERE _ID IN(" + marks + ")";
 		            
 		            Cursor cursor = this.db.rawQuery(sql, ids);
-		            while(cursor.moveToNext())
+		            try
 		            {
-		            	maps.put(cursor.getInt(0),Integer.parseInt(cursor.getString(1)));
+		            	while(cursor.moveToNext())
+		            	{
+		            		maps.put(cursor.getInt(0),Integer.parseInt(cursor.getString(1)));
+		            	}
 		            }
-		            cursor.close();
+		            finally
+		            {
+		            	cursor.close();
+		            }
 	        }catch(Exception e){
 	        
 	        }finally{
