@@ -27,8 +27,8 @@ public class PayTypeDB extends BaseDB{
 	public static PayTypeDB D(Context ct) {
 	    synchronized (PayTypeDB.class) {
 	        instance = new PayTypeDB(ct);
+	        return instance;
 	    }
-	    return instance;
 	}
 
 	private SearchType getSearchInstance() {
@@ -111,6 +111,7 @@ public class PayTypeDB extends BaseDB{
     {
     	long result_ID=0;
     	super.open2();
+    	try {
     	String sql=CommonUtils.formatTemplate("select PayTypeID from PayType where LPayTypeID={0} and MerchantID={1}", ID,MerchantID);
     	System.out.println("s--"+sql);
     	Cursor cur = db.rawQuery(sql, null);
@@ -119,6 +120,9 @@ public class PayTypeDB extends BaseDB{
     		System.out.println("ProductID--"+result_ID);
     	}
     	cur.close();
+    	} finally {
+    		super.close();
+    	}
     	return result_ID;
     }
     
