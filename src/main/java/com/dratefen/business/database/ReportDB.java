@@ -16,8 +16,11 @@ import com.dratefen.report.ReportBusinessDeatils;
 import com.dratefen.report.ReportDetails;
 import com.dratefen.report.ReportInventoryDetail;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Report queries built as SQL text from placeholder templates. Results go into data objects, and
@@ -32,14 +35,14 @@ public class ReportDB extends BaseDB {
     }
 
     /**
-     * Every call creates a new ReportDB and replaces the static field; the lock covers only that
-     * assignment.
+     * Every call creates a new ReportDB and replaces the static field; the lock covers that
+     * assignment and the return, so each caller gets its own instance.
      */
     public static ReportDB getInstance(Context context) {
         synchronized (ReportDB.class) {
             instance = new ReportDB(context);
+            return instance;
         }
-        return instance;
     }
     /**
      * The inner query groups by sheet (SNUM) because the receipt join repeats a sheet's Act on
@@ -149,6 +152,11 @@ public class ReportDB extends BaseDB {
         // For example, a'b becomes a''b. Null passes through as null, so a null reaching
         // String.replace throws.
         return value == null ? null : value.replace("'", "''");
+    }
+
+    // 当前日期，格式 yyyy-MM-dd
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     /**
@@ -283,13 +291,13 @@ public class ReportDB extends BaseDB {
 
         }
         // With neither date set, the range clause is removed. With only one side set, the other
-        // side gets a fixed bound, and that bound is written back into search. BETWEEN includes
+        // side gets a default bound, and that bound is written back into search. BETWEEN includes
         // both ends.
         if (TextUtils.isEmpty(search.DateFrom) && TextUtils.isEmpty(search.DateTo)) {
             sql_str = sql_str.replace("and (Date between 'beginTime' and 'endTime')", "");
         } else {
             if (!TextUtils.isEmpty(search.DateFrom) && TextUtils.isEmpty(search.DateTo)) {
-                search.DateTo = "2015-12-10";
+                search.DateTo = today();
                 sql_str = sql_str.replace("beginTime", escapeQuotes(search.DateFrom)).replace("endTime", escapeQuotes(search.DateTo));
             } else {
                 if (TextUtils.isEmpty(search.DateFrom) && !TextUtils.isEmpty(search.DateTo)) {
@@ -307,7 +315,7 @@ public class ReportDB extends BaseDB {
             sql_str = sql_str.replace("and (t.[ProductID]={1} or t.[LProductID]={2})", "and (t.[ProductID]=" + search.ProductID + " or t.[LProductID]=" + search.LProductID + ")");
             sql_str = sql_str.replace("AND (t.[BPartnerID]={3} or ", " ");
             if (search.LBPartnerID > 0) {
-                sql_str = sql_str.replace("t.[LBPartnerID]={4})", "t.[LBPartnerID]=" + search.LBPartnerID);
+                sql_str = sql_str.replace("t.[LBPartnerID]={4})", "AND t.[LBPartnerID]=" + search.LBPartnerID);
             } else {
                 sql_str = sql_str.replace("t.[LBPartnerID]={4})", " ");
             }
@@ -370,7 +378,7 @@ public class ReportDB extends BaseDB {
                         if (!TextUtils.isEmpty(searchInfo.BeginTime)&&TextUtils.isEmpty(searchInfo.EndTime)){
                             // The filled-in bound is written back into searchInfo, so a later call
                             // sees both dates set.
-                            searchInfo.EndTime="2015-12-10";
+                            searchInfo.EndTime=today();
                             where ="MerchantID={0} and CreatedBy='{}' and ([ProductID]={1} or [LProductID]={2}) AND ([BPartnerID]={3} or [LBPartnerID]={4}) and (Date between 'beginTime' and 'endTime') order by Date desc limit pageSize offset pageIndex".replace("beginTime", escapeQuotes(searchInfo.BeginTime)).replace("endTime", escapeQuotes(searchInfo.EndTime));
                         }else {
                             if (TextUtils.isEmpty(searchInfo.BeginTime)&&!TextUtils.isEmpty(searchInfo.EndTime)){
@@ -392,7 +400,7 @@ public class ReportDB extends BaseDB {
                     where = "MerchantID={0} and CreatedBy='{}' and (Date between 'beginTime' and 'endTime') AND ([BPartnerID]={3} or [LBPartnerID]={4}) order by Date desc limit pageSize offset pageIndex".replace("and (Date between 'beginTime' and 'endTime')", "");
                 }else {
                     if (!TextUtils.isEmpty(searchInfo.BeginTime)&&TextUtils.isEmpty(searchInfo.EndTime)){
-                        searchInfo.EndTime="2015-12-10";
+                        searchInfo.EndTime=today();
                         where ="MerchantID={0} and CreatedBy='{}' and (Date between 'beginTime' and 'endTime') AND ([BPartnerID]={3} or [LBPartnerID]={4}) order by Date desc limit pageSize offset pageIndex".replace("beginTime", escapeQuotes(searchInfo.BeginTime)).replace("endTime", escapeQuotes(searchInfo.EndTime));
                     }else {
                         if (TextUtils.isEmpty(searchInfo.BeginTime)&&!TextUtils.isEmpty(searchInfo.EndTime)){
@@ -467,7 +475,7 @@ public class ReportDB extends BaseDB {
                             if(searchInfo.BPartnerID==0) {
                                 where=where.replace("[BPartnerID]={3} or ", "");
                                 where=where.replace("[LBPartnerID]={4}", "[LBPartnerID]=" + searchInfo.LBPartnerID);
-                                where=where.replace("and ([ProductID]={1} or [LProductID]={2})", "and ([ProductID]=" + searchInfo.ProductID + " or [LProductID]=" + searchInfo.LProductID + ")");
+                                where=where.replace("and ([ProductID]={1} or [LProductID]={2})", searchInfo.ProductID==0 ? "and ([LProductID]=" + searchInfo.LProductID + ")" : "and ([ProductID]=" + searchInfo.ProductID + " or [LProductID]=" + searchInfo.LProductID + ")");
                             } else {
                                 where=where.replace("AND ([BPartnerID]={3} or [LBPartnerID]={4})", "AND ([BPartnerID]=" + searchInfo.BPartnerID + " or [LBPartnerID]=" + searchInfo.LBPartnerID + ")");
                             }
@@ -566,7 +574,7 @@ public class ReportDB extends BaseDB {
         cursor.close();
         // The count query is made by swapping the leading "SELECT *", so the detail base templates
         // must start with exactly that text.
-        String sqlCount = sql_str.replace("SELECT *", "SELECT count(1) as count");
+        String sqlCount = sql_str.substring(0, sql_str.lastIndexOf("limit")).replace("SELECT *", "SELECT count(1) as count");
         Cursor cursor1=db.rawQuery(sqlCount, null);
         while ((cursor1.moveToNext())){
             if (isBusinessDetail){
@@ -722,7 +730,7 @@ public class ReportDB extends BaseDB {
             where=this.initWhere(objSale,false);
         }
         sql_str+=where;
-        countSql +=where;
+        countSql +=where.substring(0, where.lastIndexOf("limit"));
         Log.i("sql", "sql: "+sql_str);
         super.open2();
         Cursor cursor=db.rawQuery(sql_str, null);
@@ -804,7 +812,7 @@ public class ReportDB extends BaseDB {
         Cursor cursor1 = db.rawQuery(countSql, null);
 
         while ((cursor1.moveToNext())){
-            // countSql reuses initWhere's text, including its ORDER BY and LIMIT.
+            // countSql reuses initWhere's text, including its ORDER BY but not its LIMIT.
             ReportDetails.pendingCount =cursor1.getInt(cursor1.getColumnIndex("count"));
         }
         cursor1.close();//采购 销售 付款详情  收款详情
