@@ -41,9 +41,8 @@ public class StoreDB extends BaseDB {
 	public static StoreDB getInstance(Context ctx) {
 		synchronized (StoreDB.class) {
 			instance = new StoreDB(ctx);
+			return instance;
 		}
-
-		return instance;
 	}
 
 	/**
@@ -205,7 +204,7 @@ public class StoreDB extends BaseDB {
 	 * invalidates the synced ones and logs one delete. Then, for each item, it replaces the
 	 * matching link with a valid row and logs a delete and an insert. An item's quantity carries
 	 * the local LStoreID. Example: staff 3 with item itemId 5 and quantity 12 runs "update ...
-	 * where UserId=3 and (StoreID=5 or LStoreID=12)", then inserts (5,3,12,'Y'). Returns true even
+	 * where UserId=3 and (StoreID=5 or LStoreID=12)", then inserts (5,3,12,'Y'). Returns false
 	 * when an exception stops the loop, and always closes the connection.
 	 */
 	public boolean insertUermapStore(List<CategoryItem> StoresList,
@@ -324,7 +323,7 @@ public class StoreDB extends BaseDB {
 
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			close();
 		}
@@ -333,7 +332,7 @@ public class StoreDB extends BaseDB {
 	/**
 	 * For each item, every row of the user is first invalidated (itemId > 0) or deleted
 	 * (otherwise). Then one valid row is added that links the item's StoreID to the single
-	 * LStoreID argument. Always returns true.
+	 * LStoreID argument. Returns false on error.
 	 */
 	public boolean insertUermapStoreO(boolean isinsert,
 			List<CategoryItem> StoresList, ProductCategory2 staff, long LStoreID) {
@@ -363,7 +362,7 @@ public class StoreDB extends BaseDB {
 
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			close();
 		}
@@ -393,8 +392,8 @@ public class StoreDB extends BaseDB {
 	/**
 	 * "create_product" inserts; any other operType updates. After a successful write, and when
 	 * isFistUsing is false, a synchro row holding the store as JSON is queued for upload. When
-	 * isFistUsing is true nothing is queued: a create then returns false, while an update returns
-	 * its own result.
+	 * isFistUsing is true nothing is queued, and both a create and an update return the result of
+	 * their own write.
 	 */
 	public boolean operDB(String operType, boolean isFistUsing, M2Store m2) {
 		boolean bl = true;
@@ -413,7 +412,7 @@ public class StoreDB extends BaseDB {
 					if (s == -1)
 						bl = false;
 				} else {
-					bl = false;
+					bl = true;
 				}
 			} else {
 				bl = false;
@@ -586,7 +585,7 @@ public class StoreDB extends BaseDB {
 	}
 
 	/**
-	 * Invalidates synced links before removing unsynced ones (StoreID=0). Always returns true.
+	 * Invalidates synced links before removing unsynced ones (StoreID=0). Returns false on error.
 	 */
 	public boolean update(ProductCategory2 staff) {
 		// 判断老的符合条件数据，做假删设置
@@ -603,7 +602,7 @@ public class StoreDB extends BaseDB {
 			db.execSQL(sqlstr);
 
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			close();
 		}
