@@ -64,7 +64,7 @@ public class SyncDB extends BaseDB {
 			return true;
 		} catch (Exception ex) {
 
-			return true;
+			return false;
 		} finally {
 			close();
 		}
@@ -90,6 +90,7 @@ public class SyncDB extends BaseDB {
 			if (cursor!=null) {
 				cursor.close();
 			}
+			close();
 		}
 		return str;
 	}
@@ -103,7 +104,7 @@ public class SyncDB extends BaseDB {
 					+ UserId;
 			db.execSQL(sqlstr, new Object[] { String.valueOf(LastSyncTime) });
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			close();
 		}
@@ -132,6 +133,7 @@ public class SyncDB extends BaseDB {
 			if (cursor!=null) {
 				cursor.close();
 			}
+			close();
 		}
 		return str;
 	}
@@ -152,6 +154,7 @@ public class SyncDB extends BaseDB {
 	public List<SyncOperationLog> querySynclog(String UserId,boolean isCreate,long merid) {
 		
 		List<SyncOperationLog> syncusers = new ArrayList<SyncOperationLog>();
+		Cursor cursor = null;
 		
 		try {
             
@@ -172,7 +175,6 @@ public class SyncDB extends BaseDB {
 	             args = new String[] { String.valueOf(UserId) };
             }
             
-            Cursor cursor;
         	cursor = db.rawQuery(sql, args);
         	while (cursor.moveToNext()) {
         		obj = new SyncOperationLog();
@@ -217,6 +219,9 @@ public class SyncDB extends BaseDB {
 		} catch (Exception e) {
 
 		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
 			close();
 		}
 
