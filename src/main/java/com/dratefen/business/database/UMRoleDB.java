@@ -39,8 +39,8 @@ public class UMRoleDB extends BaseDB{
 		synchronized(ProductDB.class)
 		{
 			instance = new UMRoleDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	//查询角色信息
@@ -196,6 +196,7 @@ public class UMRoleDB extends BaseDB{
 			System.out.println("sss--"+result+roleid);
 		} 
 		c.close();
+		this.close();
 		return result;
 	}
 	@Override
@@ -252,11 +253,11 @@ public class UMRoleDB extends BaseDB{
 	}
 	public int getUserId(String username) {
 		String sql = CommonUtils.formatTemplate(
-				"SELECT _ID FROM UMRole WHERE Account = account");
+				"SELECT _ID FROM UMRole WHERE Account = ?");
 		this.open();
 
-		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor != null) {
+		Cursor cursor = db.rawQuery(sql, new String[] { username });
+		if (cursor != null && cursor.moveToFirst()) {
 			return cursor.getInt(0);
 			}
 		return 0;
@@ -268,29 +269,35 @@ public class UMRoleDB extends BaseDB{
 	 */
 	public boolean insertUermapRole(boolean isMobileNet,
 			List<RoleId> role1, RoleAssign RAss,long RoleID) {
-		// For each entry, the user's existing map rows are marked invalid when r.RoleID is above 0
-		// and deleted otherwise. A dodelete is passed to doOperate, a valid row is inserted with
-		// the RoleID argument stored as LRoleID, and a doinsert follows. Exceptions are swallowed
-		// and the result is always true.
+		// Once, before the first entry, the user's existing map rows are marked invalid when its
+		// RoleID is above 0 and deleted otherwise, and a dodelete is passed to doOperate. For each
+		// entry a valid row is inserted with the RoleID argument stored as LRoleID, and a doinsert
+		// follows. Exceptions are swallowed and the result is always true.
 		long lll=0;
 		String str1="";
 		try {
 			open2();
+			boolean cleared = false;
 			for (RoleId r : role1) {
 				if(r.RoleID > 0){
 					str1="update UMUserMapRole set IsValid='N' where UserId="+RAss.UserID;
 				}else{
 					str1="delete from UMUserMapRole where UserId="+RAss.UserID;
 				}
-				db.execSQL(str1);
+				if (!cleared) {
+					db.execSQL(str1);
+				}
 				
 				UMUserMapRole umu1=new UMUserMapRole();
 				umu1.UserID=RAss.UserID;
 				
-				JSONObject content = new JSONObject();
-				content.put("UMRole", umu1.LRoleID);
-				doOperate(CommonUtils.getCurrentDateTime(), dodelete,
-						"UMUserMapRole", content, 0, umu1, isfalse);
+				if (!cleared) {
+					JSONObject content = new JSONObject();
+					content.put("UMRole", umu1.LRoleID);
+					doOperate(CommonUtils.getCurrentDateTime(), dodelete,
+							"UMUserMapRole", content, 0, umu1, isfalse);
+					cleared = true;
+				}
 				
 				db.execSQL(
 						"insert into UMUserMapRole(RoleID,UserID ,LRoleID,IsValid) values(?,?,?,?)",
