@@ -35,8 +35,8 @@ public class UMRolePermissionDB extends BaseDB{
 		synchronized(UMRolePermissionDB.class)
 		{
 			instance = new UMRolePermissionDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	//按条件查询角色权限
@@ -90,13 +90,19 @@ public class UMRolePermissionDB extends BaseDB{
 
 	public int getUserId(String name) {
 		String sql = CommonUtils.formatTemplate(
-				"SELECT _ID FROM UMRolePermission WHERE Account = account");
+				"SELECT _ID FROM UMRolePermission WHERE Account = ?");
 		this.open();
 
-		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor != null) {
-			return cursor.getInt(0);
-			}
+		Cursor cursor = db.rawQuery(sql, new String[] { name });
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getInt(0);
+				}
+		} finally {
+			if (cursor != null)
+				cursor.close();
+			close();
+		}
 		return 0;
 	}
 	
@@ -133,11 +139,15 @@ public class UMRolePermissionDB extends BaseDB{
 	 * @return
 	 */
 	public boolean insertRole(boolean isMobileNet,List<ModuleOperator> list1,RoleModuleAssign RAss,long LRoleID){
-		// All rows of RAss.RoleID are replaced with one row per module, with OperatorID fixed at
-		// 1. Nothing is passed to doOperate, and the result is true even when a statement throws.
+		// All rows of the role (by RoleID, or by LRoleID for a local-only role) are replaced with
+		// one row per module, with OperatorID fixed at 1. Nothing is passed to doOperate, and the
+		// result is true even when a statement throws.
 		try {
 			open2();
-			db.execSQL("delete from UMRolePermission where RoleID=?",new Object[]{RAss.RoleID});
+			if (RAss.RoleID > 0)
+				db.execSQL("delete from UMRolePermission where RoleID=?",new Object[]{RAss.RoleID});
+			else
+				db.execSQL("delete from UMRolePermission where LRoleID=?",new Object[]{LRoleID});
 			for (ModuleOperator mo : list1) {
 				db.execSQL(
 						"insert into UMRolePermission(LRoleID,RoleID,ModuleID,OperatorID) values(?,?,?,?)",
@@ -160,7 +170,7 @@ public class UMRolePermissionDB extends BaseDB{
 	public boolean insertRole1( List<ModuleOperator> list1,RoleModuleAssign RAss){
 		// A role with a server id has its old rows marked IsValid='N', while a local-only role has
 		// them deleted by LRoleID. One dodelete and then one doinsert per module are passed to
-		// doOperate. OperatorID is always 1 and the result is always true.
+		// doOperate. OperatorID is always 1 and the result is false when a statement throws.
 		try {
 			open2();
 			String strSQL="";
@@ -201,6 +211,7 @@ public class UMRolePermissionDB extends BaseDB{
 				
 			}
 		} catch (Exception e) {
+			return false;
 
 		} finally {
 			close();
