@@ -25,8 +25,8 @@ public class UMUserMapAPIDB extends BaseDB {
     public static UMUserMapAPIDB getInstance(Context context){
         synchronized (ProductDB.class) {
             instance = new UMUserMapAPIDB(context);
+            return instance;
         }
-        return instance;
     }
 
     /**
@@ -76,7 +76,7 @@ public class UMUserMapAPIDB extends BaseDB {
     }
 
     public UMUserMapAPI GetUMUserMapAPIByID(long userID) {
-        String formatCondition = " AND UserID={0} AND RoleID={1}";
+        String formatCondition = " AND UserID={0}";
         String condition = CommonUtils.formatTemplate(formatCondition,userID);
         return Search(condition);
     }
