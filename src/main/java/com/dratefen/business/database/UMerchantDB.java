@@ -2,6 +2,8 @@ package com.dratefen.business.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteStatement;
 
 import com.dratefen.business.common.SearchType;
 import com.dratefen.business.data.BaseDataType;
@@ -87,11 +89,19 @@ public class UMerchantDB extends BaseDB {
     public int getUserId(String Account){
     	String sql = CommonUtils.formatTemplate("SELECT _ID FROM UPassport WHERE Account = ?");
 		open();
-		Cursor cursor = db.rawQuery(sql, new String[] { Account });
-		if(cursor!=null && cursor.moveToFirst()){
-			return cursor.getInt(0);
-		}else
-		return 0;
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery(sql, new String[] { Account });
+			if(cursor!=null && cursor.moveToFirst()){
+				return cursor.getInt(0);
+			}else
+			return 0;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			close();
+		}
     }
 	@Override
 	protected void populate(Cursor cursor, BaseDataType row) {
@@ -367,22 +377,30 @@ public class UMerchantDB extends BaseDB {
 	/**
 	 * The old password is encrypted with CryptoUtils.appKey before it is compared, so the row
 	 * matches only when the stored value equals that encrypted form. fug.Password is written
-	 * exactly as given. execSQL reports no row count, so a wrong old password still returns true.
+	 * exactly as given. Returns true only when a row was updated, so a wrong old password returns false.
 	 */
 	public boolean updateMerchantPassword(ChangePwdObject fug,long MerchantID,boolean isSys) {
 		try {
 			open2();
 			String sql =  "update UPassport set Password=? where userID=? AND Password=?" ;
-			db.execSQL(sql, new Object[] {
+			Object[] args = new Object[] {
 					fug.Password,MerchantID,CryptoUtils.encrypt(fug.OldPassword, CryptoUtils.appKey) 
-			});
+			};
+			SQLiteStatement statement = db.compileStatement(sql);
+			try {
+				for (int i = 0; i < args.length; i++) {
+					DatabaseUtils.bindObjectToProgram(statement, i + 1, args[i]);
+				}
+				return statement.executeUpdateDelete() > 0;
+			} finally {
+				statement.close();
+			}
 		} catch (Exception e) {
-			return true;
+			return false;
 
 		} finally {
 			close();
 		}
-		return true;
 	}
 
 	/**
