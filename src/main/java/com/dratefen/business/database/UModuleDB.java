@@ -299,10 +299,10 @@ public class UModuleDB extends BaseDB {
         int userId = 0;
         Cursor cursor = null;
         try {
-            String sql = CommonUtils.formatTemplate("SELECT _ID FROM UModule WHERE Account = account");
+            String sql = CommonUtils.formatTemplate("SELECT _ID FROM UModule WHERE Account = ?");
             open();
-            cursor = db.rawQuery(sql, null);
-            if (cursor != null) {
+            cursor = db.rawQuery(sql, new String[]{account});
+            if (cursor != null && cursor.moveToFirst()) {
                 userId = cursor.getInt(0);
             }
         } catch (Exception e) {
@@ -425,6 +425,7 @@ public class UModuleDB extends BaseDB {
                 Insert(uModule, false);
             }
         }
+        flag = true;
         return flag;
     }
 
