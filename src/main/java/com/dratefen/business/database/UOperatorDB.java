@@ -20,8 +20,8 @@ public class UOperatorDB extends BaseDB {
     public static UOperatorDB getInstance(Context context) {
         synchronized (ProductDB.class) {
             instance = new UOperatorDB(context);
+            return instance;
         }
-        return instance;
     }
 
     private UOperatorDB(Context context) {
@@ -59,11 +59,17 @@ public class UOperatorDB extends BaseDB {
     }
 
     public int getUserId(String account){
-        String sql = CommonUtils.formatTemplate("SELECT _ID FROM UOperator WHERE Account = account");
+        String sql = CommonUtils.formatTemplate("SELECT _ID FROM UOperator WHERE Account = ?");
         open();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, new String[]{account});
         if(cursor!=null){
-            return cursor.getInt(0);
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(0);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return 0;
     }
@@ -95,6 +101,7 @@ public class UOperatorDB extends BaseDB {
                 Insert(uOperator,false);
             }
         }
+        flag = true;
 
         return flag;
     }
