@@ -113,11 +113,17 @@ public class UPassportDB extends BaseDB {
     }
 
     public int getUserId(String account){
-        String sql = CommonUtils.formatTemplate("SELECT _ID FROM UPassport WHERE Account = account");
+        String sql = CommonUtils.formatTemplate("SELECT _ID FROM UPassport WHERE Account = ?");
         open();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, new String[]{account});
         if(cursor!=null){
-            return cursor.getInt(0);
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(0);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return 0;
     }
@@ -129,7 +135,7 @@ public class UPassportDB extends BaseDB {
                     "insert into UMerchantMapDictionary(MerchantID,DictID) values(?,?)",
                     new Object[]{UserId, DictId});
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             close();
         }
