@@ -253,7 +253,7 @@ public class AccountApi extends BaseApi {
 		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonObject2 = new JSONObject();
 		try {
-			jsonObject2.put("MerchantID", "6");
+			jsonObject2.put("MerchantID", param);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
