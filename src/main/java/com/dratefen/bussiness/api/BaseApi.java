@@ -227,11 +227,13 @@ public abstract class BaseApi {
 	 * @return 总是返回null
 	 */
 	protected InputStream HttpURLConnectionPost(String path, String jsonstr) {
+		HttpURLConnection urlConn = null;
 		try {
 			String params = jsonstr.toString();
+			byte[] body = URLEncoder.encode(params, "UTF-8").getBytes();
 			URL url = new URL(path);
 			// 打开一个HttpURLConnection连接
-			HttpURLConnection urlConn = (HttpURLConnection) url
+			urlConn = (HttpURLConnection) url
 					.openConnection();
 			urlConn.setDoOutput(true);
 			urlConn.setDoInput(true);
@@ -241,7 +243,7 @@ public abstract class BaseApi {
 			// 设置连接和读取超时时间
 			urlConn.setConnectTimeout(15 * 1000);
 			urlConn.setReadTimeout(10 * 1000);
-			urlConn.setFixedLengthStreamingMode(params.getBytes().length);
+			urlConn.setFixedLengthStreamingMode(body.length);
 			// 设置请求的头
 			urlConn.setRequestProperty("Connection", "Keep-Alive");
 			urlConn.setRequestProperty("Charset", "UTF-8");
@@ -253,7 +255,7 @@ public abstract class BaseApi {
 			// 注意outputstream 需要在connect(); 之后
 			DataOutputStream dos = new DataOutputStream(
 					urlConn.getOutputStream());
-			dos.write(URLEncoder.encode(params, "UTF-8").getBytes());
+			dos.write(body);
 			dos.flush();
 			dos.close();
 
@@ -271,6 +273,10 @@ public abstract class BaseApi {
 			}
 		} catch (Exception ex) {
 			return null;
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return null;
 	}
