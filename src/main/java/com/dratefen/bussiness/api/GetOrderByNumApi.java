@@ -55,6 +55,7 @@ public class GetOrderByNumApi extends BaseApi {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("GetOrderByNumApi", "getOrderByNum failed", e);
 		}
 		return result;
 	}
