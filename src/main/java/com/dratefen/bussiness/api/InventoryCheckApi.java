@@ -70,7 +70,7 @@ public class InventoryCheckApi extends BaseApi {
             for (String ss : spList) {
                 str.append(ss).append(",");
             }
-            sid.setSID(str.substring(0, str.length() - 1));
+            sid.setSID(str.length() > 0 ? str.substring(0, str.length() - 1) : "");
             sid.setMerchantID(merchantID);
         }
 
