@@ -67,7 +67,7 @@ public class InventoryTransApi extends BaseApi{
             for (String ss : spList) {
                 str.append(ss).append(",");
             }
-            sid.setSID(str.substring(0, str.length() - 1));
+            sid.setSID(str.length() > 0 ? str.substring(0, str.length() - 1) : str.toString());
             sid.setMerchantID(merchantID);
         }
 
