@@ -13,7 +13,7 @@ import com.dratefen.business.search.CPostObject;
  *
  */
 public class LostPasswordApi extends BaseApi {
-    private static LostPasswordApi api = null;
+    private static volatile LostPasswordApi api = null;
 
     protected LostPasswordApi(Context context) {
         super(context);
@@ -45,6 +45,12 @@ public class LostPasswordApi extends BaseApi {
                 );
             }
         } catch (Exception e) {
+            Log.e("LostPasswordApi", "getCode failed", e);
+            if (mHttpResultObject == null || !Boolean.TRUE.equals(mHttpResultObject.Result)) {
+                mHttpResultObject = new HttpResultObject();
+                mHttpResultObject.Result = false;
+                mHttpResultObject.ResultMsg = e.toString();
+            }
         }
         return mHttpResultObject;
     }
@@ -64,6 +70,12 @@ public class LostPasswordApi extends BaseApi {
                 );
             }
         } catch (Exception e) {
+            Log.e("LostPasswordApi", "submitNewPassword failed", e);
+            if (mHttpResultObject == null || !Boolean.TRUE.equals(mHttpResultObject.Result)) {
+                mHttpResultObject = new HttpResultObject();
+                mHttpResultObject.Result = false;
+                mHttpResultObject.ResultMsg = e.toString();
+            }
         }
         return mHttpResultObject;
     }
