@@ -50,6 +50,7 @@ public class MFPaySheetApi extends BaseApi {
 				return null;
 			}
 		} catch (Exception e) {
+			Log.e("MFPaySheetApi", "addPay failed", e);
 			return null;
 		}
     }
@@ -61,7 +62,7 @@ public class MFPaySheetApi extends BaseApi {
             for (String ss : spList) {
                 str.append(ss).append(",");
             }
-            sid.setSID(str.substring(0, str.length() - 1));
+            sid.setSID(str.length() > 0 ? str.substring(0, str.length() - 1) : "");
             sid.setMerchantID(merchantID);
         }
 
@@ -110,6 +111,7 @@ public class MFPaySheetApi extends BaseApi {
 			    datas = null;
 			}
 		} catch (Exception e) {
+			Log.e("MFPaySheetApi", "getPaylvData failed", e);
 			datas = null;
 		}
         return datas;
