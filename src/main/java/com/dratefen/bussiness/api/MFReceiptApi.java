@@ -50,6 +50,7 @@ public class MFReceiptApi extends BaseApi {
 				return null;
 			}
 		} catch (Exception e) {
+			Log.e("HttpResultObject", "addRecei failed", e);
 			return null;
 		}
     }
@@ -60,7 +61,7 @@ public class MFReceiptApi extends BaseApi {
             for (String ss : spList) {
                 str.append(ss).append(",");
             }
-            sid.setSID(str.substring(0, str.length() - 1));
+            sid.setSID(str.length() > 0 ? str.substring(0, str.length() - 1) : str.toString());
             sid.setMerchantID(merchantID);
         }
 
@@ -107,6 +108,7 @@ public class MFReceiptApi extends BaseApi {
 			    datas = null;
 			}
 		} catch (Exception e) {
+			Log.e("HttpResultObject", "getReceilvData failed", e);
 			datas = null;
 		}
         return datas;
