@@ -46,6 +46,7 @@ public class PartnerApi extends BaseApi{
 			Log.i("postdata >> ",toJson(o));
 			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Save", toJson(o));
 			if (mHttpResultObject==null) {
+				mHttpResultObject = new HttpResultObject();
 				mHttpResultObject.Result=false;
 			} 
 		} catch (Exception e) {
@@ -96,7 +97,7 @@ public class PartnerApi extends BaseApi{
 			for (String PartnerId : PartnerIds) {
 				sSID.append(PartnerId).append(",");
 			}
-			SID.setPKValue(sSID.substring(0, sSID.length() - 1));
+			SID.setPKValue(sSID.length() > 0 ? sSID.substring(0, sSID.length() - 1) : "");
 			AppDeclare d = new AppDeclare();
 			Log.i("merchantId >>>>", String.valueOf(d.getShopId()));
 			SID.setMerchantID(d.getShopId());
@@ -112,6 +113,7 @@ public class PartnerApi extends BaseApi{
 			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Trash", toJson(o));
 
 			if (mHttpResultObject==null) {
+				mHttpResultObject = new HttpResultObject();
 				mHttpResultObject.Result=false;
 			}
 		} catch (Exception e) {
