@@ -89,6 +89,7 @@ public class PayTypeApi extends BaseApi {
             Log.i("post data M2Store >>>", toJson(o));
             mHttpResultObject = postObject(url, toJson(o));
             if (mHttpResultObject == null) {
+                mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;
             }
         } catch (Exception e) {
@@ -110,6 +111,7 @@ public class PayTypeApi extends BaseApi {
             Log.i("post data M2Store >>>", toJson(o));
             mHttpResultObject = postObject(url, toJson(o));
             if (mHttpResultObject == null) {
+                mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;
             }
         } catch (Exception e) {
@@ -194,6 +196,7 @@ public class PayTypeApi extends BaseApi {
             Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
             mHttpResultObject = postObject("http://service.example/REST/PayTypeHandler/Delete", toJson(o));
             if (mHttpResultObject == null) {
+                mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;
             }
         } catch (Exception e) {
