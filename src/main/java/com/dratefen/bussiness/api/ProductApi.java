@@ -81,6 +81,7 @@ public class ProductApi extends BaseApi{
 				Log.i("2", "1");
 			}
 		}catch(Exception e){
+			Log.e("addProduct >> ", e.toString(), e);
 		}
 		return mHttpResultObject;
 		
@@ -113,7 +114,7 @@ public class ProductApi extends BaseApi{
 			for(String temp:deleteList) {
 				sb.append(temp).append(",");
 			}
-			theData.setPKValue(sb.substring(0, sb.length()-1));
+			theData.setPKValue(sb.length() > 0 ? sb.substring(0, sb.length()-1) : "");
 			AppDeclare theDeclare = new AppDeclare();
 			theData.setMerchantID(theDeclare.getShopId());
 			
