@@ -84,7 +84,7 @@ public class PurchaseSheetApi extends BaseApi{
 			for (int i = 0; i < sid.length; i++) {
 				mBuilder.append(sid[i]+",");
 			}
-			mSid.setSID(mBuilder.substring(0, mBuilder.length()-1));
+			mSid.setSID(mBuilder.length() > 0 ? mBuilder.substring(0, mBuilder.length()-1) : "");
 			mSid.setMerchantID(mMerchantID);
 			
 		}
@@ -279,7 +279,7 @@ public class PurchaseSheetApi extends BaseApi{
 							for (int j = 1; j < params.length; j++) {
 								SID_SNUM sid_snum = new SID_SNUM();
 								JSONArray  jsonarr1=new JSONArray(object.getString(params[j]));
-								JSONObject object2=jsonarr1.getJSONObject(0);
+								JSONObject object2=jsonarr1.length() > 0 ? jsonarr1.getJSONObject(0) : new JSONObject();
 								if (object2.has("SID")) {
 									sid_snum.setSID(object2.getInt("SID"));
 								}
@@ -312,7 +312,7 @@ public class PurchaseSheetApi extends BaseApi{
 							}
 							SID_SNUM sid_snum = new SID_SNUM();
 							JSONArray  jsonarr1=new JSONArray(object.getString(params[params.length-1]));
-							JSONObject object2=jsonarr1.getJSONObject(0);
+							JSONObject object2=jsonarr1.length() > 0 ? jsonarr1.getJSONObject(0) : new JSONObject();
 							if (object2.has("SID")) {
 								sid_snum.setSID(object2.getInt("SID"));
 							}
