@@ -116,7 +116,7 @@ public class PurchaseSheetReturnApi extends BaseApi{
 			for (int i = 0; i < sid.length; i++) {
 				mBuilder.append(sid[i]+",");
 			}
-			mSid.setSID(mBuilder.substring(0, mBuilder.length()-1));
+			mSid.setSID(mBuilder.length() > 0 ? mBuilder.substring(0, mBuilder.length()-1) : "");
 			mSid.setMerchantID(mMerchantID);
 
 		}
