@@ -67,6 +67,7 @@ public class SaleApi extends BaseApi{
 				}
 			}
 		} catch (Exception e) {
+			Log.e("HttpResultObject", "addSale failed", e);
 			return null;
 		}
 	}
@@ -81,7 +82,7 @@ public class SaleApi extends BaseApi{
 			{
 				builder.append(s).append(",");
 			}
-			mSid.setSID(builder.substring(0,builder.length()-1));
+			mSid.setSID(builder.length()>0?builder.substring(0,builder.length()-1):"");
 			mSid.setMerchantID(merID);
 		}
 			
