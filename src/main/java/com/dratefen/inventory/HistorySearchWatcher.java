@@ -47,9 +47,9 @@ final class HistorySearchWatcher implements TextWatcher {
 		if (!TextUtils.isEmpty(filter) && activity.loadedSheets != null && activity.loadedSheets.size()>0) {
 			List<MStockCheckSheet> searchResult = new ArrayList<MStockCheckSheet>();
 			for (MStockCheckSheet sheet : activity.loadedSheets) {
-				MStockCheckSheetItem item = sheet.getSheetItemViews().get(0);
+				MStockCheckSheetItem item = sheet.getSheetItemViews().isEmpty() ? null : sheet.getSheetItemViews().get(0);
 				// 判断是否符合过滤条件
-				if (item!=null && item.getCTypeName().contains(filter) || item.getProductName().contains(filter) ) {
+				if (item!=null && (item.getCTypeName().contains(filter) || item.getProductName().contains(filter)) ) {
 					searchResult.add(sheet);
 				}
 			}
