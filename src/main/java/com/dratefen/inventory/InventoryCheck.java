@@ -245,6 +245,12 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     Toast.makeText(this, 2131427544, 1).show();
                     return;
                 } else {
+                    try {
+                        Double.valueOf(this.actualQuantityEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, 2131427544, 1).show();
+                        return;
+                    }
                     // what=1 is posted before the sheet is built.
                     this.handler.sendEmptyMessageDelayed(1, 1);
                     this.sheet = new MStockCheckSheet();
@@ -274,8 +280,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     MStockCheckSheetItem mStockCheckSheetItem = new MStockCheckSheetItem();
                     mStockCheckSheetItem.setProductID(this.productId);
                     mStockCheckSheetItem.LProductID = this.lProductId;
-                    // The input is trimmed before parsing. Non-numeric text makes Double.valueOf
-                    // throw NumberFormatException.
+                    // The input is trimmed before parsing. Non-numeric text was refused above.
                     if (!TextUtils.isEmpty(this.actualQuantityEdit.getText().toString())) {
                         mStockCheckSheetItem.setQuantityAct(Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(this.actualQuantityEdit.getText().toString().trim()).doubleValue())));
                     }
