@@ -125,8 +125,9 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
             }
             history.listView.setAdapter(history.adapter);
             history.firstLoad = false;
-            if (history.rows.size() == history.adapter.getCount()) {
+            if (totalCount == history.adapter.getCount()) {
                 history.listView.removeFooterView(history.footerView);
+                history.footerAdded = false;
             }
         } else {
             if (!history.isSearch) {
@@ -143,6 +144,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
             // removed.
             if (totalCount == history.adapter.getCount()) {
                 history.listView.removeFooterView(history.footerView);
+                history.footerAdded = false;
             }
         }
     }
@@ -227,7 +229,6 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         setContentView(2130903102);
         getWindow().setFeatureInt(7, 2130903222);
         new AccountUtils();
-        this.merchantId = AccountUtils.loadSavedAccount(this).MerchantID;
         this.currentSheets = new ArrayList<>();
         this.allSheets = new ArrayList<>();
         this.loadedSheets = new ArrayList<>();
@@ -248,6 +249,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         new AccountUtils();
         M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
         if (loadSavedAccount != null) {
+            this.merchantId = loadSavedAccount.MerchantID;
             this.search.MerchantID = loadSavedAccount.getMerchantID();
             this.search.setCreatedBy(loadSavedAccount.getAccount());
             this.search.IsMerchant = loadSavedAccount.getIsMerchant();
