@@ -418,6 +418,16 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		}
 		
 		String qtyStr = quantityEdit.getText().toString();
+		// A price or quantity that is no number, such as a lone ".", is refused like an empty one.
+		try {
+			Double.valueOf(priceEdit.getText().toString());
+			if(!TextUtils.isEmpty(qtyStr)) {
+				Double.valueOf(qtyStr);
+			}
+		} catch (NumberFormatException e) {
+			handler.sendEmptyMessageDelayed(16, 1);
+			return false;
+		}
 		
 		// A quantity of exactly zero is rejected. An empty quantity passes here and becomes 1
 		// further down.
@@ -440,7 +450,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 				
 				if(store != null && outSheetItems != null && outSheetItems.size() > 0) {
 					for(MStockOutSheetItem outItem : outSheetItems) {
-						if(product.getProductID() == outItem.getProductID()) {
+						if(product.getProductID() == outItem.getProductID() && (isAddingItem || selectedIndex < 0 || selectedIndex >= outSheetItems.size() || outItem != outSheetItems.get(selectedIndex))) {
 							_total += outItem.getQuantity();
 						}
 					}
@@ -509,6 +519,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 							if(item.ProductID == inSheetItems.get(index).ProductID){
 								double qty = inSheetItems.get(index).Quantity;
 								inSheetItems.get(index).Quantity = qty + 1;
+								itemRows.get(index).put("Amount", CommonUtils.roundTo2Decimals(inSheetItems.get(index).getPrice() * (qty + 1)));
 							}
 					}
 					}
@@ -600,6 +611,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 							if(item.ProductID == outSheetItems.get(index).ProductID){
 								double qty = outSheetItems.get(index).Quantity;
 								outSheetItems.get(index).Quantity = qty + 1;
+								itemRows.get(index).put("Amount", CommonUtils.roundTo2Decimals(outSheetItems.get(index).getPrice() * (qty + 1)));
 							}
 					}
 					}
@@ -812,6 +824,11 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		}
 	}
 	
+	private boolean isStoreChosen() {
+		String storeName = storeNameText.getText().toString();
+		return !TextUtils.isEmpty(storeName) && !storeName.equals(getString(R.string.required));
+	}
+	
 	void showLoading() {
 		loadingLayout.setVisibility(View.VISIBLE);
 	}
@@ -847,7 +864,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 			}
 			else {
 				// Out-sheet scans need a store first, because the lookup uses its ids.
-				if(store != null){
+				if(isStoreChosen()){
 					Intent localIntent = new Intent();
 		             localIntent.setClass(InventoryInOut.this, CaptureActivity.class);
 		             startActivityForResult(localIntent, 0);
@@ -875,7 +892,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 			startActivityForResult(intentPartner, 4);
 			break;
 		case R.id.add_new_itemm_layout :
-			if(store == null && store.LStoreID != 0){
+			if(!isStoreChosen()){
 				Toast.makeText(InventoryInOut.this, R.string.please_store_product, Toast.LENGTH_LONG).show();
 			}else{
 				isAddingItem = true;
@@ -945,7 +962,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 				// Submitting needs a store name and at least one item. Message 1 is posted before
 				// the uploader thread starts, so the UI update is queued on the main thread while
 				// the upload runs off it.
-				if(TextUtils.isEmpty(storeNameText.getText().toString())) {
+				if(!isStoreChosen()) {
 					Toast.makeText(this, R.string.not_select_store_tipinfo, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1063,7 +1080,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 			case KeyEvent.KEYCODE_BACK : {
 				handleBack();
 			}
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
