@@ -103,7 +103,8 @@ public class InventoryMove extends Activity implements OnClickListener{
 			}
 			break;
 		// Both store pickers use the same request code, so selectingFromStore decides which side
-		// the returned store fills. It is reset only after a from store has been received.
+		// the returned store fills. It is reset after a from store has been received and when the
+		// destination picker is opened.
 		case storeRequestCode:
 			if(data!=null){
 				if (selectingFromStore) {
@@ -115,6 +116,8 @@ public class InventoryMove extends Activity implements OnClickListener{
 						fromLStoreId=fromStore.LStoreID;
 						fromStoreView.setText(fromStore.Name);
 						selectingFromStore=false;
+						product=null;
+						productView.setText("");
 					}
 				}else {
 					toStore=(M2Store)data.getSerializableExtra("store");
@@ -241,6 +244,7 @@ public class InventoryMove extends Activity implements OnClickListener{
 			startActivityForResult(fromStoreIntent, storeRequestCode);
 			break;
 		case R.id.ll_to_store:
+			selectingFromStore=false;
 			Intent toStoreIntent=new Intent(this,Store.class);
 			toStoreIntent.putExtra("store_select", true);
 			startActivityForResult(toStoreIntent, storeRequestCode);
