@@ -160,6 +160,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 
 	// Creates the adapter on first load, otherwise refreshes it and updates the footer
 	void refreshList() {
+		autoLoad=false;
 		// The footer is attached before setAdapter, which older ListView versions require.
 		if (firstLoad) {
 			hasMore=false;
@@ -173,6 +174,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 			// Once every record counted in totalCount is listed, no loading footer is needed.
 			if (totalCount==adapter.getCount()) {
 				listView.removeFooterView(footerView);
+				footerShown=false;
 			}
 		}else {
 			if (!isSearching) {
@@ -187,6 +189,7 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
 			adapter.notifyDataSetChanged();
 			if (totalCount==adapter.getCount()) {
 				listView.removeFooterView(footerView);
+				footerShown=false;
 			}
 		}
 	}
