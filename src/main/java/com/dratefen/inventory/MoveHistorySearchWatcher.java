@@ -35,14 +35,12 @@ final class MoveHistorySearchWatcher implements TextWatcher {
 			for (MStockTransferSheet sheet : history.sheetCache) {
 				// Only the first item's product name is checked, and contains matches
 				// case-sensitively.
-				if (sheet.getSheetItemViews().get(0).getProductName().contains(search))
+				if (!sheet.getSheetItemViews().isEmpty() && sheet.getSheetItemViews().get(0).getProductName().contains(search))
 					searchSheets.add(sheet);
 			}
-			if (searchSheets.size() > 0) {
-				history.totalCount = searchSheets.size();
-				history.isSearching = true;
-				history.showSheets(searchSheets);
-			}
+			history.totalCount = searchSheets.size();
+			history.isSearching = true;
+			history.showSheets(searchSheets);
 		}
 	}
 
