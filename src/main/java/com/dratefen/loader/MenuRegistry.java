@@ -284,7 +284,7 @@ public final class MenuRegistry {
 		hmap1299.put("nItemText", "库存异动"); // 库存异动
 		hmap1299.put("tableName","ReportInventory");
 		hmap1299.put("sClassName", "com.dratefen.report.ReportInventoryDetail");
-		hmap1299.put("UID", "1221");
+		hmap1299.put("UID", "1299");
 		
 		hmap1299.put("sPositionTag", "sPositionTag_Row_2_Right");
 		
