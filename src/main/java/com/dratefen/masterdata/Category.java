@@ -179,7 +179,7 @@ public class Category extends Activity implements View.OnClickListener {
 		Button backBtn = (Button) findViewById(R.id.btn_back);
 
 		addbtn.setText(R.string.add_stock_move);
-		addbtn.setVisibility(View.GONE);
+		addbtn.setVisibility(View.VISIBLE);
 		addbtn.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 
