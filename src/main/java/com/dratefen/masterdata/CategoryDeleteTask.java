@@ -60,6 +60,7 @@ final class CategoryDeleteTask implements Runnable {
 			owner.handler2.sendMessage(msg);
 
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
