@@ -40,6 +40,7 @@ final class CategoryDetailLoadTask implements Runnable {
 			owner.handler2.sendEmptyMessageDelayed(12, 1);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
