@@ -468,8 +468,10 @@ public class CategoryEdit
                         Log.i("save >>", "\u4fdd\u5b58\u4e00\u7ea7\u5206\u7c7b ");
                         this.operType = "1";
                         String str1 = this.nameInput.getText().toString().trim();
-                        isCategoryNameTaken(str1);
-                        new Thread(new CategoryNameUpdateTask(this, str1)).start();
+                        if (isCategoryNameTaken(str1) && !str1.equals(this.category.getName()))
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str1 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 0).show();
+                        else
+                            new Thread(new CategoryNameUpdateTask(this, str1)).start();
                     } else if (this.categoryType.equals("second")) {
                         Log.i("save >>", "\u4e8c\u7ea7\u5206\u7c7b ");
                         String str4 = this.nameInput.getText().toString().trim();
