@@ -50,6 +50,7 @@ final class CategoryNameUpdateTask implements Runnable {
 			owner.handler2.sendMessage(msg);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
