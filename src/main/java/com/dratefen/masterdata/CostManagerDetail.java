@@ -119,11 +119,13 @@ public class CostManagerDetail extends Activity implements View.OnClickListener 
 				Toast.makeText(this, "请输入费用项名称", Toast.LENGTH_LONG).show();
 			}else{
 				payType.Name = name;
-				// Created and modified fields are both stamped on every save, edits included.
+				// Modified fields are stamped on every save; created fields only when creating.
 				payType.ModifiedOn=CommonUtils.getCurrentDateTime();
 				payType.ModifiedBy = String.valueOf(account.Account);
-				payType.CreatedOn=CommonUtils.getCurrentDateTime();
-				payType.CreatedBy = String.valueOf(account.getAccount());
+				if ("create".equals(intentType)) {
+					payType.CreatedOn=CommonUtils.getCurrentDateTime();
+					payType.CreatedBy = String.valueOf(account.getAccount());
+				}
 				payType.Status="Y";
 				payType.IsValid="Y";
 				
