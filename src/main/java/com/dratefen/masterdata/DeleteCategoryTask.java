@@ -25,8 +25,9 @@ final class DeleteCategoryTask implements Runnable {
 	@Override
 	public final void run() {
 		// Prepares a looper so Toasts and handlers created on this thread can work; loop() at the
-		// end blocks this thread.
+		// end returns at once, as the looper is quit first.
 		Looper.prepare();
+		boolean queued = true;
 		activity.selectedCategory.ModifiedBy = activity.account.Account;
 		activity.selectedCategory.ModifiedOn = CommonUtils.getCurrentDateTime();
 		
@@ -39,11 +40,8 @@ final class DeleteCategoryTask implements Runnable {
 			result = ProductCategoryApi.Api(activity.context).doDeleteCategory(selectedIDs, activity.account.getMerchantID());
 		}
 		
-		// The local delete runs whether or not the server call ran or succeeded.
-		CategoryDB.D(activity).delete(activity.selectedCategory);
-		
 		// Offline, with no result, or with a failed result, doOperate is called with "Delete" and
-		// the local ID; exceptions there are ignored.
+		// the local ID; if that throws, the row is kept and 24 reports the failure.
 		if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
 			try {
 				JSONObject content = new JSONObject();
@@ -56,19 +54,22 @@ final class DeleteCategoryTask implements Runnable {
 						"true");
 			}
 			catch(Exception ex) {
-				
+				queued = false;
 			}
 			
 		}
+		if (queued)
+			CategoryDB.D(activity).delete(activity.selectedCategory);
 			
 		
 		Message msg = activity.handler.obtainMessage();
 		Bundle bundle = new Bundle();
-		bundle.putString("msg", "删除分类成功");
+		bundle.putString("msg", queued ? "删除分类成功" : "删除分类失败");
 		msg.setData(bundle);
-		msg.what = 25;
+		msg.what = queued ? 25 : 24;
 		activity.handler.sendMessage(msg);
 		
+		Looper.myLooper().quit();
 		Looper.loop();
 		
 	}
