@@ -27,6 +27,7 @@ final class DeletePartnerTask implements Runnable {
 				.valueOf(confirmListener.partnerDetail.account.getMerchantID());
 		String[] entityIds = {String.valueOf(confirmListener.partnerDetail.partner.BPartnerID)};
 		HttpResultObject resultObject = null;
+		String resultMsg = "删除往来单位成功";
 		if(NetworkUtils.isNetworkAvailable(confirmListener.partnerDetail)){
 		// A partner without a server id (BPartnerID 0 or less) is only deleted locally and queued.
 		if (confirmListener.partnerDetail.partner.BPartnerID > 0) {
@@ -37,7 +38,7 @@ final class DeletePartnerTask implements Runnable {
 		ProductDB.getInstance(confirmListener.partnerDetail).deletePartner(confirmListener.partnerDetail.partner);
 
 		if(!NetworkUtils.isNetworkAvailable(confirmListener.partnerDetail.context4)||resultObject==null||!resultObject.Result){
-		// Queuing errors are swallowed; message 8 is sent either way.
+		// A queuing error changes the message text; message 8 is sent either way.
 		try {
 			JSONObject jsonObject = new JSONObject();
 			M2BPartnerDB
@@ -47,12 +48,14 @@ final class DeletePartnerTask implements Runnable {
 							confirmListener.partnerDetail.partner.LBPartnerID,
 							confirmListener.partnerDetail.partner, "true");
 		} catch (Exception e) {
+			e.printStackTrace();
+			resultMsg = "删除往来单位失败";
 		}
 		}
 		confirmListener.partnerDetail.markDeleted();
 		Message msg = confirmListener.partnerDetail.handler3.obtainMessage();
 		Bundle datas = new Bundle();
-		datas.putString("msg", "删除往来单位成功");
+		datas.putString("msg", resultMsg);
 		msg.setData(datas);
 		msg.what = 8;
 		confirmListener.partnerDetail.handler3.sendMessage(msg);
