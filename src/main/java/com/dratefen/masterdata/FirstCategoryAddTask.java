@@ -75,11 +75,15 @@ final class FirstCategoryAddTask implements Runnable {
 			}
 			// Looper.loop() is reached only when a request was made. The empty-name path returns
 			// after the toast.
+			Looper.myLooper().quit();
 			Looper.loop();
 		} else {
-			// The Toast is shown from this worker thread, which works because of the
-			// Looper.prepare() above.
-			Toast.makeText(owner.context3, "分类名不能为空", Toast.LENGTH_LONG).show();
+			// The Toast is shown on the UI thread.
+			owner.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(owner.context3, "分类名不能为空", Toast.LENGTH_LONG).show();
+				}
+			});
 
 		}
 	}
