@@ -245,7 +245,7 @@ public class Partner extends Activity implements View.OnClickListener {
 		
 		// Merchants skip the module check, so for them the "more" button keeps its layout
 		// visibility.
-		if (!account.getIsMerchant()){
+		if (account == null || !account.getIsMerchant()){
 			hasPermission = AccountUtils.hasModule(context,this.getString(R.string.module_crm_setting));
 	        if (!hasPermission) //如果没有权限，隐藏“更多”按钮
 	        {
