@@ -179,7 +179,7 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 			    }
 			
 			    // Only "create" and "edit" get audit stamps. CreatedBy takes the account value,
-			    // while ModifiedBy takes the merchant ID. Any other operType saves with no stamps.
+			    // as does ModifiedBy. Any other operType saves with no stamps.
 			    if (operType.equals("create")) {
 
 				partner.setCreatedOn(CommonUtils.getCurrentDateTime());
@@ -191,7 +191,7 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 				partner.setModifiedOn(CommonUtils.getCurrentDateTime());
 
 				partner.ModifiedBy = String.valueOf(account
-						.getMerchantID());
+						.getAccount());
 			    }
 			
 			    // MerchantID is taken from the stored account on every save. If no account is
