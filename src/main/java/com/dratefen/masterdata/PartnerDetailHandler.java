@@ -55,7 +55,8 @@ final class PartnerDetailHandler extends Handler {
 			partnerDetail.finish();
 			Toast.makeText(partnerDetail, msg.getData().getString("msg"),
 					Toast.LENGTH_LONG).show();
-			// 无 break，继续执行 case 7
+			// 到此结束
+			break;
 		case 7:
 			partnerDetail.hideProgress();
 			Toast.makeText(partnerDetail, msg.getData().getString("msg"),
