@@ -30,8 +30,8 @@ final class PartnerSearchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// A Looper lets code on this worker thread use handlers or toasts; loop() at the end keeps
-		// the thread alive after the search.
+		// A Looper lets code on this worker thread use handlers or toasts; loop() at the end
+		// returns at once, as the looper is quit just before it, and the thread finishes.
 		Looper.prepare();
 		// searchEnabled stays false for the whole search and is set back to true only after the
 		// result is posted.
@@ -79,6 +79,7 @@ final class PartnerSearchTask implements Runnable {
 			partner.handler.sendMessage(msg);
 		}
 		partner.searchEnabled = true;
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
