@@ -29,6 +29,7 @@ final class PayTypeDeleteTask
   public final void run()
   {
     HttpResultObject localHttpResultObject1 = null;
+    boolean queueFailed = false;
     // The server is only called for records with a PayTypeID above 0. Others are deleted locally
     // and queued.
     if ((NetworkUtils.isNetworkAvailable(this.parent.detail.context)) && (this.parent.detail.payType.PayTypeID > 0L))
@@ -43,10 +44,12 @@ final class PayTypeDeleteTask
       }
       catch (Exception localException1)
       {
+        localException1.printStackTrace();
+        queueFailed = true;
       }
     Message localMessage = this.parent.detail.handler.obtainMessage();
     Bundle bundle = new Bundle();
-    bundle.putString("msg", "删除成功");
+    bundle.putString("msg", queueFailed ? "删除失败" : "删除成功");
     localMessage.setData(bundle);
     localMessage.what = 8;
     this.parent.detail.handler.sendMessage(localMessage);
