@@ -74,6 +74,7 @@ final class PayTypeLoader
       this.manager.handler.sendMessage(localMessage2);
     }
     this.manager.searchReady = true;
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }
