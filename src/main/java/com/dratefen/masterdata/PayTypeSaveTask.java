@@ -28,7 +28,7 @@ final class PayTypeSaveTask
   public final void run()
   {
     HttpResultObject localHttpResultObject1 = null;
-    if (NetworkUtils.isNetworkAvailable(this.detail.context))
+    if (NetworkUtils.isNetworkAvailable(this.detail.context) && ((this.detail.payType.LPayTypeID != 0L) || PayTypeDB.D(this.detail.context).isOKData(this.detail.payType)))
       localHttpResultObject1 = PayTypeApi.Api(this.detail.context).addPayType(this.detail.payType);
     System.out.println("LID--" + this.detail.payType.LPayTypeID);
     // An LPayTypeID of 0 means a new record and takes the create path. Any other value takes the
