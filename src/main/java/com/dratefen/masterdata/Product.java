@@ -201,13 +201,15 @@ public class Product extends Activity implements View.OnClickListener	{
 						Long.valueOf(productSearch.MerchantID), productSearch.KeyWord.replace("'", "''"));
 			} else if (productSearch.CategoryID == 0 && productSearch.LCategoryID == 0) {
 				// Both IDs 0 means all products, and CategoryID -1 means products with no
-				// category. CategoryID above 0 with LCategoryID 0 matches no branch and leaves
-				// Condition as SearchType set it.
+				// category. CategoryID above 0 with LCategoryID 0 filters by CategoryID alone.
 				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " ",
 						Long.valueOf(productSearch.MerchantID));
 			} else if (productSearch.CategoryID == 0 && productSearch.LCategoryID > 0) {
 				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " and LCategoryID={1}",
 						Long.valueOf(productSearch.MerchantID), Integer.valueOf(productSearch.LCategoryID));
+			} else if (productSearch.CategoryID > 0 && productSearch.LCategoryID == 0) {
+				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter + " and CategoryID={1}",
+						Long.valueOf(productSearch.MerchantID), Integer.valueOf(productSearch.CategoryID));
 			} else if (productSearch.CategoryID > 0 && productSearch.LCategoryID > 0) {
 				type.Condition = CommonUtils.formatTemplate("AND MerchantID={0} " + statusFilter
 						+ " and (LCategoryID={1} or CategoryID={2})",
