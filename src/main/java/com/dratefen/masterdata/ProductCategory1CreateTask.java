@@ -33,11 +33,16 @@ final class ProductCategory1CreateTask implements Runnable {
 
     public final void run() {
         HttpResultObject result = null;
-        // Toast needs a Looper on this worker thread. Looper.prepare throws if the thread already
-        // has one, so each run needs a fresh thread.
+        // A Looper is prepared on this worker thread; the toast is shown through handler5. Looper.prepare
+        // throws if the thread already has one, so each run needs a fresh thread.
         Looper.prepare();
         if (TextUtils.isEmpty(this.name)) {
-            Toast.makeText(this.activity.context6, "分类名不能为空", Toast.LENGTH_LONG).show();
+            this.activity.handler5.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ProductCategory1CreateTask.this.activity.context6, "分类名不能为空", Toast.LENGTH_LONG).show();
+                }
+            });
         } else {
             M2ProductCategory category = new M2ProductCategory();
             String accountData = this.activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
@@ -87,8 +92,9 @@ final class ProductCategory1CreateTask implements Runnable {
                 this.activity.handler5.sendEmptyMessageDelayed(41, 1L);
             }
 
-            // loop does not return until the looper quits, so this thread stays alive after
+            // The looper is quit first, so loop returns at once and this thread ends after
             // sending.
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
