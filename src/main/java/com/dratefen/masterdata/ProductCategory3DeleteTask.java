@@ -22,8 +22,8 @@ final class ProductCategory3DeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        // prepare() gives this worker thread its own Looper. loop() at the end then keeps the
-        // thread running its queue.
+        // prepare() gives this worker thread its own Looper. loop() at the end returns at once, as
+        // the looper is quit first.
         Looper.prepare();
         HttpResultObject httpresultobject = null;
         String as[] = {
@@ -33,23 +33,27 @@ final class ProductCategory3DeleteTask implements Runnable {
         // below is only deleted locally.
         if (NetworkUtils.isNetworkAvailable(owner) && owner.category.getCategoryID() > 0)
             httpresultobject = ProductCategoryApi.Api(owner.context).doDeleteCategory(as, owner.account.getMerchantID());
-        // The local delete runs whatever the server returned.
-        CategoryDB.D(owner).delete(owner.category);
+        boolean queued = true;
         // Queue the deletion for a later sync when the server call did not succeed
         if (!NetworkUtils.isNetworkAvailable(owner.context) || httpresultobject == null || !httpresultobject.Result)
             try {
                 JSONObject jsonobject = new JSONObject();
-                // Queued by LCategoryID for a later sync. Any exception while queuing is dropped,
-                // and the success message (what 25) is still sent.
+                // Queued by LCategoryID for a later sync. If queuing throws, the row is kept and
+                // what 24 reports the failure.
                 CategoryDB.D(owner).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductCategory", jsonobject, owner.category.LCategoryID, owner.category, "true");
             } catch (Exception exception) {
+                queued = false;
             }
+        // The local delete runs once the server delete succeeded or was queued.
+        if (queued)
+            CategoryDB.D(owner).delete(owner.category);
         Message message = owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putString("msg", "\u5220\u9664\u5206\u7c7b\u6210\u529f");
+        bundle.putString("msg", queued ? "\u5220\u9664\u5206\u7c7b\u6210\u529f" : "\u5220\u9664\u5206\u7c7b\u5931\u8d25");
         message.setData(bundle);
-        message.what = 25;
+        message.what = queued ? 25 : 24;
         owner.handler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
         return;
     }
