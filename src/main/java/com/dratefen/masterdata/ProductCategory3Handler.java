@@ -34,7 +34,9 @@ final class ProductCategory3Handler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 			Toast.makeText(activity.context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
-			// falls through to case 6
+			// ends like case 6, with a single toast
+			activity.finish();
+			break;
 		case 6:
 			Toast.makeText(activity.context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
 			activity.finish();
