@@ -77,7 +77,7 @@ final class ProductCategoryAdapter
     if (this.selectedPosition == position) {
       holder.nameView.setTextColor(-65536);
     } else {
-      holder.nameView.setTextColor(2131230750);
+      holder.nameView.setTextColor(this.activity.getResources().getColor(2131230750));
     }
     if (this.activity.fromClass.equals("ProductDetail"))
     {
