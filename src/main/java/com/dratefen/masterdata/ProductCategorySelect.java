@@ -162,7 +162,7 @@ public class ProductCategorySelect extends BaseActivity implements AdapterView.O
 		title.setText("筛选商品");
 		// Only non-merchant accounts are checked for the purchase module. Merchant accounts keep
 		// isEditMode false.
-		if (!account.getIsMerchant()) {
+		if (account != null && !account.getIsMerchant()) {
 
 			isEditMode = AccountUtils.hasModule(context9,
 					getString(R.string.modPurchase));
