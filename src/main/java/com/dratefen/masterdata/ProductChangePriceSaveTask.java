@@ -33,10 +33,15 @@ final class ProductChangePriceSaveTask
   {
     HttpResultObject result = null;
     // An empty field does nothing: no sheet is written, no message is sent and the activity stays
-    // open. Non-numeric text makes Double.valueOf throw NumberFormatException.
+    // open. Non-numeric text is ignored in the same way.
     if (!TextUtils.isEmpty(this.activity.quantityInput.getText().toString()))
     {
-      double qty = Double.valueOf(this.activity.quantityInput.getText().toString()).doubleValue();
+      double qty;
+      try {
+        qty = Double.valueOf(this.activity.quantityInput.getText().toString()).doubleValue();
+      } catch (NumberFormatException e) {
+        return;
+      }
       // This is an exact double comparison; an unchanged quantity closes the activity without
       // writing a sheet.
       if (qty == this.activity.inventoryView.getQty()) {
