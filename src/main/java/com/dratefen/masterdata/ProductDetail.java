@@ -214,7 +214,11 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 			if (!TextUtils.isEmpty(sku)) {
 				// The SKU may be at most 30 characters after trimming; 31 or more aborts the save.
 				if (sku.length() > 30) {
-					Toast.makeText(detail.context, "货号长度不能超过30.", Toast.LENGTH_LONG).show();
+					detail.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(detail.context, "货号长度不能超过30.", Toast.LENGTH_LONG).show();
+						}
+					});
 					detail.saveButton.setClickable(true);
 					return saved;
 				}
@@ -288,17 +292,20 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 				detail.product.setCreatedOn(CommonUtils.getCurrentDateTime());
 				detail.product.setCreatedBy(String.valueOf(detail.account.getAccount()));
 				if (!TextUtils.isEmpty(detail.qtyEdit.getText().toString().trim())) {
-					// In create mode this overwrites the rounded quantity set above, and it parses
-					// with Long.valueOf, so a decimal entry such as "1.5" throws
-					// NumberFormatException here instead of being rounded.
-					detail.product.setQty(Double.valueOf(CommonUtils.roundTo2Decimals(Long.valueOf(detail.qtyEdit.getText().toString().trim())
-							.longValue())));
+					// In create mode this sets the typed quantity again, rounded to two decimals
+					// in the same way as above.
+					detail.product.setQty(Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(detail.qtyEdit.getText().toString().trim())
+							.doubleValue())));
 				}
 				String priceCost = detail.costPriceEdit.getText().toString().trim();
 				// Cost price is required only when creating. When editing, an empty field keeps
 				// the existing cost.
 				if (TextUtils.isEmpty(priceCost)) {
-					Toast.makeText(detail, "成本价不能为空", Toast.LENGTH_LONG).show();
+					detail.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(detail, "成本价不能为空", Toast.LENGTH_LONG).show();
+						}
+					});
 					detail.saveButton.setClickable(true);
 					return saved;
 				}
@@ -320,7 +327,11 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 			new Thread(new ProductSaveRunnable(detail)).start();
 			saved = true;
 		} else {
-			Toast.makeText(detail, "商品名不能为空", Toast.LENGTH_LONG).show();
+			detail.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(detail, "商品名不能为空", Toast.LENGTH_LONG).show();
+				}
+			});
 			detail.saveButton.setClickable(true);
 		}
 		return saved;
@@ -417,6 +428,7 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 					// 光标移动至开头 获取图片路径
 					cursor.moveToFirst();
 					String pathString = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 					i = new Intent(ProductDetail.this,CropImageActivity.class);
 					i.putExtra("path", pathString);
 					startActivity(i);
@@ -587,7 +599,7 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 		// operType must be supplied by the caller; a null value throws here.
 		if (operType.equals("create_product")) {
 			pageTitle.setText(R.string.newproduct);
-		} else if (operType.equals("create_product")) {
+		} else if (operType.equals("edit_product")) {
 			pageTitle.setText(R.string.productedit);
 		}
 		saveButton = (Button) findViewById(R.id.productSave);
