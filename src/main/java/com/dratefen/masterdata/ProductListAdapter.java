@@ -107,6 +107,8 @@ final class ProductListAdapter extends BaseAdapter {
 		if(p.getCategoryData()!=null){
 			String ptCategoryName=p.getCategoryData().getPCategoryName();
 			viewHolder.categoryView.setText(ptCategoryName);
+		} else {
+			viewHolder.categoryView.setText("");
 		}
 		
 		// Purchase and inbound types show the purchase price, sale and outbound types the sale
