@@ -96,7 +96,7 @@ final class ProductListAdapter2 extends BaseAdapter {
         if (this.selectedPosition == position) {
             productItemHolder.nameText.setTextColor(Color.RED);
         } else {
-            productItemHolder.nameText.setTextColor(R.color.gray);
+            productItemHolder.nameText.setTextColor(this.quickSelect.getResources().getColor(R.color.gray));
         }
         M2Product m2Product = this.products.get(position);
         // The placeholder is set first so a recycled row does not show the previous product's
