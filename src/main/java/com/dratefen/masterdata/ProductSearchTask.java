@@ -22,8 +22,8 @@ final class ProductSearchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// A Looper lets code on this worker thread use handlers; loop() keeps it alive after the
-		// list is set.
+		// A Looper lets code on this worker thread use handlers; loop() returns at once, as the
+		// looper is quit just before it.
 		Looper.prepare();
 		product.clearReady();
 		List<M2Product> newList;
@@ -58,6 +58,7 @@ final class ProductSearchTask implements Runnable {
 			}
 		});
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
