@@ -23,7 +23,7 @@ final class ProductStockLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// Gives the worker a looper. loop() at the end keeps the thread alive after the lookup.
+		// Gives the worker a looper. It is quit before loop() at the end, so the thread ends after the lookup.
 		Looper.prepare();
 		activity.handler.sendEmptyMessageDelayed(1, 1L);
 
@@ -73,6 +73,7 @@ final class ProductStockLoader implements Runnable {
 			activity.handler.sendEmptyMessageDelayed(17, 1L);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
