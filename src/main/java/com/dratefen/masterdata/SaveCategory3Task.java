@@ -36,10 +36,15 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 	public final void run() {
 		Looper.prepare();
 		HttpResultObject result = null;
-		// An empty name shows a Toast using the looper prepared above and posts nothing to the
+		// An empty name shows a Toast through the handler's thread and sends no message to the
 		// handler.
 		if (TextUtils.isEmpty(activity.categoryName)) {
-			 Toast.makeText(activity.context, "分类名不能为空", Toast.LENGTH_LONG).show();
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.context, "分类名不能为空", Toast.LENGTH_LONG).show();
+				}
+			});
 		} else {
 			M2ProductCategory newcategory = new M2ProductCategory();
 			SharedPreferences preferences = activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE);
@@ -114,6 +119,7 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 				// On code 6 ProductCategory3Handler shows the text and finishes the screen.
 				msg.what = 6;
 				activity.handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			} else {
 				activity.handler.sendEmptyMessageDelayed(41, 1);
