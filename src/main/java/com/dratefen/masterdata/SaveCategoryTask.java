@@ -36,10 +36,15 @@ final class SaveCategoryTask implements Runnable {
 	public final void run() {
 		Looper.prepare();
 		HttpResultObject result = null;
-		// An empty name shows a Toast, which needs the looper prepared above, and posts nothing to
-		// the handler.
+		// An empty name shows a Toast through the handler's thread and sends no message to the
+		// handler.
 		if (TextUtils.isEmpty(activity.newCategoryName)) {
-			 Toast.makeText(activity.context, "分类名不能为空", Toast.LENGTH_LONG).show();
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.context, "分类名不能为空", Toast.LENGTH_LONG).show();
+				}
+			});
 		} else {
 			M2ProductCategory newcategory = new M2ProductCategory();
 			// Merchant and audit fields are filled only when an account string is stored under
@@ -144,6 +149,7 @@ final class SaveCategoryTask implements Runnable {
 			} else {
 				activity.handler.sendEmptyMessageDelayed(41, 1);
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
