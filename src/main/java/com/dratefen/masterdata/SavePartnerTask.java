@@ -20,8 +20,8 @@ import org.json.JSONObject;
 final class SavePartnerTask implements Runnable {
 	@Override
 	public final void run() {
-		// A Looper lets code on this worker thread use handlers; loop() keeps the thread alive
-		// afterwards.
+		// A Looper lets code on this worker thread use handlers; loop() returns at once, as the
+		// looper is quit just before it.
 		Looper.prepare();
 
 		HttpResultObject resultObject = null;
@@ -29,7 +29,9 @@ final class SavePartnerTask implements Runnable {
 		// Without a network resultObject stays null, as it also does for an edit whose BPartnerID
 		// is 0 or less.
 		if(NetworkUtils.isNetworkAvailable(partnerDetail.context4)){
-		if (partnerDetail.operType.equals("create")) {
+		if (partnerDetail.operType.equals("create")
+				&& (partnerDetail.partner.LBPartnerID != 0
+				|| M2BPartnerDB.D(partnerDetail).isOKData(partnerDetail.partner))) {
 			resultObject = PartnerApi.Api(partnerDetail.context4)
 					.addPartner(partnerDetail.partner);
 		} else if (partnerDetail.operType.equals("edit")
@@ -98,6 +100,7 @@ final class SavePartnerTask implements Runnable {
 			partnerDetail.handler3.sendMessage(msgs);
 
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
