@@ -50,6 +50,7 @@ final class SecondCategoryAddTask implements Runnable {
 			owner.handler2.sendMessage(msg);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
