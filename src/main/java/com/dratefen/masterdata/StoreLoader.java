@@ -27,8 +27,8 @@ final class StoreLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// Gives this worker a looper. Looper.loop() at the end blocks, so the thread stays alive
-		// after the load.
+		// Gives this worker a looper. Looper.loop() at the end returns at once, as the looper
+		// is quit just before it, so the thread ends after the load.
 		Looper.prepare();
 
 		// canSearch stays false until the load finishes.
@@ -102,6 +102,7 @@ final class StoreLoader implements Runnable {
 
 		StoreLoader.this.store.canSearch = true;
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
