@@ -1,6 +1,7 @@
 package com.dratefen.masterdata;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.dratefen.business.common.HttpResultObject;
 import com.dratefen.business.database.StoreDB;
@@ -24,8 +25,10 @@ final class StoreSaveTask implements Runnable {
 	@Override
 	public void run() {
 		HttpResultObject ro = null;
+		String text = "操作成功";
 		JSONObject jsonObject;
-		if (NetworkUtils.isNetworkAvailable(StoreSaveTask.this.detail)) {
+		if (NetworkUtils.isNetworkAvailable(StoreSaveTask.this.detail) && (StoreSaveTask.this.detail.store.LStoreID != 0L
+				|| StoreDB.getInstance(StoreSaveTask.this.detail).isOKData(StoreSaveTask.this.detail.store))) {
 			ro = StoreApi.Api(StoreSaveTask.this.detail.context).addStore(
 					StoreSaveTask.this.detail.store);
 		}
@@ -40,7 +43,7 @@ final class StoreSaveTask implements Runnable {
 								"create_product", ro);
 
 				// Offline, no response, or a failed result records an Insert on M2Store.
-				// Exceptions while recording are swallowed, so the success message is still sent.
+				// An exception while recording changes the message text to a failure.
 				if ((!NetworkUtils
 						.isNetworkAvailable(StoreSaveTask.this.detail.context))
 						|| (ro == null) || (!ro.Result)) {
@@ -55,12 +58,14 @@ final class StoreSaveTask implements Runnable {
 										StoreSaveTask.this.detail.store.LStoreID,
 										StoreSaveTask.this.detail.store, "true");
 					} catch (Exception localException) {
+						Log.e("StoreSaveTask", "recording Insert operation failed", localException);
+						text = "操作失败";
 					}
 				}
 
 				// The success text is sent even when only the local write happened.
 				Message msg = StoreSaveTask.this.detail.handler.obtainMessage();
-				msg.obj = "操作成功";
+				msg.obj = text;
 				msg.what = 6;
 				StoreSaveTask.this.detail.handler.sendMessage(msg);
 			} else {
@@ -83,11 +88,13 @@ final class StoreSaveTask implements Runnable {
 							StoreSaveTask.this.detail.store.LStoreID,
 							StoreSaveTask.this.detail.store, "true");
 				} catch (Exception localException1) {
+					Log.e("StoreSaveTask", "recording Update operation failed", localException1);
+					text = "操作失败";
 				}
 			}
 
 			Message msg = StoreSaveTask.this.detail.handler.obtainMessage();
-			msg.obj = "操作成功";
+			msg.obj = text;
 			msg.what = 6;
 			StoreSaveTask.this.detail.handler.sendMessage(msg);
 		}
