@@ -15,7 +15,7 @@ final class StoreSearchTask implements Runnable {
 
 	/**
 	 * Looper.prepare() lets handlers be created on this worker thread. Looper.loop() at the end
-	 * keeps the thread running its message queue after the work is done.
+	 * returns at once, as the looper is quit just before it, so the thread ends.
 	 */
 	public final void run() {
 		
@@ -45,6 +45,7 @@ final class StoreSearchTask implements Runnable {
 		} else {
 			owner.handler.sendEmptyMessageDelayed(5, 1);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
