@@ -60,6 +60,8 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	List<HashMap<String, String>> myArrayList = new ArrayList<HashMap<String, String>>();
 	List<M2InventoryView> inventorylist = new ArrayList<M2InventoryView>();
 	int page = 1;
+	// Bumped when a search starts, so load-more results from the earlier list are dropped.
+	private int loadGen = 0;
 	MyNewAdapter myAdapter;
 	protected LinearLayout wms_listview_Ll;
 
@@ -103,7 +105,11 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 			page=1;
 			flag="2";
 			flag2="1";
+			loadGen++;
 			myArrayList.clear();
+			if (myAdapter != null) {
+				myAdapter.notifyDataSetChanged();
+			}
 			// Each part is either empty or starts with " AND ", e.g. " AND Name like '%tea%' "
 			// followed by the store clause. An empty result means no extra filter.
 			condtion = name+store_Name;
@@ -449,8 +455,15 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 					initlv();
 					break;
 				case 3:
-					getMyArrayList();
-					myAdapter.notifyDataSetChanged();
+					if (msg.arg1 == loadGen) {
+						inventorylist = (List<M2InventoryView>) msg.obj;
+						getMyArrayList();
+						if (myAdapter == null) {
+							initlv();
+						} else {
+							myAdapter.notifyDataSetChanged();
+						}
+					}
 					whs_lv.stopLoadMore();
 					break;
 				// 4 means the last page request returned no rows.
@@ -503,23 +516,26 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	@Override
 	public void onLoadMore() {
 		//加数据
+		final int gen = loadGen;
+		final int nextPage = ++page;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
+					List<M2InventoryView> list;
 					if("1".equals(flag)){
 					// page is incremented before the query, so it stays advanced even when that
 					// page is empty or the call throws.
-					inventorylist = ProductDB.getInstance(AlarmActivity.this)
-							.getM2InventoryView(mid, num, ++page);
+					list = ProductDB.getInstance(AlarmActivity.this)
+							.getM2InventoryView(mid, num, nextPage);
 					} else {
-						inventorylist = ProductDB.getInstance(AlarmActivity.this)
-								.getM2InventoryView2(mid, num,condtion,++page);
+						list = ProductDB.getInstance(AlarmActivity.this)
+								.getM2InventoryView2(mid, num,condtion,nextPage);
 					}
-					if (inventorylist != null && inventorylist.size() != 0) {
-						handler.sendEmptyMessage(3);
+					if (list != null && list.size() != 0) {
+						handler.obtainMessage(3, gen, 0, list).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(4);
+						handler.obtainMessage(4, gen, 0).sendToTarget();
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
