@@ -64,13 +64,15 @@ public class AlarmActivitys extends Activity implements OnClickListener, IXListV
 
 			@Override
 			public void run() {
-				inventorylist = ProductDB.getInstance(AlarmActivitys.this)
-						.getM2InventoryView(mid, num, page);
-				if (inventorylist == null || inventorylist.size() == 0) {
-					handler.sendEmptyMessage(1);
-					return;
+				synchronized (AlarmActivitys.this) {
+					List<M2InventoryView> list = ProductDB.getInstance(AlarmActivitys.this)
+							.getM2InventoryView(mid, num, page);
+					if (list == null || list.size() == 0) {
+						handler.sendEmptyMessage(1);
+						return;
+					}
+					handler.obtainMessage(2, list).sendToTarget();
 				}
-				handler.sendEmptyMessage(2);
 			}
 		}).start();
 
@@ -212,12 +214,18 @@ public class AlarmActivitys extends Activity implements OnClickListener, IXListV
 				// The first page builds the adapter. Message 3 appends further pages to the same
 				// list.
 				case 2:
+					inventorylist = (List<M2InventoryView>) msg.obj;
 					getMyArrayList();
 					initlv();
 					break;
 				case 3:
+					inventorylist = (List<M2InventoryView>) msg.obj;
 					getMyArrayList();
-					myAdapter.notifyDataSetChanged();
+					if (myAdapter == null) {
+						initlv();
+					} else {
+						myAdapter.notifyDataSetChanged();
+					}
 					whs_lv.stopLoadMore();
 					break;
 				case 4:
@@ -254,12 +262,14 @@ public class AlarmActivitys extends Activity implements OnClickListener, IXListV
 					try {
 						// page is advanced before the query and stays advanced whether the page
 						// comes back empty or the call throws.
-						inventorylist = ProductDB.getInstance(AlarmActivitys.this)
-								.getM2InventoryView(mid, num, ++page);
-						if (inventorylist != null && inventorylist.size() != 0) {
-							handler.sendEmptyMessage(3);
-						} else {
-							handler.sendEmptyMessage(4);
+						synchronized (AlarmActivitys.this) {
+							List<M2InventoryView> list = ProductDB.getInstance(AlarmActivitys.this)
+									.getM2InventoryView(mid, num, ++page);
+							if (list != null && list.size() != 0) {
+								handler.obtainMessage(3, list).sendToTarget();
+							} else {
+								handler.sendEmptyMessage(4);
+							}
 						}
 					} catch(Exception e) {
 						e.printStackTrace();
