@@ -276,9 +276,9 @@ public class DailyReport extends Activity {
 	}
 
 	final synchronized double getNum(double d) {
-		// Mode 4 is ROUND_HALF_UP. The exact binary value of the double is rounded, so 2.675
-		// becomes 2.67. NaN or infinity makes the BigDecimal constructor throw.
-		return new BigDecimal(d).setScale(2, 4).doubleValue();
+		// Mode 4 is ROUND_HALF_UP. The shortest decimal text of the double is rounded, so 2.675
+		// becomes 2.68. NaN or infinity makes BigDecimal.valueOf throw.
+		return BigDecimal.valueOf(d).setScale(2, 4).doubleValue();
 	}
 
 	public void onClick(View v) {
@@ -331,8 +331,8 @@ public class DailyReport extends Activity {
 
 		@Override
 		public void run() {
-			// Gives this worker a message queue. Looper.loop() at the end does not return while that
-			// queue runs, so the thread stays alive after the last table is sent.
+			// Gives this worker a message queue. The looper is quit before Looper.loop() at the end, so
+			// loop returns at once and the thread ends after the last table is sent.
 			Looper.prepare();
 						
 							// Day 收入
@@ -588,6 +588,7 @@ public class DailyReport extends Activity {
 							// The handler hides the loading overlay only on this message, so it has to
 							// stay the last one sent.
 							report.handler.sendEmptyMessage(3);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
