@@ -38,14 +38,14 @@ public class ImageActivity extends Activity {
   a<ImageView> callback;
   a_2 bitmapUtils;
   /**
-   * Runs on the main thread. Message 1 means a load attempt has ended and bitmap holds the result
+   * Runs on the main thread. Message 1 means a load attempt has ended and msg.obj holds the result
    * or null. Message 2 closes the screen.
    */
   Handler handler = new Handler() {
     public void handleMessage(Message msg) {
       if (msg.what == 1) {
-        if (bitmap != null)
-          image.setImageBitmap(bitmap);
+        if (msg.obj != null)
+          image.setImageBitmap((Bitmap) msg.obj);
         else
           Toast.makeText(ImageActivity.this, "图片加载失败", Toast.LENGTH_LONG)
               .show();
@@ -64,8 +64,8 @@ public class ImageActivity extends Activity {
     // Both extras fall back to 1 when they are absent.
     MerchantID = intent.getLongExtra("MerchantID", 1);
     id = intent.getLongExtra("ProductID", 1);
-    imageView();
     getBitmap();
+    imageView();
   }
 
   /**
@@ -161,13 +161,15 @@ public class ImageActivity extends Activity {
         @Override
         public void run() {
           try {
-            // If getImage throws, no message is sent, so neither the image nor the failure toast
+            // If getImage throws, a message without a result is sent, so the failure toast
             // appears.
-            bitmap = ApplicationTools
+            Bitmap loaded = ApplicationTools
                 .getImage("http://upload.storefront.example/" + image_path);
-            handler.sendEmptyMessage(1);
+            bitmap = loaded;
+            handler.obtainMessage(1, loaded).sendToTarget();
           } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
           }
         }
       }.start();
@@ -175,7 +177,7 @@ public class ImageActivity extends Activity {
       try {
         // This branch loads on the calling thread, unlike the download branch.
         bitmap = ApplicationTools.loadBitmap(filePath);
-        handler.sendEmptyMessage(1);
+        handler.obtainMessage(1, bitmap).sendToTarget();
       } catch (Exception e) {
         e.printStackTrace();
       }
