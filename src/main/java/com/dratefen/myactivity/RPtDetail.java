@@ -261,7 +261,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 		intent.putExtra("date", date);
 		// The row's SNUM and this screen's date identify the record opened in the next screen.
 		// Request code 520 brings the result back to onActivityResult.
-		intent.putExtra("snum", list.get(position).get("SNUM"));
+		intent.putExtra("snum", ((HashMap<String, String>) arg0.getItemAtPosition(position)).get("SNUM"));
 		startActivityForResult(intent, 520);
 		
 	}
