@@ -167,9 +167,9 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 	 * @return
 	 */
 	final synchronized double getNum(double converValue) {
-		// new BigDecimal(double) keeps the exact binary value, so 1.005 (stored just below 1.005)
-		// becomes 1.00, not 1.01.
-		BigDecimal bd = new BigDecimal(converValue);
+		// BigDecimal.valueOf(double) uses the shortest decimal text of the value, so 1.005
+		// becomes 1.01.
+		BigDecimal bd = BigDecimal.valueOf(converValue);
 		// 设置四舍五入法
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 		converValue = bd.doubleValue();
