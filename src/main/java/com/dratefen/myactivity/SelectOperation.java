@@ -68,8 +68,14 @@ public class SelectOperation extends Activity {
 	                return;
 	            }
 	            // 光标移动至开头 获取图片路径
-	            cursor.moveToFirst();
+	            if (!cursor.moveToFirst()) {
+	                cursor.close();
+	                this.finish();
+	                Toast.makeText(this, "亲,相册中没有图片哦!", 0).show();
+	                return;
+	            }
 	            String paths = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+	            cursor.close();
                 Intent intent27 = new Intent(SelectOperation.this,CropImageActivity.class);
                 intent27.putExtra("path", paths);
                 // "2" tells CropImageActivity the image came from the album, and "1" means the
