@@ -61,6 +61,8 @@ public class DailyReportAdapter extends BaseAdapter{
 					yes_tv.setText(entity.getYesterday());
 					today_tv.setText(entity.getToday());
 					// Empty prefixes leave just the number, "%" and the arrow.
+					per_tv.setText(entity.getPercentage());
+					per_tv.setTextColor(Color.parseColor("#808080"));
 					getAlentMsg("","",entity.getPercentage(), per_tv);
 				}
 			  }
