@@ -131,6 +131,7 @@ public class AlphabetScrollBar extends View {
 			touching = false;
 			// -1 means no letter is drawn bold after release.
 			currentIndex=-1;
+			lastIndex=-1;
 			invalidate();
 			break;
 		}
