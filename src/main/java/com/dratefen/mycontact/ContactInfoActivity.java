@@ -146,9 +146,10 @@ public class ContactInfoActivity extends Activity implements AdapterView.OnItemC
 	public final void onLetterSelected(String letter) {
 		// Jumps to the first contact whose pinyin starts with the letter, ignoring case. If none
 		// matches, the list does not move.
-		for (int i = 0; i < allContacts.size(); i++)
+		if (adapter == null) return;
+		for (int i = 0; i < adapter.getCount(); i++)
 		{
-			   if(allContacts.get(i).getPinyin().substring(0, 1).compareToIgnoreCase(letter)==0)			
+			   if(((ContactItem)adapter.getItem(i)).getPinyin().substring(0, 1).compareToIgnoreCase(letter)==0)			
 			    {
 				   listView.setSelection(i);
 				   return;
