@@ -28,7 +28,11 @@ public class DbHelper  extends SQLiteOpenHelper {
 				HttpConnectionParams.SO_TIMEOUT, 5 * 1000);//设置5秒超时
 			    client.getParams().setIntParameter(
 			    HttpConnectionParams.CONNECTION_TIMEOUT, 5 * 1000);//设置5秒超时
-		        client.execute(httpGet);
+		        try {
+		            client.execute(httpGet);
+		        } finally {
+		            client.getConnectionManager().shutdown();
+		        }
 			}
 			@Override
 			public void onCreate(SQLiteDatabase db) {
