@@ -31,8 +31,7 @@ final class BarcodeRateToPriceWatcher
   {
     String str = this.activity.discountEdit.getText().toString();
     // A non-numeric discount leaves both fields unchanged.
-    if (!TextUtils.isEmpty(str))
-      if (CommonUtils.isNumeric(str))
+    if (!TextUtils.isEmpty(str) && CommonUtils.isNumeric(str))
       {
         double d1 = Double.valueOf(str).doubleValue();
         double d2 = this.activity.totalAmount;
