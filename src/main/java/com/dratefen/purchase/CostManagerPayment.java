@@ -640,7 +640,7 @@ public class CostManagerPayment extends Activity implements View.OnClickListener
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			handleBack();
-			break;
+			return true;
 
 		default:
 			break;
