@@ -18,8 +18,8 @@ final class PayTypeLoader implements Runnable {
 
 	@Override
     public void run() {
-        // Prepared so a Toast can be shown from this worker thread. Looper.loop below blocks, so
-        // run() does not return until the looper quits.
+        // Prepared for this worker thread. The looper is quit just before Looper.loop below, so
+        // run() returns once the load is done.
         Looper.prepare();
         // First page of up to 100 pay types for the account's merchant.
         costManagerPayment.payTypes = PayTypeDB.D(costManagerPayment.context)
@@ -37,9 +37,15 @@ final class PayTypeLoader implements Runnable {
             message.obj = cps;
             costManagerPayment.handler.sendMessage(message);
         } else {
-            Toast.makeText(costManagerPayment.context, "获取费用项失败!", Toast.LENGTH_LONG).show();
+            costManagerPayment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(costManagerPayment.context, "获取费用项失败!", Toast.LENGTH_LONG).show();
+                }
+            });
             costManagerPayment.handler.sendEmptyMessage(2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
