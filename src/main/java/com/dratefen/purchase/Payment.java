@@ -607,7 +607,7 @@ public class Payment extends Activity implements View.OnClickListener {
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 			handleBack();
-			break;
+			return true;
 		default:
 			break;
 		}
