@@ -211,8 +211,8 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
 						} else {
-							if (!TextUtils.isEmpty(String.valueOf(item
-									.getREFSNUM()))) {
+							if (!TextUtils.isEmpty(item
+									.getREFSNUM())) {
 								map.put("name", "关联单号");
 								map.put("ref_OrderNo", item.getREFSNUM());
 								feeMode = false;
@@ -254,8 +254,8 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
 						} else {
-							if (!TextUtils.isEmpty(String.valueOf(item
-									.getREFSNUM()))) {
+							if (!TextUtils.isEmpty(item
+									.getREFSNUM())) {
 								map.put("name", "关联单号");
 								map.put("ref_OrderNo", item.getREFSNUM());
 								feeMode = false;
