@@ -162,8 +162,8 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
 						} else {
-							if (!TextUtils.isEmpty(String.valueOf(item
-									.getREFSNUM()))) {
+							if (!TextUtils.isEmpty(item
+									.getREFSNUM())) {
 								map.put("name", "关联单号");
 								map.put("ref_OrderNo", item.getREFSNUM());
 								feeMode = false;
@@ -205,8 +205,8 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
 						} else {
-							if (!TextUtils.isEmpty(String.valueOf(item
-									.getREFSNUM()))) {
+							if (!TextUtils.isEmpty(item
+									.getREFSNUM())) {
 								map.put("name", "关联单号");
 								map.put("ref_OrderNo", item.getREFSNUM());
 								feeMode = false;
