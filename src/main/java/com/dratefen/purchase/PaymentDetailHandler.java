@@ -49,7 +49,7 @@ final class PaymentDetailHandler extends Handler {
 		case 24:
 			 handler.hideLoading();
 			 Toast.makeText(handler, "请到历史记录删除相关单据",
-					5).show();
+					Toast.LENGTH_LONG).show();
 			 break;
 		default:
 			break;
