@@ -28,9 +28,8 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 
 			List<MFPaySheet> result = new ArrayList<MFPaySheet>();
 
-			// This filters the filtered list, not paySheets, so each keystroke narrows the
-			// previous result further.
-			for (MFPaySheet money : paymentHistory.filteredPaySheets) {
+			// This filters the full list, so the result always matches the current text.
+			for (MFPaySheet money : paymentHistory.paySheets) {
 				// && binds tighter than ||, so a sheet matches on SNUM, or on a non-empty partner
 				// name containing the text.
 				if (money.SNUM.contains(s)
@@ -65,7 +64,7 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 		} else if (paymentHistory.tableName.equals("payee")) {
 			List<MFReceiptSheet> result = new ArrayList<MFReceiptSheet>();
 
-			for (MFReceiptSheet sheet1 : paymentHistory.filteredReceiptSheets) {
+			for (MFReceiptSheet sheet1 : paymentHistory.receiptSheets) {
 				if (sheet1.SNUM.contains(s)
 						|| !TextUtils.isEmpty(sheet1.getBPartnerName())
 						&& sheet1.getBPartnerName().contains(s)) {
