@@ -434,6 +434,11 @@ public class PurchaseDetail extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// 在单条明细时返回到单据
+			if (itemLayout.getVisibility() == View.VISIBLE) {
+				showItemList();
+				return true;
+			}
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
