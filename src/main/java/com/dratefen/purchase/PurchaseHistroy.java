@@ -224,7 +224,10 @@ public class PurchaseHistroy extends Activity implements
 
 		AccountUtils util = new AccountUtils();
 		// merchantId is handed to every SheetListAdapter built in showSheets.
-		merchantId = util.loadSavedAccount(this).getMerchantID();
+		M2Account account = util.loadSavedAccount(this);
+		if (account != null) {
+			merchantId = account.getMerchantID();
+		}
 
 		Intent data;
 		data = getIntent();
