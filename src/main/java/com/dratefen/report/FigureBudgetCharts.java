@@ -354,6 +354,7 @@ public class FigureBudgetCharts extends Activity implements
                 // removed at the same index, so the two lists must stay aligned.
                 reports.remove(selectedPosition);
                 rows.remove(selectedPosition);
+                drawPieChart(this, rows);
             }
             adapter.notifyDataSetChanged();
             break;
