@@ -465,6 +465,7 @@ public class FigureCharts extends Activity implements View.OnClickListener {
                     sellSearch = new SellSheetReportSearch();
                     firstLoad = true;
                     reload = true;
+                    pageIndex = 1;
                     searchSalesReport(0, "", "", 0, 0, "");
                     loadData();
                 }
