@@ -109,7 +109,7 @@ public class Filter extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-		// Clears the visible fields and the product, partner and account picks.
+		// Clears the visible fields and the product, partner, account and store picks.
 		case R.id.filter_reset:
 			productText.setText("");
 			partnerText.setText("");
@@ -120,6 +120,7 @@ public class Filter extends Activity implements View.OnClickListener {
 			selectedProduct = new M2Product();
 			selectedPartner = new M2BPartner();;
 			selectedAccount = new M2Account();
+			selectedStore = new M2Store();
 			break;
 		case R.id.button_confirm:
 			// Show report
