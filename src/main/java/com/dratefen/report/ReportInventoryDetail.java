@@ -324,8 +324,7 @@ public class ReportInventoryDetail extends Activity implements View.OnClickListe
 	}
 	
 	/**
-	 * A null or empty list changes nothing. Totals are written only on the first load, but the
-	 * count label refreshes on every load.
+	 * A null or empty list changes nothing. Totals and the count label refresh on every load.
 	 */
 	void showReports(List<SellSheetReport> list) {
 		if (list != null && list.size() > 0) {
@@ -366,6 +365,9 @@ public class ReportInventoryDetail extends Activity implements View.OnClickListe
 				}
 			}
 			loading = false;
+			totalCostView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalCost)));
+			totalAmountView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalAmount)));
+			totalProfitView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalProfit)));
 			countView.setText("共" + totalCount + "笔");
 		}
 	}
