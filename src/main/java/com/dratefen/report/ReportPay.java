@@ -204,7 +204,9 @@ public class ReportPay extends Activity implements View.OnClickListener {
 								R.id.actTitle, R.id.noActTitle });
 				// The footer is added before setAdapter because older ListView versions reject
 				// footers added after the adapter is set.
-				pay.listView.addFooterView(pay.footerView);
+				if (pay.listView.getFooterViewsCount() == 0) {
+					pay.listView.addFooterView(pay.footerView);
+				}
 				pay.listView.setAdapter(pay.adapter);
 				pay.firstPage = false;
 				// 已全部加载时去掉底部进度
@@ -212,7 +214,9 @@ public class ReportPay extends Activity implements View.OnClickListener {
 					pay.listView.removeFooterView(pay.footerView);
 				}
 			} else {
-				pay.listView.addFooterView(pay.footerView);
+				if (pay.listView.getFooterViewsCount() == 0) {
+					pay.listView.addFooterView(pay.footerView);
+				}
 				pay.adapter.notifyDataSetChanged();
 				if (pay.totalCount == pay.adapter.getCount()) {
 					pay.listView.removeFooterView(pay.footerView);
