@@ -72,9 +72,11 @@ final class ReportPayHandler extends Handler {
 				reportSalesTypes.setTable1(totalData);
 				// totalCount comes from the first total row. The scroll listener compares it with
 				// the loaded rows to decide whether to page further.
-				pay.totalCount = (long) ((SalesIncome) reportSalesTypes
-						.getTable1().get(0)).getCount();
-				Log.e("--------->", "  222222  " + pay.totalCount);
+				if (totalData.size() > 0) {
+					pay.totalCount = (long) ((SalesIncome) reportSalesTypes
+							.getTable1().get(0)).getCount();
+					Log.e("--------->", "  222222  " + pay.totalCount);
+				}
 			}
 			if ((totalData != null) && (totalData.size() > 0)) {
 				pay.actTitleView
