@@ -285,7 +285,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 							R.id.totalCount, R.id.totalIncome, R.id.totalCost,
 							R.id.totalProfit });
 			// footerShown stops the same footer from being added twice.
-			if (initialLoad || !footerShown) {
+			if (!footerShown) {
 				listView.addFooterView(footerView);
 				footerShown = true;
 				Log.i("454>>>>>>>>>>>>>>>", "");
@@ -403,8 +403,8 @@ public class ReportSales extends Activity implements View.OnClickListener {
 			}
 			// A new filter always restarts paging from the first page.
 			this.pageIndex = 1;
-			sellSheetSearch.BPartnerID = partner.getBPartnerID();
-			sellSheetSearch.ProductID = product.getProductID();
+			sellSheetSearch.BPartnerID = partner != null ? partner.getBPartnerID() : 0;
+			sellSheetSearch.ProductID = product != null ? product.getProductID() : 0;
 			if (createBy != null
 					&& !TextUtils.isEmpty(createBy.getAccount())) {
 				sellSheetSearch.CreatedBy = createBy.getAccount();
@@ -415,9 +415,9 @@ public class ReportSales extends Activity implements View.OnClickListener {
 			// The sales tab pages through the server search. The return tab builds an SQL
 			// condition and loads it on a separate thread.
 			if (tabMode == 1) {
-				buildSearch(viewType, fromDate, toDate, product.getProductID(),
-							product.LProductID, partner.getBPartnerID(),
-							partner.LBPartnerID,sellSheetSearch.CreatedBy);
+				buildSearch(viewType, fromDate, toDate, sellSheetSearch.ProductID,
+							product != null ? product.LProductID : 0, sellSheetSearch.BPartnerID,
+							partner != null ? partner.LBPartnerID : 0,sellSheetSearch.CreatedBy);
 				reloadPending = true;
 				loadData();
 			}
@@ -426,6 +426,8 @@ public class ReportSales extends Activity implements View.OnClickListener {
 
 				// With both dates a range is used. With only one date, that single day is matched.
 				// With none, the condition is empty.
+				fromDate = this.fromDate;
+				toDate = this.toDate;
 				if (!fromDate.equals("") && !toDate.equals("")) {
 					dateCondition = " AND SDAY BETWEEN '" + fromDate
 							+ "'  AND  '" + toDate + "'  ";
@@ -569,12 +571,14 @@ public class ReportSales extends Activity implements View.OnClickListener {
 			salesButton.setBackgroundResource(R.drawable.report_custom_red);
 			returnButton.setBackgroundResource(R.drawable.report_custom_green);
 			// Switching to sales saves the returns page and item count, then restores the values
-			// saved for sales. The return button does the reverse, so each view resumes its own
-			// paging.
-			returnPageIndex = pageIndex;
-			pageIndex = salesPageIndex;
-			otherItemCount = itemCount;
-			itemCount = savedItemCount;
+			// saved for sales. The return button saves the sales values, and returns reload from
+			// the first page.
+			if (!salesMode) {
+				returnPageIndex = pageIndex;
+				pageIndex = salesPageIndex;
+				otherItemCount = itemCount;
+				itemCount = savedItemCount;
+			}
 			reloadPending = false;
 			salesMode = true;
 			returnMode = false;
@@ -584,7 +588,7 @@ public class ReportSales extends Activity implements View.OnClickListener {
 				buildSearch(0, "", "", 0, 0, 0, 0,"");
 				loadData();
 			} else {
-				if (returnItems.size() > 0) {
+				if (salesItems.size() > 0) {
 					showItems(salesItems);
 				}
 			}
@@ -602,15 +606,18 @@ public class ReportSales extends Activity implements View.OnClickListener {
 			viewType = 1;
 			salesButton.setBackgroundResource(R.drawable.report_custom_green);
 			returnButton.setBackgroundResource(R.drawable.report_custom_red);
-			salesPageIndex = pageIndex;
-			pageIndex = returnPageIndex;
-			savedItemCount = itemCount;
-			itemCount = otherItemCount;
+			if (!returnMode) {
+				salesPageIndex = pageIndex;
+				pageIndex = returnPageIndex;
+				savedItemCount = itemCount;
+				itemCount = otherItemCount;
+			}
 			reloadPending = false;
 			returnMode = true;
 			salesMode = false;
 			// returnItems is emptied here, so the reload branch below always runs.
 			returnItems.clear();
+			pageIndex = 1;
 
 			if (returnItems.size() == 0) {
 				firstLoad = true;
