@@ -213,7 +213,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
             if (needReload)
             {
                 listAdapter = new GoodsAdapter(this, (byte) 0);
-                if (initialLoad || !footerShown)
+                if (!footerShown)
                 {
                     // A footer is added before setAdapter because older ListView versions only
                     // accept addFooterView before an adapter is set.
@@ -308,10 +308,13 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
     			tabType = 0;
     			firstTabButton.setBackgroundResource(R.drawable.tab_up_full);
                 secondTabButton.setBackgroundResource(R.drawable.tab_down_null);
-                pageIndexFirst = pageIndex;
-                pageIndex = pageIndexSecond;
-                secondTabCount = itemCount;
-                itemCount = firstTabCount;
+                if (!isFirstTab)
+                {
+                    pageIndexFirst = pageIndex;
+                    pageIndex = pageIndexSecond;
+                    secondTabCount = itemCount;
+                    itemCount = firstTabCount;
+                }
                 reloadPending = false;
                 isFirstTab = true;
                 isSecondTab = false;
@@ -324,7 +327,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
                     queryReport(0, "", "", 0, 0, 0, 0, "");
                     loadData();
                 }
-                else if (secondItems.size() > 0)
+                else if (firstItems.size() > 0)
                 {
                     fillList(firstItems);
                 }
@@ -343,10 +346,13 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
     			tabType = 1;
     			firstTabButton.setBackgroundResource(R.drawable.tab_down_null);
                 secondTabButton.setBackgroundResource(R.drawable.tab_up_full);
-                pageIndexSecond = pageIndex;
-                pageIndex = pageIndexFirst;
-                firstTabCount = itemCount;
-                itemCount = secondTabCount;
+                if (!isSecondTab)
+                {
+                    pageIndexSecond = pageIndex;
+                    pageIndex = pageIndexFirst;
+                    firstTabCount = itemCount;
+                    itemCount = secondTabCount;
+                }
                 reloadPending = false;
                 isSecondTab = true;
                 isFirstTab = false;
@@ -424,8 +430,8 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
                 }
                 // A new filter always restarts from the first page.
                 pageIndex = 1;
-                sellSheetSearch.BPartnerID = partner.getBPartnerID();
-                sellSheetSearch.ProductID = product.getProductID();
+                sellSheetSearch.BPartnerID = partner != null ? partner.getBPartnerID() : 0;
+                sellSheetSearch.ProductID = product != null ? product.getProductID() : 0;
                 Log.i("time", "fromDate: " + fromDate);
                 Log.i("time", "toDate: " + toDate);
                 
@@ -438,7 +444,8 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
                 // The filter applies to the view type of the current tab; reloadPending makes
                 // fillList reset the footer for the new result set.
                 queryReport(tabType, fromDate, toDate,
-                		product.getProductID(), product.LProductID, partner.getBPartnerID(), partner.LBPartnerID, sellSheetSearch.CreatedBy);
+                		product != null ? product.getProductID() : 0, product != null ? product.LProductID : 0,
+                		partner != null ? partner.getBPartnerID() : 0, partner != null ? partner.LBPartnerID : 0, sellSheetSearch.CreatedBy);
                 reloadPending = true;
                 loadData();
                 break;
