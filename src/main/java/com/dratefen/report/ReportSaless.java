@@ -350,8 +350,8 @@ public class ReportSaless extends Activity implements View.OnClickListener {
 			// A new filter restarts paging at page 1.
 			pageIndex = 1;
 
-			sellSheetSearch.BPartnerID = partner.getBPartnerID();
-			sellSheetSearch.ProductID = product.getProductID();
+			sellSheetSearch.BPartnerID = partner != null ? partner.getBPartnerID() : 0L;
+			sellSheetSearch.ProductID = product != null ? product.getProductID() : 0L;
 
 			Log.i("time", "fromDate: " + fromDate);
 			Log.i("time", "toDate: " + toDate);
@@ -364,9 +364,12 @@ public class ReportSaless extends Activity implements View.OnClickListener {
 
 			// currentTab doubles as the view type: 0 or 1 for the tabs, 2 for customer, 3 for
 			// product.
-			searchSales(currentTab, fromDate, toDate, product.getProductID(),
-					product.LProductID, partner.getBPartnerID(),
-					partner.LBPartnerID, sellSheetSearch.CreatedBy);
+			searchSales(currentTab, fromDate, toDate,
+					product != null ? product.getProductID() : 0L,
+					product != null ? product.LProductID : 0L,
+					partner != null ? partner.getBPartnerID() : 0L,
+					partner != null ? partner.LBPartnerID : 0L,
+					sellSheetSearch.CreatedBy);
 
 			// Makes the next showItems drop the footer and reset pageCount.
 			resetList = true;
@@ -409,11 +412,13 @@ public class ReportSaless extends Activity implements View.OnClickListener {
 			secondTabButton.setBackgroundResource(R.drawable.top_tab_no_active);
 
 			// Save cursor state for right tab
-			savedPageIndexFirst = pageIndex;
-			pageIndex = savedPageIndexSecond;
+			if (!firstTabActive) {
+				savedPageIndexFirst = pageIndex;
+				pageIndex = savedPageIndexSecond;
 
-			savedPageCountFirst = pageCount;
-			pageCount = savedPageCountSecond;
+				savedPageCountFirst = pageCount;
+				pageCount = savedPageCountSecond;
+			}
 
 			resetList = false;
 			firstTabActive = true;
@@ -425,7 +430,7 @@ public class ReportSaless extends Activity implements View.OnClickListener {
 				clearSearch();
 				searchSales(0, "", "", 0, 0, 0, 0, "");
 				loadData();
-			} else if (expenseItems.size() > 0) {
+			} else if (incomeItems.size() > 0) {
 				showItems(incomeItems);
 			}
 			// The customer and product reports show totalRevenue in the total field. The income
@@ -446,11 +451,13 @@ public class ReportSaless extends Activity implements View.OnClickListener {
 			secondTabButton.setBackgroundResource(R.drawable.top_tab_active);
 
 			// Save cursor state for left tab
-			savedPageIndexSecond = pageIndex;
-			pageIndex = savedPageIndexFirst;
+			if (!secondTabActive) {
+				savedPageIndexSecond = pageIndex;
+				pageIndex = savedPageIndexFirst;
 
-			savedPageCountSecond = pageCount;
-			pageCount = savedPageCountFirst;
+				savedPageCountSecond = pageCount;
+				pageCount = savedPageCountFirst;
+			}
 			resetList = false;
 			secondTabActive = true;
 			firstTabActive = false;
