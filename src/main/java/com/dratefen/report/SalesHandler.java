@@ -82,10 +82,10 @@ final class SalesHandler extends Handler {
 				break;
 			}
 			// This count decides whether scrolling asks for another page in SalesScrollListener.
-			reportSales.itemCount = ((SalesIncome) reportsalestype.getTable1().get(0))
-					.getCount();
 			List list2 = reportsalestype.getTable1();
 			if (list2 != null && list2.size() > 0) {
+				reportSales.itemCount = ((SalesIncome) list2.get(0))
+						.getCount();
 				reportSales.grandTotalIncome = ((SalesIncome) list2.get(0)).getAct();
 				reportSales.grandTotalCost = ((SalesIncome) list2.get(0))
 						.getQuantity();
