@@ -4,6 +4,7 @@ import android.widget.AbsListView;
 
 final class SalesScrollListener implements AbsListView.OnScrollListener {
 	final ReportSales reportSales;
+	private Thread pageLoaderThread;
 
 	SalesScrollListener(ReportSales reportsales) {
 		super();
@@ -29,7 +30,10 @@ final class SalesScrollListener implements AbsListView.OnScrollListener {
 				} else if (reportSales.itemCount == reportSales.adapter.getCount())
 					reportSales.listView.removeFooterView(reportSales.footerView);
 			} else {
-				(new Thread(new SalesPageLoader(this))).start();
+				if (pageLoaderThread == null || !pageLoaderThread.isAlive()) {
+					pageLoaderThread = new Thread(new SalesPageLoader(this));
+					pageLoaderThread.start();
+				}
 			}
 	}
 }
