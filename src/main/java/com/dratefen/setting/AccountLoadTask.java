@@ -47,6 +47,7 @@ final class AccountLoadTask implements Runnable {
                 // Query Fail
                 display.handler.sendEmptyMessage(7);
             }
+            Looper.myLooper().quit();
             Looper.loop();
         } else {
             // Query Fail
