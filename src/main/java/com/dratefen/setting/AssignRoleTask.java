@@ -21,7 +21,7 @@ final class AssignRoleTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Looper.prepare lets this worker thread create the toasts below.
+		// Looper.prepare gives this worker thread a looper; it is quit before looping so the thread can end.
 		Looper.prepare();
 		// If no role changed, nothing is sent and code 23 tells the user there is nothing to save.
 		if (activity.roleChanged) {
@@ -47,11 +47,17 @@ final class AssignRoleTask implements Runnable {
 				activity.finish();
 				activity.handler.sendEmptyMessage(2);
 			} else {
-				Toast.makeText(activity.context, "数据保存失败."
-						, Toast.LENGTH_LONG).show();
+				activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity.context, "数据保存失败."
+								, Toast.LENGTH_LONG).show();
+					}
+				});
 				activity.handler.sendEmptyMessage(2);
 			}
 
+			Looper.myLooper().quit();
 			Looper.loop();
 		} else {
 			activity.handler.sendEmptyMessage(23);
