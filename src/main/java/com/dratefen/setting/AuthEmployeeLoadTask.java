@@ -59,10 +59,16 @@ final class AuthEmployeeLoadTask
                                 list.handler.sendEmptyMessage(6);
                         } else {
                                 System.out.println((new StringBuilder("444--")).toString());
-                                Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                                list.handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                                Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                                        }
+                                });
                                 list.handler.sendEmptyMessage(2);
                         }
-                        // Blocks this thread until the looper is quit.
+                        // The looper is quit first, so loop() returns and the thread ends.
+                        Looper.myLooper().quit();
                         Looper.loop();
                 } else {
                         // Without an account, only a toast is shown and no handler message is
