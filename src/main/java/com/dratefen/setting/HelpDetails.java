@@ -39,6 +39,14 @@ public class HelpDetails extends Activity implements OnClickListener {
 			 htmlText = EncodingUtils.getString(buffer, encoding);
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		   return htmlText;
 	}
