@@ -298,7 +298,7 @@ public class MainSetting extends Activity implements View.OnClickListener,
 		switch (parent.getId()) {
 		case R.id.lv_account_setting:
 			if (position == 0) {
-				if (account.IsMerchant) {
+				if (account != null && account.IsMerchant) {
 					Intent intent = new Intent(this, ManageAuth.class);
 					startActivity(intent);
 				} else {
