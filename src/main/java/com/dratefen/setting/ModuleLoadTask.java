@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs on a worker thread. It prepares a Looper so that a Toast can be made from this thread, and
- * Looper.loop() keeps the thread processing afterwards.
+ * Runs on a worker thread. It prepares a Looper for this thread, shows its Toast on the main thread,
+ * and quits the Looper so that Looper.loop() returns and the thread can end.
  */
 final class ModuleLoadTask implements Runnable {
     final ManageAuth auth;
@@ -44,9 +44,15 @@ final class ModuleLoadTask implements Runnable {
             // Message 2 is sent on both outcomes, after message 19 on success.
             this.auth.uiHandler.sendEmptyMessage(2);
         } else {
-            Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+            this.auth.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ModuleLoadTask.this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+                }
+            });
             this.auth.uiHandler.sendEmptyMessage(2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
