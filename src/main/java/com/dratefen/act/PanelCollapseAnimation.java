@@ -34,8 +34,8 @@ public final class PanelCollapseAnimation extends ScaleAnimation
         originalBottomMargin = layoutParams.bottomMargin;
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
         View.MeasureSpec.UNSPECIFIED));
-        // This is the laid-out height; it is 0 before the view's first layout.
-        int height = view.getHeight();
+        // The height from the measure pass above, known even before the view's first layout.
+        int height = view.getMeasuredHeight();
         // Reduces to the current margin, e.g. margin 8 gives 8.
         startBottomMargin = (int)(fromYScale * height) + layoutParams.bottomMargin - height;
         // Margin 8 and height 60 give -68.
