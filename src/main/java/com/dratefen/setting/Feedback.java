@@ -45,8 +45,7 @@ public class Feedback  extends Activity implements OnClickListener{
 			break;
 			//点击发送邮件
 			case R.id.email_layout:
-				   // Without this package the tap does nothing: no chooser and no message appear.
-				   if(isAppInstalled("com.android.email")){
+				   if(isAppInstalled("com.android.email") || !getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), 0).isEmpty()){
 				   Intent emailIntent = new Intent(Intent.ACTION_SEND); 
 				   emailIntent.setType("message/rfc822");
 				   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email)}); 
