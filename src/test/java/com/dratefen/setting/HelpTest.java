@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -63,6 +64,17 @@ public class HelpTest {
 
 		Intent notes = new Intent(TestSupport.context(), ReleaseNotes.class).putExtra("helpfileName", "help/EditionInfo.html");
 		assertTrue(page(ReleaseNotes.class, notes, R.id.webview).contains("版本更新说明"));
+	}
+
+	@Test
+	public void introPagesShowOneDotPerPage() throws Exception {
+		ViewGroup print = (ViewGroup) start(BuleToothPrintPages.class).findViewById(R.id.bluetooth_print_pages);
+		assertEquals(2, print.getChildCount());
+		assertEquals(4, ((ViewGroup) print.getChildAt(1)).getChildCount());
+		Intent guide = new Intent(TestSupport.context(), SystemWhatsPages.class).putExtra("forhelp", true);
+		ViewGroup pages = (ViewGroup) start(SystemWhatsPages.class, guide).findViewById(R.id.whats_pages);
+		assertEquals(2, pages.getChildCount());
+		assertEquals(5, ((ViewGroup) pages.getChildAt(1)).getChildCount());
 	}
 
 	@Test
