@@ -16,6 +16,8 @@ import com.dratefen.act.OrderDetails;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.business.data.M2Product;
 import com.dratefen.business.data.M2Store;
+import com.dratefen.business.data.MStockCheckSheet;
+import com.dratefen.business.data.MStockCheckSheetItem;
 import com.dratefen.business.database.MStockCheckSheetDB;
 import com.dratefen.business.search.InventorySearch;
 import com.dratefen.bussiness.api.InventoryCheckApi;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** Stock-check history: listed from the check screen, searched, a sheet opened in OrderDetails and deleted there. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,14 @@ public class InventoryCheckHistoryTest {
 		assertEquals(1, InventoryCheckApi.Api(ctx()).getInventoryChecklvData(search, false).size());
 		assertFalse(MStockCheckSheetDB.D(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10)
 				.get(0).getSheetItemViews().get(0).getProductName().contains("香梨"));
+	}
+
+	@Test
+	public void checkItemWithoutProductNameShowsNoName() throws Exception {
+		newMerchant();
+		MStockCheckSheet sheet = new MStockCheckSheet();
+		sheet.setSheetItemViews(Collections.singletonList(new MStockCheckSheetItem()));
+		Intent open = new Intent(ctx(), OrderDetails.class).putExtra("intentType", "stock_check").putExtra("stock_check", sheet);
+		assertEquals("", text(start(OrderDetails.class, open), R.id.idProductText));
 	}
 }
