@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -123,5 +125,17 @@ public class HelpTest {
 		About about = start(About.class);
 		about.findViewById(R.id.about_btn).performClick();
 		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void feedbackEmailOpensTheChooserWithAnyMailApp() throws Exception {
+		ResolveInfo mailApp = new ResolveInfo();
+		mailApp.activityInfo = new ActivityInfo();
+		mailApp.activityInfo.packageName = "com.example.mail";
+		mailApp.activityInfo.name = "com.example.mail.Compose";
+		shadowOf(TestSupport.context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
+		Feedback feedback = start(Feedback.class);
+		feedback.findViewById(R.id.email_layout).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(feedback).getNextStartedActivity().getAction());
 	}
 }
