@@ -30,7 +30,7 @@ public class CommonDB extends BaseDB {
 		// calls.
 		synchronized (CommonDB.class) {
 			instance = new CommonDB(context);
+			return instance;
 		}
-		return instance;
 	}
 }
