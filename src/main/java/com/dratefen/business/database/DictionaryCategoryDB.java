@@ -21,8 +21,8 @@ public class DictionaryCategoryDB extends BaseDB {
 		// Each call creates a new instance and overwrites the static field.
 		synchronized (DictionaryCategoryDB.class) {
 			instance = new DictionaryCategoryDB(context);
+			return instance;
 		}
-		return instance;
 	}
 	
 	/**
