@@ -19,8 +19,8 @@ public class M2ProductMapCategoryDB extends BaseDB {
     public static M2ProductMapCategoryDB D(Context context) {
         synchronized (M2ProductMapCategoryDB.class) {
             instance = new M2ProductMapCategoryDB(context);
+            return instance;
         }
-        return instance;
     }
 
 }
