@@ -37,9 +37,8 @@ public class MFPaySheetDB extends BaseDB {
 	public static MFPaySheetDB D(Context context){
 		synchronized (MFPaySheetDB.class) {
 			instance = new MFPaySheetDB(context);
+			return instance;
 		}
-
-		return instance;
 	}
 
 	@Override
