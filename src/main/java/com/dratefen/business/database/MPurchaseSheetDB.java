@@ -52,8 +52,8 @@ public class MPurchaseSheetDB extends BaseDB {
 	public static MPurchaseSheetDB D(Context context) {
 		synchronized (MPurchaseSheetDB.class) {
 			instance = new MPurchaseSheetDB(context);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MPurchaseSheet Search(String condition) {
