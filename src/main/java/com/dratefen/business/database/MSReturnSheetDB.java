@@ -43,8 +43,8 @@ public class MSReturnSheetDB extends BaseDB {
 		synchronized (MSReturnSheetDB.class)
 		{
 			instance = new MSReturnSheetDB(pContext);
+			return instance;
 		}
-		return instance;
 	}
 
 	private MSReturnSheet Search(String pFilter)
