@@ -45,8 +45,8 @@ public class MStockTransferSheetDB extends BaseDB{
 	public static MStockTransferSheetDB D(Context ct) {
 	    synchronized (MStockTransferSheetDB.class) {
 	        instance = new MStockTransferSheetDB(ct);
+	        return instance;
 	    }
-	    return instance;
 	}
 
 
