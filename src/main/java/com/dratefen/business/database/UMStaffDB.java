@@ -37,8 +37,8 @@ public class UMStaffDB extends BaseDB {
     public static UMStaffDB D(Context context){
         synchronized (ProductDB.class) {
             instance = new UMStaffDB(context);
+            return instance;
         }
-        return instance;
     }
 
     @Override
