@@ -23,8 +23,8 @@ public class UMUserMapRoleDB extends BaseDB {
     public static UMUserMapRoleDB getInstance(Context context){
         synchronized (ProductDB.class) {
             instance = new UMUserMapRoleDB(context);
+            return instance;
         }
-        return instance;
     }
 
     @Override
