@@ -25,8 +25,8 @@ public class UMUserMapStoreDB extends BaseDB {
     public static UMUserMapStoreDB getInstance(Context context){
         synchronized (ProductDB.class) {
             instance = new UMUserMapStoreDB(context);
+            return instance;
         }
-        return instance;
     }
 
     @Override
