@@ -154,6 +154,17 @@ public class CategoryTest {
 	}
 
 	@Test
+	public void childrenAreFoundByTheServerParentIdAlone() throws Exception {
+		M2ProductCategory drinks = saved("饮料", null);
+		saved("果汁", drinks);
+		saved("零食", null);
+		List<M2ProductCategory> l = CategoryDB.D(TestSupport.context()).GetProductsByUmerchant(account.MerchantID, 1, 100,
+				drinks.CategoryID, 0);
+		assertEquals(1, l.size());
+		assertEquals("果汁", l.get(0).Name);
+	}
+
+	@Test
 	public void pickersReturnTheTappedCategory() throws Exception {
 		M2ProductCategory drinks = saved("饮料", null);
 		M2ProductCategory juice = saved("果汁", drinks);
