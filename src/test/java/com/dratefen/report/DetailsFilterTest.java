@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratefen.R;
@@ -19,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Transaction details (menu 1220), stock movements (1299) and the shared filter (result 22). */
@@ -99,5 +104,25 @@ public class DetailsFilterTest {
 		apply(stock, filter);
 		ReportFixture.until(() -> ReportFixture.rows(stock, R.id.listview).size() == 3);
 		assertEquals("采购退货出库 销售出库 销售出库", types(ReportFixture.rows(stock, R.id.listview)));
+	}
+
+	/** A start date alone: the details run up to today, so today's sale is listed. */
+	@Test
+	public void aStartDateAloneRunsTheDetailsUpToToday() throws Exception {
+		ReportFixture f = ReportFixture.create();
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		f.sale(today, 1, 35);
+		Activity business = ReportFixture.open(ReportFixture.menu(ReportBusinessDeatils.class, "ReportBusiness"));
+		assertEquals(6, ReportFixture.rows(business, R.id.business_report_item_lvList).size());
+
+		// the start date picked as the picker opens (today), no end date
+		Filter filter = openFilter(business, R.id.button_confirm);
+		filter.findViewById(R.id.date_from_item_layout).performClick();
+		((DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idleFor(100);
+		assertEquals(today, ReportFixture.text(filter, R.id.date_from_item_text));
+		apply(business, filter);
+		ReportFixture.until(() -> ReportFixture.rows(business, R.id.business_report_item_lvList).size() == 1);
+		assertEquals("销售", types(ReportFixture.rows(business, R.id.business_report_item_lvList)));
 	}
 }
