@@ -97,7 +97,7 @@ public class MStockInSheetApi extends BaseApi{
 			for (String MStockInSheetId : MStockInSheetIds) {
 				sSID.append(MStockInSheetId).append(",");
 			}
-			SID.setSID(sSID.substring(0, sSID.length() - 1));
+			SID.setSID(sSID.length() > 0 ? sSID.substring(0, sSID.length() - 1) : "");
 			SID.setMerchantID(MerchantID);
 		}
 
