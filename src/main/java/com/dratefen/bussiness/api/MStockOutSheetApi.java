@@ -93,7 +93,7 @@ public class MStockOutSheetApi extends BaseApi{
 			for (String MStockOutSheetId : MStockOutSheetIds) {
 				sSID.append(MStockOutSheetId).append(",");
 			}
-			SID.setSID(sSID.substring(0, sSID.length() - 1));
+			SID.setSID(sSID.length() > 0 ? sSID.substring(0, sSID.length() - 1) : "");
 			SID.setMerchantID(MerchantID);
 		}
 
