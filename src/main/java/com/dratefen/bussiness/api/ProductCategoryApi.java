@@ -96,7 +96,7 @@ public class ProductCategoryApi  extends BaseApi {
 			for(String temp: deleteList) {
 				sb.append(temp).append(",");
 			}
-			theData.setPKValue(sb.substring(0, sb.length()-1));
+			theData.setPKValue(sb.length() > 0 ? sb.substring(0, sb.length()-1) : "");
 			
 			theData.setMerchantID(MerchantID);
 		}
