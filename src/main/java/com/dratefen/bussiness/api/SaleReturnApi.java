@@ -70,7 +70,7 @@ public class SaleReturnApi extends BaseApi{
 			for (String sid : sids) {
 				sb.append(sid+",");
 			}
-			String dbid = sb.substring(0, sb.length() - 1);
+			String dbid = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
 			returnSid.setSID(dbid);
 			returnSid.setMerchantID(shopID);
 		}
