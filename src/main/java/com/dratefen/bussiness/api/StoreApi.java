@@ -100,7 +100,7 @@ public class StoreApi extends BaseApi {
 			for (String sid : sids) {
 				sb.append(sid + ",");
 			}
-			String dbid = sb.substring(0, sb.length() - 1);
+			String dbid = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
 			storeSid.setSID(dbid);
 			AppDeclare appDeclare = new AppDeclare();
 			storeSid.setMerchantID(appDeclare.getShopId());
