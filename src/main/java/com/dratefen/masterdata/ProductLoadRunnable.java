@@ -3,7 +3,8 @@ package com.dratefen.masterdata;
 import android.os.Looper;
 
 /**
- * Runs saveProduct on a thread that has its own Looper. loop() blocks until that looper quits.
+ * Runs saveProduct on a thread that has its own Looper. loop() returns at once, as the looper is
+ * quit just before it.
  */
 final class ProductLoadRunnable implements Runnable {
     final ProductDetail detail;
@@ -16,6 +17,7 @@ final class ProductLoadRunnable implements Runnable {
     public final void run() {
         Looper.prepare();
         ProductDetail.saveProduct(this.detail);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
