@@ -30,7 +30,7 @@ final class ProductSaveRunnable implements Runnable {
     @Override
     public final void run() {
         // Gives this thread a Looper so handlers and toasts created during the save can run here.
-        // Looper.loop() at the end blocks until the looper quits.
+        // Looper.loop() at the end returns at once, as the looper is quit just before it.
         Looper.prepare();
         // With an empty category field, only the category data object is copied. The IDs and name
         // already on the product are kept.
@@ -210,6 +210,7 @@ final class ProductSaveRunnable implements Runnable {
             obtainMessage2.what = 6;
             this.detail.handler.sendMessage(obtainMessage2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
