@@ -433,6 +433,9 @@ public class ProductDB extends BaseDB {
 		}else if(ms.CategoryID==0&&ms.LCategoryID>0){
 			wherecondition=  CommonUtils.formatTemplate("AND MerchantID={0} AND {2} and LCategoryID={1}",
 					ms.MerchantID,ms.LCategoryID,pCond);
+		}else if(ms.CategoryID>0&&ms.LCategoryID==0){
+			wherecondition=  CommonUtils.formatTemplate("AND MerchantID={0} AND {2} and CategoryID={1}",
+					ms.MerchantID,ms.CategoryID,pCond);
 		}else if(ms.CategoryID>0&&ms.LCategoryID>0){//分组下的商品
 			wherecondition=  CommonUtils.formatTemplate("AND MerchantID={0} AND {3} and (LCategoryID={1} or CategoryID={2})",
 					ms.MerchantID,ms.LCategoryID,ms.CategoryID,pCond);
