@@ -29,11 +29,15 @@ final class ProductChangePrice1SaveTask
   public final void run()
   {
     HttpResultObject res = null;
-    // Empty text does nothing, and non-numeric text throws NumberFormatException from
-    // Double.valueOf.
+    // Empty text does nothing, and non-numeric text is ignored in the same way.
     if (!TextUtils.isEmpty(this.activity.quantityEdit.getText().toString()))
     {
-      double qty = Double.valueOf(this.activity.quantityEdit.getText().toString()).doubleValue();
+      double qty;
+      try {
+        qty = Double.valueOf(this.activity.quantityEdit.getText().toString()).doubleValue();
+      } catch (NumberFormatException e) {
+        return;
+      }
       // An unchanged quantity sends no message and leaves the activity open.
       if (qty != this.activity.inventoryView.getQty()) {
         // Example: with 4 stored, typing 6 gives a stock-in of 2 and typing 1 gives a stock-out of
