@@ -32,8 +32,14 @@ final class StockAdjustTask implements Runnable {
 		// no sheet is built.
 		if (!TextUtils.isEmpty(owner.qtyEdit.getText().toString()) && owner.selectedStore != null) {
 
-			// Text that does not parse as a number throws NumberFormatException out of run().
-			double qty = Double.valueOf(owner.qtyEdit.getText().toString());
+			// Text that does not parse as a number is answered like an empty one.
+			double qty;
+			try {
+				qty = Double.valueOf(owner.qtyEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				owner.handler.sendEmptyMessageDelayed(41, 1);
+				return;
+			}
 
 			owner.handler.sendEmptyMessageDelayed(1, 1);
 
