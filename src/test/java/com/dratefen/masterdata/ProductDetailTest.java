@@ -131,6 +131,15 @@ public class ProductDetailTest {
 	}
 
 	@Test
+	public void newProductWithADecimalQuantityIsSaved() throws Exception {
+		ProductDetail detail = newForm("散装糖", "3");
+		type(detail, R.id.QuantityInput, "1.5");
+		save(detail);
+
+		assertEquals("1", local("select count(*) from M2Product where Name='散装糖'"));
+	}
+
+	@Test
 	public void offlineSaveKeepsTheProductLocallyWithAJournalRow() throws Exception {
 		ProductTestSupport.network(false);
 		save(newForm("离线商品", "3"));
