@@ -57,7 +57,7 @@ final class CostDetailHandler extends Handler {
 		// 24 comes from the delete task when the sheet type may not be deleted here.
 		case 24: {
 			PaymentCostDetail.hideLoading(this.detail);
-			Toast.makeText(this.detail, "请到历史记录删除相关单据", 5).show();
+			Toast.makeText(this.detail, "请到历史记录删除相关单据", Toast.LENGTH_LONG).show();
 			break;
 		}
 		}
