@@ -228,11 +228,10 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
     }
 
     /**
-     * Rounds half-up to two decimals, e.g. 1.125 gives 1.13. The BigDecimal is built from the
-     * binary double, so a value such as 2.675, stored slightly below itself, gives 2.67.
+     * Rounds half-up to two decimals, e.g. 1.125 gives 1.13 and 2.675 gives 2.68.
      */
     final synchronized double getNum(double sum) {
-        BigDecimal b = new BigDecimal(sum);
+        BigDecimal b = BigDecimal.valueOf(sum);
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
