@@ -34,11 +34,11 @@ public class DailyReportNotifyService extends Service {
 	private double receiptDetail = 0.0;
 	private long merchantId = 0L;
 	/**
-	 * new BigDecimal(double) keeps the exact binary value, so 2.675 (really 2.67499…) becomes
-	 * 2.67, not 2.68.
+	 * BigDecimal.valueOf(double) uses the shortest decimal text of the value, so 2.675 becomes
+	 * 2.68.
 	 */
 	private synchronized double round2(double value) {
-	    BigDecimal bigValue = new BigDecimal(value);
+	    BigDecimal bigValue = BigDecimal.valueOf(value);
 	    return bigValue.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	/**
