@@ -62,7 +62,7 @@ public class ProductDB extends BaseDB {
 	}
 	
 	private synchronized double getNum(double d){
-		return new BigDecimal(d).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(d).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	//转义SQL字符串中的单引号
