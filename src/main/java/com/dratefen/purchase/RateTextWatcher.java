@@ -26,9 +26,8 @@ final class RateTextWatcher implements TextWatcher {
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String s1 = purchase.discountEditText.getText().toString();
-		// Empty or non-numeric rate text leaves paid and total unchanged.
-		if (!TextUtils.isEmpty(s1)) {
-			if (CommonUtils.isNumeric(s1)) {
+		// Non-numeric rate text leaves paid and total unchanged; empty text resets them to the total.
+		if (!TextUtils.isEmpty(s1) && CommonUtils.isNumeric(s1)) {
 				double rate = Double.valueOf(s1).doubleValue();
 				double totalAmount = purchase.totalAmount;
 				double payRate = rate/100 * totalAmount;
@@ -41,7 +40,6 @@ final class RateTextWatcher implements TextWatcher {
 				purchase.paidEditText.setText(CommonUtils.roundTo2Decimals(totalAmount));
 				purchase.totalText.setText(CommonUtils.roundTo2Decimals(totalAmount));
 			}
-		}
 		// The icons follow the focus-listener rule: each shows only while its focused field holds
 		// text.
 		if (purchase.barcodeEditText.hasFocus()) {
