@@ -49,6 +49,9 @@ public class PaymentHistoryTest {
 		search.setText(snum);
 		await("the search", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
 		assertEquals(snum, ((Map<?, ?>) list.getAdapter().getItem(0)).get("itemNum"));
+		// a shorter text searches all the sheets again, not only the last result
+		search.setText(snum.substring(0, 1));
+		await("the shorter search", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
 		search.setText("");
 		await("the whole list again", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
 	}
