@@ -45,6 +45,12 @@ public class BarcodeScanTest {
 		assertEquals(CaptureActivity.class.getName(), again.getComponent().getClassName());
 		shadowOf(b).receiveResult(again, Activity.RESULT_CANCELED, null);
 		assertEquals("13.0", text(b, R.id.totalText));
+		// a discount lowers the amount; clearing it brings back the full total
+		b.discountEdit.setText("50");
+		assertEquals("6.5", b.actualAmountEdit.getText().toString());
+		b.discountEdit.setText("");
+		assertEquals("13.0", b.actualAmountEdit.getText().toString());
+		assertEquals("13.0", text(b, R.id.totalText));
 		click(b, R.id.submitButton1);
 		await("saved", () -> b.purchaseItems.isEmpty());
 		String[] sheet = f.row("select SID, SNUM, AMTAcc from MPurchaseSheet").split("\\|");
