@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.dratefen.R;
@@ -14,6 +15,7 @@ import com.dratefen.masterdata.Partner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,6 +56,13 @@ public class PaymentTest {
 		ListView lines = p.findViewById(R.id.purchaseItemList);
 		assertEquals(1, lines.getAdapter().getCount());
 		assertEquals("50.0", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("Amount"));
+		// the back key with a line in the sheet asks before leaving, as the back button does
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		p.dispatchKeyEvent(back);
+		p.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+		assertFalse(p.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		click(p, R.id.confirmButton);
 		await("the save", () -> p.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
