@@ -53,9 +53,8 @@ public class ReleaseNotes extends Activity implements View.OnClickListener{
 	private static String readAssetText(final String fileName, final Context context,
 			final String enc) { 
 		String strErr = "";
-		try {  
-			InputStream inputStream = context.getResources().getAssets()
-					.open(fileName);
+		try (InputStream inputStream = context.getResources().getAssets()
+					.open(fileName)) {
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			return EncodingUtils.getString(buffer, enc);
