@@ -87,9 +87,13 @@ final class AccountRegisterTask implements Runnable {
                         listener.editor.currentAccount.Email,
                         listener.editor.currentAccount.getMNum(),
                         listener.editor.currentAccount.UserID);
-                Toast.makeText(listener.editor.context,
-                        "用户信息修改成功.",
-                        1000).show();
+                listener.editor.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(listener.editor.context,
+                                "用户信息修改成功.",
+                                1000).show();
+                    }
+                });
                 listener.editor.handler.sendEmptyMessageDelayed(
                         2, 1);
             } else {
@@ -99,19 +103,28 @@ final class AccountRegisterTask implements Runnable {
                         listener.editor.currentAccount.Email,
                         listener.editor.currentAccount.getMNum(),
                         listener.editor.currentAccount.UserID);
-                Toast.makeText(listener.editor.context,
-                        "用户信息修改失败",
-                        1000).show();
+                listener.editor.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(listener.editor.context,
+                                "用户信息修改失败",
+                                1000).show();
+                    }
+                });
                 listener.editor.handler.sendEmptyMessageDelayed(
                         2, 1);
             }
         } else {
-            Toast.makeText(listener.editor.context,
-                    "修改用户信息请联网操作！",
-                    1000).show();
+            listener.editor.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(listener.editor.context,
+                            "修改用户信息请联网操作！",
+                            1000).show();
+                }
+            });
             listener.editor.handler.sendEmptyMessageDelayed(
                     2, 1);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
