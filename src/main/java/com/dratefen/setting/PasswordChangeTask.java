@@ -129,18 +129,27 @@ final class PasswordChangeTask implements Runnable
 						.updateMerchantPassword(changePwdObject,
 								this.parent.activity.currentAccount.UserID, false);
 
-				Toast.makeText(this.parent.activity.context, "密码修改失败！",
-						1000).show();
+				this.parent.activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(parent.activity.context, "密码修改失败！",
+								1000).show();
+					}
+				});
 				this.parent.activity.handler
 						.sendEmptyMessageDelayed(2, 1);
 			}
 		} else {
-			Toast.makeText(this.parent.activity.context, "修改密码请联网操作！",
-					1000).show();
+			this.parent.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(parent.activity.context, "修改密码请联网操作！",
+							1000).show();
+				}
+			});
 			this.parent.activity.handler
 					.sendEmptyMessageDelayed(2, 1);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 }
 }
