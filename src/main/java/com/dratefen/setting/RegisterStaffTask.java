@@ -26,8 +26,8 @@ final class RegisterStaffTask
 
         @Override
         public final void run() {
-                // prepare lets this thread host a looper. loop() at the end blocks this thread
-                // until that looper is quit.
+                // prepare lets this thread host a looper. It is quit just before loop() at the
+                // end, so loop() returns and the thread ends.
                 Looper.prepare();
                 HttpResultObject obj = AccountApi.Api(staff.context).register(staff.newAccount);
                 if (obj != null && obj.Result) {
@@ -102,6 +102,7 @@ final class RegisterStaffTask
                         finishMessage1.what = 7;
                         staff.handler.sendMessage(finishMessage1);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
         }
 
