@@ -46,8 +46,13 @@ final class RoleAssignTask implements Runnable {
             UMRolePermissionDB rolePermissionDB = UMRolePermissionDB.getRolePermissionDB(this.auth.context);
             // Only success shows a toast; a false result produces no message.
             if (rolePermissionDB.insertRole1(arrayList, roleModuleAssign)) {
-                Toast.makeText(this.auth.context, "分配角色权限成功.", 0).show();
+                this.auth.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(auth.context, "分配角色权限成功.", 0).show();
+                    }
+                });
             }
+            Looper.myLooper().quit();
             Looper.loop();
         } else {
             // With no roles nothing is saved and message 21 is sent.
