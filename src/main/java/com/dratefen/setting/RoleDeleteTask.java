@@ -67,13 +67,18 @@ final class RoleDeleteTask implements Runnable {
                         UMRoleDB.getRoleDB(parent.details.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "UMRole", jsonobject, parent.details.role.LRoleID, parent.details.role, "true");
                     }
                     catch(Exception exception) { }
-                Toast.makeText(parent.details.context, "角色数据删除成功！", 1).show();
+                parent.details.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(parent.details.context, "角色数据删除成功！", 1).show();
+                    }
+                });
                 parent.details.uiHandler.sendEmptyMessageAtTime(2, 1L);
                 Intent intent = new Intent();
                 intent.putExtra("operType", "1");
                 parent.details.setResult(6, intent);
                 parent.details.finish();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
