@@ -48,9 +48,14 @@ final class RoleLoadTask implements Runnable {
                 this.auth.uiHandler.sendMessage(message);
             } else {
                 // Message 2 is sent only on this failure path, not after message 17.
-                Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+                this.auth.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(auth.context, "获取角色数据错误，请重新获取.", 1).show();
+                    }
+                });
                 this.auth.uiHandler.sendEmptyMessage(2);
             }
+            Looper.myLooper().quit();
             Looper.loop();
         } else {
             Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
