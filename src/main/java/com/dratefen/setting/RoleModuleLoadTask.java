@@ -43,6 +43,7 @@ final class RoleModuleLoadTask implements Runnable {
             // An empty result sends only 22. Neither 11 nor 2 is sent.
             this.auth.uiHandler.sendEmptyMessage(22);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
