@@ -53,6 +53,7 @@ final class RoleSaveTask implements Runnable {
         message.obj = "数据操作成功";
         message.what = 6;
         details.uiHandler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
