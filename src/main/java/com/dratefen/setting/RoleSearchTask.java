@@ -44,9 +44,14 @@ final class RoleSearchTask implements Runnable {
                 list.handler.sendMessage(message);
             } else
             {
-                Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                list.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                    }
+                });
                 list.handler.sendEmptyMessage(2);
             }
+            Looper.myLooper().quit();
             Looper.loop();
         } else
         {
