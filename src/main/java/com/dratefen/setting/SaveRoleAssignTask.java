@@ -40,8 +40,12 @@ final class SaveRoleAssignTask implements Runnable {
             // API.
             if (UMRoleDB.getRoleDB(activity.context)
                     .insertUermapRole(true, roleIds, roleAssign, activity.roleId)) {
-                Toast.makeText(activity.context, "数据保存成功!", Toast.LENGTH_LONG)
-                        .show();
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity.context, "数据保存成功!", Toast.LENGTH_LONG)
+                                .show();
+                    }
+                });
                 Intent intent = new Intent();
                 intent.putExtra("operType", "1");
                 // Result code 6 with operType "1" matches the result AssignRoleTask returns on
@@ -50,10 +54,15 @@ final class SaveRoleAssignTask implements Runnable {
                 activity.finish();
                 activity.uiHandler.sendEmptyMessage(2);
             } else {
-                Toast.makeText(activity.context, "数据保存失败."
-                        , Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity.context, "数据保存失败."
+                                , Toast.LENGTH_LONG).show();
+                    }
+                });
                 activity.uiHandler.sendEmptyMessage(2);
             }
+            Looper.myLooper().quit();
             Looper.loop();
         } else {
             activity.uiHandler.sendEmptyMessage(23);
