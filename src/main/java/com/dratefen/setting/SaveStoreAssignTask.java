@@ -16,7 +16,7 @@ final class SaveStoreAssignTask implements Runnable {
 
     @Override
     public final void run() {
-        // Looper.prepare lets this worker thread create the toasts below.
+        // Looper.prepare gives this worker thread a looper; it is quit before looping so the thread can end.
         Looper.prepare();
         //封装对象
         ProductCategory2 storeSearchItems = new ProductCategory2();
@@ -46,15 +46,24 @@ final class SaveStoreAssignTask implements Runnable {
         // The items and the wrapper carrying UserId are written to the local store database. On
         // success, result 66 closes the screen.
         if (StoreDB.getInstance(activity.context).insertUermapStore(items, storeSearchItems)) {
-            Toast.makeText(activity.context, "分配门店成功!", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.context, "分配门店成功!", Toast.LENGTH_LONG).show();
+                }
+            });
             activity.uiHandler.sendEmptyMessage(2);
             Intent intent = new Intent();
             activity.setResult(66, intent);
             activity.finish();
         } else {
             // On failure, the screen stays open with its current selection.
-            Toast.makeText(activity.context, "分配门店失败!", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.context, "分配门店失败!", Toast.LENGTH_LONG).show();
+                }
+            });
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
