@@ -80,6 +80,7 @@ final class StoreSearchTask implements Runnable {
             activity.uiHandler.sendEmptyMessageDelayed(13, 1);
         }
         activity.searchPending = true;
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
