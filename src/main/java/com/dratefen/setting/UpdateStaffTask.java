@@ -76,9 +76,14 @@ final class UpdateStaffTask implements Runnable {
             activity.uiHandler.sendEmptyMessage(2);
         } else {
             // On failure, the server's message is shown and the screen stays open.
-            Toast.makeText(activity.context, result.ResultMsg, Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.context, result.ResultMsg, Toast.LENGTH_LONG).show();
+                }
+            });
             activity.uiHandler.sendEmptyMessage(2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
