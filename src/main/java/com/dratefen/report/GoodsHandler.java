@@ -79,10 +79,10 @@ final class GoodsHandler extends Handler {
 				break;
 			}
 			// itemCount bounds paging in GoodsScrollListener.
-			reportSalesGoods.itemCount = ((SalesIncome) reportsalestype.getTable1().get(0))
-					.getCount();
 			List list2 = reportsalestype.getTable1();
 			if (list2 != null && list2.size() > 0) {
+				reportSalesGoods.itemCount = ((SalesIncome) list2.get(0))
+						.getCount();
 				reportSalesGoods.totalIncome = ((SalesIncome) list2.get(0)).getAct();
 				// totalCost takes getQuantity and totalQuantity takes getAmount. The first view
 				// shows income, or the amount for product and customer tables.
