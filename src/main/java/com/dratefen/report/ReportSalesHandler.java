@@ -65,10 +65,9 @@ final class ReportSalesHandler extends Handler {
 				type.setTable1(counts);
 			}
 			if (incomeItems != null && incomeItems.size() > 0) {
-				// Requires table1 to have at least one entry whenever the result table has rows.
-				this.owner.pageCount = type.getTable1().get(0).getCount();
 				List<SalesIncome> salesIncomes = type.getTable1();
 				if (salesIncomes != null && salesIncomes.size() > 0) {
+					this.owner.pageCount = salesIncomes.get(0).getCount();
 					this.owner.totalIncome = salesIncomes.get(0).getAct();
 					this.owner.totalCost = salesIncomes.get(0).getQuantity();
 					this.owner.totalProfit = salesIncomes.get(0).getProfit();
