@@ -53,10 +53,9 @@ final class FigureChartsHandler extends Handler {
 			ReportSalesType type = (ReportSalesType) msg.obj;
 			List<SalesIncomeItem> incomeItems = type.getTable();
 			if (incomeItems != null && incomeItems.size() > 0) {
-				// Requires table1 to have at least one entry whenever the result table has rows.
-				this.owner.totalCount = type.getTable1().get(0).getCount();
 				List<SalesIncome> salesIncomes = type.getTable1();
 				if (salesIncomes != null && salesIncomes.size() > 0) {
+					this.owner.totalCount = salesIncomes.get(0).getCount();
 					// total holds act rounded to two decimals, parsed back to a Double, and label
 					// holds the same rounded text.
 					this.owner.total = Double.valueOf(CommonUtils.roundTo2Decimals(Double.valueOf(salesIncomes.get(0).getAct()).doubleValue()));
