@@ -78,13 +78,11 @@ final class ReportPurchaseHandler extends Handler {
 
 			if (incomeItems != null && incomeItems.size() > 0) {
 
-				// Requires a non-empty Table1 whenever the page has items; totalCount limits
-				// paging in the scroll listener.
-				purchase.totalCount = saleType.getTable1().get(0).getCount();
-
 				List<SalesIncome> list = saleType.getTable1();
 
 				if (list != null && list.size() > 0) {
+					// totalCount limits paging in the scroll listener.
+					purchase.totalCount = list.get(0).getCount();
 					// 计算合计值
 					purchase.totalAmount = Double.valueOf(CommonUtils
 							.roundTo2Decimals(Double.valueOf(
