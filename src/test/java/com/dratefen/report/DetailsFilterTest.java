@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.dratefen.R;
 import com.dratefen.TestSupport;
 import com.dratefen.business.data.M2Product;
+import com.dratefen.business.data.M2Store;
 import com.dratefen.masterdata.Product;
 import com.dratefen.masterdata.Store;
 
@@ -124,5 +125,20 @@ public class DetailsFilterTest {
 		apply(business, filter);
 		ReportFixture.until(() -> ReportFixture.rows(business, R.id.business_report_item_lvList).size() == 1);
 		assertEquals("销售", types(ReportFixture.rows(business, R.id.business_report_item_lvList)));
+	}
+
+	@Test
+	public void resetClearsTheStorePickedForStockMovements() throws Exception {
+		ReportFixture f = ReportFixture.create();
+		Activity stock = ReportFixture.open(ReportFixture.menu(ReportInventoryDetail.class, "ReportInventory"));
+		Filter filter = openFilter(stock, R.id.save_button);
+		filter.findViewById(R.id.partner_item_layout).performClick();
+		shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivityForResult().intent, 3,
+				new Intent().putExtra("store", f.store));
+		filter.findViewById(R.id.filter_reset).performClick();
+		filter.findViewById(R.id.button_confirm).performClick();
+		M2Store sent = (M2Store) shadowOf(filter).getResultIntent().getSerializableExtra("store");
+		assertEquals(0, sent.StoreID);
+		assertEquals(null, sent.Name);
 	}
 }
