@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -77,5 +78,16 @@ public class InventoryCheckTest {
 		assertEquals(2, stock(account, store, product).getQty(), 0.001);
 		// the server counts the same stock from the sheets it was sent
 		assertEquals(2, serverStock(account, store, product).getQty(), 0.001);
+	}
+
+	@Test
+	public void aCountThatIsNoNumberIsRefused() throws Exception {
+		final InventoryCheck ic = start(InventoryCheck.class, menuIntent(1211));
+		pick(ic, R.id.warehouse_Layout, store.Name);
+		pick(ic, R.id.productLayout, product.Name);
+		text(ic, R.id.stockCheckQtyEdt, ".");
+		click(ic, R.id.ui_titlebar_help_btn);
+		assertEquals(ic.getString(R.string.error_str), ShadowToast.getTextOfLatestToast());
+		assertEquals(product.Name, text(ic, R.id.productTxw));
 	}
 }

@@ -54,6 +54,10 @@ final class InventoryTestSupport {
 	/** Registers a new merchant through the app's AccountApi and logs in with it. */
 	static M2Account newMerchant() throws Exception {
 		TestSupport.setUp();
+		// ProductDB keeps the first context it was given: in this JVM, an earlier test's application
+		java.lang.reflect.Field f = ProductDB.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
 		return TestSupport.newMerchant();
 	}
 
