@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.dratefen.R;
 import com.dratefen.business.data.M2Account;
@@ -87,5 +88,30 @@ public class InventoryInOutTest {
 		assertEquals(4, stock(account, store, tea).getQty(), 0.001);
 		assertEquals(0, stock(account, store, cup).getQty(), 0.001);
 		assertEquals(4, serverStock(account, store, tea).getQty(), 0.001);
+	}
+
+	@Test
+	public void anOutSheetRowIsEditedWithinTheStock() throws Exception {
+		M2Account account = newMerchant();
+		M2Store store = newStore(account, "改行门店");
+		M2Product tea = newProduct(account, "改行绿茶", 20, 35);
+		InventoryInOut in = start(InventoryInOut.class, menuIntent(1235));
+		pick(in, R.id.store_select_layout, store.Name);
+		click(in, R.id.add_new_itemm_layout);
+		addItem(in, tea, "10");
+		submit(in);
+
+		InventoryInOut out = start(InventoryInOut.class, menuIntent(1236));
+		pick(out, R.id.store_select_layout, store.Name);
+		click(out, R.id.add_new_itemm_layout);
+		addItem(out, tea, "10");
+		click(out, R.id.custom_title_backbutton);
+		// the row's own quantity does not count against the stock when the row is edited
+		ListView rows = (ListView) out.findViewById(R.id.product_in_item_list);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		text(out, R.id.in_item_qty_text, "8");
+		click(out, R.id.custom_title_create_button);
+		assertEquals(1, out.outSheetItems.size());
+		assertEquals(8, out.outSheetItems.get(0).getQuantity(), 0.001);
 	}
 }
