@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,5 +98,18 @@ public class InventoryMoveTest {
 		// on the server the transfer and the stock it moved are undone
 		assertEquals(8, serverStock(account, from, rice).getQty(), 0.001);
 		assertEquals(0, serverStock(account, to, rice).getQty(), 0.001);
+	}
+
+	@Test
+	public void theToStoreGoesToTheToSideAfterTheFromPickerIsCancelled() throws Exception {
+		M2Account account = newMerchant();
+		M2Store to = newStore(account, "取消调入门店");
+		InventoryMove move = start(InventoryMove.class, menuIntent(1212));
+		click(move, R.id.ll_from_store);
+		Intent started = shadowOf(move).getNextStartedActivityForResult().intent;
+		shadowOf(move).receiveResult(started, Activity.RESULT_CANCELED, null);
+		pick(move, R.id.ll_to_store, to.Name);
+		assertEquals(to.Name, text(move, R.id.tv_to_store));
+		assertEquals("", text(move, R.id.tv_from_store));
 	}
 }
