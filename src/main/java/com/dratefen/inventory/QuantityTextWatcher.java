@@ -29,11 +29,10 @@ final class QuantityTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		String quantityStr = activity.quantityEdit.getText().toString();
 		String priceStr = activity.priceEdit.getText().toString();
-		// If either field is empty, the amount is left unchanged. Otherwise, quantity 3 and price
-		// 2.5 give an amount of 7.5.
-		if (!TextUtils.isEmpty(quantityStr) && !TextUtils.isEmpty(priceStr)) {
-			// Text that Double cannot parse, such as a lone ".", throws NumberFormatException
-			// here.
+		// If either field is empty or no number, such as a lone ".", the amount is left unchanged.
+		// Otherwise, quantity 3 and price 2.5 give an amount of 7.5.
+		if (!TextUtils.isEmpty(quantityStr) && !TextUtils.isEmpty(priceStr)
+				&& CommonUtils.isNumeric(quantityStr) && CommonUtils.isNumeric(priceStr)) {
 			double quantity = Double.valueOf(quantityStr);
 			double price = Double.valueOf(priceStr);
 			activity.amountEdit.setText(CommonUtils.roundTo2Decimals(price
