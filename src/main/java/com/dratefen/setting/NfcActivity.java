@@ -49,6 +49,7 @@ public class NfcActivity extends Activity implements OnClickListener{
     EditText textInput;
     PendingIntent pendingIntent;
     IntentFilter ndefFilters[], tagFilters[];
+    AlertDialog writeDialog;
     private Context context;
     private TextWatcher textWatcher = new TextWatcher() {
         // Push is toggled only when the text goes between empty and non-empty. Typing more
@@ -85,7 +86,7 @@ public class NfcActivity extends Activity implements OnClickListener{
             // Dispatch now uses tagFilters, so any tag, not only a text/plain NDEF one, reaches
             // onNewIntent.
             enableTagWriteMode();
-            new AlertDialog.Builder(NfcActivity.this).setTitle("Touch tag to write")
+            writeDialog = new AlertDialog.Builder(NfcActivity.this).setTitle("Touch tag to write")
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
                             // Cancelling restores the push and the text/plain dispatch that were
@@ -93,7 +94,8 @@ public class NfcActivity extends Activity implements OnClickListener{
                             disableTagWriteMode();
                             enableForegroundPush();
                         }
-                    }).create().show();
+                    }).create();
+            writeDialog.show();
         }
     };
     
@@ -210,6 +212,9 @@ public class NfcActivity extends Activity implements OnClickListener{
                 && NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
             Tag tag = (Tag)intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if(writeTag(buildMessage(), tag)){
+            	if (writeDialog != null) {
+            		writeDialog.dismiss();
+            	}
             	returnResult();
             }
         }
@@ -348,6 +353,7 @@ public class NfcActivity extends Activity implements OnClickListener{
         try {
             Ndef ndef = Ndef.get(tag);
             if (ndef != null) {
+                try {
                 ndef.connect();
 
                 if (!ndef.isWritable()) {
@@ -364,6 +370,13 @@ public class NfcActivity extends Activity implements OnClickListener{
                 showToast(getString(R.string.write_success));
                 bResult = true;
                 return bResult;
+                } finally {
+                    try {
+                        ndef.close();
+                    } catch (IOException e) {
+                        Log.i("Ndef close >>>>", e.toString());
+                    }
+                }
             } else {
                 NdefFormatable format = NdefFormatable.get(tag);
                 if (format != null) {
@@ -376,6 +389,12 @@ public class NfcActivity extends Activity implements OnClickListener{
                     } catch (IOException e) {
                         showToast("Failed to format tag.");
                         return bResult;
+                    } finally {
+                        try {
+                            format.close();
+                        } catch (IOException e) {
+                            Log.i("NdefFormatable close >>>>", e.toString());
+                        }
                     }
                 } else {
                 	showToast("Tag doesn't support NDEF.");
