@@ -96,8 +96,8 @@ final class PasswordChangeTask implements Runnable
 						if (jsonObject.has("OldPassword"))
 							changePwdObject.OldPassword = jsonObject
 									.getString("OldPassword");
-						// a missing OldPassword throws here and skips the remaining fields
-						jsonObject.getString("OldPassword");
+						// a missing OldPassword yields an empty string here
+						jsonObject.optString("OldPassword");
 						System.out.println("PPP---******");
 
 						if (jsonObject.has("UserID"))
