@@ -60,8 +60,9 @@ public class RecoveryDataActivity extends Activity implements OnClickListener {
 	private static String readAssetText(String address, Context context,
 			String encoding) {
 		String result = "";
+		InputStream in = null;
 		try {
-			InputStream in = context.getResources().getAssets()
+			in = context.getResources().getAssets()
 					.open(address);
 			// The buffer is sized by available() and filled by a single read, then decoded with
 			// the given encoding.
@@ -71,6 +72,14 @@ public class RecoveryDataActivity extends Activity implements OnClickListener {
 			result = EncodingUtils.getString(buffer, encoding);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
