@@ -254,7 +254,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 			// Mobile is optional. When given, it must pass isValidMobile and be exactly 11
 			// characters long.
 			if(!TextUtils.isEmpty(mobileText)){
-				if(AccountUtils.isValidMobile(mobileEdit.getText().toString().trim()) && mobileEdit.getText().toString().length() == 11){
+				if(AccountUtils.isValidMobile(mobileEdit.getText().toString().trim()) && mobileText.length() == 11){
 					
 				} else {
 					Toast.makeText(context, "请输入有效地手机号码.", Toast.LENGTH_LONG).show();
@@ -322,7 +322,8 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 				    		}
 				    	}
 				    }
-					newAccount.setMerchantID(account.getMerchantID());
+					if(account != null)
+						newAccount.setMerchantID(account.getMerchantID());
 				}
 				// The same lookup runs for every type. If it finds an account, its MerchantID
 				// replaces any set above; for "boss" it is the only source.
