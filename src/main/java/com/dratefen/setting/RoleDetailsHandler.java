@@ -30,7 +30,7 @@ final class RoleDetailsHandler extends Handler
         case 6:
         {
             authRoleDetails.hideProgress(details);
-            String s = (String)message.obj;
+            String s = message.obj != null ? (String)message.obj : message.getData().getString("msg");
             if(!TextUtils.isEmpty(s))
                 Toast.makeText(details.context, s, 1).show();
             Intent intent = new Intent();
