@@ -34,8 +34,11 @@ final class SaveAccountPwdTask implements Runnable {
             try {
                 File file = new File(sddir, "aap.txt");
                 FileOutputStream outStream = new FileOutputStream(file);
-                outStream.write(content.getBytes());
-                outStream.close();
+                try {
+                    outStream.write(content.getBytes());
+                } finally {
+                    outStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
