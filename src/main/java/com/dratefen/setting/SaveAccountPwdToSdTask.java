@@ -30,8 +30,11 @@ final class SaveAccountPwdToSdTask implements Runnable {
                 System.out.println("saveAccountPwdforSD1");
                 File file = new File(sddir, "aap.txt");
                 FileOutputStream outStream = new FileOutputStream(file);
-                outStream.write(content.getBytes());
-                outStream.close();
+                try {
+                    outStream.write(content.getBytes());
+                } finally {
+                    outStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
