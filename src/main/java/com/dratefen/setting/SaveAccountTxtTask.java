@@ -34,8 +34,11 @@ final class SaveAccountTxtTask implements Runnable {
             try {
                 File file = new File(sddir, "account.txt");
                 FileOutputStream outStream = new FileOutputStream(file);
-                outStream.write(content.getBytes());
-                outStream.close();
+                try {
+                    outStream.write(content.getBytes());
+                } finally {
+                    outStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
