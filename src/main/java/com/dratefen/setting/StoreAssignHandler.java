@@ -41,7 +41,7 @@ final class StoreAssignHandler extends Handler {
                 break;
             case 7:
                 // The text comes from the message's data bundle under the key "msg".
-                Toast.makeText(activity, msg.getData().getString("msg"), 1000).show();
+                Toast.makeText(activity, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 break;
             case 6:
                 Toast.makeText(activity.context, "分配门店成功."
