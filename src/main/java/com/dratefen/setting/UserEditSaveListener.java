@@ -23,10 +23,10 @@ final class UserEditSaveListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(editor.mobileValue)) {
             if (!AccountUtils.isValidMobile(editor.mobileField.getText()
                     .toString().trim())
-                    || editor.mobileField.getText().toString().length() != 11) {
+                    || editor.mobileValue.length() != 11) {
                 Toast.makeText(editor.context,
                         "请输入有效地手机号码.",
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
             editor.currentAccount.setMobile(editor.mobileValue);
@@ -37,7 +37,7 @@ final class UserEditSaveListener implements View.OnClickListener {
             if (!AccountUtils.isValidEmail(editor.emailValue)) {
                 Toast.makeText(editor.context,
                         "请输入有效邮箱账号.",
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
             editor.currentAccount.setEmail(editor.emailValue);
