@@ -218,7 +218,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			setting.mobileValue = setting.mobile.getText().toString().trim();
 			if (!TextUtils.isEmpty(setting.mobileValue)) {
 				if (!AccountUtils.isValidMobile(setting.mobile.getText().toString().trim())
-						|| setting.mobile.getText().toString().length() != 11) {
+						|| setting.mobileValue.length() != 11) {
 					Toast.makeText(setting.context, "请输入有效的手机号码.", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -440,7 +440,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			}
 		}
 		// 角色信息赋值
-		if (accountInfo.getUmRoles() != null) {
+		if (accountInfo != null && accountInfo.getUmRoles() != null) {
 			roles = accountInfo.getUmRoles();
 			System.out.println("9090--"+accountInfo.getUmRoles());
 		}
@@ -502,6 +502,8 @@ public class authEmployeeSetting1 extends TabActivity implements
 		float absDeltaX = Math.abs(velocityX);
 		float SWIPE_MIN_DISTANCE = 100;
 		float SWIPE_THRESHOLD_VELOCITY = 50;
+		// A tab picked by touch counts as the one to move from.
+		currentTab = tabHost.getCurrentTab();
 
 		if ((deltaX > SWIPE_MIN_DISTANCE)
 				&& (absDeltaX > SWIPE_THRESHOLD_VELOCITY)) {
@@ -510,6 +512,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			while (currentTab > (tabCount - 1)) {
 				currentTab -= tabCount;
 			}
+			tabHost.setCurrentTab(currentTab);
 
 		} else if ((deltaX < -SWIPE_MIN_DISTANCE)
 				&& (absDeltaX > SWIPE_THRESHOLD_VELOCITY)) {
@@ -518,6 +521,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			while (currentTab < 0) {
 				currentTab += tabCount;
 			}
+			tabHost.setCurrentTab(currentTab);
 		}
 		return false;
 	}
