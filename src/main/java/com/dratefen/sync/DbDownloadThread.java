@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,23 +35,40 @@ final class DbDownloadThread extends Thread {
 				manager.downloaded = true;
 				Log.e("sync dbFilePath>>", manager.dbFilePath);
 				File file = new File(manager.dbFilePath);
+				File tmpFile = new File(manager.dbFilePath + ".tmp");
+
+				InputStream inputStream = null;
+				OutputStream output = null;
+				try {
+					// read the response
+					inputStream = conn.getInputStream();
+					// open a stream to write the data
+					byte[] buffer = new byte[1024];
+					int length = -1;
+
+					output = new FileOutputStream(tmpFile);
+					while ((length = inputStream.read(buffer)) != -1) {
+						output.write(buffer, 0, length);
+					}
+					output.flush();
+				} finally {
+					// close everything properly
+					try {
+						if (output != null)
+							output.close();
+					} finally {
+						try {
+							if (inputStream != null)
+								inputStream.close();
+						} finally {
+							conn.disconnect();
+						}
+					}
+				}
 				if (file.exists())
 					file.delete();
-
-				// read the response
-				InputStream inputStream = conn.getInputStream();
-				// open a stream to write the data
-				byte[] buffer = new byte[1024];
-				int length = -1;
-
-				OutputStream output = new FileOutputStream(manager.dbFilePath);
-				while ((length = inputStream.read(buffer)) != -1) {
-					output.write(buffer, 0, length);
-				}
-				// close everything properly
-				output.flush();
-				output.close();
-				inputStream.close();
+				if (!tmpFile.renameTo(file))
+					throw new IOException("Could not move downloaded database into place");
 			}
 			if(manager.downloaded) {
 				final Message message = new Message();
