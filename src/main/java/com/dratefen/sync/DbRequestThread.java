@@ -26,6 +26,7 @@ final class DbRequestThread extends Thread {
 
 	public final void run() {
 		int i = 0;
+		boolean success = false;
 		manager.retryCount++;
 		try {
 			URLEncoder.encode(manager.account.Account, "utf-8");
@@ -36,8 +37,8 @@ final class DbRequestThread extends Thread {
 				+ manager.resultId + "&MerchantID="
 				+ manager.account.MerchantID + "&UserID="
 				+ manager.account.UserID;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 			HttpConnectionParams
 					.setConnectionTimeout(httpPost.getParams(), 90000); // 设置连接超时和
@@ -66,10 +67,11 @@ final class DbRequestThread extends Thread {
 							message.obj = "";
 						}
 						manager.handler.sendMessage(message);
+						success = true;
 					}
 				}
 			}
-			if (manager.retryCount == 5) {
+			if (!success && manager.retryCount == 5) {
 				final Message message = new Message();
 				message.obj = false;
 				message.what = 2;
@@ -81,6 +83,8 @@ final class DbRequestThread extends Thread {
 			message.obj = false;
 			message.what = 2;
 			manager.handler.sendMessage(message);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
