@@ -20,6 +20,10 @@ final class DbSyncHandler extends Handler {
 		}
 
 		case 4: {
+			if (!(message.obj instanceof String)
+					|| ((String) message.obj).length() < 2) {
+				break;
+			}
 			String paramString = (String) message.obj;
 			paramString = paramString.subSequence(1, paramString.length() - 1)
 					.toString();
