@@ -10,6 +10,7 @@ import com.dratefen.business.data.M2Account;
 import com.dratefen.utils.CommonUtils;
 import com.dratefen.utils.StorageUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,9 +89,11 @@ public final class DbSyncManager {
 			byte[] buffer = new byte[1024];
 			int len = -1;
 			if (inStream != null) {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				while ((len = inStream.read(buffer, 0, buffer.length)) != -1) {
-					result += new String(buffer, 0, len, type);
+					bytes.write(buffer, 0, len);
 				}
+				result = bytes.toString(type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,6 +147,8 @@ public final class DbSyncManager {
 	        			resultId = Integer.valueOf(json.getString("ResultData"));
 	        	}
 	        	handler.sendEmptyMessageDelayed(msgRetry, 8000);
+	        } else {
+	        	handler.obtainMessage(msgFailed, false).sendToTarget();
 	        }
 	        System.out.println("reslut--"+result);
 	        
@@ -152,6 +157,10 @@ public final class DbSyncManager {
 			msg.obj = false;
 			msg.what = msgFailed;
 			handler.sendMessage(msg);
+		} finally {
+			try { if (fStream != null) fStream.close(); } catch (Exception e) {}
+			try { if (outStream != null) outStream.close(); } catch (Exception e) {}
+			if (conn != null) conn.disconnect();
 		}
 	}
 
