@@ -31,6 +31,7 @@ final class SyncDownloadThread extends Thread {
 			Log.i("downloadurl >>>>", downloadUrl);
 			URL obj = new URL(downloadUrl);
 			HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+			try {
 			conn.setRequestMethod("GET");
 			int contentLength = conn.getContentLength();
 			Log.i("start_timer", "contentLength: " + contentLength);
@@ -49,19 +50,28 @@ final class SyncDownloadThread extends Thread {
 				byte[] buffer = new byte[1024];
 				int length = -1;
 
-				OutputStream output = new FileOutputStream(controller.tempDbFilePath);
-				while ((length = inputStream.read(buffer)) != -1) {
-					output.write(buffer, 0, length);
+				OutputStream output = null;
+				try {
+					output = new FileOutputStream(controller.tempDbFilePath);
+					while ((length = inputStream.read(buffer)) != -1) {
+						output.write(buffer, 0, length);
+					}
+					output.flush();
+				} finally {
+					// close everything properly
+					if (output != null) {
+						output.close();
+					}
+					inputStream.close();
 				}
-				// close everything properly
-				output.flush();
-				output.close();
-				inputStream.close();
 				
 				
 			} else {
 				controller.dbDownloaded = false;
 				System.out.println("GGGHJKKK");
+			}
+			} finally {
+				conn.disconnect();
 			}
 			
 			System.out.println("down_success--" + controller.dbDownloaded);
