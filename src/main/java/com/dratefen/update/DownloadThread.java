@@ -32,15 +32,18 @@ final class DownloadThread
                 URL url = new URL(
                         "http://www.appserver.example/APK/MCS.apk");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File dir = new File(owner.apkDir);
                 if (!dir.exists()){
                 	dir.mkdir();
                 }
                 File file = new File(owner.apkDir,(String)UpdateChecker.updateInfo.get("versionName"));
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
                 int ch = -1, count = 0;
                 do {
@@ -58,8 +61,21 @@ final class DownloadThread
                     fos.write(buf, 0, ch);
                 }
                 while (!owner.cancelled);
-                fos.close();
-                is.close();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
+                }
             }
         }
         catch (MalformedURLException e) {
