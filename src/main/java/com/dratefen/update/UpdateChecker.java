@@ -103,27 +103,39 @@ public final class UpdateChecker
         if (updateInfo != null)
         {
             String  newVersion  = updateInfo.get("versionName");
-            int updateVersionBig;
-            double updateVersionSmall;
-            int currentVersionBig;
-            double currentVersionSmall;
             if(!TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(newVersion)){
-            	updateVersionBig=Integer.valueOf(versionName.substring(0,1));
-            	updateVersionSmall=Double.valueOf(versionName.substring(2
-						, versionName.length()));
-            	currentVersionBig=Integer.valueOf(newVersion.substring(0,1));
-            	currentVersionSmall=Double.valueOf(newVersion.substring(2
-						, newVersion.length()));
-            	if(currentVersionBig>updateVersionBig){
-            		needsUpdate = true;
-            	}else if(currentVersionBig==updateVersionBig){
-            		if(currentVersionSmall>updateVersionSmall){
-            			needsUpdate = true;
-            		}
-            	}
+            	needsUpdate = compareVersions(newVersion, versionName) > 0;
             }
         }
         return needsUpdate;
+    }
+
+    /** 按点分隔的各段数字依次比较两个版本号。 */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? versionDigits(pa[i]) : "";
+            String y = i < pb.length ? versionDigits(pb[i]) : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /** 取版本段开头的数字，去掉前导零。 */
+    private static String versionDigits(String s) {
+        int end = 0;
+        while (end < s.length() && s.charAt(end) >= '0' && s.charAt(end) <= '9') {
+            end++;
+        }
+        int start = 0;
+        while (start < end && s.charAt(start) == '0') {
+            start++;
+        }
+        return s.substring(start, end);
     }
 
     /** 在后台线程获取最新版本信息。 */
