@@ -125,7 +125,7 @@ public final class CommonUtils {
     public static boolean isNumeric(String str) {
         // Takes an optional sign, digits and an optional fraction, or a bare fraction such as
         // ".5". "1." and exponents do not match.
-        Pattern pattern = Pattern.compile("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+        Pattern pattern = Pattern.compile("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
         if (!pattern.matcher(str).matches()) {
             return false;
         }
