@@ -48,13 +48,16 @@ public class NetworkUtils {
 	 * GET请求，返回内容；失败时返回null
 	 */
 	public static String httpGet(String url) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			HttpResponse response = client.execute(new HttpGet(url));
 			if (response.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
