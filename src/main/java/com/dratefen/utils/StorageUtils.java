@@ -90,9 +90,7 @@ public final class StorageUtils {
         // Lines are joined with no separator, so line breaks are lost. Returns null if the file is
         // missing or cannot be read.
         String str = null;
-        try {
-
-            BufferedReader br = new BufferedReader(new FileReader(f));
+        try (BufferedReader br = new BufferedReader(new FileReader(f))) {
             StringBuilder sb = new StringBuilder();
             while((str = br.readLine()) != null)
             {
@@ -136,8 +134,8 @@ public final class StorageUtils {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -147,6 +145,7 @@ public final class StorageUtils {
                 fs.flush();
                 fs.close();
                 inStream.close();
+                }
             }
         }
         catch (Exception e) {
