@@ -48,7 +48,7 @@ public final class UntypedObjectDeserializer implements JsonDeserializer<Object>
         } else if (prim.isString()) {
             return prim.getAsString();
         } else {
-            // Whole values become Integer when they fit and Long otherwise. For example, 5 and 5.0
+            // Whole values become Integer when they fit, Long when that fits, and Double otherwise. For example, 5 and 5.0
             // give Integer 5, 3000000000 gives Long, and 2.5 gives Double.
             BigDecimal bigDec = prim.getAsBigDecimal();
             // Find out if it is an int type
@@ -58,7 +58,7 @@ public final class UntypedObjectDeserializer implements JsonDeserializer<Object>
                     return bigDec.intValueExact();
                 } catch (ArithmeticException e) {
                 }
-                return bigDec.longValue();
+                return bigDec.longValueExact();
             } catch (ArithmeticException e) {
             }
             // Just return it as a double
