@@ -224,7 +224,7 @@ public class RegisterActivity extends Activity implements
 			if (!TextUtils.isEmpty(mobile)) {
 				if (AccountUtils.isValidMobile(mobileInput.getText().toString()
 						.trim())
-						&& mobileInput.getText().toString().length() == 11) {
+						&& mobile.length() == 11) {
 					account.setMobile(mobileInput.getText().toString().trim());
 				} else {
 					Toast.makeText(context, "请输入有效的手机号码.",
@@ -248,7 +248,7 @@ public class RegisterActivity extends Activity implements
 				if (AccountUtils
 						.isValidMobile(sellerMobileInput.getText().toString()
 								.trim())
-						&& sellerMobileInput.getText().toString().length() == 11) {
+						&& CommonUtils.getText(sellerMobileInput).length() == 11) {
 					account.setSellerMobile(CommonUtils
 							.getText(sellerMobileInput));
 				} else {
