@@ -67,7 +67,7 @@ public  void sendcode(View view){
         Toast.makeText(this, "请输入用户名!", 1000).show();
     }else if(CommonUtils.isBlank(phoneEdit.getText().toString().trim())) {
         Toast.makeText(this, "请输入手机号!", 1000).show();
-    }else if(CommonUtils.isMobileNumber(phoneEdit.getText().toString().trim())&&phoneEdit.getText().toString().length()==11){
+    }else if(CommonUtils.isMobileNumber(phoneEdit.getText().toString().trim())&&phoneEdit.getText().toString().trim().length()==11){
         if(NetworkUtils.isNetworkAvailable(this)){
             handler.sendEmptyMessageDelayed(1, 1);
             Thread thread = new Thread(new LostPasswordCodeRequest(this));

@@ -17,7 +17,7 @@ class LostPasswordCodeRequest implements Runnable{
 		Looper.prepare();
 		activity.phoneNumObject = new PhoneNumObject();
 		activity.phoneNumObject.Account = activity.userNameEdit.getText().toString(); 
-		activity.phoneNumObject.Mobile = activity.phoneEdit.getText().toString();    
+		activity.phoneNumObject.Mobile = activity.phoneEdit.getText().toString().trim();    
     	final HttpResultObject resultObject = LostPasswordApi.Api(activity).getCode(activity.phoneNumObject);
 	
         if( (resultObject != null) && resultObject.Result){ 

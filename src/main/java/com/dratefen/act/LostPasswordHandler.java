@@ -31,7 +31,7 @@ class LostPasswordHandler extends Handler {
         case 6:
         	activity.progressLayout.setVisibility(View.GONE);
         	Intent intent2 = new Intent(activity,LostPinputcodeActivity.class);
-        	intent2.putExtra("phonenum", activity.phoneEdit.getText().toString());
+        	intent2.putExtra("phonenum", activity.phoneEdit.getText().toString().trim());
         	intent2.putExtra("code", activity.code);
         	intent2.putExtra("account", activity.userNameEdit.getText().toString());
             activity.startActivity(intent2);
