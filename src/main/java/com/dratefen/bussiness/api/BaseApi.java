@@ -106,8 +106,8 @@ public abstract class BaseApi {
 
 	protected String CPost(String url, String jsonParam) {
 		String result = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			HttpConnectionParams.setConnectionTimeout(httppost.getParams(),
 					SERVICE_TIMEOUT);
@@ -128,6 +128,8 @@ public abstract class BaseApi {
 			}
 		} catch (Exception e) {
 			result = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
