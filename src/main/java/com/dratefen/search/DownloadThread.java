@@ -36,16 +36,20 @@ public final class DownloadThread extends Thread {
                 File file = new File(new StringBuilder(String.valueOf(this.filePath)).append(".temp").toString());
                 FileOutputStream outputStream = new FileOutputStream(file);
                 byte[] bArr = new byte[1024];
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    // A read that returns 0 is also treated as the end of the stream.
-                    if (read <= 0) {
-                        file.renameTo(new File(this.filePath));
-                        outputStream.close();
-                        inputStream.close();
-                        return;
+                try {
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        // A read that returns 0 is also treated as the end of the stream.
+                        if (read <= 0) {
+                            file.renameTo(new File(this.filePath));
+                            return;
+                        }
+                        outputStream.write(bArr, 0, read);
                     }
-                    outputStream.write(bArr, 0, read);
+                } finally {
+                    outputStream.close();
+                    inputStream.close();
+                    httpURLConnection.disconnect();
                 }
             }
         } catch (MalformedURLException e) {
