@@ -49,7 +49,7 @@ public class UpdateCheckTest {
 			TestSupport.idleFor(1500);
 			assertNull(edition, updateTitle());
 		}
-		for (String edition : new String[] { "1.10", "2.0" }) {
+		for (String edition : new String[] { "1.10", "2.0", "10.0" }) {
 			System.setProperty("shopserver.apk.edition", edition);
 			new UpdateChecker(mcs, null).checkUpdate();
 			MenuTestSupport.await(() -> ("发现新版本: V" + edition).equals(updateTitle()), 10000);

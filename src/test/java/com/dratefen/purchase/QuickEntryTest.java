@@ -26,6 +26,22 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntryTest {
 	@Test
+	public void quickSaleWithTheDiscountClearedIsSaved() throws Exception {
+		SheetFixture f = SheetFixture.create();
+		f.purchase(10, 5, true);
+		f.product.setQty(10);
+		PurchaseQuilk q = start(PurchaseQuilk.class, menuIntent(1237));
+		idle();
+		click(q, R.id.selectProductRow);
+		answer(q, 5, new Intent().putExtra("product", f.product));
+		text(q, R.id.quantity, "4");
+		text(q, R.id.percentValue, "");
+		click(q, R.id.saveButton);
+		await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("4.0", f.row("select Quantity from MSellSheetItem"));
+	}
+
+	@Test
 	public void quickPurchaseWithARuleMadeOrderNumber() throws Exception {
 		SheetFixture f = SheetFixture.create();
 		PurchaseQuilk q = start(PurchaseQuilk.class, menuIntent(1238));

@@ -50,6 +50,10 @@ final class SheetFixture {
 	static SheetFixture create() throws Exception {
 		TestSupport.setUp();
 		SheetFixture f = new SheetFixture();
+		// ProductDB keeps the first context it was given, an earlier test's application in this JVM
+		java.lang.reflect.Field instance = ProductDB.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		f.account = TestSupport.newMerchant();
 		while (shadowOf((android.app.Application) ctx()).getNextStartedActivity() != null) {
 			// the screens the login opened

@@ -59,6 +59,15 @@ public class AccountTest {
 		assertEquals("boss@shop.com", server.Email);
 	}
 
+	@Test
+	public void aMobileTypedWithSpacesIsTakenTrimmed() throws Exception {
+		userEdit edit = start(userEdit.class);
+		((EditText) edit.findViewById(R.id.mobiletext)).setText(" 13911112222 ");
+		edit.findViewById(R.id.button2).performClick();
+		assertTrue(await(() -> "用户信息修改成功.".equals(toast())));
+		assertEquals("13911112222", AccountUtils.loadSavedAccount(TestSupport.context()).Mobile);
+	}
+
 	private static void change(ChangePwd pwd, String old, String now, String confirm) {
 		ShadowToast.reset();
 		((EditText) pwd.findViewById(R.id.currentPassword)).setText(old);

@@ -112,6 +112,17 @@ public class RolesTest {
 	}
 
 	@Test
+	public void aRoleDeletedOnTheServerShowsTheServersMessage() throws Exception {
+		assertTrue(create("收银员"));
+		authRoleDetails details = open("收银员");
+		ShadowToast.reset();
+		details.findViewById(R.id.delete_table).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(await(details::isFinishing));
+		assertEquals("删除成功", toast());
+	}
+
+	@Test
 	public void roleNameMustBeShortAndUnique() throws Exception {
 		assertTrue(create("收银员"));
 		authRoleDetails details = newRole();
