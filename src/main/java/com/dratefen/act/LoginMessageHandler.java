@@ -1,5 +1,6 @@
 package com.dratefen.act;
 
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -74,7 +75,7 @@ final class LoginMessageHandler extends Handler
     case 13:
       if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
         this.loginActivity.progressDialog.dismiss();
-      Toast localToast3 = Toast.makeText(this.loginActivity, 2131427459, 1);
+      Toast localToast3 = Toast.makeText(this.loginActivity, R.string.no_data_inStore, 1);
       localToast3.show();
       break;
     case 19:

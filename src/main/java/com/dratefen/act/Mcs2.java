@@ -225,7 +225,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		// own tag, and contentGrid ends up holding the last grid.
 		for (int i = 0; i < length; i++) {
 			LinearLayout cell = (LinearLayout) menuPanel.findViewWithTag(mcs.positionTags[i]);
-			mcs.contentGrid = (GridView) LayoutInflater.from(mcs).inflate(2130903123, null);
+			mcs.contentGrid = (GridView) LayoutInflater.from(mcs).inflate(R.layout.mainmenu_gridview, null);
 			mcs.contentGrid.setAdapter(new GridItemAdapter(mcs, mcs.moduleItems, mcs.positionTags[i]));
 			mcs.contentGrid.setOnItemClickListener(mcs);
 			cell.addView(mcs.contentGrid);
@@ -238,7 +238,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		// makes parseInt throw. Buttons with an empty tag are skipped below.
 		int row = Integer.parseInt(button.getTag().toString());
 		// The height of the first menu button is used as the row height for every row.
-		int height = ((Button) mcs.findViewById(2131363298)).getHeight();
+		int height = ((Button) mcs.findViewById(R.id.first_left_btn)).getHeight();
 		float maxOffset = 0.0F;
 		for (Map.Entry<Integer, Object> entry : mcs.buttonsById.entrySet()) {
 			int id = entry.getKey().intValue();
@@ -503,9 +503,9 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 	static void initViews(Mcs2 mcs) {
 		mcs.helpEntry = (LinearLayout) mcs.findViewById(R.id.btn_cash_desk_help_cause);
 		mcs.helpEntry.setOnClickListener(mcs);
-		mcs.userNameText = (TextView) mcs.findViewById(2131363213);
-		mcs.referrerCountText = (TextView) mcs.findViewById(2131363343);
-		mcs.levelStarsLayout = (LinearLayout) mcs.findViewById(2131363344);
+		mcs.userNameText = (TextView) mcs.findViewById(R.id.user_name);
+		mcs.referrerCountText = (TextView) mcs.findViewById(R.id.user_recommend);
+		mcs.levelStarsLayout = (LinearLayout) mcs.findViewById(R.id.user_ranknum);
 		// Stars are drawn only when the sum is present, is not "-1" or "null", and the device is
 		// connected. With a valid sum but no connection, the texts stay unchanged and no stars are
 		// added. Integer.valueOf throws on any other non-numeric sum.
@@ -613,61 +613,61 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 			mcs.userNameText.setText("请连接网络查看级别信息");
 		}
 		mcs.expanded = false;
-		mcs.menuButton1 = (Button) mcs.findViewById(2131363298);
+		mcs.menuButton1 = (Button) mcs.findViewById(R.id.first_left_btn);
 		mcs.menuButton1.getBackground().setAlpha(255);
 		// Two buttons share each row tag, and slideMenuToButton reads these tags to work out the
 		// slide distance.
 		mcs.menuButton1.setTag("1");
 		mcs.menuButton1.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton1.getId(), mcs.menuButton1);
-		mcs.menuButton2 = (Button) mcs.findViewById(2131363300);
+		mcs.menuButton2 = (Button) mcs.findViewById(R.id.first_right_btn);
 		mcs.menuButton2.getBackground().setAlpha(255);
 		mcs.menuButton2.setTag("1");
 		mcs.menuButton2.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton2.getId(), mcs.menuButton2);
-		mcs.menuButton3 = (Button) mcs.findViewById(2131363304);
+		mcs.menuButton3 = (Button) mcs.findViewById(R.id.second_left_btn);
 		mcs.menuButton3.getBackground().setAlpha(255);
 		mcs.menuButton3.setTag("2");
 		mcs.menuButton3.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton3.getId(), mcs.menuButton3);
-		mcs.menuButton4 = (Button) mcs.findViewById(2131363306);
+		mcs.menuButton4 = (Button) mcs.findViewById(R.id.second_right_btn);
 		mcs.menuButton4.getBackground().setAlpha(255);
 		mcs.menuButton4.setTag("2");
 		mcs.menuButton4.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton4.getId(), mcs.menuButton4);
-		mcs.menuButton5 = (Button) mcs.findViewById(2131363310);
+		mcs.menuButton5 = (Button) mcs.findViewById(R.id.third_left_btn);
 		mcs.menuButton5.getBackground().setAlpha(255);
 		mcs.menuButton5.setTag("3");
 		mcs.menuButton5.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton5.getId(), mcs.menuButton5);
-		mcs.menuButton6 = (Button) mcs.findViewById(2131363312);
+		mcs.menuButton6 = (Button) mcs.findViewById(R.id.third_right_btn);
 		mcs.menuButton6.getBackground().setAlpha(255);
 		mcs.menuButton6.setTag("3");
 		mcs.menuButton6.setOnClickListener(mcs.menuClickListener);
 		mcs.buttonsById.put(mcs.menuButton6.getId(), mcs.menuButton6);
 		// itemsById and panelsById use the button id as key, which is how showPanel and
 		// collapseMenu find a button's panel.
-		mcs.menuItem1 = (RelativeLayout) mcs.findViewById(2131363297);
+		mcs.menuItem1 = (RelativeLayout) mcs.findViewById(R.id.first_left);
 		mcs.itemsById.put(mcs.menuButton1.getId(), mcs.menuItem1);
-		mcs.menuPanel1 = (LinearLayout) mcs.findViewById(2131363301);
+		mcs.menuPanel1 = (LinearLayout) mcs.findViewById(R.id.first_left_gd_ll);
 		mcs.panelsById.put(mcs.menuButton1.getId(), mcs.menuPanel1);
-		mcs.menuItem2 = (RelativeLayout) mcs.findViewById(2131363299);
+		mcs.menuItem2 = (RelativeLayout) mcs.findViewById(R.id.first_right);
 		mcs.itemsById.put(mcs.menuButton2.getId(), mcs.menuItem2);
-		mcs.menuPanel2 = (LinearLayout) mcs.findViewById(2131363302);
+		mcs.menuPanel2 = (LinearLayout) mcs.findViewById(R.id.first_right_gd_ll);
 		mcs.panelsById.put(mcs.menuButton2.getId(), mcs.menuPanel2);
-		mcs.menuItem3 = (RelativeLayout) mcs.findViewById(2131363303);
+		mcs.menuItem3 = (RelativeLayout) mcs.findViewById(R.id.second_left);
 		mcs.itemsById.put(mcs.menuButton3.getId(), mcs.menuItem3);
-		mcs.panel3 = (LinearLayout) mcs.findViewById(2131363307);
+		mcs.panel3 = (LinearLayout) mcs.findViewById(R.id.second_left_gd_ll);
 		mcs.panelsById.put(mcs.menuButton3.getId(), mcs.panel3);
-		mcs.menuItem4 = (RelativeLayout) mcs.findViewById(2131363305);
+		mcs.menuItem4 = (RelativeLayout) mcs.findViewById(R.id.second_right);
 		mcs.itemsById.put(mcs.menuButton4.getId(), mcs.menuItem4);
-		mcs.panel4 = (LinearLayout) mcs.findViewById(2131363308);
+		mcs.panel4 = (LinearLayout) mcs.findViewById(R.id.second_right_gd_ll);
 		mcs.panelsById.put(mcs.menuButton4.getId(), mcs.panel4);
-		mcs.menuItem5 = (RelativeLayout) mcs.findViewById(2131363309);
+		mcs.menuItem5 = (RelativeLayout) mcs.findViewById(R.id.third_left);
 		mcs.itemsById.put(mcs.menuButton5.getId(), mcs.menuItem5);
-		mcs.menuItem6 = (RelativeLayout) mcs.findViewById(2131363311);
+		mcs.menuItem6 = (RelativeLayout) mcs.findViewById(R.id.third_right);
 		mcs.itemsById.put(mcs.menuButton6.getId(), mcs.menuItem6);
-		mcs.panel5 = (LinearLayout) mcs.findViewById(2131363313);
+		mcs.panel5 = (LinearLayout) mcs.findViewById(R.id.third_left_gd_ll);
 		mcs.panelsById.put(mcs.menuButton5.getId(), mcs.panel5);
 		mcs.panelsById.put(mcs.menuButton6.getId(), mcs.panel6);
 		mcs.helpIcon = (ImageView) mcs.findViewById(R.id.btn_help);
@@ -684,9 +684,9 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		mcs.syncIcon.setOnClickListener(mcs);
 		mcs.toggleIcon = (ImageView) mcs.findViewById(R.id.btn_share);
 		mcs.toggleIcon.setOnClickListener(mcs);
-		mcs.shareGrid = (GridView) mcs.findViewById(2131363348);
+		mcs.shareGrid = (GridView) mcs.findViewById(R.id.gv_grid);
 		mcs.shareCancelButton = (Button) mcs.findViewById(R.id.btn_share_cancel);
-		mcs.shareDialogLayout = (RelativeLayout) mcs.findViewById(2131363346);
+		mcs.shareDialogLayout = (RelativeLayout) mcs.findViewById(R.id.dialog_relat);
 		// A transparent selector removes the highlight drawn on a pressed share cell.
 		mcs.shareGrid.setSelector(new ColorDrawable(0));
 		mcs.shareItem = new HashMap<>();
@@ -721,8 +721,8 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		mcs.shareItem.put("tv", "TencentWeibo");
 		mcs.shareItem.put("name", "腾讯微博");
 		mcs.shareItems.add(mcs.shareItem);
-		mcs.shareAdapter = new SimpleAdapter(mcs, mcs.shareItems, 2130903194, new String[] { "iv", "name" },
-				new int[] { 2131363386, 2131363575 });
+		mcs.shareAdapter = new SimpleAdapter(mcs, mcs.shareItems, R.layout.share_adapter, new String[] { "iv", "name" },
+				new int[] { R.id.iv_image, R.id.tv_text });
 		mcs.shareGrid.setAdapter(mcs.shareAdapter);
 		mcs.shareGrid.setOnItemClickListener(new MenuItemClickListener(mcs));
 		mcs.shareCancelButton.setOnClickListener(mcs);

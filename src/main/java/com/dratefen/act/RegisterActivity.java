@@ -279,7 +279,7 @@ public class RegisterActivity extends Activity implements
 					(ViewGroup) findViewById(R.layout.about_dialog));
 			TextView protocolTextView = (TextView) view
 					.findViewById(R.id.tv_protocol);
-			protocolTextView.setText(getString(2131427487));
+			protocolTextView.setText(getString(R.string.use_agreement));
 
 			AlertDialog.Builder layoutDialog = new AlertDialog.Builder(this);
 			layoutDialog.setView(view);
@@ -326,7 +326,7 @@ public class RegisterActivity extends Activity implements
 				.findViewById(R.id.et_userpass_sellerlogin);
 		mobileInput = (EditText) this
 				.findViewById(R.id.et_userdeviceno_sellerlogin);
-		ownerInput = (EditText) this.findViewById(2131362667);
+		ownerInput = (EditText) this.findViewById(R.id.rRoleEdit);
 		this.agreementLink = (TextView) this
 				.findViewById(R.id.tv_protocol_label);
 		this.agreementLink.setOnClickListener(this);

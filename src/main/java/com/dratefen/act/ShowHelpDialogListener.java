@@ -1,5 +1,6 @@
 package com.dratefen.act;
 
+import com.dratefen.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.method.ScrollingMovementMethod;
@@ -22,18 +23,18 @@ final class ShowHelpDialogListener
   {
     this.activity.getLayoutInflater();
     LayoutInflater localLayoutInflater1 = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-    View localView1 = localLayoutInflater1.inflate(2130903100, (ViewGroup)this.activity.findViewById(2130903174));
-    TextView localTextView = (TextView)this.activity.findViewById(2131362241);
-    localTextView.setText(2131427487);
+    View localView1 = localLayoutInflater1.inflate(R.layout.introduction_dialog, (ViewGroup)this.activity.findViewById(R.layout.register));
+    TextView localTextView = (TextView)this.activity.findViewById(R.id.id_text);
+    localTextView.setText(R.string.use_agreement);
     ScrollingMovementMethod localScrollingMovementMethod = (ScrollingMovementMethod)ScrollingMovementMethod.getInstance();
     localTextView.setMovementMethod(localScrollingMovementMethod);
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
     localBuilder.setView(localView1);
     AlertDialog localAlertDialog = localBuilder.create();
-    String str = this.activity.getString(2131427488);
+    String str = this.activity.getString(R.string.rs_user_notice_license);
     localAlertDialog.setTitle(str);
     int i = -1;
-    String str1 = this.activity.getString(2131427488);
+    String str1 = this.activity.getString(R.string.rs_user_notice_license);
     DialogInterface.OnClickListener localOnClickListener = this.activity.dialogListener;
     localAlertDialog.setButton(i, str1, localOnClickListener);
     localAlertDialog.show();

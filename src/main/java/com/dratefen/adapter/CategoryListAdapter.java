@@ -1,5 +1,6 @@
 package com.dratefen.adapter;
 
+import com.dratefen.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -59,11 +60,11 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
         CategoryViewHolder categoryViewHolder;
         if (convertView == null) {
             categoryViewHolder = new CategoryViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(2130903069, null);
-            categoryViewHolder.nameText = (TextView) convertView.findViewById(2131362757);
-            categoryViewHolder.countLayout = (LinearLayout) convertView.findViewById(2131363149);
-            categoryViewHolder.iconLayout = (LinearLayout) convertView.findViewById(2131363147);
-            categoryViewHolder.countText = (TextView) convertView.findViewById(2131362759);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.category_product_item, null);
+            categoryViewHolder.nameText = (TextView) convertView.findViewById(R.id.productTextValue);
+            categoryViewHolder.countLayout = (LinearLayout) convertView.findViewById(R.id.count_layout);
+            categoryViewHolder.iconLayout = (LinearLayout) convertView.findViewById(R.id.name_layout);
+            categoryViewHolder.countText = (TextView) convertView.findViewById(R.id.inventoryTextValue);
             // The holder goes in the untagged slot. The keyed setTag calls below use separate
             // slots and do not overwrite it.
             convertView.setTag(categoryViewHolder);
@@ -89,12 +90,12 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
         if (this.selectedChildPosition == childPosition && this.selectedGroupPosition == groupPosition) {
             categoryViewHolder.nameText.setTextColor(Color.RED);
         } else {
-            categoryViewHolder.nameText.setTextColor(context.getResources().getColor(2131230750));
+            categoryViewHolder.nameText.setTextColor(context.getResources().getColor(R.color.main_text_color));
         }
 
         // set group position and child position into tag
-        convertView.setTag(2131428163, groupPosition);
-        convertView.setTag(2131428164, childPosition);
+        convertView.setTag(R.string.group, groupPosition);
+        convertView.setTag(R.string.child, childPosition);
 
         return convertView;
     }
@@ -124,12 +125,12 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
         CategoryViewHolder categoryViewHolder;
         if (convertView == null) {
             categoryViewHolder = new CategoryViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(2130903066, null);
-            categoryViewHolder.nameText = (TextView) convertView.findViewById(2131362757);
-            categoryViewHolder.countLayout = (LinearLayout) convertView.findViewById(2131363149);
-            categoryViewHolder.iconLayout = (LinearLayout) convertView.findViewById(2131363147);
-            categoryViewHolder.countText = (TextView) convertView.findViewById(2131362759);
-            categoryViewHolder.indicatorLayout = (LinearLayout) convertView.findViewById(2131361911);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.category_group, null);
+            categoryViewHolder.nameText = (TextView) convertView.findViewById(R.id.productTextValue);
+            categoryViewHolder.countLayout = (LinearLayout) convertView.findViewById(R.id.count_layout);
+            categoryViewHolder.iconLayout = (LinearLayout) convertView.findViewById(R.id.name_layout);
+            categoryViewHolder.countText = (TextView) convertView.findViewById(R.id.inventoryTextValue);
+            categoryViewHolder.indicatorLayout = (LinearLayout) convertView.findViewById(R.id.simpleLayout);
             convertView.setTag(categoryViewHolder);
         } else {
             categoryViewHolder = (CategoryViewHolder) convertView.getTag();
@@ -147,12 +148,12 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
         if (this.selectedChildPosition == -1 && this.selectedGroupPosition == groupPosition) {
             categoryViewHolder.nameText.setTextColor(Color.RED);
         } else {
-            categoryViewHolder.nameText.setTextColor(context.getResources().getColor(2131230750));
+            categoryViewHolder.nameText.setTextColor(context.getResources().getColor(R.color.main_text_color));
         }
 
         // set group position and child position into tag
-        convertView.setTag(2131428163, groupPosition);
-        convertView.setTag(2131428164, -1);
+        convertView.setTag(R.string.group, groupPosition);
+        convertView.setTag(R.string.child, -1);
 
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.dratefen.adapter;
 
+import com.dratefen.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class GridItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Map<String, String> dataItemMap = this.items.get(position);
         // A new view is inflated on every call; convertView is not reused.
-        View itemView = LayoutInflater.from(this.context).inflate(2130903218, null);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.sub_menu_item, null);
         //change dp to px
         String padding = (String) itemView.getTag();
         float scale = parent.getContext().getResources().getDisplayMetrics().density;
@@ -63,8 +64,8 @@ public final class GridItemAdapter extends BaseAdapter {
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(paddingPixel, (int) (paddingPixel *0.9));
         itemView.setLayoutParams(params);
 
-        ImageView imageItem = (ImageView) itemView.findViewById(2131362937);
-        TextView textItem = (TextView) itemView.findViewById(2131362938);
+        ImageView imageItem = (ImageView) itemView.findViewById(R.id.submenu_image);
+        TextView textItem = (TextView) itemView.findViewById(R.id.submenu_text);
         // "nItemImage" holds a drawable resource id written as a decimal string.
         int imageId = Integer.parseInt(dataItemMap.get("nItemImage"));
         imageItem.setImageResource(imageId);

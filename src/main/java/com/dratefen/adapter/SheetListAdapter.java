@@ -1,5 +1,6 @@
 package com.dratefen.adapter;
 
+import com.dratefen.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -122,13 +123,13 @@ public final class SheetListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         SheetChildViewHolder sheetChildViewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903164, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.purchase_list_item, null);
             sheetChildViewHolder = new SheetChildViewHolder();
-            sheetChildViewHolder.nameText = (TextView) convertView.findViewById(2131363419);
-            sheetChildViewHolder.quantityText = (TextView) convertView.findViewById(2131363410);
-            sheetChildViewHolder.priceText = (TextView) convertView.findViewById(2131363411);
-            sheetChildViewHolder.amountText = (TextView) convertView.findViewById(2131362031);
-            sheetChildViewHolder.productImage = (ImageView) convertView.findViewById(2131363386);
+            sheetChildViewHolder.nameText = (TextView) convertView.findViewById(R.id.ProductNameValue);
+            sheetChildViewHolder.quantityText = (TextView) convertView.findViewById(R.id.QuantityValue);
+            sheetChildViewHolder.priceText = (TextView) convertView.findViewById(R.id.priceValue);
+            sheetChildViewHolder.amountText = (TextView) convertView.findViewById(R.id.amountValue);
+            sheetChildViewHolder.productImage = (ImageView) convertView.findViewById(R.id.iv_image);
             // Image visibility is set only when a row is first inflated. The flag cannot change
             // during this adapter's lifetime, so recycled rows already have the right visibility.
             if ("1".equals(this.showImageFlag)) {
@@ -318,11 +319,11 @@ public final class SheetListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         SheetGroupViewHolder sheetGroupViewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903162, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.purchase_list_group_item, null);
             sheetGroupViewHolder = new SheetGroupViewHolder();
-            sheetGroupViewHolder.numberText = (TextView) convertView.findViewById(2131363405);
-            sheetGroupViewHolder.partnerText = (TextView) convertView.findViewById(2131363407);
-            sheetGroupViewHolder.extraText = (TextView) convertView.findViewById(2131363406);
+            sheetGroupViewHolder.numberText = (TextView) convertView.findViewById(R.id.orderNoValue);
+            sheetGroupViewHolder.partnerText = (TextView) convertView.findViewById(R.id.CustomerValue);
+            sheetGroupViewHolder.extraText = (TextView) convertView.findViewById(R.id.partnerTxt);
             convertView.setTag(sheetGroupViewHolder);
         } else {
             sheetGroupViewHolder = (SheetGroupViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package com.dratefen.inventory;
 
+import com.dratefen.R;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -105,11 +106,11 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
      */
     static void clearProductFields(InventoryCheck check) {
         check.productView.setText("");
-        check.productView.setHint(2131427476);
+        check.productView.setHint(R.string.must);
         check.barcodeView.setText("");
         check.quantityView.setText("");
         check.actualQuantityEdit.setText("");
-        check.actualQuantityEdit.setHint(2131427476);
+        check.actualQuantityEdit.setHint(R.string.must);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, as DatePickerDialog
                 // expects) and DAY_OF_MONTH.
                 dialog = new DatePickerDialog(this, this.dateSetListener, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
-                dialog.setTitle(getString(2131427556));
+                dialog.setTitle(getString(R.string.r_pls_time));
                 break;
             default:
                 dialog = null;
@@ -189,7 +190,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, 2131427542, 1).show();
+                    Toast.makeText(this, R.string.barcode_error, 1).show();
                     return;
                 }
             default:
@@ -201,19 +202,19 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case 2131363086:
+            case R.id.date_Layout:
                 showDialog(1);
                 return;
-            case 2131363083:
+            case R.id.warehouse_Layout:
                 intent = new Intent(this, Store.class);
                 intent.putExtra("store_select", true);
                 startActivityForResult(intent, this.storeRequestCode);
                 return;
-            case 2131363085:
+            case R.id.productLayout:
                 // Product picking needs a store first, because the picker is filtered by StoreID
                 // and LStoreID.
                 if (this.storeId == -1) {
-                    Toast.makeText(this, 2131427543, 1).show();
+                    Toast.makeText(this, R.string.store_select, 1).show();
                     return;
                 }
                 intent = new Intent(this, Product.class);
@@ -223,15 +224,15 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 intent.putExtra("select_type", "InventoryCheck");
                 startActivityForResult(intent, this.productRequestCode);
                 return;
-            case 2131363082:
+            case R.id.history_layout:
                 Intent intent2 = new Intent(this, InventoryCheckHistory.class);
                 intent2.putExtra("intentType", "stockType");
                 startActivity(intent2);
                 return;
-            case 2131363259:
+            case R.id.scanBtn:
                 // Scanning also needs a store, because the lookup after a scan is per store.
                 if (this.storeId == -1) {
-                    Toast.makeText(this, 2131427543, 1).show();
+                    Toast.makeText(this, R.string.store_select, 1).show();
                     return;
                 }
                 Intent intent3 = new Intent();
@@ -240,15 +241,15 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 // result code 101.
                 startActivityForResult(intent3, 0);
                 return;
-            case 2131362954:
+            case R.id.ui_titlebar_help_btn:
                 if (TextUtils.isEmpty(this.productView.getText().toString()) || TextUtils.isEmpty(this.actualQuantityEdit.getText().toString())) {
-                    Toast.makeText(this, 2131427544, 1).show();
+                    Toast.makeText(this, R.string.error_str, 1).show();
                     return;
                 } else {
                     try {
                         Double.valueOf(this.actualQuantityEdit.getText().toString().trim());
                     } catch (NumberFormatException e) {
-                        Toast.makeText(this, 2131427544, 1).show();
+                        Toast.makeText(this, R.string.error_str, 1).show();
                         return;
                     }
                     // what=1 is posted before the sheet is built.
@@ -295,7 +296,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     new Thread(new InventoryCheckUploader(this)).start();
                     return;
                 }
-            case 2131362951:
+            case R.id.ui_titlebar_back_btn:
                 // finish() only schedules closing, so the loop below still runs. It only logs the
                 // TableAnnotation and FieldAnnotation values found on MStockCheckSheet's public
                 // fields.
@@ -330,10 +331,10 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
         // 7 is FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and the title
         // layout is set afterwards.
         requestWindowFeature(7);
-        setContentView(2130903101);
+        setContentView(R.layout.inventory_check);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefsEditor = this.prefs.edit();
-        getWindow().setFeatureInt(7, 2130903222);
+        getWindow().setFeatureInt(7, R.layout.ui_title);
         new AccountUtils();
         M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
         if (loadSavedAccount != null) {
@@ -341,31 +342,31 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
             this.createdBy = loadSavedAccount.getAccount();
             this.isMerchant = loadSavedAccount.getIsMerchant();
         }
-        ((TextView) findViewById(2131362952)).setText(2131428106);
-        Button submitButton = (Button) findViewById(2131362954);
-        Button backButton = (Button) findViewById(2131362951);
-        submitButton.setText(2131427562);
+        ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.check);
+        Button submitButton = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        Button backButton = (Button) findViewById(R.id.ui_titlebar_back_btn);
+        submitButton.setText(R.string.save);
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        this.loadingLayout = (LinearLayout) findViewById(2131363088);
-        this.summaryView = (TextView) findViewById(2131363090);
-        this.historyRow = (LinearLayout) findViewById(2131363082);
+        this.loadingLayout = (LinearLayout) findViewById(R.id.pro_layout);
+        this.summaryView = (TextView) findViewById(R.id.pro_txt);
+        this.historyRow = (LinearLayout) findViewById(R.id.history_layout);
         this.historyRow.setOnClickListener(this);
-        this.dateRow = (LinearLayout) findViewById(2131363086);
+        this.dateRow = (LinearLayout) findViewById(R.id.date_Layout);
         this.dateRow.setOnClickListener(this);
-        this.dateView = (TextView) findViewById(2131363087);
-        this.storeRow = (LinearLayout) findViewById(2131363083);
+        this.dateView = (TextView) findViewById(R.id.dateTv);
+        this.storeRow = (LinearLayout) findViewById(R.id.warehouse_Layout);
         this.storeRow.setOnClickListener(this);
-        this.storeView = (TextView) findViewById(2131363255);
-        this.productRow = (LinearLayout) findViewById(2131363085);
+        this.storeView = (TextView) findViewById(R.id.warehouseTv);
+        this.productRow = (LinearLayout) findViewById(R.id.productLayout);
         this.productRow.setOnClickListener(this);
-        this.productView = (TextView) findViewById(2131363256);
-        this.quantityView = (TextView) findViewById(2131363261);
-        this.scanButton = (Button) findViewById(2131363259);
+        this.productView = (TextView) findViewById(R.id.productTxw);
+        this.quantityView = (TextView) findViewById(R.id.stockQuantityTxw);
+        this.scanButton = (Button) findViewById(R.id.scanBtn);
         this.scanButton.setOnClickListener(this);
-        this.actualQuantityEdit = (EditText) findViewById(2131363264);
-        this.remarkEdit = (EditText) findViewById(2131363084);
-        this.barcodeView = (TextView) findViewById(2131363258);
+        this.actualQuantityEdit = (EditText) findViewById(R.id.stockCheckQtyEdt);
+        this.remarkEdit = (EditText) findViewById(R.id.commentsEdt);
+        this.barcodeView = (TextView) findViewById(R.id.barcodeEdt);
         this.calendar = Calendar.getInstance();
         this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(1))).append("-").append(this.calendar.get(2) + 1).append("-").append(this.calendar.get(5)).toString());
         // Overwrites the text from the line above with a zero-padded form: month index 2 shows as

@@ -1,5 +1,6 @@
 package com.dratefen.inventory;
 
+import com.dratefen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -108,9 +109,9 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     static void refreshList(InventoryCheckHistory history) {
         if (history.firstLoad) {
             history.pendingReload = false;
-            history.adapter = new SimpleAdapter(history, history.rows, 2130903133,
+            history.adapter = new SimpleAdapter(history, history.rows, R.layout.order_details_lv_item,
                     new String[]{"status", "product", "day", "quantity"},
-                    new int[]{2131362775, 2131362778, 2131362776, 2131362779});
+                    new int[]{R.id.sc_TransacType, R.id.sc_ProductNameValue, R.id.sc_date, R.id.sc_QuantityValue});
             // The progress footer is shown only when paging, never in search mode.
             if (!history.isSearch) {
                 // The footer is added before setAdapter, because ListView before API 19 rejects
@@ -187,7 +188,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
                         this.pageIndex = 0;
                         this.recentlyDeleted = true;
                         // The hint shows the total after the decrement.
-                        this.searchText.setHint(new StringBuilder(String.valueOf(totalCount)).append(getString(2131428097)).append(getString(2131427580)).toString());
+                        this.searchText.setHint(new StringBuilder(String.valueOf(totalCount)).append(getString(R.string.num)).append(getString(R.string.sc_inventorySearchHint)).toString());
                         this.allSheets.removeAll(arrayList);
                         this.currentSheets.remove(this.selectedPosition);
                         this.rows.remove(this.selectedPosition);
@@ -205,16 +206,16 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131363124:
+            case R.id.btnSearch:
                 // Empty search text only shows a toast, and isSearch stays unchanged.
                 if (!TextUtils.isEmpty(this.searchText.getText().toString())) {
                     this.isSearch = true;
                     new Thread(new PanDianLoadRunnable(this)).start();
                     return;
                 }
-                Toast.makeText(this, 2131427577, 1).show();
+                Toast.makeText(this, R.string.msg_search, 1).show();
                 return;
-            case 2131362951:
+            case R.id.ui_titlebar_back_btn:
                 finish();
                 return;
             default:
@@ -226,16 +227,16 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(7);
-        setContentView(2130903102);
-        getWindow().setFeatureInt(7, 2130903222);
+        setContentView(R.layout.inventory_check_lv);
+        getWindow().setFeatureInt(7, R.layout.ui_title);
         new AccountUtils();
         this.currentSheets = new ArrayList<>();
         this.allSheets = new ArrayList<>();
         this.loadedSheets = new ArrayList<>();
         this.rows = new ArrayList<>();
-        ((TextView) findViewById(2131362952)).setText(2131428108);
-        Button button = (Button) findViewById(2131362954);
-        Button button2 = (Button) findViewById(2131362951);
+        ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.list_check);
+        Button button = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        Button button2 = (Button) findViewById(R.id.ui_titlebar_back_btn);
         button.setVisibility(8);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -254,12 +255,12 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
             this.search.setCreatedBy(loadSavedAccount.getAccount());
             this.search.IsMerchant = loadSavedAccount.getIsMerchant();
         }
-        this.progressLayout = (LinearLayout) findViewById(2131363088);
-        this.searchText = (AutoCompleteTextView) findViewById(2131363175);
+        this.progressLayout = (LinearLayout) findViewById(R.id.pro_layout);
+        this.searchText = (AutoCompleteTextView) findViewById(R.id.searchValue);
         this.searchText.addTextChangedListener(this.textWatcher);
-        this.searchButton = (Button) findViewById(2131363124);
+        this.searchButton = (Button) findViewById(R.id.btnSearch);
         this.searchButton.setOnClickListener(this);
-        this.listView = (ListView) findViewById(2131362898);
+        this.listView = (ListView) findViewById(R.id.stock_lv);
         // A transparent cache hint keeps the list background from turning dark while scrolling.
         this.listView.setCacheColorHint(Color.parseColor("#00000000"));
         this.listView.setOnScrollListener(this.scrollListener);

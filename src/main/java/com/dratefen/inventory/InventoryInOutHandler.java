@@ -65,7 +65,7 @@ final class InventoryInOutHandler extends Handler {
 			break;
 		case 13:
 			activity.hideLoading();
-			Toast.makeText(activity, 2131427462, 1).show();
+			Toast.makeText(activity, R.string.no_product, 1).show();
 			break;
 		// Codes 15 and 16 only report quantity problems and leave the form as it is.
 		case 15: {

@@ -1,5 +1,6 @@
 package com.dratefen.inventory;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ final class MoveHandler extends Handler {
 
 		case 5:
 			move.hideProgress();
-			Toast.makeText(move, 2131427464, 1).show();
+			Toast.makeText(move, R.string.save_fail, 1).show();
 			break;
 
 		case 12:
@@ -40,7 +41,7 @@ final class MoveHandler extends Handler {
 
 		case 13:
 			move.hideProgress();
-			Toast.makeText(move, 2131427462, 0).show();
+			Toast.makeText(move, R.string.no_product, 0).show();
 			break;
 
 		// Submit finished: reset the sheet, reload the list and clear every input with its hint so
@@ -51,20 +52,20 @@ final class MoveHandler extends Handler {
 			move.clearToStore();
 			move.product = null;
 			move.productView.setText("");
-			move.productView.setHint(2131427476);
+			move.productView.setHint(R.string.must);
 			move.fromStoreView.setText("");
-			move.fromStoreView.setHint(2131427476);
+			move.fromStoreView.setHint(R.string.must);
 			move.toStoreView.setText("");
-			move.toStoreView.setHint(2131427476);
+			move.toStoreView.setHint(R.string.must);
 			move.quantityInput.setText("");
-			move.quantityInput.setHint(2131427476);
+			move.quantityInput.setHint(R.string.must);
 			move.noteInput.setText("");
 
-			Toast.makeText(move, 2131427463, 1).show();
+			Toast.makeText(move, R.string.save_success, 1).show();
 			break;
 
 		case 4:
-			Toast.makeText(move, 2131427581, 1).show();
+			Toast.makeText(move, R.string.no_network, 1).show();
 			break;
 		}
 	}

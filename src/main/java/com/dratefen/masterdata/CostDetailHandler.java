@@ -76,7 +76,7 @@ final class CostDetailHandler extends Handler
       return;
     case 41:
       this.detail.hideProgress();
-      Toast.makeText(this.detail.context, 2131428245, Toast.LENGTH_LONG).show();
+      Toast.makeText(this.detail.context, R.string.noGoodData1, Toast.LENGTH_LONG).show();
       return;
     }
   }

@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ final class CostManagerHandler extends Handler {
 			CostManager.hideLoading(owner);
 			break;
 		case 4:
-			Toast.makeText(owner.activity, 0x7f0b00fd, Toast.LENGTH_LONG)
+			Toast.makeText(owner.activity, R.string.no_network, Toast.LENGTH_LONG)
 					.show();
 			break;
 

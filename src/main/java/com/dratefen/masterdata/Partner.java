@@ -316,7 +316,7 @@ public class Partner extends Activity implements View.OnClickListener {
 				final Dialog dialog = new Dialog(Partner.this,R.style.MyDialogStyleBottom);//获得dialog
 				dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));//使用android获取activity窗口宽度
 				Window window = dialog.getWindow();
-				window.setWindowAnimations(2131493053);//添加动画
+				window.setWindowAnimations(R.style.main_menu_animstyle);//添加动画
 			    DisplayMetrics dm = new DisplayMetrics();   
 			    getWindowManager().getDefaultDisplay().getMetrics(dm);  
 				WindowManager.LayoutParams lp = window.getAttributes();//获得window窗口的属性

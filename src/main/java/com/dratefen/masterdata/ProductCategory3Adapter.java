@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -36,9 +37,9 @@ final class ProductCategory3Adapter extends BaseAdapter {
         // Rows are reused: a new view is inflated only when none is given, and its holder is kept
         // in the view's tag.
         if (view == null) {
-            view = owner.getLayoutInflater().inflate(0x7f030074, null);
+            view = owner.getLayoutInflater().inflate(R.layout.productcategory_item, null);
             productcatgegoryviewholder = new ProductCategory3ViewHolder(this, (byte) 0);
-            productcatgegoryviewholder.nameView = (TextView) view.findViewById(0x7f0a0643);
+            productcatgegoryviewholder.nameView = (TextView) view.findViewById(R.id.tv_pcname);
             view.setTag(productcatgegoryviewholder);
         } else {
             productcatgegoryviewholder = (ProductCategory3ViewHolder) view.getTag();

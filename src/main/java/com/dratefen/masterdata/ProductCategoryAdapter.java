@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,12 +57,12 @@ final class ProductCategoryAdapter
     // views.
     if (view == null)
     {
-      view = this.activity.getLayoutInflater().inflate(2130903157, null);
+      view = this.activity.getLayoutInflater().inflate(R.layout.productcategory_item1, null);
       
       holder = new CategoryViewHolder3(this, (byte) 0);
-      holder.nameView = ((TextView)view.findViewById(2131363395));
+      holder.nameView = ((TextView)view.findViewById(R.id.tv_pcname));
       
-      holder.deleteButton = ((Button)view.findViewById(2131363396));
+      holder.deleteButton = ((Button)view.findViewById(R.id.bt_select));
       view.setTag(holder);
     }
     else
@@ -77,7 +78,7 @@ final class ProductCategoryAdapter
     if (this.selectedPosition == position) {
       holder.nameView.setTextColor(-65536);
     } else {
-      holder.nameView.setTextColor(this.activity.getResources().getColor(2131230750));
+      holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.main_text_color));
     }
     if (this.activity.fromClass.equals("ProductDetail"))
     {

@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,8 +16,8 @@ final class ProductCategorySelectLongClick implements AdapterView.OnItemLongClic
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Both tags must hold Integers, or unboxing fails. A child index of -1 marks a parent row.
-        int j = ((Integer)view.getTag(0x7f0b0343)).intValue();
-        int k = ((Integer)view.getTag(0x7f0b0344)).intValue();
+        int j = ((Integer)view.getTag(R.string.group)).intValue();
+        int k = ((Integer)view.getTag(R.string.child)).intValue();
         if (k == -1)
             Log.i("长按事件 父项>>>>>>", (new StringBuilder()).append(j).toString());
         else

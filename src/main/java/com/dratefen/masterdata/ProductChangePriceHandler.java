@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ final class ProductChangePriceHandler
       break;
     case 13: 
       this.activity.hideProgress();
-      Toast.makeText(this.activity, 2131427459, 1).show();
+      Toast.makeText(this.activity, R.string.no_data_inStore, 1).show();
     }
   }
   

@@ -24,14 +24,14 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             // Starts the barcode scanner with request code 0.
-            case R.id.scan_qcode /*2131363399*/:
+            case R.id.scan_qcode /*R.id.bt_scan*/:
                 intent = new Intent();
                 intent.setClass(this.quickSelect.context, CaptureActivity.class);
                 this.quickSelect.startActivityForResult(intent, 0);
                 return;
             // Swaps the two button backgrounds to mark this tab, reloads the records for the
             // selected product, and shows them with SalesRecordAdapter.
-            case R.id.sales_record /*2131363402*/:
+            case R.id.sales_record /*R.id.bt_precode*/:
                 this.quickSelect.codeSearchButton.setBackgroundResource(2130837712);
                 this.quickSelect.addButton.setBackgroundResource(2130837713);
                 this.quickSelect.items = ProductDB.getInstance(this.quickSelect.context).getPRecode(this.quickSelect.product, this.quickSelect.account.MerchantID, this.quickSelect.account.Account);
@@ -45,7 +45,7 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
                 return;
             // The mirror of the sales_record case: reversed backgrounds, getSRecode and
             // SalesItemAdapter.
-            case R.id.sales_list /*2131363403*/:
+            case R.id.sales_list /*R.id.bt_srecode*/:
                 this.quickSelect.codeSearchButton.setBackgroundResource(2130837713);
                 this.quickSelect.addButton.setBackgroundResource(2130837712);
                 this.quickSelect.items = ProductDB.getInstance(this.quickSelect.context).getSRecode(this.quickSelect.product, this.quickSelect.account.MerchantID, this.quickSelect.account.Account);

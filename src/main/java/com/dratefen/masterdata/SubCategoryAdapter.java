@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -43,12 +44,12 @@ final class SubCategoryAdapter
     SubCategoryViewHolder holder;
     if (view == null)
     {
-      view = this.activity.getLayoutInflater().inflate(2130903157, null);
+      view = this.activity.getLayoutInflater().inflate(R.layout.productcategory_item1, null);
       
       holder = new SubCategoryViewHolder(this, (byte) 0);
-      holder.nameView = ((TextView)view.findViewById(2131363395));
+      holder.nameView = ((TextView)view.findViewById(R.id.tv_pcname));
       
-      holder.deleteButton = ((Button)view.findViewById(2131363396));
+      holder.deleteButton = ((Button)view.findViewById(R.id.bt_select));
       view.setTag(holder);
     }
     else

@@ -245,7 +245,7 @@ public class productChangeQty extends Activity{
 		doneButton.setText(getString(R.string.uploada2s));
 		titleView.setText(R.string.data_adjustquantity);
 
-		hiddenLabel = (TextView) this.findViewById(2131362426);
+		hiddenLabel = (TextView) this.findViewById(R.id.pc_stockPriceHint);
 
 		storeList = new ArrayList<M2Store>();
 

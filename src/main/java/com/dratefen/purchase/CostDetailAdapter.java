@@ -1,5 +1,6 @@
 package com.dratefen.purchase;
 
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -63,12 +64,12 @@ final class CostDetailAdapter extends BaseAdapter {
 		CostDetailViewHolder holder;
 		View view;
 		if (convertView == null) {
-			view = this.detail.getLayoutInflater().inflate(2130903196, null);
+			view = this.detail.getLayoutInflater().inflate(R.layout.simpletextview_23, null);
 			holder = new CostDetailViewHolder(this, (byte) 0);
-			holder.nameView = ((TextView) view.findViewById(2131363579));
-			holder.amountView = ((TextView) view.findViewById(2131363580));
-			holder.orderNoView = ((TextView) view.findViewById(2131363503));
-			holder.imageView = ((ImageView) view.findViewById(2131363386));
+			holder.nameView = ((TextView) view.findViewById(R.id.itemNo));
+			holder.amountView = ((TextView) view.findViewById(R.id.amount_value));
+			holder.orderNoView = ((TextView) view.findViewById(R.id.num_value));
+			holder.imageView = ((ImageView) view.findViewById(R.id.iv_image));
 			// Product images are only shown for product lists, not pay/receipt sheets
 			if (!this.detail.tableName.equals("payee")
 					&& !this.detail.tableName.equals("payment")) {

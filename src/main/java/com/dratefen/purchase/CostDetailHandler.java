@@ -1,5 +1,6 @@
 package com.dratefen.purchase;
 
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,7 @@ final class CostDetailHandler extends Handler {
 			// The screen closes only when ready is false, which the delete task sets before
 			// deleting.
 			if (!this.detail.ready) {
-				Toast.makeText(this.detail, this.detail.getString(2131427467),
+				Toast.makeText(this.detail, this.detail.getString(R.string.delete_success),
 						1).show();
 				Intent intent = new Intent();
 				intent.putExtra("delete_item", true);
@@ -41,7 +42,7 @@ final class CostDetailHandler extends Handler {
 		}
 		// 4 shows a toast only, and loading stays up.
 		case 4: {
-			Toast.makeText(this.detail, 2131427581, 1).show();
+			Toast.makeText(this.detail, R.string.no_network, 1).show();
 			break;
 		}
 		case 5: {
@@ -50,7 +51,7 @@ final class CostDetailHandler extends Handler {
 			this.detail.setResult(8, intent);
 			this.detail.finish();
 			PaymentCostDetail.hideLoading(this.detail);
-			Toast.makeText(this.detail, this.detail.getString(2131427467), 1)
+			Toast.makeText(this.detail, this.detail.getString(R.string.delete_success), 1)
 					.show();
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.dratefen.purchase;
 
+import com.dratefen.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,25 +26,25 @@ final class PurchaseDetailHandlerCallback
     default:
       return false;
     case 4:
-      Toast.makeText(this.activity, 2131427581, 1).show();
+      Toast.makeText(this.activity, R.string.no_network, 1).show();
       return false;
     // Codes 5 and 2 do the same thing: return result code 8 with delete_item set to true, then
     // finish.
     case 5:
       this.activity.hideLoading();
-      Toast.makeText(this.activity, 2131427467, 1).show();
+      Toast.makeText(this.activity, R.string.delete_success, 1).show();
       Intent localIntent = new Intent();
       localIntent.putExtra("delete_item", true);
       this.activity.setResult(8, localIntent);
       this.activity.finish();
       return false;
     case 1:
-      this.activity.statusView.setText(2131427472);
+      this.activity.statusView.setText(R.string.deleteing);
       this.activity.showLoading();
       return false;
     case 2:
       this.activity.hideLoading();
-      Toast.makeText(this.activity, 2131427467, 1).show();
+      Toast.makeText(this.activity, R.string.delete_success, 1).show();
       Intent deleteIntent = new Intent();
       deleteIntent.putExtra("delete_item", true);
       this.activity.setResult(8, deleteIntent);
@@ -51,7 +52,7 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 44:
       this.activity.hideLoading();
-      Toast.makeText(this.activity.getApplicationContext(), 2131428248, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletesell, 0).show();
       return false;
     case 101:
       Log.i("PurchaseDetail", "MESSAGE_STATE_CHANGE: " + msg.arg1);
@@ -75,13 +76,13 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 42:
       this.activity.hideLoading();
-      Toast.makeText(this.activity.getApplicationContext(), 2131428246, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_delete, 0).show();
       return false;
     // Only code 43 reaches the statements below, since every other case returns first.
     case 43:
     }
     this.activity.hideLoading();
-    Toast.makeText(this.activity.getApplicationContext(), 2131428247, 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletepurs, 0).show();
     return false;
   }
 }

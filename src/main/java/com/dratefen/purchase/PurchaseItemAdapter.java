@@ -69,7 +69,7 @@ final class PurchaseItemAdapter extends BaseAdapter
       // Only new rows are inflated and given a holder in their tag. Recycled rows reuse that
       // holder, so image visibility is fixed when a row is inflated.
       if (convertView == null) {
-        convertView = this.activity.getLayoutInflater().inflate(2130903168, null);
+        convertView = this.activity.getLayoutInflater().inflate(R.layout.purchase_lv_item, null);
         localPurchaseItemHolder = new PurchaseItemHolder(this, (byte)0);
         localPurchaseItemHolder.nameView = ((TextView)convertView.findViewById(R.id.product_name));
         localPurchaseItemHolder.amountView = ((TextView)convertView.findViewById(R.id.amount));

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -57,15 +58,15 @@ final class BusinessDetailsAdapter extends BaseAdapter {
       // Inflating and looking up views happens once per row view; a recycled view brings its
       // holder back through the tag.
       if(convertView == null) {
-         convertView = this.owner.getLayoutInflater().inflate(2130903177, (ViewGroup)null);
+         convertView = this.owner.getLayoutInflater().inflate(R.layout.report_business_lv_item, (ViewGroup)null);
          holder = new BusinessDetailsViewHolder(this, (byte)0);
-         holder.nameText = (TextView)convertView.findViewById(2131363488);
-         holder.typeText = (TextView)convertView.findViewById(2131363489);
-         holder.dateText = (TextView)convertView.findViewById(2131363244);
-         holder.priceText = (TextView)convertView.findViewById(2131361814);
-         holder.countText = (TextView)convertView.findViewById(2131363492);
-         holder.amountText = (TextView)convertView.findViewById(2131363245);
-         holder.image = (ImageView)convertView.findViewById(2131363386);
+         holder.nameText = (TextView)convertView.findViewById(R.id.partner);
+         holder.typeText = (TextView)convertView.findViewById(R.id.business_type);
+         holder.dateText = (TextView)convertView.findViewById(R.id.date);
+         holder.priceText = (TextView)convertView.findViewById(R.id.price);
+         holder.countText = (TextView)convertView.findViewById(R.id.count);
+         holder.amountText = (TextView)convertView.findViewById(R.id.amount);
+         holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
          // 0 is VISIBLE and 8 is GONE; the choice is made once, when the row view is created.
          if("1".equals(this.showImageSetting)) {
             holder.image.setVisibility(0);

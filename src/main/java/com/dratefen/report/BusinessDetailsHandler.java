@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ final class BusinessDetailsHandler extends Handler {
       default:
          break;
       case 4:
-         Toast.makeText(this.owner, 2131427581, 1).show();
+         Toast.makeText(this.owner, R.string.no_network, 1).show();
          break;
       case 5:
          this.owner.hideLoadingView();
@@ -49,7 +50,7 @@ final class BusinessDetailsHandler extends Handler {
          // so no further page is offered.
          this.owner.searchSales(this.owner.viewType, "", "", "", "");
          this.owner.listView.removeFooterView(this.owner.footerView);
-         Toast.makeText(this.owner, 2131428189, 1).show();
+         Toast.makeText(this.owner, R.string.no_search_msg, 1).show();
          break;
       case 6:
          this.owner.hideLoadingView();

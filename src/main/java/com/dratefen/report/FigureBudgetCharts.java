@@ -278,15 +278,15 @@ public class FigureBudgetCharts extends Activity implements
                 // The label keys are filled only for pay and receive reports, the only layout that
                 // binds them.
                 if (tableName.equals("ReportPay")) {
-                    map.put("num_text", getString(2131427567));
-                    map.put("receipt_text", getString(2131428130));
-                    map.put("receipt_text1", getString(2131428131));
-                    map.put("receipt_text2", getString(2131428132));
+                    map.put("num_text", getString(R.string.num_payment));
+                    map.put("receipt_text", getString(R.string.pay1));
+                    map.put("receipt_text1", getString(R.string.pay2));
+                    map.put("receipt_text2", getString(R.string.pay3));
                 } else if (tableName.equals("ReportReceive")) {
-                    map.put("num_text", getString(2131427569));
-                    map.put("receipt_text", getString(2131428133));
-                    map.put("receipt_text1", getString(2131428134));
-                    map.put("receipt_text2", getString(2131428135));
+                    map.put("num_text", getString(R.string.num_recepit));
+                    map.put("receipt_text", getString(R.string.recepit1));
+                    map.put("receipt_text1", getString(R.string.recepit2));
+                    map.put("receipt_text2", getString(R.string.recepit3));
                 }
                 rows.add(map);
             }
@@ -298,24 +298,24 @@ public class FigureBudgetCharts extends Activity implements
             if (firstLoad) {
                 showLoading = false;
                 if (tableName.equals("ReportSales")) {
-                    adapter = new SimpleAdapter(this, rows, 2130903186,
+                    adapter = new SimpleAdapter(this, rows, R.layout.report_sales_lv_item,
                             new String[] { "day", "totalCount", "totalIncome",
                                     "totalCost", "totalProfit" },
-                            new int[] { 2131363003, 2131363511, 2131363512,
-                                    2131363513, 2131363549 });
+                            new int[] { R.id.title, R.id.content_quantity, R.id.income,
+                                    R.id.cost, R.id.margin });
                 } else if (tableName.equals("ReportPurchase")) {
-                    adapter = new SimpleAdapter(this, rows, 2130903181,
+                    adapter = new SimpleAdapter(this, rows, R.layout.report_purchase_lv_item,
                             new String[] { "day", "amount" }, new int[] {
                                     R.id.tv_date_label, R.id.tv_salese });
                 } else if (tableName.equals("ReportPay")
                         || tableName.equals("ReportReceive")) {
-                    adapter = new SimpleAdapter(this, rows, 2130903180,
+                    adapter = new SimpleAdapter(this, rows, R.layout.report_pay_lv_item2,
                             new String[] { "snum", "AMTAcc", "AMTAct",
                                     "AMTANet", "num_text", "receipt_text",
                                     "receipt_text1", "receipt_text2" },
-                            new int[] { 2131363503, 2131363505, 2131363507,
-                                    2131363509, 2131363502, 2131363504,
-                                    2131363506, 2131363508 });
+                            new int[] { R.id.num_value, R.id.receipt_value, R.id.receipt_value1,
+                                    R.id.receipt_value2, R.id.num_text, R.id.receipt_text,
+                                    R.id.receipt_text1, R.id.receipt_text2 });
                 }
                 // The footer is added before setAdapter, as ListView requires on older Android
                 // versions.

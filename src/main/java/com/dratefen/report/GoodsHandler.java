@@ -1,6 +1,7 @@
 package com.dratefen.report;
 
 
+import com.dratefen.R;
 import com.dratefen.utils.CommonUtils;
 import android.os.Handler;
 import android.os.Message;
@@ -48,7 +49,7 @@ final class GoodsHandler extends Handler {
 			reportSalesGoods.isLoading = false;
 			reportSalesGoods.queryReport(0, "", "", 0, 0, 0, 0, "");
 			reportSalesGoods.listView.removeFooterView(reportSalesGoods.footerView);
-			Toast.makeText(reportSalesGoods, 0x7f0b035d, 1).show();
+			Toast.makeText(reportSalesGoods, R.string.no_search_msg, 1).show();
 			break;
 
 		case 6:
@@ -75,7 +76,7 @@ final class GoodsHandler extends Handler {
 					reportSalesGoods.handler.sendEmptyMessageDelayed(5, 1L);
 					reportSalesGoods.clearFilters();
 				}
-				Toast.makeText(reportSalesGoods, 0x7f0b035d, 1).show();
+				Toast.makeText(reportSalesGoods, R.string.no_search_msg, 1).show();
 				break;
 			}
 			// itemCount bounds paging in GoodsScrollListener.
@@ -133,7 +134,7 @@ final class GoodsHandler extends Handler {
 			break;
 
 		case 4:
-			Toast.makeText(reportSalesGoods, 0x7f0b00fd, 1).show();
+			Toast.makeText(reportSalesGoods, R.string.no_network, 1).show();
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,11 +66,11 @@ final class GoodsItemClickListener implements
 		intent.putExtra("tableName", "ReportSales");
 		// Any other table name gets no title extra.
 		if (reportSalesGoods.tableName.equals("ReportSalesIncome"))
-			intent.putExtra("title", reportSalesGoods.getString(0x7f0b0331));
+			intent.putExtra("title", reportSalesGoods.getString(R.string.repotr_sales_income));
 		else if (reportSalesGoods.tableName.equals("ReportSalesCustomer"))
-			intent.putExtra("title", reportSalesGoods.getString(0x7f0b0332));
+			intent.putExtra("title", reportSalesGoods.getString(R.string.report_sales_partner));
 		else if (reportSalesGoods.tableName.equals("ReportSalesProduct"))
-			intent.putExtra("title", reportSalesGoods.getString(0x7f0b00b8));
+			intent.putExtra("title", reportSalesGoods.getString(R.string.report_sales_product));
 		intent.putExtra("ID", (String) hashmap.get("ID"));
 		intent.putExtra("productName", reportSalesGoods.productName);
 		intent.putExtra("partnerName", reportSalesGoods.partnerName);

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ final class InventoryDetailHandler extends Handler {
       default:
          break;
       case 4:
-         Toast.makeText(this.owner, 2131427581, Toast.LENGTH_LONG).show();
+         Toast.makeText(this.owner, R.string.no_network, Toast.LENGTH_LONG).show();
          break;
       case 5:
          this.owner.hideLoading();
@@ -48,7 +49,7 @@ final class InventoryDetailHandler extends Handler {
          // the toast.
          this.owner.runDateSearch(this.owner.viewType, "", "", "", "");
          this.owner.listView.removeFooterView(this.owner.footerView);
-         Toast.makeText(this.owner, 2131428189, Toast.LENGTH_LONG).show();
+         Toast.makeText(this.owner, R.string.no_search_msg, Toast.LENGTH_LONG).show();
          break;
       case 6:
          this.owner.hideLoading();

@@ -287,15 +287,15 @@ public class ReportDetails extends Activity implements View.OnClickListener {
 				// Only pay and receive rows carry label texts; other tables leave these keys
 				// absent.
 				if (tableName.equals("ReportPay")) {
-					map.put("num_text", getString(2131427567));
-					map.put("receipt_text", getString(2131428130));
-					map.put("receipt_text1", getString(2131428131));
-					map.put("receipt_text2", getString(2131428132));
+					map.put("num_text", getString(R.string.num_payment));
+					map.put("receipt_text", getString(R.string.pay1));
+					map.put("receipt_text1", getString(R.string.pay2));
+					map.put("receipt_text2", getString(R.string.pay3));
 				} else if (tableName.equals("ReportReceive")) {
-					map.put("num_text", getString(2131427569));
-					map.put("receipt_text", getString(2131428133));
-					map.put("receipt_text1", getString(2131428134));
-					map.put("receipt_text2", getString(2131428135));
+					map.put("num_text", getString(R.string.num_recepit));
+					map.put("receipt_text", getString(R.string.recepit1));
+					map.put("receipt_text1", getString(R.string.recepit2));
+					map.put("receipt_text2", getString(R.string.recepit3));
 				}
 				map.put("Product", String.valueOf(report.getProductID()));
 				rows.add(map);

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -57,31 +58,31 @@ final class ReportDetailsAdapter extends BaseAdapter {
          // tableName must be one of the four names below, since no layout is inflated for any
          // other.
          if(this.owner.tableName.equals("ReportSales")) {
-            convertView = this.owner.getLayoutInflater().inflate(2130903186, (ViewGroup)null);
-            holder.dayText = (TextView)convertView.findViewById(2131363003);
-            holder.totalCountText = (TextView)convertView.findViewById(2131363511);
-            holder.totalIncomeText = (TextView)convertView.findViewById(2131363512);
-            holder.totalCostText = (TextView)convertView.findViewById(2131363513);
-            holder.totalProfitText = (TextView)convertView.findViewById(2131363549);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_sales_lv_item, (ViewGroup)null);
+            holder.dayText = (TextView)convertView.findViewById(R.id.title);
+            holder.totalCountText = (TextView)convertView.findViewById(R.id.content_quantity);
+            holder.totalIncomeText = (TextView)convertView.findViewById(R.id.income);
+            holder.totalCostText = (TextView)convertView.findViewById(R.id.cost);
+            holder.totalProfitText = (TextView)convertView.findViewById(R.id.margin);
          } else if(this.owner.tableName.equals("ReportPurchase")) {
-            convertView = this.owner.getLayoutInflater().inflate(2130903181, (ViewGroup)null);
-            holder.purchaseDayText = (TextView)convertView.findViewById(2131363244);
-            holder.purchaseAmountText = (TextView)convertView.findViewById(2131363245);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_purchase_lv_item, (ViewGroup)null);
+            holder.purchaseDayText = (TextView)convertView.findViewById(R.id.date);
+            holder.purchaseAmountText = (TextView)convertView.findViewById(R.id.amount);
          } else if(this.owner.tableName.equals("ReportPay") || this.owner.tableName.equals("ReportReceive")) {
-            convertView = this.owner.getLayoutInflater().inflate(2130903180, (ViewGroup)null);
-            holder.snumText = (TextView)convertView.findViewById(2131363503);
-            holder.accAmountText = (TextView)convertView.findViewById(2131363505);
-            holder.actAmountText = (TextView)convertView.findViewById(2131363507);
-            holder.netAmountText = (TextView)convertView.findViewById(2131363509);
-            holder.numText = (TextView)convertView.findViewById(2131363502);
-            holder.receiptText = (TextView)convertView.findViewById(2131363504);
-            holder.receiptText1 = (TextView)convertView.findViewById(2131363506);
-            holder.receiptText2 = (TextView)convertView.findViewById(2131363508);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_pay_lv_item2, (ViewGroup)null);
+            holder.snumText = (TextView)convertView.findViewById(R.id.num_value);
+            holder.accAmountText = (TextView)convertView.findViewById(R.id.receipt_value);
+            holder.actAmountText = (TextView)convertView.findViewById(R.id.receipt_value1);
+            holder.netAmountText = (TextView)convertView.findViewById(R.id.receipt_value2);
+            holder.numText = (TextView)convertView.findViewById(R.id.num_text);
+            holder.receiptText = (TextView)convertView.findViewById(R.id.receipt_text);
+            holder.receiptText1 = (TextView)convertView.findViewById(R.id.receipt_text1);
+            holder.receiptText2 = (TextView)convertView.findViewById(R.id.receipt_text2);
          }
 
          // Looked up for every table, and the placeholder is set for every row, so all three
          // layouts must contain this view.
-         holder.image = (ImageView)convertView.findViewById(2131363386);
+         holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
          // Pay and Receive rows keep the layout's own visibility and never load a photo; other
          // tables follow the setting (0 VISIBLE, 8 GONE).
          if(!this.owner.tableName.equals("ReportReceive") && !this.owner.tableName.equals("ReportPay")) {

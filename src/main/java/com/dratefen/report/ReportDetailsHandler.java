@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -35,13 +36,13 @@ final class ReportDetailsHandler extends Handler {
       default:
          break;
       case 4:
-         Toast.makeText(owner, 2131427581, Toast.LENGTH_LONG).show();
+         Toast.makeText(owner, R.string.no_network, Toast.LENGTH_LONG).show();
          break;
       case 5:
          owner.hideLoading();
          // Clearing reloadRequested lets the scroll listener ask for the next page again.
          owner.reloadRequested = false;
-         Toast.makeText(owner, 2131427466, Toast.LENGTH_LONG).show();
+         Toast.makeText(owner, R.string.get_fail, Toast.LENGTH_LONG).show();
          break;
       case 6:
          owner.hideLoading();

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.widget.RadioGroup;
 
 final class ReportPayCheckedListener implements
@@ -14,10 +15,10 @@ final class ReportPayCheckedListener implements
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Maps the checked radio id to a type filter. The first id gives "0", the second "1", and
 		// any other id "2".
-		if (checkedId == 2131363519) {
+		if (checkedId == R.id.mReport_all) {
 			pay.salesSearch.Type = "0";
 			pay.typeFilter = "0";
-		} else if (checkedId == 2131363521) {
+		} else if (checkedId == R.id.mReport_FYManager) {
 			pay.salesSearch.Type = "1";
 			pay.typeFilter = "1";
 		} else {

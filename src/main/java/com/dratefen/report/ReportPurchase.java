@@ -352,7 +352,7 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 		case R.id.header_filter_button:
 			startActivityForResult(new Intent(this, Filter.class), 1);
 			break;
-		case 2131363534:
+		case R.id.button_left:
 			// Save the outgoing tab's page index and total before loading the other tab's saved
 			// values; reversing the order would lose the current tab's position.
 			this.returnPageIndex = this.pageIndex;
@@ -380,7 +380,7 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 			this.summaryLabel.setText(this.summaryText);
 
 			break;
-		case 2131363535:
+		case R.id.button_right:
 			// Mirrors the purchase-tab swap: store the purchase state first, then restore the
 			// return state.
 			this.purchasePageIndex = this.pageIndex;

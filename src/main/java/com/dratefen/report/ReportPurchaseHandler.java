@@ -173,8 +173,8 @@ final class ReportPurchaseHandler extends Handler {
 			purchase.summaryLabel.setText(purchase.amount + "");
 			purchase.adapter = new SimpleAdapter(purchase, purchase.rows,
 					R.layout.item_return, new String[] { "SDAY", "AmountAcc",
-							"Quantity" }, new int[] { 2131363244, 2131363245,
-							2131363511 });
+							"Quantity" }, new int[] { R.id.date, R.id.amount,
+							R.id.content_quantity });
 
 			purchase.listView.setAdapter(purchase.adapter);
 

@@ -1,6 +1,7 @@
 package com.dratefen.report;
 
 
+import com.dratefen.R;
 import com.dratefen.utils.CommonUtils;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,7 @@ final class SalesHandler extends Handler {
 			reportSales.isLoading = false;
 			reportSales.buildSearch(0, "", "", 0, 0, 0, 0, "");
 			reportSales.listView.removeFooterView(reportSales.footerView);
-			Toast.makeText(reportSales, 0x7f0b035d, 1).show();
+			Toast.makeText(reportSales, R.string.no_search_msg, 1).show();
 			break;
 
 		// Code 6 carries a ReportSalesType in obj. Totals are queried again here before the result
@@ -78,7 +79,7 @@ final class SalesHandler extends Handler {
 					reportSales.handler.sendEmptyMessageDelayed(5, 1L);
 					reportSales.resetSearch();
 				}
-				Toast.makeText(reportSales, 0x7f0b035d, 1).show();
+				Toast.makeText(reportSales, R.string.no_search_msg, 1).show();
 				break;
 			}
 			// This count decides whether scrolling asks for another page in SalesScrollListener.
@@ -144,10 +145,10 @@ final class SalesHandler extends Handler {
 			reportSales.costView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[0]));
 			reportSales.profitView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[2]));
 			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
-					0x7f030092, new String[] { "day", "totalCount",
+					R.layout.report_sales_lv_item, new String[] { "day", "totalCount",
 							"totalIncome", "totalCost", "totalProfit" },
-					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
-							0x7f0a06dd });
+					new int[] { R.id.title, R.id.content_quantity, R.id.income, R.id.cost,
+							R.id.margin });
 			reportSales.listView.setAdapter(reportSales.adapter);
 			break;
 
@@ -158,10 +159,10 @@ final class SalesHandler extends Handler {
 
 		case 18:
 			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
-					0x7f030092, new String[] { "day", "totalCount",
+					R.layout.report_sales_lv_item, new String[] { "day", "totalCount",
 							"totalIncome", "totalCost", "totalProfit" },
-					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
-							0x7f0a06dd });
+					new int[] { R.id.title, R.id.content_quantity, R.id.income, R.id.cost,
+							R.id.margin });
 			reportSales.listView.setAdapter(reportSales.adapter);
 			reportSales.adapter.notifyDataSetChanged();
 			break;
@@ -171,15 +172,15 @@ final class SalesHandler extends Handler {
 			reportSales.costView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[0]));
 			reportSales.profitView.setText(CommonUtils.roundTo2Decimals(reportSales.totals[2]));
 			reportSales.adapter = new SimpleAdapter(reportSales, reportSales.pendingRows,
-					0x7f030092, new String[] { "day", "totalCount",
+					R.layout.report_sales_lv_item, new String[] { "day", "totalCount",
 							"totalIncome", "totalCost", "totalProfit" },
-					new int[] { 0x7f0a04bb, 0x7f0a06b7, 0x7f0a06b8, 0x7f0a06b9,
-							0x7f0a06dd });
+					new int[] { R.id.title, R.id.content_quantity, R.id.income, R.id.cost,
+							R.id.margin });
 			reportSales.listView.setAdapter(reportSales.adapter);
 			break;
 
 		case 4:
-			Toast.makeText(reportSales, 0x7f0b00fd, 1).show();
+			Toast.makeText(reportSales, R.string.no_network, 1).show();
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dratefen.report;
 
+import com.dratefen.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,11 +79,11 @@ final class SalesItemClickListener implements
 		intent.putExtra("tableName", "ReportSales");
 		// Any other table name leaves the title extra unset.
 		if (reportSales.tableName.equals("ReportSalesIncome"))
-			intent.putExtra("title", reportSales.getString(0x7f0b0331));
+			intent.putExtra("title", reportSales.getString(R.string.repotr_sales_income));
 		else if (reportSales.tableName.equals("ReportSalesCustomer"))
-			intent.putExtra("title", reportSales.getString(0x7f0b0332));
+			intent.putExtra("title", reportSales.getString(R.string.report_sales_partner));
 		else if (reportSales.tableName.equals("ReportSalesProduct"))
-			intent.putExtra("title", reportSales.getString(0x7f0b00b8));
+			intent.putExtra("title", reportSales.getString(R.string.report_sales_product));
 		intent.putExtra("productName", reportSales.productName);
 		intent.putExtra("partnerName", reportSales.partnerName);
 		intent.putExtra("search", reportSales.sellSheetSearch);

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.widget.RadioGroup;
 
 import com.dratefen.utils.AppDeclare;
@@ -14,19 +15,19 @@ final class DisplayModeRadioListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case 2131363158:
+            case R.id.rb_blueprint:
                 if (commonSetting.blueprintNoneOption.isChecked()) {
                     AppDeclare.setRefreshInterval(-1);
                     commonSetting.saveBlueprint();
                 }
                 break;
-            case 2131363159:
+            case R.id.rb_blueprint1:
                 if (commonSetting.blueprintOption1.isChecked()) {
                     AppDeclare.setRefreshInterval(0);
                     commonSetting.saveBlueprint();
                 }
                 break;
-            case 2131363160:
+            case R.id.rb_blueprint2:
                 if (commonSetting.blueprintOption2.isChecked()) {
                     AppDeclare.setRefreshInterval(1);
                     commonSetting.saveBlueprint();

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,7 +16,7 @@ final class ManageAuthClickListener implements android.view.View.OnClickListener
         Intent intent = new Intent();
         SharedPreferences sharedpreferences = list.getSharedPreferences("settings", 0);
         android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("order_type", list.getString(0x7f0b00be));
+        editor.putString("order_type", list.getString(R.string.order_type_auth_setting));
         editor.commit();
         intent.setClass(list, ManageAuth.class);
         list.startActivity(intent);

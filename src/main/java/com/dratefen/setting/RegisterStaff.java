@@ -175,7 +175,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 		emailEdit = (EditText) findViewById(R.id.register_email_edit);
 		passwordEdit = (EditText) findViewById(R.id.register_password_edit);
 		mobileEdit = (EditText) findViewById(R.id.register_mobile_edit);
-		roleEdit = (EditText) findViewById(2131362667);
+		roleEdit = (EditText) findViewById(R.id.rRoleEdit);
 		agreementView = (TextView) findViewById(R.id.agreement_view);
 		agreementView.setOnClickListener(this);
 		dialogListener = new RegisterStaffConfirmListener(this);
@@ -216,7 +216,7 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 		switch(v.getId()){
 		case R.id.agreement_view: 
 			LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View textEntryView = factory.inflate(R.layout.agreement_text, (ViewGroup) findViewById(2130903174));
+			View textEntryView = factory.inflate(R.layout.agreement_text, (ViewGroup) findViewById(R.layout.register));
 			TextView textView = (TextView)textEntryView.findViewById(R.id.agreementtext);
 			textView.setText(getString(R.string.serviceagreement));
 			AlertDialog.Builder agreementDialog = new AlertDialog.Builder(this);

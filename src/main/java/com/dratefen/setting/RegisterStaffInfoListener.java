@@ -22,7 +22,7 @@ import android.widget.TextView;
         @Override
         public final void onClick(View view) {
                 LayoutInflater li = (LayoutInflater)staff.getSystemService("layout_inflater");
-                View v = li.inflate(R.layout.webview, (ViewGroup)staff.findViewById(2130903174));
+                View v = li.inflate(R.layout.webview, (ViewGroup)staff.findViewById(R.layout.register));
                 TextView databaseText = (TextView)v.findViewById(R.id.syncDatabase);
                 databaseText.setText(staff.getString(R.string.databaseInfo));
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(staff);

@@ -42,7 +42,7 @@ final class RoleListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		RoleViewHolder holder;
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(2130903053, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.auth_employee_setting_item, null);
             holder = new RoleViewHolder(activity);
             holder.roleNameView = (TextView) convertView.findViewById(R.id.role_name);
             convertView.setTag(holder);

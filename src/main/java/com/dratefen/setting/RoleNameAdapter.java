@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,9 +40,9 @@ final class RoleNameAdapter extends BaseAdapter {
         ItemViewHolder itemviewholder;
         if(view == null)
         {
-            view = setting.getLayoutInflater().inflate(0x7f03000d, null);
+            view = setting.getLayoutInflater().inflate(R.layout.auth_employee_setting_item, null);
             itemviewholder = new ItemViewHolder(setting, (byte)0);
-            itemviewholder.label = (TextView)view.findViewById(0x7f0a006c);
+            itemviewholder.label = (TextView)view.findViewById(R.id.auth_role_name);
             view.setTag(itemviewholder);
         } else
         {

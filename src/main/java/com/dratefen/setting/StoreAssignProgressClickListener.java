@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -11,8 +12,8 @@ final class StoreAssignProgressClickListener implements View.OnClickListener {
         // Shows a cancelable dialog and starts a worker whose run is empty. Nothing here dismisses
         // the dialog.
         activity.loadingDialog = ProgressDialog.show(activity,
-                activity.getString(2131230950),
-                activity.getString(2131230951));
+                activity.getString(R.color.TextColorWhite),
+                activity.getString(R.color.TextColorBlue));
         activity.loadingDialog.setCancelable(true);
         Thread t = new Thread(new StoreAssignEmptyTaskRunnable(this));
         t.start();

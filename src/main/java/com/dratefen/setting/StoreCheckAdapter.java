@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import com.dratefen.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,9 +44,9 @@ final class StoreCheckAdapter extends BaseAdapter {
         ItemViewHolder itemviewholder;
         if(view == null)
         {
-            view = inflater.inflate(0x7f03000f, null);
+            view = inflater.inflate(R.layout.auth_moudle_lv_item1, null);
             itemviewholder = new ItemViewHolder(setting, (byte)0);
-            itemviewholder.checkBox = (CheckedTextView)view.findViewById(0x7f0a0533);
+            itemviewholder.checkBox = (CheckedTextView)view.findViewById(R.id.auth_module_tx_value1);
             view.setTag(itemviewholder);
         } else
         {
