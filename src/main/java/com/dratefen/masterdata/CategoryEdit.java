@@ -193,7 +193,7 @@ public class CategoryEdit
         ListAdapter localListAdapter = this.secondList.getAdapter();
         if (localListAdapter != null) {
             if (localListAdapter.getCount() == 0) {
-                this.secondList.setVisibility(8);
+                this.secondList.setVisibility(View.GONE);
             }
         } else {
             return;
@@ -203,10 +203,10 @@ public class CategoryEdit
             for (int j = 0; ; j++) {
                 if (j >= localListAdapter.getCount()) {
                     // Shows the list again if an earlier empty pass hid it.
-                    if (this.secondList.getVisibility() != 8) {
+                    if (this.secondList.getVisibility() != View.GONE) {
                         break;
                     }
-                    this.secondList.setVisibility(0);
+                    this.secondList.setVisibility(View.VISIBLE);
                     break;
                 }
                 View localView = localListAdapter.getView(j, null, this.secondList);
@@ -240,10 +240,10 @@ public class CategoryEdit
                 // In second-level entry mode, delete shows the container again and sends
                 // "secondInFirst" with deleteMode 1. Otherwise it deletes the whole first-level
                 // category with deleteMode 0.
-                if (this.secondLevelContainer.getVisibility() == 8) {
+                if (this.secondLevelContainer.getVisibility() == View.GONE) {
                     List<M2ProductCategory> secondLevelCategories = this.category.getSecCategory();
                     this.category.setSecCategory(secondLevelCategories);
-                    this.secondLevelContainer.setVisibility(0);
+                    this.secondLevelContainer.setVisibility(View.VISIBLE);
                     this.deleteMode = 1;
                     deleteCategory("secondInFirst");
                 } else {
@@ -273,7 +273,7 @@ public class CategoryEdit
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         Object localObject;
         if ((this.categoryType.equals("first")) || (this.categoryType.equals("new_category"))) {
-            if (this.secondLevelContainer.getVisibility() == 8) {
+            if (this.secondLevelContainer.getVisibility() == View.GONE) {
                 this.category.getName();
                 // Puts back the first-level name saved when second-level entry was opened, because
                 // the input was cleared for the second-level name.
@@ -283,7 +283,7 @@ public class CategoryEdit
                     this.nameInput.setText("");
                 }
                 refreshSecCategoryList();
-                this.secondLevelContainer.setVisibility(0);
+                this.secondLevelContainer.setVisibility(View.VISIBLE);
                 this.bottomButton.setText("\u5220\u9664");
             } else {
                 Log.i("operateFlag >>>>>", this.operType);
@@ -305,13 +305,13 @@ public class CategoryEdit
         // delete is hidden when position is past the end of the global second-level list. For
         // example, position 3 with 3 entries hides it.
         if (this.categoryType.equals("new_category")) {
-            this.bottomButton.setVisibility(8);
+            this.bottomButton.setVisibility(View.GONE);
         } else if (this.categoryType.equals("first")) {
             new AppDeclare();
             Log.i("mCategory size >>>>", AppDeclare.getProductCategory().getSecCategory().size() + "");
             if (1 + this.position > AppDeclare.getProductCategory().getSecCategory().size()) {
                 Log.i("forDeleteButton", "\u5220\u9664\u6309\u94ae\u4e0d\u53ef\u7528");
-                this.bottomButton.setVisibility(8);
+                this.bottomButton.setVisibility(View.GONE);
             }
         } else {
             this.categoryType.equals("first");
@@ -391,13 +391,13 @@ public class CategoryEdit
             if (!TextUtils.isEmpty(name))
                 edit.nameInput.setText(name);
             if (edit.categoryType.equals("second")) {
-                edit.secondLevelContainer.setVisibility(8);
+                edit.secondLevelContainer.setVisibility(View.GONE);
                 edit.bottomButton.setText("\u5220\u9664");
             } else if (edit.categoryType.equals("first")) {
                 edit.bottomButton.setText("\u5220\u9664");
             } else if (edit.categoryType.equals("new_category")) {
-                edit.secondList.setVisibility(8);
-                edit.bottomButton.setVisibility(8);
+                edit.secondList.setVisibility(View.GONE);
+                edit.bottomButton.setVisibility(View.GONE);
             }
         }
     }
@@ -419,8 +419,8 @@ public class CategoryEdit
                 this.tempCategoryName = this.nameInput.getText().toString().trim();
                 Log.i("firstCategoryName  >>>>", this.tempCategoryName);
                 this.titleText.setText("\u4e8c\u7ea7\u5206\u7c7b");
-                this.secondLevelContainer.setVisibility(8);
-                this.bottomButton.setVisibility(0);
+                this.secondLevelContainer.setVisibility(View.GONE);
+                this.bottomButton.setVisibility(View.VISIBLE);
                 this.bottomButton.setText("\u6682\u5b58\u5e76\u7ee7\u7eed");
                 this.nameInput.setText("");
                 this.dirtyFlag = 1;
@@ -434,7 +434,7 @@ public class CategoryEdit
                 // other case a worker task is started.
                 if (!TextUtils.isEmpty(this.nameInput.getText().toString().trim())) {
                     if (this.categoryType.equals("new_category")) {
-                        if (this.secondLevelContainer.getVisibility() == 8) {
+                        if (this.secondLevelContainer.getVisibility() == View.GONE) {
                             Log.i("save >>", "\u65b0\u5efa\u4e8c\u7ea7\u5206\u7c7b ");
                             String str3 = this.nameInput.getText().toString().trim();
                             if (isCategoryNameTaken(str3)) {
@@ -455,7 +455,7 @@ public class CategoryEdit
                         else
                             new Thread(new FirstCategoryAddTask(this, str2)).start();
                     } else if (this.categoryType.equals("first")) {
-                        if (this.secondLevelContainer.getVisibility() == 8) {
+                        if (this.secondLevelContainer.getVisibility() == View.GONE) {
                             String str3 = this.nameInput.getText().toString().trim();
                             if (isCategoryNameTaken(str3)) {
                                 Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 1).show();
@@ -532,11 +532,11 @@ public class CategoryEdit
                 if (this.categoryType.equals("first")) {
                     this.bottomButton.setText("\u5220\u9664");
                 } else if (this.categoryType.equals("new_category")) {
-                    this.secondList.setVisibility(8);
-                    this.bottomButton.setVisibility(8);
+                    this.secondList.setVisibility(View.GONE);
+                    this.bottomButton.setVisibility(View.GONE);
                 }
             } else {
-                this.secondLevelContainer.setVisibility(8);
+                this.secondLevelContainer.setVisibility(View.GONE);
                 this.bottomButton.setText("\u5220\u9664");
             }
         }

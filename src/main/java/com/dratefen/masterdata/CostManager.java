@@ -64,7 +64,7 @@ implements View.OnClickListener
 
   final void showLoading()
   {
-    this.loadingLayout.setVisibility(0);
+    this.loadingLayout.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -97,7 +97,7 @@ implements View.OnClickListener
 
   static void hideLoading(CostManager manager)
   {
-    manager.loadingLayout.setVisibility(8);
+    manager.loadingLayout.setVisibility(View.GONE);
   }
 
   /**

@@ -15,10 +15,10 @@ final class ProductCategory3ToggleClick implements android.view.View.OnClickList
         // Keeps isSearching in step with rootLayout: VISIBLE (0) when true, GONE (8) when false.
         if (!owner.isSearching) {
             owner.isSearching = true;
-            owner.rootLayout.setVisibility(0);
+            owner.rootLayout.setVisibility(View.VISIBLE);
         } else {
             owner.isSearching = false;
-            owner.rootLayout.setVisibility(8);
+            owner.rootLayout.setVisibility(View.GONE);
         }
     }
 }

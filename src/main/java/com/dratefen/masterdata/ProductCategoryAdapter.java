@@ -82,7 +82,7 @@ final class ProductCategoryAdapter
     }
     if (this.activity.fromClass.equals("ProductDetail"))
     {
-      holder.deleteButton.setVisibility(8);
+      holder.deleteButton.setVisibility(View.GONE);
     }
     else
     {

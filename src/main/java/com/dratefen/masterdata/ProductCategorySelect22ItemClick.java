@@ -42,7 +42,7 @@ final class ProductCategorySelect22ItemClick implements android.widget.AdapterVi
             android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
             layoutparams1.leftMargin = layoutparams.width;
             rightLayout.setLayoutParams(layoutparams1);
-            rightLayout.setVisibility(0);
+            rightLayout.setVisibility(View.VISIBLE);
         }
         owner.categoryAdapter.setSelectedPosition(i);
         // searchType keeps the group index, and the sub-item click reads its children from it.

@@ -84,9 +84,9 @@ final class ProductListAdapter2 extends BaseAdapter {
             productItemHolder.stockText = (TextView) convertView.findViewById(R.id.stock);
             productItemHolder.productImage = (ImageView) convertView.findViewById(R.id.iv_product_pic);
             if ("1".equals(this.showImage)) {
-                productItemHolder.productImage.setVisibility(0);
+                productItemHolder.productImage.setVisibility(View.VISIBLE);
             } else {
-                productItemHolder.productImage.setVisibility(8);
+                productItemHolder.productImage.setVisibility(View.GONE);
             }
             convertView.setTag(productItemHolder);
         } else {
@@ -125,9 +125,9 @@ final class ProductListAdapter2 extends BaseAdapter {
         }
         // TextUtils.isEmpty also covers null, so rows without a SKU hide the whole SKU line.
         if (TextUtils.isEmpty(m2Product.getSKU())) {
-            productItemHolder.skuLayout.setVisibility(8);
+            productItemHolder.skuLayout.setVisibility(View.GONE);
         } else {
-            productItemHolder.skuLayout.setVisibility(0);
+            productItemHolder.skuLayout.setVisibility(View.VISIBLE);
             productItemHolder.skuText.setText(m2Product.getSKU());
         }
         return convertView;

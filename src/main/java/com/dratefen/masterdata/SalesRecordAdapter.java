@@ -67,9 +67,9 @@ final class SalesRecordAdapter extends BaseAdapter {
             productItemHolder.amountText = (TextView) convertView.findViewById(R.id.amount);
             productItemHolder.productImage = (ImageView) convertView.findViewById(R.id.iv_product_pic);
             if ("1".equals(this.showImage)) {
-                productItemHolder.productImage.setVisibility(0);
+                productItemHolder.productImage.setVisibility(View.VISIBLE);
             } else {
-                productItemHolder.productImage.setVisibility(8);
+                productItemHolder.productImage.setVisibility(View.GONE);
             }
             convertView.setTag(productItemHolder);
         } else {

@@ -61,7 +61,7 @@ final class SubCategoryAdapter
       holder.nameView.setText(((M2ProductCategory)((M2ProductCategory)this.activity.categories.get(this.activity.searchType)).getSecCategory().get(position)).getName());
     }
     // 8 is View.GONE, so sub-category rows never show the button.
-    holder.deleteButton.setVisibility(8);
+    holder.deleteButton.setVisibility(View.GONE);
     
     return view;
   }
