@@ -230,7 +230,7 @@ public class CategoryEdit
         if (this.bottomButton.getText().toString().equals("\u6682\u5b58\u5e76\u7ee7\u7eed")) {
             localObject = this.nameInput.getText().toString().trim();
             if (isCategoryNameTaken((String) localObject)) {
-                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + (String) localObject + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 1).show();
+                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + (String) localObject + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
             } else {
                 addOrUpdateSecCategory();
                 this.dirtyFlag = 1;
@@ -438,7 +438,7 @@ public class CategoryEdit
                             Log.i("save >>", "\u65b0\u5efa\u4e8c\u7ea7\u5206\u7c7b ");
                             String str3 = this.nameInput.getText().toString().trim();
                             if (isCategoryNameTaken(str3)) {
-                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 1).show();
+                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
                                 break;
                             }
                             addOrUpdateSecCategory();
@@ -451,14 +451,14 @@ public class CategoryEdit
                         this.operType = "1";
                         String str2 = this.nameInput.getText().toString().trim();
                         if (isCategoryNameTaken(str2))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str2 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 0).show();
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str2 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
                             new Thread(new FirstCategoryAddTask(this, str2)).start();
                     } else if (this.categoryType.equals("first")) {
                         if (this.secondLevelContainer.getVisibility() == View.GONE) {
                             String str3 = this.nameInput.getText().toString().trim();
                             if (isCategoryNameTaken(str3)) {
-                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 1).show();
+                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
                                 break;
                             }
                             addOrUpdateSecCategory();
@@ -469,19 +469,19 @@ public class CategoryEdit
                         this.operType = "1";
                         String str1 = this.nameInput.getText().toString().trim();
                         if (isCategoryNameTaken(str1) && !str1.equals(this.category.getName()))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str1 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 0).show();
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str1 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
                             new Thread(new CategoryNameUpdateTask(this, str1)).start();
                     } else if (this.categoryType.equals("second")) {
                         Log.i("save >>", "\u4e8c\u7ea7\u5206\u7c7b ");
                         String str4 = this.nameInput.getText().toString().trim();
                         if (isCategoryNameTaken(str4))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str4 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", 0).show();
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str4 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
                             new Thread(new SecondCategoryAddTask(this, str4)).start();
                     }
                 } else {
-                    Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
+                    Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

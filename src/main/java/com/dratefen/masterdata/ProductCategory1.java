@@ -118,9 +118,8 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 			exists = false;
 		}
 		if (exists) {
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(category.context6,
-					"分类名【" + name + "】已经存在请重新输入.", 0)
+					"分类名【" + name + "】已经存在请重新输入.", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// The save runs off the main thread; only a name unused at both levels reaches it.

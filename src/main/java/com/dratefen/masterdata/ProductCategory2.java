@@ -120,7 +120,7 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 		if (exists) {
 			Toast.makeText(category.context7,
 					"分类名【" + category.newCategoryName
-					+ "】已经存在请重新输入.", 0).show();
+					+ "】已经存在请重新输入.", Toast.LENGTH_SHORT).show();
 		} else {
 			// The save task is given index so it knows which level the name belongs to.
 			new Thread(new SaveCategoryTask(category, index)).start();
@@ -136,7 +136,7 @@ public class ProductCategory2 extends BaseActivity implements View.OnClickListen
 		Log.i("forDeleteButton", "删除整个分类");
 		// Deletion goes ahead only when categories is null or empty; any loaded entry blocks it.
 		if (category.categories != null && category.categories.size() != 0) {
-			Toast.makeText(category.context7, "该分类下有子分类", 0).show();
+			Toast.makeText(category.context7, "该分类下有子分类", Toast.LENGTH_SHORT).show();
 		} else {
 			// Posts message 10 after 1 ms, the same value as msgLoad, before the delete thread
 			// starts.

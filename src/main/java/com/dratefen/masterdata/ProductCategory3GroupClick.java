@@ -56,7 +56,7 @@ final class ProductCategory3GroupClick implements ExpandableListView.OnGroupClic
         boolean flag;
         // Group 0 cannot be edited, so only a toast is shown.
         if (i == 0) {
-            Toast toast = Toast.makeText(owner.context, "\u3010\u672a\u5206\u7c7b\u5546\u54c1\u3011\u4e0d\u80fd\u7f16\u8f91", 1);
+            Toast toast = Toast.makeText(owner.context, "\u3010\u672a\u5206\u7c7b\u5546\u54c1\u3011\u4e0d\u80fd\u7f16\u8f91", Toast.LENGTH_LONG);
             flag = false;
             toast.show();
         } else {

@@ -19,6 +19,6 @@ final class ProductCategory3SaveNameSecondClick implements android.view.View.OnC
         if (!TextUtils.isEmpty(owner.subCategoryNameInput.getText().toString().trim()))
             owner.saveCategory(1);
         else
-            Toast.makeText(owner.context, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
+            Toast.makeText(owner.context, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
     }
 }

@@ -48,7 +48,7 @@ final class ProductCategorySelect22Handler extends Handler {
                 }
                 // Message 13 means no categories were found; the dialog is closed and only a toast
                 // is shown.
-                Toast.makeText(owner, "\u65E0\u5206\u7C7B", 1).show();
+                Toast.makeText(owner, "\u65E0\u5206\u7C7B", Toast.LENGTH_LONG).show();
                 break;
             case 4:
                 if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

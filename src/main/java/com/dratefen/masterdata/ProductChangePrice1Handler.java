@@ -32,7 +32,7 @@ final class ProductChangePrice1Handler
         this.activity.progressDialog.dismiss();
       }
       ProductChangePrice1.finishWithResult(this.activity);
-      Toast.makeText(this.activity, "\ufffd\ufffd\ufffd\ufffd\u0279\ufffd", 1).show();
+      Toast.makeText(this.activity, "\ufffd\ufffd\ufffd\ufffd\u0279\ufffd", Toast.LENGTH_LONG).show();
       break;
     case 12: 
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
@@ -47,7 +47,7 @@ final class ProductChangePrice1Handler
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
         this.activity.progressDialog.dismiss();
       }
-      Toast.makeText(this.activity, "\ufffd\u00f5\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd\u0438\ufffd\ufffd\ufffd\u01b7", 1).show();
+      Toast.makeText(this.activity, "\ufffd\u00f5\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd\u0438\ufffd\ufffd\ufffd\u01b7", Toast.LENGTH_LONG).show();
     }
   }
   

@@ -30,8 +30,7 @@ final class ProductChangePriceHandler
     case 2: 
       this.activity.hideProgress();
       this.activity.returnResult();
-      // Toast duration 1 is LENGTH_LONG.
-      Toast.makeText(this.activity, "保存成功", 1).show();
+      Toast.makeText(this.activity, "保存成功", Toast.LENGTH_LONG).show();
       break;
     case 12: 
       this.activity.hideProgress();
@@ -41,7 +40,7 @@ final class ProductChangePriceHandler
       break;
     case 13: 
       this.activity.hideProgress();
-      Toast.makeText(this.activity, R.string.no_data_inStore, 1).show();
+      Toast.makeText(this.activity, R.string.no_data_inStore, Toast.LENGTH_LONG).show();
     }
   }
   

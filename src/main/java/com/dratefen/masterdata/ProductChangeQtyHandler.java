@@ -38,7 +38,7 @@ final class ProductChangeQtyHandler extends Handler
           activity.progressDialog.dismiss();
         }
         productChangeQty.access$1500(activity);
-        Toast.makeText(activity, "保存成功", 1).show();
+        Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
         break;
       // Code 7 refreshes the shown name from selectedStore.
       case 7:
@@ -72,7 +72,7 @@ final class ProductChangeQtyHandler extends Handler
         break;
       // Code 41 shows its warning without touching the progress dialog.
       case 41:
-        Toast.makeText(activity, "无门店或输入库存数量为0", 1).show();
+        Toast.makeText(activity, "无门店或输入库存数量为0", Toast.LENGTH_LONG).show();
         break;
     }
   }

@@ -42,7 +42,7 @@ final class ProductDetailHandler
       this.detail.bitmapUtils.c();
       this.detail.bitmapUtils.b();
       ProductDetail.hideProgress(this.detail);
-      Toast.makeText(this.detail, msg.getData().getString("msg"), 1).show();
+      Toast.makeText(this.detail, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
       this.detail.finish();
       break;
     // Sent by deleteProduct before the delete thread starts.
@@ -51,7 +51,7 @@ final class ProductDetailHandler
       break;
     // Cases 4, 7 and 41 re-enable the save button so the user can try again.
     case 4: 
-      Toast.makeText(this.detail, "网络未连接或网络异常", 1).show();
+      Toast.makeText(this.detail, "网络未连接或网络异常", Toast.LENGTH_LONG).show();
       this.detail.saveButton.setClickable(true);
       break;
     case 5: 
@@ -62,16 +62,16 @@ final class ProductDetailHandler
       this.detail.setResult(9, intent);
       this.detail.finish();
       ProductDetail.hideProgress(this.detail);
-      Toast.makeText(this.detail.context, "删除商品【" + this.detail.product.getName() + "】成功.", 1).show();
+      Toast.makeText(this.detail.context, "删除商品【" + this.detail.product.getName() + "】成功.", Toast.LENGTH_LONG).show();
       break;
     case 7: 
       ProductDetail.hideProgress(this.detail);
-      Toast.makeText(this.detail, msg.getData().getString("msg"), 1).show();
+      Toast.makeText(this.detail, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
       this.detail.saveButton.setClickable(true);
       break;
     case 41: 
       ProductDetail.hideProgress(this.detail);
-      Toast.makeText(this.detail, "商品已存在,请重新输入", 1).show();
+      Toast.makeText(this.detail, "商品已存在,请重新输入", Toast.LENGTH_LONG).show();
       this.detail.saveButton.setClickable(true);
       break;
     }

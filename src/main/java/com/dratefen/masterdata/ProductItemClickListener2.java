@@ -31,7 +31,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
         this.quickSelect.selectedList.setAdapter(new SalesRecordAdapter(this.quickSelect, this.quickSelect.items));
         // The empty adapter is still set before the toast, so old records do not stay visible.
         if (this.quickSelect.items.size() == 0) {
-            Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", 0).show();
+            Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -39,7 +39,7 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
                 this.quickSelect.selectedList.setAdapter(new SalesRecordAdapter(this.quickSelect, this.quickSelect.items));
                 // An empty result still shows the empty list and adds a toast.
                 if (this.quickSelect.items.size() == 0) {
-                    Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", 0).show();
+                    Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ final class ProductQuickSelectClickListener implements View.OnClickListener {
                 this.quickSelect.items = ProductDB.getInstance(this.quickSelect.context).getSRecode(this.quickSelect.product, this.quickSelect.account.MerchantID, this.quickSelect.account.Account);
                 this.quickSelect.selectedList.setAdapter(new SalesItemAdapter(this.quickSelect, this.quickSelect.items));
                 if (this.quickSelect.items.size() == 0) {
-                    Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", 0).show();
+                    Toast.makeText(this.quickSelect.context, "未查询到该商品的交易记录!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -25,7 +25,7 @@ final class QtyConfirmClickListener implements View.OnClickListener {
 			// The result is only set here and reaches the caller once the activity finishes.
 			activity.setResult(6, i);
 		} else {
-			Toast.makeText(activity.context, "请输入库存数量.", 0).show();
+			Toast.makeText(activity.context, "请输入库存数量.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class StoreDetailHandler extends Handler
 
 				String message = (String)msg.obj;
 				if (!TextUtils.isEmpty(message)) {
-					Toast.makeText(detail,message,1).show();
+					Toast.makeText(detail,message,Toast.LENGTH_LONG).show();
 				}
 
 				// For a store with a local ID, a name that no longer matches the cached
@@ -66,7 +66,7 @@ final class StoreDetailHandler extends Handler
 				detail.setResult(10, i);
 
 				detail.finish();
-				Toast.makeText(detail,msg.getData().getString("msg"),1).show();
+				Toast.makeText(detail,msg.getData().getString("msg"),Toast.LENGTH_LONG).show();
 
 				// A delete always resets the cached "pandian_mendian" entry, whichever store it
 				// named.
@@ -75,24 +75,24 @@ final class StoreDetailHandler extends Handler
 				detail.editor.commit();
 				break;
 			case 4:
-				Toast.makeText(detail, R.string.net_disable, 1).show();
+				Toast.makeText(detail, R.string.net_disable, Toast.LENGTH_LONG).show();
 				break;
 			case 7:
 				StoreDetail.hideLoading(detail);
-				Toast.makeText(detail,msg.getData().getString("msg"),1).show();
+				Toast.makeText(detail,msg.getData().getString("msg"),Toast.LENGTH_LONG).show();
 				break;
 			case 24:
 				StoreDetail.hideLoading(detail);
-				Toast.makeText(detail,msg.getData().getString("msg"),	1).show();
+				Toast.makeText(detail,msg.getData().getString("msg"),	Toast.LENGTH_LONG).show();
 				break;
 			case 5:
 				StoreDetail.hideLoading(detail);
-				Toast.makeText(detail, "操作失败", 1).show();
+				Toast.makeText(detail, "操作失败", Toast.LENGTH_LONG).show();
 				break;
 			// Code 41 is sent by StoreSaveTask when isOKData rejects a new store.
 			case 41:
 				StoreDetail.hideLoading(detail);
-				Toast.makeText(detail, R.string.store_name_not_empty, 1).show();
+				Toast.makeText(detail, R.string.store_name_not_empty, Toast.LENGTH_LONG).show();
 		}
 	}
 }

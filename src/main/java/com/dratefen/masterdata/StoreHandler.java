@@ -53,7 +53,7 @@ final class StoreHandler extends Handler {
 			Store.hideLoading(this.store);
 			break;
 		case 5:
-			Toast.makeText(this.store, "请求失败,或服务端没有相应地数据.", 1).show();
+			Toast.makeText(this.store, "请求失败,或服务端没有相应地数据.", Toast.LENGTH_LONG).show();
 			break;
 		case 6:
 			Store.hideLoading(this.store);
@@ -63,7 +63,7 @@ final class StoreHandler extends Handler {
 			this.store.storeAdapter.notifyDataSetChanged();
 			break;
 		case 4:
-			Toast.makeText(this.store, R.string.net_disable, 1).show();
+			Toast.makeText(this.store, R.string.net_disable, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class StoreItemClickListener implements AdapterView.OnItemClickListener {
 			this.store.setResult(3, i);
 			this.store.finish();
 		} else if (!this.store.account.IsMerchant) {
-			Toast.makeText(this.store.context, "无此权限,请联系您老板！", 0).show();
+			Toast.makeText(this.store.context, "无此权限,请联系您老板！", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this.store, StoreDetail.class);
 			intent.putExtra("intentType", "edit");

@@ -42,7 +42,7 @@ final class StoreScrollListener implements AbsListView.OnScrollListener {
 					this.store.loadStores("");
 					this.store.handler.sendEmptyMessageDelayed(6, 1L);
 				} else {
-					Toast.makeText(this.store.context, "没有更多数据.", 1).show();
+					Toast.makeText(this.store.context, "没有更多数据.", Toast.LENGTH_LONG).show();
 					this.store.handler.sendEmptyMessageDelayed(2, 1L);
 					this.store.storeList
 							.removeFooterView(this.store.progressContainer);
