@@ -495,7 +495,7 @@ public class CategoryEdit
         requestWindowFeature(7);
         setContentView(R.layout.product_category_edit_layout);
         getWindow().setFeatureInt(7, R.layout.masterdata_title_bar);
-        String account1 = getSharedPreferences("userAccont", 0).getString("M2Account", "");
+        String account1 = getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
         if ((account1 != null) && (account1 != "") && (account1.length() > 0))
             this.account = AccountUtils.decodeAccount(account1);
         this.context3 = this;

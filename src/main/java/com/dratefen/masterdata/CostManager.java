@@ -3,6 +3,7 @@ package com.dratefen.masterdata;
 
 import com.dratefen.R;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ implements View.OnClickListener
     setContentView(R.layout.activity_new_cost_manage);
     getWindow().setFeatureInt(7, R.layout.masterdata_title_bar);
     this.activity = this;
-    String str = getSharedPreferences("userAccont", 0).getString("M2Account", "");
+    String str = getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
     if ((str != null) && (str != "") && (str.length() > 0))
       this.account = AccountUtils.decodeAccount(str);
     this.payTypes = new ArrayList();

@@ -245,7 +245,7 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 				R.layout.custom_title);
 	
 		// account
-		SharedPreferences sp = getSharedPreferences("userAccont", 0);
+		SharedPreferences sp = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String aac = sp.getString("M2Account", "");
 
 		// account stays null when nothing is stored under "M2Account".

@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -44,7 +45,7 @@ final class PayTypeLoader
     ((PayTypeSearch)this.manager.search).SortBy = "CreatedOn,Name";
     ((PayTypeSearch)this.manager.search).Order = "DESC,ASC";
     // MerchantID is only set when a stored account string exists.
-    String str = this.manager.getSharedPreferences("userAccont", 0).getString("M2Account", "");
+    String str = this.manager.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
     if ((str != null) && (str != "") && (str.length() > 0))
       ((PayTypeSearch)this.manager.search).MerchantID = AccountUtils.decodeAccount(str).getMerchantID();
     // The local read always asks for page 1 with size 100, not the pageIndex and pageSize set on

@@ -368,7 +368,7 @@ public class Product extends Activity implements View.OnClickListener	{
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_with_actions);
 		
 		//acount
-		SharedPreferences sp = getSharedPreferences("userAccont", 0);
+		SharedPreferences sp = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String aac = sp.getString("M2Account", "");
 
 		// account comes from the "userAccont" preferences, while merchantId is read separately

@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+import android.content.Context;
+
 import com.dratefen.business.search.ProductCategorySearch;
 import com.dratefen.bussiness.api.ProductCategoryApi;
 import com.dratefen.utils.AccountUtils;
@@ -17,7 +19,7 @@ final class ProductCategoryLoadTask implements Runnable {
 
     public final void run() {
         ProductCategorySearch search = new ProductCategorySearch();
-        String account = this.activity.getSharedPreferences("userAccont", 0).getString("M2Account", "");
+        String account = this.activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
         // When no account is stored, the search runs without a merchant ID.
         if (account != null && account != "" && account.length() > 0) {
             search.MerchantID = AccountUtils.decodeAccount(account).getMerchantID();

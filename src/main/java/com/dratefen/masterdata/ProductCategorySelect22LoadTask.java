@@ -1,5 +1,6 @@
 package com.dratefen.masterdata;
 
+import android.content.Context;
 import com.dratefen.business.data.M2ProductCategory;
 import com.dratefen.business.database.CategoryDB;
 import com.dratefen.business.search.ProductCategorySearch;
@@ -19,7 +20,7 @@ final class ProductCategorySelect22LoadTask implements Runnable {
     @Override
     public final void run() {
         ProductCategorySearch productcategorysearch = new ProductCategorySearch();
-        String useAccout = activity.getSharedPreferences("userAccont", 0).getString("M2Account", "");
+        String useAccout = activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
         if (useAccout != null && useAccout != "" && useAccout.length() > 0) {
             productcategorysearch.MerchantID = AccountUtils.decodeAccount(useAccout).getMerchantID();
         }

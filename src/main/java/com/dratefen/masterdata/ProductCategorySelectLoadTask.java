@@ -1,5 +1,7 @@
 package com.dratefen.masterdata;
 
+import android.content.Context;
+
 import com.dratefen.business.search.ProductCategorySearch;
 import com.dratefen.bussiness.api.ProductCategoryApi;
 import com.dratefen.utils.AccountUtils;
@@ -15,7 +17,7 @@ final class ProductCategorySelectLoadTask implements Runnable {
     @Override
     public final void run() {
         ProductCategorySearch productcategorysearch = new ProductCategorySearch();
-        String useAccout = activity.getSharedPreferences("userAccont", 0).getString("M2Account", "");
+        String useAccout = activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
         // MerchantID is set only when a stored account string exists and is non-empty.
         if (useAccout != null && useAccout != "" && useAccout.length() > 0) {
             productcategorysearch.MerchantID = AccountUtils.decodeAccount(useAccout).getMerchantID();

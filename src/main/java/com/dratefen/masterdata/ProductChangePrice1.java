@@ -157,7 +157,7 @@ public class ProductChangePrice1 extends Activity implements View.OnClickListene
         setContentView(R.layout.product_changeprice1);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
         context=this;
-        SharedPreferences sp=getSharedPreferences("userAccont",0);
+        SharedPreferences sp=getSharedPreferences("userAccont", Context.MODE_PRIVATE);
         String account_info=sp.getString("M2Account","");
         // The account stays null unless a non-empty encoded account is stored under "M2Account".
         if(account_info!=null&&account_info!=""&&account_info.length()>0)
