@@ -550,7 +550,7 @@ public class CategoryEdit
      * returns false.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i("system back ", "\u7cfb\u7edf\u8fd4\u56de\u952e");
             handleBackPressed();
         }
