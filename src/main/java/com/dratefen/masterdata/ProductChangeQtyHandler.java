@@ -32,12 +32,12 @@ final class ProductChangeQtyHandler extends Handler
           activity.progressDialog.dismiss();
         }
         break;
-      // Code 2 leaves the screen through access$1500(), then confirms the save.
+      // Code 2 leaves the screen through finishWithQuantity(), then confirms the save.
       case 2:
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
           activity.progressDialog.dismiss();
         }
-        productChangeQty.access$1500(activity);
+        productChangeQty.finishWithQuantity(activity);
         Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
         break;
       // Code 7 refreshes the shown name from selectedStore.

@@ -115,7 +115,7 @@ public class productChangeQty extends Activity{
 	}
 
 	// Hands the adjusted quantity back to ProductDetail and closes this screen
-	static void access$1500(productChangeQty activity) {
+	static void finishWithQuantity(productChangeQty activity) {
 
 		Intent intent = new Intent(activity, ProductDetail.class);
 		if (activity.store != null) {
