@@ -61,7 +61,7 @@ final class PayTypeAdapter extends BaseAdapter
     {
       // Inflating with a null parent drops the layout parameters of the item's root view.
       paramView = this.manager.getLayoutInflater().inflate(R.layout.pay_type_manage_item, null);
-      localPayTypeViewHolder = new PayTypeViewHolder(this.manager, (byte)0);
+      localPayTypeViewHolder = new PayTypeViewHolder(this.manager);
       localPayTypeViewHolder.nameView = ((TextView)paramView.findViewById(R.id.txt_pm_item_typename));
       paramView.setTag(localPayTypeViewHolder);
     }

@@ -7,16 +7,8 @@ final class PayTypeViewHolder
   TextView nameView;
   final CostManager manager;
 
-  private PayTypeViewHolder(CostManager paramCostManager)
+  PayTypeViewHolder(CostManager paramCostManager)
   {
     this.manager = paramCostManager;
-  }
-
-  /**
-   * The byte argument is ignored. This constructor only delegates to the private one.
-   */
-  PayTypeViewHolder(CostManager paramCostManager, byte paramByte)
-  {
-    this(paramCostManager);
   }
 }
