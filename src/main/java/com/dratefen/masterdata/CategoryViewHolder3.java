@@ -9,16 +9,8 @@ final class CategoryViewHolder3
   Button deleteButton;
   final ProductCategoryAdapter adapter;
   
-  private CategoryViewHolder3(ProductCategoryAdapter adapter)
+  CategoryViewHolder3(ProductCategoryAdapter adapter)
   {
     this.adapter = adapter;
-  }
-  
-  /**
-   * The byte argument is ignored; this constructor only forwards to the private one.
-   */
-  CategoryViewHolder3(ProductCategoryAdapter adapter, byte unused)
-  {
-    this(adapter);
   }
 }

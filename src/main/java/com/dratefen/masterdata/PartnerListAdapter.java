@@ -52,7 +52,7 @@ final class PartnerListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = partner.getLayoutInflater().inflate(
 					R.layout.partner_info_item_layout, null);
-			viewHolder = new PartnerViewHolder(partner, (byte) 0);
+			viewHolder = new PartnerViewHolder(partner);
 			viewHolder.nameView = (TextView) view.findViewById(R.id.p_name);
 			viewHolder.contactView = (TextView) view
 					.findViewById(R.id.p_contact);

@@ -38,7 +38,7 @@ final class ProductCategory3Adapter extends BaseAdapter {
         // in the view's tag.
         if (view == null) {
             view = owner.getLayoutInflater().inflate(R.layout.productcategory_item, null);
-            productcatgegoryviewholder = new ProductCategory3ViewHolder(this, (byte) 0);
+            productcatgegoryviewholder = new ProductCategory3ViewHolder(this);
             productcatgegoryviewholder.nameView = (TextView) view.findViewById(R.id.tv_pcname);
             view.setTag(productcatgegoryviewholder);
         } else {

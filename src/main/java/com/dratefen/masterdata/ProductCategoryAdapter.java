@@ -59,7 +59,7 @@ final class ProductCategoryAdapter
     {
       view = this.activity.getLayoutInflater().inflate(R.layout.productcategory_item1, null);
       
-      holder = new CategoryViewHolder3(this, (byte) 0);
+      holder = new CategoryViewHolder3(this);
       holder.nameView = ((TextView)view.findViewById(R.id.tv_pcname));
       
       holder.deleteButton = ((Button)view.findViewById(R.id.bt_select));

@@ -36,11 +36,4 @@ final class ProductItemHolder {
 	ProductItemHolder(ProductQuickSelect quickSelect) {
 		this.quickSelect = quickSelect;
 	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	ProductItemHolder(ProductQuickSelect quickSelect, byte b) {
-		this(quickSelect);
-	}
 }

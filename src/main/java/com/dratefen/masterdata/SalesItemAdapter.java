@@ -66,7 +66,7 @@ final class SalesItemAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_sales,null);
 			// Creates a ViewHolder and stores references to the
 			// child views we want to bind data to.
-			holder = new ProductItemHolder(activity, (byte) 0);
+			holder = new ProductItemHolder(activity);
 			holder.nameView = (TextView)convertView.findViewById(R.id.textview_name);
 			holder.partnerView = (TextView) convertView.findViewById(R.id.textview_partner);
 			holder.dateView = (TextView) convertView.findViewById(R.id.textview_date);
