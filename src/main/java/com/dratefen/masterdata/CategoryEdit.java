@@ -436,9 +436,9 @@ public class CategoryEdit
                     if (this.categoryType.equals("new_category")) {
                         if (this.secondLevelContainer.getVisibility() == View.GONE) {
                             Log.i("save >>", "\u65b0\u5efa\u4e8c\u7ea7\u5206\u7c7b ");
-                            String str3 = this.nameInput.getText().toString().trim();
-                            if (isCategoryNameTaken(str3)) {
-                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
+                            String name = this.nameInput.getText().toString().trim();
+                            if (isCategoryNameTaken(name)) {
+                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
                                 break;
                             }
                             addOrUpdateSecCategory();
@@ -449,16 +449,16 @@ public class CategoryEdit
                         // operType is set before the duplicate check, so back reports "1" even
                         // when the name is rejected.
                         this.operType = "1";
-                        String str2 = this.nameInput.getText().toString().trim();
-                        if (isCategoryNameTaken(str2))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str2 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
+                        String name = this.nameInput.getText().toString().trim();
+                        if (isCategoryNameTaken(name))
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
-                            new Thread(new FirstCategoryAddTask(this, str2)).start();
+                            new Thread(new FirstCategoryAddTask(this, name)).start();
                     } else if (this.categoryType.equals("first")) {
                         if (this.secondLevelContainer.getVisibility() == View.GONE) {
-                            String str3 = this.nameInput.getText().toString().trim();
-                            if (isCategoryNameTaken(str3)) {
-                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str3 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
+                            String name = this.nameInput.getText().toString().trim();
+                            if (isCategoryNameTaken(name)) {
+                                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
                                 break;
                             }
                             addOrUpdateSecCategory();
@@ -467,18 +467,18 @@ public class CategoryEdit
                         }
                         Log.i("save >>", "\u4fdd\u5b58\u4e00\u7ea7\u5206\u7c7b ");
                         this.operType = "1";
-                        String str1 = this.nameInput.getText().toString().trim();
-                        if (isCategoryNameTaken(str1) && !str1.equals(this.category.getName()))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str1 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
+                        String name = this.nameInput.getText().toString().trim();
+                        if (isCategoryNameTaken(name) && !name.equals(this.category.getName()))
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
-                            new Thread(new CategoryNameUpdateTask(this, str1)).start();
+                            new Thread(new CategoryNameUpdateTask(this, name)).start();
                     } else if (this.categoryType.equals("second")) {
                         Log.i("save >>", "\u4e8c\u7ea7\u5206\u7c7b ");
-                        String str4 = this.nameInput.getText().toString().trim();
-                        if (isCategoryNameTaken(str4))
-                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + str4 + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
+                        String name = this.nameInput.getText().toString().trim();
+                        if (isCategoryNameTaken(name))
+                            Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_SHORT).show();
                         else
-                            new Thread(new SecondCategoryAddTask(this, str4)).start();
+                            new Thread(new SecondCategoryAddTask(this, name)).start();
                     }
                 } else {
                     Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
@@ -495,19 +495,19 @@ public class CategoryEdit
         requestWindowFeature(7);
         setContentView(R.layout.product_category_edit_layout);
         getWindow().setFeatureInt(7, R.layout.masterdata_title_bar);
-        String account1 = getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
-        if ((account1 != null) && (account1 != "") && (account1.length() > 0))
-            this.account = AccountUtils.decodeAccount(account1);
+        String savedAccount = getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
+        if ((savedAccount != null) && (savedAccount != "") && (savedAccount.length() > 0))
+            this.account = AccountUtils.decodeAccount(savedAccount);
         this.context3 = this;
         Intent localIntent = getIntent();
         if (localIntent != null)
             this.categoryList = ((List) localIntent.getSerializableExtra("categoryList"));
         ((TextView) this.findViewById(R.id.ui_titlebar_text)).setText(R.string.product_category_addproduct_forward);
-        Button localButton1 = (Button) this.findViewById(R.id.ui_titlebar_right_btn);
-        Button localButton2 = (Button) findViewById(R.id.ui_titlebar_back_btn);
-        localButton1.setText("\u4fdd\u5b58");
-        localButton1.setOnClickListener(this);
-        localButton2.setOnClickListener(this);
+        Button saveButton = (Button) this.findViewById(R.id.ui_titlebar_right_btn);
+        Button backButton = (Button) findViewById(R.id.ui_titlebar_back_btn);
+        saveButton.setText("\u4fdd\u5b58");
+        saveButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         this.titleText = ((TextView) findViewById(R.id.categoryeditlayout_title_id));
         this.nameInput = ((EditText) findViewById(R.id.categoryeditlayout_category_edittext_id));
         this.secondLevelContainer = ((LinearLayout) findViewById(R.id.categoryeditlayout_secondcategory_container_id));
