@@ -179,8 +179,8 @@ public class CategoryEdit
                     return;
                 }
                 HashMap localHashMap = new HashMap();
-                Log.i("sec cat name >> ", ((M2ProductCategory) secondLevelCategories.get(i)).getName());
-                localHashMap.put("name", ((M2ProductCategory) secondLevelCategories.get(i)).getName());
+                Log.i("sec cat name >> ", secondLevelCategories.get(i).getName());
+                localHashMap.put("name", secondLevelCategories.get(i).getName());
                 this.secData.add(localHashMap);
             }
         }
@@ -224,13 +224,13 @@ public class CategoryEdit
     }
 
     private void handleBottomButtonClick() {
-        Object localObject;
+        String name;
         // The action depends on the button's current label, which onClick, handleBackPressed and
         // restoreCategoryViews set. The literals must match in every place.
         if (this.bottomButton.getText().toString().equals("\u6682\u5b58\u5e76\u7ee7\u7eed")) {
-            localObject = this.nameInput.getText().toString().trim();
-            if (isCategoryNameTaken((String) localObject)) {
-                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + (String) localObject + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
+            name = this.nameInput.getText().toString().trim();
+            if (isCategoryNameTaken(name)) {
+                Toast.makeText(this.context3, "\u5206\u7c7b\u540d\u3010" + name + "\u3011\u5df2\u7ecf\u5b58\u5728\u8bf7\u91cd\u65b0\u8f93\u5165.", Toast.LENGTH_LONG).show();
             } else {
                 addOrUpdateSecCategory();
                 this.dirtyFlag = 1;
@@ -271,7 +271,7 @@ public class CategoryEdit
         // next.
         getWindow().setSoftInputMode(3);
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
-        Object localObject;
+        Intent resultIntent;
         if ((this.categoryType.equals("first")) || (this.categoryType.equals("new_category"))) {
             if (this.secondLevelContainer.getVisibility() == View.GONE) {
                 this.category.getName();
@@ -287,18 +287,18 @@ public class CategoryEdit
                 this.bottomButton.setText("\u5220\u9664");
             } else {
                 Log.i("operateFlag >>>>>", this.operType);
-                localObject = new Intent();
-                ((Intent) localObject).putExtra("category", category);
-                ((Intent) localObject).putExtra("operType", operType);
+                resultIntent = new Intent();
+                resultIntent.putExtra("category", category);
+                resultIntent.putExtra("operType", operType);
                 // The caller reads "operType". It is "1" once a save task has been started for
                 // this category, and otherwise stays at the constructor's "-1".
-                setResult(6, (Intent) localObject);
+                setResult(6, resultIntent);
                 finish();
             }
         } else if (this.categoryType.equals("second")) {
-            localObject = new Intent();
-            ((Intent) localObject).putExtra("category", this.category);
-            setResult(9, (Intent) localObject);
+            resultIntent = new Intent();
+            resultIntent.putExtra("category", this.category);
+            setResult(9, resultIntent);
             finish();
         }
         // This also runs after finish(), and it only changes button visibility. For "first",
