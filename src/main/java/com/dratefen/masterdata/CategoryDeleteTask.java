@@ -39,16 +39,16 @@ final class CategoryDeleteTask implements Runnable {
 		// Success sends 25 with the server message. Failure or a null result sends 24 with the
 		// server message, or a fixed text when there is none.
 		if (result != null && result.Result) {
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("msg", result.ResultMsg);
 			msg.setData(bundle);
 			msg.what = 25;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 
 		} else {
 			String error = result != null ? result.ResultMsg : null;
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			if (error != null) {
 				bundle.putString("msg", error);
@@ -57,7 +57,7 @@ final class CategoryDeleteTask implements Runnable {
 			}
 			msg.setData(bundle);
 			msg.what = 24;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 
 		}
 		Looper.myLooper().quit();

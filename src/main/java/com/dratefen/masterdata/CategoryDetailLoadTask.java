@@ -33,11 +33,11 @@ final class CategoryDetailLoadTask implements Runnable {
 			AppDeclare appDeclare = new AppDeclare();
 			appDeclare
 					.setProductCategory(category);
-			owner.handler2.sendEmptyMessageDelayed(9, 1);
+			owner.editHandler.sendEmptyMessageDelayed(9, 1);
 
 		} else {
 			// error
-			owner.handler2.sendEmptyMessageDelayed(12, 1);
+			owner.editHandler.sendEmptyMessageDelayed(12, 1);
 		}
 
 		Looper.myLooper().quit();

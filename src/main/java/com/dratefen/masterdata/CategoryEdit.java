@@ -62,7 +62,7 @@ public class CategoryEdit
     int position;
     TextView titleText;
     Context context3;
-    ProgressDialog progressDialog2;
+    ProgressDialog requestDialog;
     String operType;
     private final int levelOneCode;
     private final int noNetworkCode;
@@ -77,7 +77,7 @@ public class CategoryEdit
     int deleteMode;
     int dirtyFlag;
     AdapterView.OnItemClickListener itemClickListener;
-    Handler handler2;
+    Handler editHandler;
 
     /**
      * The handler messages in this class use the literals 4 and 10, which match noNetworkCode and
@@ -98,7 +98,7 @@ public class CategoryEdit
         deleteMode = 0;
         dirtyFlag = 0;
         itemClickListener = new CategoryItemClickListener(this);
-        handler2 = new CategoryEditHandler(this);
+        editHandler = new CategoryEditHandler(this);
     }
 
     // Checks the name against all first- and second-level categories and the pending second-level list.
@@ -148,12 +148,12 @@ public class CategoryEdit
             // The progress message is posted before the worker starts, so it is queued ahead of
             // anything the task posts. Without a network, only message 4 is sent and no thread
             // runs.
-            this.handler2.sendEmptyMessageDelayed(10, 1L);
+            this.editHandler.sendEmptyMessageDelayed(10, 1L);
             Log.i("deleteCategoryData  >> ", paramString);
             new Thread(new CategoryDeleteTask(this, paramString)).start();
             return;
         }
-        this.handler2.sendEmptyMessageDelayed(4, 1L);
+        this.editHandler.sendEmptyMessageDelayed(4, 1L);
     }
 
     /**
@@ -376,7 +376,7 @@ public class CategoryEdit
         if (NetworkUtils.isNetworkAvailable(edit)) {
             new Thread(new CategoryDetailLoadTask(edit)).start();
         } else {
-            edit.handler2.sendEmptyMessageDelayed(4, 1L);
+            edit.editHandler.sendEmptyMessageDelayed(4, 1L);
         }
     }
 

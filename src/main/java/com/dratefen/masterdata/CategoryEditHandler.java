@@ -22,23 +22,23 @@ final class CategoryEditHandler extends Handler {
 
 		switch (msg.what) {
 		case 1: {
-			// progressDialog2 is created only in case 10, so these cases expect a 10 to have
+			// requestDialog is created only in case 10, so these cases expect a 10 to have
 			// arrived first.
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 
 			break;
 		}
 		case 4: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 			break;
 		}
 		case 6: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 
 			// Code 6 means a save succeeded: show the server message, then leave the screen.
@@ -51,8 +51,8 @@ final class CategoryEditHandler extends Handler {
 		}
 
 		case 7: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 
 			// Code 7 means a save failed: show the message and stay on the screen.
@@ -64,8 +64,8 @@ final class CategoryEditHandler extends Handler {
 		}
 
 		case 9: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 
 			owner.refreshSecCategoryList();
@@ -74,24 +74,24 @@ final class CategoryEditHandler extends Handler {
 		}
 
 		case 10: {
-			if (owner.progressDialog2 == null) {
-				owner.progressDialog2 = new ProgressDialog(owner.context3);
+			if (owner.requestDialog == null) {
+				owner.requestDialog = new ProgressDialog(owner.context3);
 			}
-			owner.progressDialog2.setCancelable(true);
-			owner.progressDialog2.setMessage("请求中...");
-			owner.progressDialog2.show();
+			owner.requestDialog.setCancelable(true);
+			owner.requestDialog.setMessage("请求中...");
+			owner.requestDialog.show();
 			break;
 		}
 
 		case 11: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 			break;
 		}
 		case 12: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 			AppDeclare appDeclare = new AppDeclare();
 			// The toast shows the AppDeclare token when it is set, otherwise a fixed failure text.
@@ -106,8 +106,8 @@ final class CategoryEditHandler extends Handler {
 		}
 
 		case 24: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 
 			bundle = msg.getData();
@@ -117,8 +117,8 @@ final class CategoryEditHandler extends Handler {
 			break;
 		}
 		case 25: {
-			if (owner.progressDialog2.isShowing()) {
-				owner.progressDialog2.dismiss();
+			if (owner.requestDialog.isShowing()) {
+				owner.requestDialog.dismiss();
 			}
 			bundle = msg.getData();
 			String save_message25 = bundle.getString("msg");

@@ -16,7 +16,7 @@ final class CategoryNameUpdateTask implements Runnable {
 
 	public final void run() {
 		Looper.prepare();
-		owner.handler2.sendEmptyMessageDelayed(10, 1);
+		owner.editHandler.sendEmptyMessageDelayed(10, 1);
 
 		// owner.category is renamed in place before the request, so the new name stays on it even
 		// if the save fails.
@@ -28,17 +28,17 @@ final class CategoryNameUpdateTask implements Runnable {
 
 		// 分支： 提交状态成功
 		if (result != null && result.Result) {
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("msg", result.ResultMsg);
 			msg.setData(bundle);
 			msg.what = 6;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 		}
 
 		else {
 			String error = result != null ? result.ResultMsg : null;
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			if (error != null) {
 				bundle.putString("msg", error);
@@ -47,7 +47,7 @@ final class CategoryNameUpdateTask implements Runnable {
 			}
 			msg.setData(bundle);
 			msg.what = 7;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 		}
 
 		Looper.myLooper().quit();

@@ -22,7 +22,7 @@ final class FirstCategoryAddTask implements Runnable {
 	public final void run() {
 		Looper.prepare();
 		// Message 10 is sent before the name check. The empty-name path sends neither 6 nor 7.
-		owner.handler2.sendEmptyMessageDelayed(10, 1);
+		owner.editHandler.sendEmptyMessageDelayed(10, 1);
 		if (!TextUtils.isEmpty(mcategoryName)) {
 
 			M2ProductCategory category = new M2ProductCategory();
@@ -52,17 +52,17 @@ final class FirstCategoryAddTask implements Runnable {
 
 			// 分支： 提交状态成功
 			if (result != null && result.Result) {
-				Message msg = owner.handler2.obtainMessage();
+				Message msg = owner.editHandler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putString("msg", result.ResultMsg);
 				msg.setData(bundle);
 				msg.what = 6;
-				owner.handler2.sendMessage(msg);
+				owner.editHandler.sendMessage(msg);
 			}
 
 			else {
 				String error = result != null ? result.ResultMsg : null;
-				Message msg = owner.handler2.obtainMessage();
+				Message msg = owner.editHandler.obtainMessage();
 				Bundle bundle = new Bundle();
 				if (error != null) {
 					bundle.putString("msg", error);
@@ -71,7 +71,7 @@ final class FirstCategoryAddTask implements Runnable {
 				}
 				msg.setData(bundle);
 				msg.what = 7;
-				owner.handler2.sendMessage(msg);
+				owner.editHandler.sendMessage(msg);
 			}
 			// Looper.loop() is reached only when a request was made. The empty-name path returns
 			// after the toast.

@@ -17,7 +17,7 @@ final class SecondCategoryAddTask implements Runnable {
 
 	public final void run() {
 		Looper.prepare();
-		owner.handler2.sendEmptyMessageDelayed(10, 1);
+		owner.editHandler.sendEmptyMessageDelayed(10, 1);
 		// params is owner.category itself, so setName changes the owner's category too.
 		M2ProductCategory params = owner.category;
 		params.setName(mcategoryName);
@@ -28,17 +28,17 @@ final class SecondCategoryAddTask implements Runnable {
 
 		// 分支： 提交状态成功
 		if (result != null && result.Result) {
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("msg", result.ResultMsg);
 			msg.setData(bundle);
 			msg.what = 6;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 		}
 
 		else {
 			String error = result != null ? result.ResultMsg : null;
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.editHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			if (error != null) {
 				bundle.putString("msg", error);
@@ -47,7 +47,7 @@ final class SecondCategoryAddTask implements Runnable {
 			}
 			msg.setData(bundle);
 			msg.what = 7;
-			owner.handler2.sendMessage(msg);
+			owner.editHandler.sendMessage(msg);
 		}
 
 		Looper.myLooper().quit();
