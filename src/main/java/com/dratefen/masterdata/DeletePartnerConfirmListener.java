@@ -15,7 +15,7 @@ final class DeletePartnerConfirmListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface anotherDialog, int whichButton) {
 		// Shows the progress dialog first, then deletes on a new thread that reaches PartnerDetail
 		// through this listener.
-		partnerDetail.handler3.sendEmptyMessageDelayed(1,1);
+		partnerDetail.detailHandler.sendEmptyMessageDelayed(1,1);
 		new Thread(new DeletePartnerTask(this)).start();
 
 	}

@@ -53,12 +53,12 @@ final class DeletePartnerTask implements Runnable {
 		}
 		}
 		confirmListener.partnerDetail.markDeleted();
-		Message msg = confirmListener.partnerDetail.handler3.obtainMessage();
+		Message msg = confirmListener.partnerDetail.detailHandler.obtainMessage();
 		Bundle datas = new Bundle();
 		datas.putString("msg", resultMsg);
 		msg.setData(datas);
 		msg.what = 8;
-		confirmListener.partnerDetail.handler3.sendMessage(msg);
+		confirmListener.partnerDetail.detailHandler.sendMessage(msg);
 	}
 
 	final DeletePartnerConfirmListener confirmListener;

@@ -50,7 +50,7 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 	private Button deleteButton;
 	Context context4;
 	M2Account account;
-	Handler handler3 = new PartnerDetailHandler(this);
+	Handler detailHandler = new PartnerDetailHandler(this);
 
 	void showProgress() {
 		progressLayout.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 			    }
 			    partner.Status = "Y";// 有效
 			    partner.IsValid = "Y";// 有效
-			    handler3.sendEmptyMessageDelayed(1,1);
+			    detailHandler.sendEmptyMessageDelayed(1,1);
 				// The save runs on a background thread, off the UI thread.
 				new Thread(new SavePartnerTask(this)).start();	
 				break;

@@ -52,7 +52,7 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 	ListView categoryList;
 	CategoryListAdapter categoryListAdapter;
 	protected LinearLayout loadingLayout;// 表示正在加载数据的布局对象
-	ProgressDialog progressDialog4;
+	ProgressDialog requestDialog;
 	int pendingPosition = -1;
 	int selectedIndex;
 	String tableName;
@@ -260,7 +260,7 @@ public class ProductCategory1 extends BaseActivity implements View.OnClickListen
 	 * These fields are set when the object is constructed, before onCreate. The listeners get a
 	 * reference to this before any view exists.
 	 */
-	Handler handler5 = new ProductCategory1Handler(this);
+	Handler categoryHandler = new ProductCategory1Handler(this);
 	ExpandableListView.OnGroupClickListener groupClickListener = new ProductCategory1GroupClickListener(this);
 	ExpandableListView.OnChildClickListener childClickListener = new ProductCategory1ChildClickListener(this);
 	AbsListView.OnScrollListener scrollListener = new ProductCategory1ScrollListener(this);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Creates a first-level category locally and, when online, on the server. It reports back through
- * handler5.
+ * categoryHandler.
  */
 final class ProductCategory1CreateTask implements Runnable {
     final ProductCategory1 activity;
@@ -33,11 +33,11 @@ final class ProductCategory1CreateTask implements Runnable {
 
     public final void run() {
         HttpResultObject result = null;
-        // A Looper is prepared on this worker thread; the toast is shown through handler5. Looper.prepare
+        // A Looper is prepared on this worker thread; the toast is shown through categoryHandler. Looper.prepare
         // throws if the thread already has one, so each run needs a fresh thread.
         Looper.prepare();
         if (TextUtils.isEmpty(this.name)) {
-            this.activity.handler5.post(new Runnable() {
+            this.activity.categoryHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(ProductCategory1CreateTask.this.activity.context6, "分类名不能为空", Toast.LENGTH_LONG).show();
@@ -81,15 +81,15 @@ final class ProductCategory1CreateTask implements Runnable {
                     }
                 }
 
-                Message message = this.activity.handler5.obtainMessage();
+                Message message = this.activity.categoryHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", "新建分类成功");
                 message.setData(bundle);
                 // Message 6 makes the handler clear the input and reload the list.
                 message.what = 6;
-                this.activity.handler5.sendMessage(message);
+                this.activity.categoryHandler.sendMessage(message);
             } else {
-                this.activity.handler5.sendEmptyMessageDelayed(41, 1L);
+                this.activity.categoryHandler.sendEmptyMessageDelayed(41, 1L);
             }
 
             // The looper is quit first, so loop returns at once and this thread ends after

@@ -21,10 +21,10 @@ final class ProductCategory1Handler extends Handler {
         // Codes: 1 first load, 4 later load, 6 category created, 41 name rejected, 10 show dialog,
         // 11 dismiss only. Codes 2, 3, 5, 8 and 9 are ignored.
         switch(msg.what) {
-            // Every case except 10 first dismisses progressDialog4 if it is showing.
+            // Every case except 10 first dismisses requestDialog if it is showing.
             case 1:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
 
                 ProductCategory1.showCategories(this.activity);
@@ -36,8 +36,8 @@ final class ProductCategory1Handler extends Handler {
             default:
                 break;
             case 4:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
 
                 this.activity.categoryListAdapter.notifyDataSetChanged();
@@ -45,15 +45,15 @@ final class ProductCategory1Handler extends Handler {
                 this.activity.categoryList.removeFooterView(this.activity.loadingLayout);
                 break;
             case 7:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
 
                 Toast.makeText(this.activity.context6, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 // falls through
             case 6:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
 
                 // Case 6 reads the "msg" string the sender puts in the bundle, as
@@ -73,23 +73,23 @@ final class ProductCategory1Handler extends Handler {
                 ProductCategory1.showCategories(this.activity);
                 break;
             case 41:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
 
                 // Sent by ProductCategory1CreateTask when CategoryDB rejects the new category.
                 Toast.makeText(this.activity.context6, "该分类已存在！", Toast.LENGTH_SHORT).show();
                 break;
             case 10:
-                this.activity.progressDialog4 = new ProgressDialog(this.activity);
+                this.activity.requestDialog = new ProgressDialog(this.activity);
                 // Cancelable, so the back key can close the dialog before a reply arrives.
-                this.activity.progressDialog4.setCancelable(true);
-                this.activity.progressDialog4.setMessage("请求中...");
-                this.activity.progressDialog4.show();
+                this.activity.requestDialog.setCancelable(true);
+                this.activity.requestDialog.setMessage("请求中...");
+                this.activity.requestDialog.show();
                 break;
             case 11:
-                if (this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4.dismiss();
+                if (this.activity.requestDialog != null && this.activity.requestDialog.isShowing()) {
+                    this.activity.requestDialog.dismiss();
                 }
         }
 

@@ -49,9 +49,9 @@ final class ProductCategory1LoadTask implements Runnable {
         // Message 1 on the first load shows the list. Message 4 refreshes it and removes the
         // loading footer.
         if (this.activity.loadOnStart) {
-            this.activity.handler5.sendEmptyMessageDelayed(1, 1L);
+            this.activity.categoryHandler.sendEmptyMessageDelayed(1, 1L);
         } else {
-            this.activity.handler5.sendEmptyMessageDelayed(4, 1L);
+            this.activity.categoryHandler.sendEmptyMessageDelayed(4, 1L);
         }
     }
 }

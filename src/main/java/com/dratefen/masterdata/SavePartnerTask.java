@@ -65,16 +65,16 @@ final class SavePartnerTask implements Runnable {
 					}
 
 				}
-				Message msgs = partnerDetail.handler3.obtainMessage();
+				Message msgs = partnerDetail.detailHandler.obtainMessage();
 				Bundle datas = new Bundle();
 				datas.putString("msg", "操作成功!");
 				msgs.setData(datas);
 				msgs.what = 6;
-				partnerDetail.handler3.sendMessage(msgs);
+				partnerDetail.detailHandler.sendMessage(msgs);
 
 			}else {
 				// Message 41 is sent after 1 ms, and no success message follows.
-				partnerDetail.handler3.sendEmptyMessageDelayed(41, 1);
+				partnerDetail.detailHandler.sendEmptyMessageDelayed(41, 1);
 			}
 		} else {
 			ProductDB.getInstance(partnerDetail).insertAndUpdateForMasdata(
@@ -92,12 +92,12 @@ final class SavePartnerTask implements Runnable {
 				}
 
 			}
-			Message msgs = partnerDetail.handler3.obtainMessage();
+			Message msgs = partnerDetail.detailHandler.obtainMessage();
 			Bundle datas = new Bundle();
 			datas.putString("msg", "数据操作成功!");
 			msgs.setData(datas);
 			msgs.what = 6;
-			partnerDetail.handler3.sendMessage(msgs);
+			partnerDetail.detailHandler.sendMessage(msgs);
 
 		}
 		Looper.myLooper().quit();
