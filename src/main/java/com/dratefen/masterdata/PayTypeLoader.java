@@ -61,7 +61,7 @@ final class PayTypeLoader
       Log.i("paytype", "paytype: " + this.manager.cachedPayTypes.size());
       Message localMessage = new Message();
       localMessage.what = 7;
-      localMessage.obj = ((Object)this.manager.cachedPayTypes);
+      localMessage.obj = this.manager.cachedPayTypes;
       this.manager.handler.sendMessage(localMessage);
     }
     else
@@ -71,7 +71,7 @@ final class PayTypeLoader
       this.manager.cachedPayTypes = new ArrayList();
       Message localMessage2 = new Message();
       localMessage2.what = 13;
-      localMessage2.obj = ((Object)this.manager.cachedPayTypes);
+      localMessage2.obj = this.manager.cachedPayTypes;
       this.manager.handler.sendMessage(localMessage2);
     }
     this.manager.searchReady = true;
