@@ -388,10 +388,10 @@ public class ProductDetail extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.product_image:
-			Intent intent1=new Intent(ProductDetail.this,ImageActivity.class);
-			intent1.putExtra("MerchantID", merchantId);
-			intent1.putExtra("ProductID", productId);
-			startActivity(intent1);
+			Intent imageIntent=new Intent(ProductDetail.this,ImageActivity.class);
+			imageIntent.putExtra("MerchantID", merchantId);
+			imageIntent.putExtra("ProductID", productId);
+			startActivity(imageIntent);
 			break;
 		case R.id.hide_layout:
 			uploadPopup.setAnimation(AnimationUtils.loadAnimation(this,R.anim.big_2_small));
