@@ -186,16 +186,16 @@ public class StoreDetail extends Activity implements View.OnClickListener {
 			// Example: "123-4567-8901" becomes "12345678901", which is 11 characters. It must also
 			// pass isValidPhone.
 			if(!TextUtils.isEmpty(phoneInput.getText().toString().trim())){
-				String str1 = phoneInput.getText().toString().trim();
-				if(str1.contains("-")){
-					str1 = str1.replaceAll("-", "");
-					System.out.println("str1 :" + str1);
+				String phone = phoneInput.getText().toString().trim();
+				if(phone.contains("-")){
+					phone = phone.replaceAll("-", "");
+					System.out.println("str1 :" + phone);
 				}else{
-					System.out.println("str2 :" + str1);
+					System.out.println("str2 :" + phone);
 				}
 				
-				if(AccountUtils.isValidPhone(str1)){
-					if(str1.length() != 11){
+				if(AccountUtils.isValidPhone(phone)){
+					if(phone.length() != 11){
 						Toast.makeText(context, "请输入有效的电话号码.", Toast.LENGTH_LONG).show();
 						return;
 					}
