@@ -33,18 +33,18 @@ final class ProductCategory3ChildClick implements android.widget.ExpandableListV
             owner.startActivity(intent);
         } else if (owner.tableName.equals("Product")) {
             M2ProductCategory secategory = (M2ProductCategory) ((M2ProductCategory) owner.categories.get(i)).getSecCategory().get(j);
-            Intent intent1 = new Intent(owner, Product.class);
-            intent1.putExtra("categoryType", "second");
-            intent1.putExtra("categoryId", secategory.getCategoryID());
-            intent1.putExtra("category", secategory);
-            intent1.putExtra("purchase", false);
-            intent1.putExtra("select_type", owner.tableName);
+            Intent intent = new Intent(owner, Product.class);
+            intent.putExtra("categoryType", "second");
+            intent.putExtra("categoryId", secategory.getCategoryID());
+            intent.putExtra("category", secategory);
+            intent.putExtra("purchase", false);
+            intent.putExtra("select_type", owner.tableName);
             // Request code 1 here, while group clicks in "Product" mode use 8.
-            owner.startActivityForResult(intent1, 1);
+            owner.startActivityForResult(intent, 1);
         } else if (owner.purchaseType.equals("category_select")) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("category", (Serializable) ((M2ProductCategory) owner.categories.get(i)).getSecCategory().get(j));
-            owner.setResult(1, intent2);
+            Intent intent = new Intent();
+            intent.putExtra("category", (Serializable) ((M2ProductCategory) owner.categories.get(i)).getSecCategory().get(j));
+            owner.setResult(1, intent);
             owner.finish();
         }
         return true;

@@ -62,11 +62,11 @@ final class ProductCategoryGroupClickListener2 implements OnGroupClickListener {
 				// The category is handed over both through AppDeclare and in the intent.
 				AppDeclare.setProductCategory(activity.categories.get(selectedGroupPosition));
 				result = true;
-				Intent intent2 = new Intent(activity, CategoryEdit.class);
-				intent2.putExtra("categoryType", "first");
-				intent2.putExtra("category", (Serializable) activity.categories.get(selectedGroupPosition));
-				intent2.putExtra("categoryList", (Serializable) activity.categories);
-				activity.startActivityForResult(intent2, 8);
+				Intent intent = new Intent(activity, CategoryEdit.class);
+				intent.putExtra("categoryType", "first");
+				intent.putExtra("category", (Serializable) activity.categories.get(selectedGroupPosition));
+				intent.putExtra("categoryList", (Serializable) activity.categories);
+				activity.startActivityForResult(intent, 8);
 			}
 		}
 		
