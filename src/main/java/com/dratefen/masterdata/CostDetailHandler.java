@@ -71,8 +71,7 @@ final class CostDetailHandler extends Handler
       return;
     case 24:
       this.detail.hideProgress();
-      String str6 = paramMessage.getData().getString("msg");
-      Toast.makeText(this.detail.context, str6, Toast.LENGTH_LONG).show();
+      Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     case 41:
       this.detail.hideProgress();
