@@ -190,7 +190,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, R.string.barcode_error, 1).show();
+                    Toast.makeText(this, R.string.barcode_error, Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -214,7 +214,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 // Product picking needs a store first, because the picker is filtered by StoreID
                 // and LStoreID.
                 if (this.storeId == -1) {
-                    Toast.makeText(this, R.string.store_select, 1).show();
+                    Toast.makeText(this, R.string.store_select, Toast.LENGTH_LONG).show();
                     return;
                 }
                 intent = new Intent(this, Product.class);
@@ -232,7 +232,7 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
             case R.id.scanBtn:
                 // Scanning also needs a store, because the lookup after a scan is per store.
                 if (this.storeId == -1) {
-                    Toast.makeText(this, R.string.store_select, 1).show();
+                    Toast.makeText(this, R.string.store_select, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent3 = new Intent();
@@ -243,13 +243,13 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 return;
             case R.id.ui_titlebar_help_btn:
                 if (TextUtils.isEmpty(this.productView.getText().toString()) || TextUtils.isEmpty(this.actualQuantityEdit.getText().toString())) {
-                    Toast.makeText(this, R.string.error_str, 1).show();
+                    Toast.makeText(this, R.string.error_str, Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
                         Double.valueOf(this.actualQuantityEdit.getText().toString().trim());
                     } catch (NumberFormatException e) {
-                        Toast.makeText(this, R.string.error_str, 1).show();
+                        Toast.makeText(this, R.string.error_str, Toast.LENGTH_LONG).show();
                         return;
                     }
                     // what=1 is posted before the sheet is built.

@@ -32,7 +32,7 @@ final class InventoryCheckHandler extends Handler {
 			InventoryCheck.clearProductFields(activity);
 			break;
 		case 4:
-			Toast.makeText(activity, R.string.no_network, 1).show();
+			Toast.makeText(activity, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
 			InventoryCheck.hideLoading(activity);
@@ -54,7 +54,7 @@ final class InventoryCheckHandler extends Handler {
 			break;
 		case 13:
 			InventoryCheck.hideLoading(activity);
-			Toast.makeText(activity, R.string.product_load_failed, 1).show();
+			Toast.makeText(activity, R.string.product_load_failed, Toast.LENGTH_LONG).show();
 			break;
 		// Shows the loading message before the product list is reloaded.
 		case 21:

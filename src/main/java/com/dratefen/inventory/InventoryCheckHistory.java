@@ -213,7 +213,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
                     new Thread(new PanDianLoadRunnable(this)).start();
                     return;
                 }
-                Toast.makeText(this, R.string.msg_search, 1).show();
+                Toast.makeText(this, R.string.msg_search, Toast.LENGTH_LONG).show();
                 return;
             case R.id.ui_titlebar_back_btn:
                 finish();

@@ -36,7 +36,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 			InventoryCheckHistory.hideLoading(activity);
 			break;
 		case 4:
-			Toast.makeText(activity, R.string.no_network, 1).show();
+			Toast.makeText(activity, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		// A page load returned nothing. The loading flag is cleared and the load-more footer is
 		// removed.
@@ -45,7 +45,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 			
 			activity.loading = false;
 			activity.listView.removeFooterView(activity.footerView);
-			Toast.makeText(activity, R.string.no_more_products, 1).show();
+			Toast.makeText(activity, R.string.no_more_products, Toast.LENGTH_LONG).show();
 			
 			break;
 		case 6:

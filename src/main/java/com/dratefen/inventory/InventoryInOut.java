@@ -434,7 +434,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		if(!TextUtils.isEmpty(qtyStr) && CommonUtils.isNumeric(qtyStr)) {
 			Double qTemp = Double.valueOf(qtyStr);
 			if(qTemp == 0) {
-				Toast.makeText(this, getString(R.string.qty_tip), 1).show();
+				Toast.makeText(this, getString(R.string.qty_tip), Toast.LENGTH_LONG).show();
 				return success;
 			}
 		}
@@ -459,7 +459,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 				boolean isMStockEnabled = AccountUtils.isMStockEnabled(context);
 				if(!isMStockEnabled){
 					if((qTemp + _total) > product.getQty()) {
-						Toast.makeText(this, getString(R.string.out_sheet_qty) + (product.getQty() - _total), 1).show();
+						Toast.makeText(this, getString(R.string.out_sheet_qty) + (product.getQty() - _total), Toast.LENGTH_LONG).show();
 						return success;
 					}
 				}

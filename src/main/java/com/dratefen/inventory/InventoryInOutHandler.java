@@ -30,14 +30,14 @@ final class InventoryInOutHandler extends Handler {
 		case 2:
 			activity.hideLoading();
 			activity.resetSheet();
-			Toast.makeText(activity, activity.getString(R.string.stock_operation_success), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.stock_operation_success), Toast.LENGTH_LONG).show();
 			break;
 		case 4:
-			Toast.makeText(activity, R.string.no_network, 1).show();
+			Toast.makeText(activity, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
 			activity.hideLoading();
-			Toast.makeText(activity, activity.getString(R.string.stock_operation_failed), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.stock_operation_failed), Toast.LENGTH_LONG).show();
 			break;
 		case 6: {
 			// The store name replaces the current text only when one is set.
@@ -65,15 +65,15 @@ final class InventoryInOutHandler extends Handler {
 			break;
 		case 13:
 			activity.hideLoading();
-			Toast.makeText(activity, R.string.no_product, 1).show();
+			Toast.makeText(activity, R.string.no_product, Toast.LENGTH_LONG).show();
 			break;
 		// Codes 15 and 16 only report quantity problems and leave the form as it is.
 		case 15: {
-			Toast.makeText(activity, activity.getString(R.string.product_quantity_invalid), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.product_quantity_invalid), Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 16: {
-			Toast.makeText(activity, R.string.inventory_in_exceed_limit, 1).show();
+			Toast.makeText(activity, R.string.inventory_in_exceed_limit, Toast.LENGTH_LONG).show();
 			break;
 		}
 		default:

@@ -26,7 +26,7 @@ final class MoveHandler extends Handler {
 
 		case 5:
 			move.hideProgress();
-			Toast.makeText(move, R.string.save_fail, 1).show();
+			Toast.makeText(move, R.string.save_fail, Toast.LENGTH_LONG).show();
 			break;
 
 		case 12:
@@ -41,7 +41,7 @@ final class MoveHandler extends Handler {
 
 		case 13:
 			move.hideProgress();
-			Toast.makeText(move, R.string.no_product, 0).show();
+			Toast.makeText(move, R.string.no_product, Toast.LENGTH_SHORT).show();
 			break;
 
 		// Submit finished: reset the sheet, reload the list and clear every input with its hint so
@@ -61,11 +61,11 @@ final class MoveHandler extends Handler {
 			move.quantityInput.setHint(R.string.must);
 			move.noteInput.setText("");
 
-			Toast.makeText(move, R.string.save_success, 1).show();
+			Toast.makeText(move, R.string.save_success, Toast.LENGTH_LONG).show();
 			break;
 
 		case 4:
-			Toast.makeText(move, R.string.no_network, 1).show();
+			Toast.makeText(move, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}
