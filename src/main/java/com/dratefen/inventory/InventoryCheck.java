@@ -91,14 +91,14 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     Handler handler = new InventoryCheckHandler(this);
 
     /**
-     * Static helpers called from the handler and listeners. Visibility 0 is VISIBLE and 8 is GONE.
+     * Static helpers called from the handler and listeners.
      */
     static void showLoading(InventoryCheck check) {
-        check.loadingLayout.setVisibility(0);
+        check.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     static void hideLoading(InventoryCheck check) {
-        check.loadingLayout.setVisibility(8);
+        check.loadingLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -155,11 +155,11 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     }
 
     static void hideLoading(InventoryCheckHistory history) {
-        history.progressLayout.setVisibility(8);
+        history.progressLayout.setVisibility(View.GONE);
     }
 
     static void showLoading(InventoryCheckHistory history) {
-        history.progressLayout.setVisibility(0);
+        history.progressLayout.setVisibility(View.VISIBLE);
     }
 
     static void clearRecentlyDeleted(InventoryCheckHistory history) {
@@ -237,7 +237,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.list_check);
         Button button = (Button) findViewById(R.id.ui_titlebar_help_btn);
         Button button2 = (Button) findViewById(R.id.ui_titlebar_back_btn);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         this.search = new InventorySearch();
