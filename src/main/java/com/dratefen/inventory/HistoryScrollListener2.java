@@ -16,7 +16,7 @@ final class HistoryScrollListener2 implements AbsListView.OnScrollListener {
 
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Acts only once scrolling has stopped with the last row visible.
-		if (scrollState == 0
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			// Fetch the next page only while the server reports more rows and no search or reload
 			// is running.

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -118,9 +119,8 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
         Dialog dialog;
         switch (i) {
             case 1:
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, as DatePickerDialog
-                // expects) and DAY_OF_MONTH.
-                dialog = new DatePickerDialog(this, this.dateSetListener, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
+                // MONTH is zero-based, as DatePickerDialog expects.
+                dialog = new DatePickerDialog(this, this.dateSetListener, this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
                 dialog.setTitle(getString(R.string.r_pls_time));
                 break;
             default:
@@ -328,13 +328,13 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 7 is FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and the title
+        // FEATURE_CUSTOM_TITLE must be requested before setContentView, and the title
         // layout is set afterwards.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.inventory_check);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefsEditor = this.prefs.edit();
-        getWindow().setFeatureInt(7, R.layout.ui_title);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_title);
         new AccountUtils();
         M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
         if (loadSavedAccount != null) {
@@ -368,10 +368,10 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
         this.remarkEdit = (EditText) findViewById(R.id.commentsEdt);
         this.barcodeView = (TextView) findViewById(R.id.barcodeEdt);
         this.calendar = Calendar.getInstance();
-        this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(1))).append("-").append(this.calendar.get(2) + 1).append("-").append(this.calendar.get(5)).toString());
+        this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(Calendar.YEAR))).append("-").append(this.calendar.get(Calendar.MONTH) + 1).append("-").append(this.calendar.get(Calendar.DAY_OF_MONTH)).toString());
         // Overwrites the text from the line above with a zero-padded form: month index 2 shows as
         // "03" and day 7 as "07".
-        this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(1))).append("-").append(this.calendar.get(2) + 1 < 10 ? "0" + (this.calendar.get(2) + 1) : String.valueOf(this.calendar.get(2) + 1)).append("-").append(this.calendar.get(5) < 10 ? "0" + this.calendar.get(5) : String.valueOf(this.calendar.get(5))));
+        this.dateView.setText(new StringBuilder(String.valueOf(this.calendar.get(Calendar.YEAR))).append("-").append(this.calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (this.calendar.get(Calendar.MONTH) + 1) : String.valueOf(this.calendar.get(Calendar.MONTH) + 1)).append("-").append(this.calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + this.calendar.get(Calendar.DAY_OF_MONTH) : String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH))));
         // The hint shows the last saved store name, or the default text when none is saved.
         this.storeView.setHint(this.prefs.getString("pandian_mendian", "\u5fc5\u586b"));
         // Restores the last store, so the sheet and the lookups get both of its ids.
@@ -386,8 +386,8 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         switch (i) {
-            // 4 is KEYCODE_BACK. The event is still passed to super after finish().
-            case 4:
+            // The event is still passed to super after finish().
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }

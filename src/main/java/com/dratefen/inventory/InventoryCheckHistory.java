@@ -10,7 +10,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -226,9 +228,9 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.inventory_check_lv);
-        getWindow().setFeatureInt(7, R.layout.ui_title);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_title);
         new AccountUtils();
         this.currentSheets = new ArrayList<>();
         this.allSheets = new ArrayList<>();
@@ -265,12 +267,12 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         this.listView.setCacheColorHint(Color.parseColor("#00000000"));
         this.listView.setOnScrollListener(this.scrollListener);
         this.listView.setOnItemClickListener(this.itemClickListener);
-        // -2 is WRAP_CONTENT, and gravity 17 centres the progress bar in the footer.
-        this.footerParams = new LinearLayout.LayoutParams(-2, -2);
+        // The progress bar is centred in the footer.
+        this.footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ProgressBar progressBar = new ProgressBar(this);
         this.footerView = new LinearLayout(this);
         this.footerView.addView(progressBar, this.footerParams);
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
         // The first load uses an empty search term.
         loadSheets("");
     }
@@ -278,7 +280,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         switch (i) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }

@@ -289,7 +289,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		M2Store defaultStore = null;
 		this.mode = mode;
 		store = new M2Store();
-		SharedPreferences preferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences preferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String account = preferences.getString("M2Account", "");
 		if(account!=null&&account!=""&&account.length()>0) {
 			M2Account accountObj = AccountUtils.decodeAccount(account);
