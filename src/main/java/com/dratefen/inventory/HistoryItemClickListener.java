@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.dratefen.act.OrderDetails;
 
-import java.io.Serializable;
-
 /**
  * Opens OrderDetails for the tapped sheet, with request code 1 for its result.
  */
@@ -25,7 +23,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		Intent intent = new Intent(activity, OrderDetails.class);
 		// The position indexes currentSheets directly, so that list must be in the same order as
 		// the rows shown. The sheet must be Serializable to travel in the Intent.
-		intent.putExtra("stock_check", (Serializable) activity.currentSheets.get(position));
+		intent.putExtra("stock_check", activity.currentSheets.get(position));
 		intent.putExtra("intentType",
 				"stock_check");
 		activity.startActivityForResult(intent, 1);

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.dratefen.act.OrderDetails;
 
-import java.io.Serializable;
-
 final class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
 	final InventoryMoveHistory history;
 
@@ -24,7 +22,7 @@ final class HistoryItemClickListener2 implements AdapterView.OnItemClickListener
 		Intent finishIntent = new Intent(history, OrderDetails.class);
 		finishIntent.putExtra("intentType", "stock_move");
 		finishIntent.putExtra("stock_move",
-				(Serializable) history.displayedSheets.get(position));
+				history.displayedSheets.get(position));
 		// Request code 2 lets onActivityResult tell this detail screen's result apart.
 		history.startActivityForResult(finishIntent, 2);
 	}

@@ -2,7 +2,6 @@ package com.dratefen.inventory;
 
 import com.dratefen.business.data.MStockCheckSheet;
 import com.dratefen.business.database.MStockCheckSheetDB;
-import com.dratefen.business.search.InventorySearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,16 +34,16 @@ final class HistoryQueryRunnable implements Runnable {
 		}
 		List<MStockCheckSheet>sheets = MStockCheckSheetDB.D(activity)
 				.GetMcsByUmerchant(
-						((InventorySearch) activity.search).MerchantID,
+						activity.search.MerchantID,
 						activity.search.getCreatedBy(),
-						((InventorySearch) activity.search).IsMerchant,
+						activity.search.IsMerchant,
 						activity.search.PageIndex,
 						activity.search.PageSize);
 				if(sheets != null && sheets.size()>0){
 					
 					InventoryCheckHistory.totalCount = MStockCheckSheetDB.D(activity).getCount(
-							((InventorySearch) activity.search).MerchantID,
-							((InventorySearch) activity.search).IsMerchant,
+							activity.search.MerchantID,
+							activity.search.IsMerchant,
 							activity.search.getCreatedBy());
 					if(!activity.isSearch){
 						// After a delete, the accumulated list starts again from empty so removed

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import com.dratefen.business.data.MStockCheckSheet;
 import com.dratefen.business.data.MStockCheckSheetItem;
 import com.dratefen.business.database.MStockCheckSheetDB;
-import com.dratefen.business.search.InventorySearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,8 @@ final class HistorySearchWatcher implements TextWatcher {
 		// Clearing the text restores the full list and recounts the total from the database.
 		if (TextUtils.isEmpty(s)) {// 全部清空
 			InventoryCheckHistory.totalCount = MStockCheckSheetDB.D(activity).getCount(
-					((InventorySearch) activity.search).MerchantID,
-					((InventorySearch) activity.search).IsMerchant,
+					activity.search.MerchantID,
+					activity.search.IsMerchant,
 					activity.search.getCreatedBy());
 			
 			activity.isSearch = false;

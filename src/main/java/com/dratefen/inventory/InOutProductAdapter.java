@@ -88,7 +88,7 @@ final class InOutProductAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ItemViewHolder) view.getTag();
 		}
-		HashMap<String, String> row = (HashMap<String, String>) activity.itemRows
+		HashMap<String, String> row = activity.itemRows
 				.get(position);
 		// Reset to the placeholder first, so a recycled row never shows the previous row's image
 		// while the new one loads.

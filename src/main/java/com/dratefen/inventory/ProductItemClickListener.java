@@ -3,8 +3,6 @@ package com.dratefen.inventory;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.M2Product;
-
 import java.util.HashMap;
 
 /**
@@ -23,7 +21,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 		activity.selectedIndex = position;
 		// selectedProducts must stay index-aligned with the adapter's rows, because the same
 		// position reads both.
-		activity.product = (M2Product) activity.selectedProducts.get(activity.selectedIndex);
+		activity.product = activity.selectedProducts.get(activity.selectedIndex);
 		// Save is hidden while an existing item is being edited.
 		activity.saveButton.setVisibility(View.GONE);
 		activity.itemAdapter = (InOutProductAdapter) activity.itemListView

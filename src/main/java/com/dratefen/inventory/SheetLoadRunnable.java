@@ -1,7 +1,6 @@
 package com.dratefen.inventory;
 
 import com.dratefen.business.database.MStockCheckSheetDB;
-import com.dratefen.business.search.InventorySearch;
 
 /**
  * Loads every sheet as a single page into loadedSheets, the source for text filtering. It sends no
@@ -18,9 +17,9 @@ final class SheetLoadRunnable implements Runnable {
 	public void run() {
 		activity.loadedSheets = MStockCheckSheetDB.D(activity)
 				.GetMcsByUmerchant(
-						((InventorySearch) activity.search).MerchantID,
+						activity.search.MerchantID,
 						activity.search.getCreatedBy(),
-						((InventorySearch) activity.search).IsMerchant, 1,
+						activity.search.IsMerchant, 1,
 						1000000);
 
 	}

@@ -96,7 +96,7 @@ final class StockAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (StockViewHolder) view.getTag();
 		}
-		HashMap<String, String> row = (HashMap<String, String>) stock.items
+		HashMap<String, String> row = stock.items
 				.get(position);
 		// Reset to the placeholder first, so a recycled row never shows the previous row's image
 		// while the new one loads.

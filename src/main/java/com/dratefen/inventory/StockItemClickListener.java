@@ -7,8 +7,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.dratefen.masterdata.ProductChangePrice;
 
-import java.io.Serializable;
-
 /**
  * Opens the quantity editor for the tapped row. position indexes inventoryViews directly, so that
  * list and items must stay in the same order.
@@ -23,7 +21,7 @@ final class StockItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final Intent intent = new Intent(stock, ProductChangePrice.class);
-		intent.putExtra("object", (Serializable)stock.inventoryViews.get(position));
+		intent.putExtra("object", stock.inventoryViews.get(position));
 		intent.putExtra("intentType", "quantity");
 		// If the editor returns result code 4, InventoryStock reloads from page 1.
 		stock.startActivityForResult(intent, 1);
