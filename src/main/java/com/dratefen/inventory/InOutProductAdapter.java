@@ -64,7 +64,7 @@ final class InOutProductAdapter extends BaseAdapter {
 		if (null == convertView) {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.item_inoutlist, null);
-			holder = new ItemViewHolder(this, (byte) 0);
+			holder = new ItemViewHolder(this);
 			holder.nameText = (TextView) view
 					.findViewById(R.id.inout_check_product_desc);
 			holder.codeText = (TextView) view

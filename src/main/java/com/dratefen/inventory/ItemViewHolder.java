@@ -12,14 +12,7 @@ final class ItemViewHolder {
 	TextView quantityText;
 	final InOutProductAdapter adapter;
 
-	private ItemViewHolder(InOutProductAdapter adapter) {
+	ItemViewHolder(InOutProductAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The marker byte is ignored; this only delegates to the private constructor.
-	 */
-	ItemViewHolder(InOutProductAdapter adapter, byte marker) {
-		this(adapter);
 	}
 }
