@@ -67,13 +67,13 @@ final class InOutProductAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this);
 			holder.nameText = (TextView) view
 					.findViewById(R.id.inout_check_product_desc);
-			holder.codeText = (TextView) view
+			holder.amountText = (TextView) view
 					.findViewById(R.id.inout_check_product_quantity);
-			holder.dateText = (TextView) view
+			holder.priceText = (TextView) view
 					.findViewById(R.id.inout_check_product_date);
 			holder.quantityText = (TextView) view
 					.findViewById(R.id.inout_check_item_count);
-			holder.priceText = (TextView) view
+			holder.itemNoText = (TextView) view
 					.findViewById(R.id.inout_check_product_amount);
 			holder.imageView = (ImageView) view
 					.findViewById(R.id.product_image);
@@ -105,12 +105,10 @@ final class InOutProductAdapter extends BaseAdapter {
 			}
 		}
 		holder.nameText.setText(row.get("ProductName"));
-		// Holder names do not match their content. codeText shows Amount, dateText shows Price and
-		// priceText shows itemNo.
-		holder.codeText.setText(row.get("Amount"));
-		holder.dateText.setText(row.get("Price"));
+		holder.amountText.setText(row.get("Amount"));
+		holder.priceText.setText(row.get("Price"));
 		holder.quantityText.setText(row.get("ProductQty"));
-		holder.priceText.setText(row.get("itemNo"));
+		holder.itemNoText.setText(row.get("itemNo"));
 
 		return view;
 	}

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 final class ItemViewHolder {
 	ImageView imageView;
-	TextView dateText;
 	TextView priceText;
-	TextView codeText;
+	TextView itemNoText;
+	TextView amountText;
 	TextView nameText;
 	TextView quantityText;
 	final InOutProductAdapter adapter;
