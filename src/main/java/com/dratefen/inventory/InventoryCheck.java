@@ -115,9 +115,9 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog;
-        switch (i) {
+        switch (id) {
             case 1:
                 // MONTH is zero-based, as DatePickerDialog expects.
                 dialog = new DatePickerDialog(this, this.dateSetListener, this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
@@ -131,11 +131,11 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         M2Product m2Product;
         // Branches on the result code, not the request code. Result code 3 carries a store, 5 a
         // product, and 101 a scanned barcode.
-        switch (i2) {
+        switch (resultCode) {
             case 3:
                 if (intent != null) {
                     M2Store m2Store = (M2Store) intent.getSerializableExtra("store");
@@ -225,9 +225,9 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 startActivityForResult(intent, this.productRequestCode);
                 return;
             case R.id.history_layout:
-                Intent intent2 = new Intent(this, InventoryCheckHistory.class);
-                intent2.putExtra("intentType", "stockType");
-                startActivity(intent2);
+                Intent historyIntent = new Intent(this, InventoryCheckHistory.class);
+                historyIntent.putExtra("intentType", "stockType");
+                startActivity(historyIntent);
                 return;
             case R.id.scanBtn:
                 // Scanning also needs a store, because the lookup after a scan is per store.
@@ -235,11 +235,11 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     Toast.makeText(this, R.string.store_select, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Intent intent3 = new Intent();
-                intent3.setClass(this, CaptureActivity.class);
+                Intent scanIntent = new Intent();
+                scanIntent.setClass(this, CaptureActivity.class);
                 // The scanner is launched with request code 0, and its result is handled under
                 // result code 101.
-                startActivityForResult(intent3, 0);
+                startActivityForResult(scanIntent, 0);
                 return;
             case R.id.ui_titlebar_help_btn:
                 if (TextUtils.isEmpty(this.productView.getText().toString()) || TextUtils.isEmpty(this.actualQuantityEdit.getText().toString())) {
@@ -268,16 +268,16 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     }
                     // Merchant, creator and creation time are set only if a saved account exists.
                     new AccountUtils();
-                    M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
-                    if (loadSavedAccount != null) {
-                        this.sheet.setMerchantID(loadSavedAccount.getMerchantID());
-                        this.sheet.setCreatedBy(loadSavedAccount.getAccount());
+                    M2Account account = AccountUtils.loadSavedAccount(this);
+                    if (account != null) {
+                        this.sheet.setMerchantID(account.getMerchantID());
+                        this.sheet.setCreatedBy(account.getAccount());
                         this.sheet.setCreatedOn(CommonUtils.getCurrentDateTime());
                     }
                     this.sheet.setStatus("Y");
                     this.sheet.IsValid = "Y";
                     this.sheet.setIsTpl(false);
-                    List<MStockCheckSheetItem> arrayList = new ArrayList<>();
+                    List<MStockCheckSheetItem> items = new ArrayList<>();
                     MStockCheckSheetItem mStockCheckSheetItem = new MStockCheckSheetItem();
                     mStockCheckSheetItem.setProductID(this.productId);
                     mStockCheckSheetItem.LProductID = this.lProductId;
@@ -289,8 +289,8 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                     // its text must parse as a number.
                     mStockCheckSheetItem.setQuantityAcc(Double.valueOf(this.quantityView.getText().toString()));
                     mStockCheckSheetItem.setPrice(this.price);
-                    arrayList.add(mStockCheckSheetItem);
-                    this.sheet.setSheetItems(arrayList);
+                    items.add(mStockCheckSheetItem);
+                    this.sheet.setSheetItems(items);
                     // Started last, so the upload begins only after this.sheet and its single item
                     // are fully filled in.
                     new Thread(new InventoryCheckUploader(this)).start();
@@ -301,9 +301,9 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                 // TableAnnotation and FieldAnnotation values found on MStockCheckSheet's public
                 // fields.
                 finish();
-                MStockCheckSheet mStockCheckSheet2 = new MStockCheckSheet();
+                MStockCheckSheet emptySheet = new MStockCheckSheet();
                 try {
-                    Field[] fields = Class.forName(mStockCheckSheet2.getClass().getName()).getFields();
+                    Field[] fields = Class.forName(emptySheet.getClass().getName()).getFields();
                     for (int i = 0; i < fields.length; i++) {
                         fields[i].getAnnotations();
                         TableAnnotation tableAnnotation = fields[i].getAnnotation(TableAnnotation.class);
@@ -316,8 +316,8 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
                         }
                     }
                     return;
-                } catch (ClassNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -336,11 +336,11 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
         this.prefsEditor = this.prefs.edit();
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_title);
         new AccountUtils();
-        M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
-        if (loadSavedAccount != null) {
-            this.merchantId = loadSavedAccount.getMerchantID();
-            this.createdBy = loadSavedAccount.getAccount();
-            this.isMerchant = loadSavedAccount.getIsMerchant();
+        M2Account account = AccountUtils.loadSavedAccount(this);
+        if (account != null) {
+            this.merchantId = account.getMerchantID();
+            this.createdBy = account.getAccount();
+            this.isMerchant = account.getIsMerchant();
         }
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.check);
         Button submitButton = (Button) findViewById(R.id.ui_titlebar_help_btn);
@@ -384,14 +384,14 @@ public class InventoryCheck extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             // The event is still passed to super after finish().
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
