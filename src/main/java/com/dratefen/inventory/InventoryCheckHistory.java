@@ -169,8 +169,8 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        switch (i2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (resultCode) {
             case 2:
                 if (intent != null) {
                     boolean booleanExtra = intent.getBooleanExtra("is_delete", false);
@@ -178,11 +178,11 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
                         // The SID is read before any removal. currentSheets and rows are removed
                         // at the same index to stay aligned, so selectedPosition must index both.
                         long sID = this.currentSheets.get(this.selectedPosition).getSID();
-                        List<MStockCheckSheet> arrayList = new ArrayList<>();
+                        List<MStockCheckSheet> deletedSheets = new ArrayList<>();
                         // Every entry in allSheets with that SID is removed, not just the first.
                         for (MStockCheckSheet mStockCheckSheet : this.allSheets) {
                             if (mStockCheckSheet.getSID() == sID) {
-                                arrayList.add(mStockCheckSheet);
+                                deletedSheets.add(mStockCheckSheet);
                             }
                         }
                         totalCount--;
@@ -191,7 +191,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
                         this.recentlyDeleted = true;
                         // The hint shows the total after the decrement.
                         this.searchText.setHint(new StringBuilder(String.valueOf(totalCount)).append(getString(R.string.num)).append(getString(R.string.sc_inventorySearchHint)).toString());
-                        this.allSheets.removeAll(arrayList);
+                        this.allSheets.removeAll(deletedSheets);
                         this.currentSheets.remove(this.selectedPosition);
                         this.rows.remove(this.selectedPosition);
                         this.adapter.notifyDataSetChanged();
@@ -237,11 +237,11 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         this.loadedSheets = new ArrayList<>();
         this.rows = new ArrayList<>();
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.list_check);
-        Button button = (Button) findViewById(R.id.ui_titlebar_help_btn);
-        Button button2 = (Button) findViewById(R.id.ui_titlebar_back_btn);
-        button.setVisibility(View.GONE);
-        button.setOnClickListener(this);
-        button2.setOnClickListener(this);
+        Button helpButton = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        Button backButton = (Button) findViewById(R.id.ui_titlebar_back_btn);
+        helpButton.setVisibility(View.GONE);
+        helpButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         this.search = new InventorySearch();
         // Newest first: sorted by SDAY and then SNUM, both descending, 10 rows per page, starting
         // at page 1.
@@ -250,12 +250,12 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         this.search.SortBy = "SDAY,SNUM";
         this.search.Order = "desc,desc";
         new AccountUtils();
-        M2Account loadSavedAccount = AccountUtils.loadSavedAccount(this);
-        if (loadSavedAccount != null) {
-            this.merchantId = loadSavedAccount.MerchantID;
-            this.search.MerchantID = loadSavedAccount.getMerchantID();
-            this.search.setCreatedBy(loadSavedAccount.getAccount());
-            this.search.IsMerchant = loadSavedAccount.getIsMerchant();
+        M2Account account = AccountUtils.loadSavedAccount(this);
+        if (account != null) {
+            this.merchantId = account.MerchantID;
+            this.search.MerchantID = account.getMerchantID();
+            this.search.setCreatedBy(account.getAccount());
+            this.search.IsMerchant = account.getIsMerchant();
         }
         this.progressLayout = (LinearLayout) findViewById(R.id.pro_layout);
         this.searchText = (AutoCompleteTextView) findViewById(R.id.searchValue);
@@ -278,12 +278,12 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
