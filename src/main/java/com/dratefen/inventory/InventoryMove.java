@@ -140,7 +140,7 @@ public class InventoryMove extends Activity implements OnClickListener{
 					new ProductLookupThread(InventoryMove.this,new MoveHandler(InventoryMove.this),scanResult,fromStoreId,fromLStoreId,merchantId,merchantAccount,isMerchant)
 					.start();
 				}
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				Toast.makeText(InventoryMove.this, R.string.scan_fail, Toast.LENGTH_LONG).show();
 			}
 			
@@ -201,12 +201,12 @@ public class InventoryMove extends Activity implements OnClickListener{
 					transferSheet.IsValid="Y";
 					transferSheet.setIsTpl(false);
 					AccountUtils au=new AccountUtils();
-					M2Account m2=au.loadSavedAccount(InventoryMove.this);
+					M2Account account=au.loadSavedAccount(InventoryMove.this);
 					// Without a saved account, the sheet is sent with no merchant, creator or
 					// creation time.
-					if (m2!=null) {
-						transferSheet.setMerchantID(m2.getMerchantID());
-						transferSheet.setCreatedBy(m2.getAccount());
+					if (account!=null) {
+						transferSheet.setMerchantID(account.getMerchantID());
+						transferSheet.setCreatedBy(account.getAccount());
 						transferSheet.setCreatedOn(CommonUtils.getCurrentDateTime());
 					}
 					
@@ -292,11 +292,11 @@ public class InventoryMove extends Activity implements OnClickListener{
 		
 		AccountUtils au=new AccountUtils();
 		// The merchant id, account and merchant flag are cached for the barcode lookup thread.
-		M2Account m2=au.loadSavedAccount(this);
-		if (m2!=null) {
-			merchantId=m2.getMerchantID();
-			merchantAccount=m2.getAccount();
-			isMerchant=m2.getIsMerchant();
+		M2Account account=au.loadSavedAccount(this);
+		if (account!=null) {
+			merchantId=account.getMerchantID();
+			merchantAccount=account.getAccount();
+			isMerchant=account.getIsMerchant();
 		}
 		TextView title = (TextView) findViewById(R.id.title_area);
 		title.setText(R.string.main_inventory_move);

@@ -256,11 +256,11 @@ public class InventoryMoveHistory extends Activity implements OnClickListener{
         searchRequest.Order="desc,desc";
         
         AccountUtils au=new AccountUtils();
-    	M2Account m2=au.loadSavedAccount(this);
-    	if (m2!=null) {
-    		searchRequest.MerchantID=m2.getMerchantID();
-    		searchRequest.setCreatedBy(m2.getAccount());
-    		searchRequest.IsMerchant=m2.getIsMerchant();
+    	M2Account account=au.loadSavedAccount(this);
+    	if (account!=null) {
+    		searchRequest.MerchantID=account.getMerchantID();
+    		searchRequest.setCreatedBy(account.getAccount());
+    		searchRequest.IsMerchant=account.getIsMerchant();
     	}
 		
 		progressLayout=(LinearLayout)findViewById(R.id.linearLayout);
