@@ -13,7 +13,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	public final void onDateSet(DatePicker picker, int year, int month,
-			int day2) {
+			int day) {
 		TextView v = move.dateView;
 
 		StringBuilder b = new StringBuilder(String.valueOf(year));
@@ -21,15 +21,15 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// DatePicker months are zero-based, so add one for display, e.g. month 0 shows as 01.
 		month++;
 		String sMonth = String.valueOf(month);
-		String sDay = String.valueOf(day2);
+		String sDay = String.valueOf(day);
 		if (month < 10)
 			sMonth = ("0" + sMonth);
-		if (day2 < 10)
+		if (day < 10)
 			sDay = ("0" + sDay);
 
 		v.setText(b.append(sMonth).append("-").append(sDay).toString());
 
 		// Calendar takes the zero-based month again; the time is fixed at noon.
-		move.calendar.set(year, month - 1, day2, 12, 0, 0);
+		move.calendar.set(year, month - 1, day, 12, 0, 0);
 	}
 }

@@ -10,8 +10,8 @@ final class HistoryItemClickListener2 implements AdapterView.OnItemClickListener
 	final InventoryMoveHistory history;
 
 	/* constructor */
-	HistoryItemClickListener2(InventoryMoveHistory h2) {
-		history = h2;
+	HistoryItemClickListener2(InventoryMoveHistory moveHistory) {
+		history = moveHistory;
 	}
 
 	public final void onItemClick(AdapterView<?> adapterView, View v, int position,
@@ -19,11 +19,11 @@ final class HistoryItemClickListener2 implements AdapterView.OnItemClickListener
 		// Position indexes displayedSheets, so that list must match the adapter's order.
 		history.selectedPosition = position;
 
-		Intent finishIntent = new Intent(history, OrderDetails.class);
-		finishIntent.putExtra("intentType", "stock_move");
-		finishIntent.putExtra("stock_move",
+		Intent intent = new Intent(history, OrderDetails.class);
+		intent.putExtra("intentType", "stock_move");
+		intent.putExtra("stock_move",
 				history.displayedSheets.get(position));
 		// Request code 2 lets onActivityResult tell this detail screen's result apart.
-		history.startActivityForResult(finishIntent, 2);
+		history.startActivityForResult(intent, 2);
 	}
 }

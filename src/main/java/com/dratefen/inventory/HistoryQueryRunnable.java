@@ -11,18 +11,18 @@ import java.util.List;
  */
 final class HistoryQueryRunnable implements Runnable {
 	final InventoryCheckHistory activity;
-	private final String s;
+	private final String keyWord;
 
-	HistoryQueryRunnable(InventoryCheckHistory activity, String s) {
+	HistoryQueryRunnable(InventoryCheckHistory activity, String keyWord) {
 		this.activity =activity;
-		this.s = s;
+		this.keyWord = keyWord;
 	}
 
 	@Override
 	public void run() {
 		// Set before querying so the scroll listener requests no other page meanwhile.
 		activity.loading = true;
-		activity.search.setKeyWord(s);
+		activity.search.setKeyWord(keyWord);
 		// A search always reads page 1. Both branches use a page size large enough to fetch
 		// everything in one query.
 		if(activity.isSearch){

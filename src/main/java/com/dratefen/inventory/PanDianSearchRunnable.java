@@ -7,17 +7,17 @@ import com.dratefen.business.database.ProductDB;
  */
 final class PanDianSearchRunnable implements Runnable {
 	final HistorySearchWatcher searchWatcher;
-	private final CharSequence s;
+	private final CharSequence text;
 
-	PanDianSearchRunnable(HistorySearchWatcher he, CharSequence s) {
-		this.searchWatcher = he;
-		this.s = s;
+	PanDianSearchRunnable(HistorySearchWatcher searchWatcher, CharSequence text) {
+		this.searchWatcher = searchWatcher;
+		this.text = text;
 	}
 
 	@Override
 	public void run() {
 		searchWatcher.activity.rows =  ProductDB.getInstance(
-				searchWatcher.activity).getPanDian(searchWatcher.activity.merchantId,s.toString());
+				searchWatcher.activity).getPanDian(searchWatcher.activity.merchantId,text.toString());
 		// rows is swapped on this thread. The list only changes once the handler processes message
 		// 16.
 		searchWatcher.activity.uiHandler
