@@ -22,8 +22,7 @@ final class HistoryScrollListener2 implements AbsListView.OnScrollListener {
 			// is running.
 			if (InventoryMoveHistory.totalCount > history.adapter.getCount()
 					&& !history.isSearching && !history.reloading) {
-				InventoryMoveHistory target = history;
-				target.pageIndex = target.pageIndex + 1;
+				history.pageIndex = history.pageIndex + 1;
 				history.search("");
 			} else if (InventoryMoveHistory.totalCount == history.adapter
 					.getCount() && history.footerShown) {

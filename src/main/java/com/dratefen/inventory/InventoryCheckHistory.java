@@ -173,8 +173,7 @@ public class InventoryCheckHistory extends Activity implements View.OnClickListe
         switch (resultCode) {
             case 2:
                 if (intent != null) {
-                    boolean booleanExtra = intent.getBooleanExtra("is_delete", false);
-                    if (booleanExtra) {
+                    if (intent.getBooleanExtra("is_delete", false)) {
                         // The SID is read before any removal. currentSheets and rows are removed
                         // at the same index to stay aligned, so selectedPosition must index both.
                         long sID = this.currentSheets.get(this.selectedPosition).getSID();

@@ -71,8 +71,7 @@ final class InventoryCheckHistoryHandler extends Handler {
 					if(sheetItems != null && sheetItems.size() > 0){
 						HashMap<String, String> map = new HashMap<String, String>();
 						sheetItems.get(0).getCType();
-						String ctype = sheetItems.get(0).getCTypeName();
-						map.put("status", ctype);
+						map.put("status", sheetItems.get(0).getCTypeName());
 						map.put("product", sheetItems.get(0).getProductName());
 						map.put("day", msheet.getSDAY());
 						new DecimalFormat("0.00");

@@ -243,13 +243,12 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		// Calendar.MONTH is zero-based, hence the increment. Month and day are zero-padded to give
 		// yyyy-MM-dd; for example, month index 2 and day 5 become "03" and "05".
 		calendar = Calendar.getInstance();
-		Calendar c = calendar;
-		int m = c.get(Calendar.MONTH);
+		int m = calendar.get(Calendar.MONTH);
 		m ++;
 		String month = m<10?("0"+m):(""+m);
-		int d = c.get(Calendar.DAY_OF_MONTH);
+		int d = calendar.get(Calendar.DAY_OF_MONTH);
 		String day = d<10?("0"+d):(""+d);
-        dateText.setText(new StringBuilder().append(c.get(Calendar.YEAR)).append("-").append(month)
+        dateText.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-").append(month)
 		             .append("-").append(day));
 		
 		// The adapter is created here, before loadDefaultStore runs. onDestroy reads itemAdapter
@@ -769,16 +768,14 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		if(tableName.equals("MStockInSheet")) {
 			if(inSheetItems != null && inSheetItems.size() > 0) {
 				for(MStockInSheetItem item : inSheetItems) {
-					double temp = item.getQuantity() * item.getPrice();
-					total += temp;
+					total += item.getQuantity() * item.getPrice();
 				}
 			}
 		}
 		else if(tableName.equals("MStockOutSheet")) {
 			if(outSheetItems != null && outSheetItems.size() > 0) {
 				for(MStockOutSheetItem item : outSheetItems) {
-					double temp = item.getQuantity() * item.getPrice();
-					total += temp;
+					total += item.getQuantity() * item.getPrice();
 				}
 			}
 		}

@@ -193,8 +193,7 @@ public class InventoryStock extends Activity implements OnClickListener {
 	 */
 	final void loadData() {
 		if(reloading || filtering) handler.sendEmptyMessageDelayed(1, 1L);
-		final Thread thread = new Thread(new StockLoader(this));
-		thread.start();
+		new Thread(new StockLoader(this)).start();
 	}
 	
 	OnScrollListener scrollListener = new StockScrollListener(this);
