@@ -351,26 +351,26 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 	 * with 1 px dividers give 182. An empty adapter hides the list instead.
 	 */
 	private static void fitListViewHeight(ListView list){
-        ListAdapter al;
+        ListAdapter adapter;
         int totalHeight = 0;
-        al=list.getAdapter();
-        if (al == null)
+        adapter=list.getAdapter();
+        if (adapter == null)
             return;
  
-        if(al.getCount() == 0) {
+        if(adapter.getCount() == 0) {
         	list.setVisibility(View.GONE);
         	return;
         }
         list.setVisibility(View.VISIBLE);
         
-        for (int i = 0, len = al.getCount(); i < len; i++) {
-            View listItem = al.getView(i, null, list);
+        for (int i = 0, len = adapter.getCount(); i < len; i++) {
+            View listItem = adapter.getView(i, null, list);
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
  
         ViewGroup.LayoutParams par = list.getLayoutParams();
-        par.height = totalHeight + (list.getDividerHeight() * (al.getCount() - 1));
+        par.height = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
         // The cast requires the list's layout params to support margins, otherwise it throws
         // ClassCastException.
         ViewGroup.MarginLayoutParams mlp=(ViewGroup.MarginLayoutParams)par;
@@ -431,8 +431,8 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		// A quantity of exactly zero is rejected. An empty quantity passes here and becomes 1
 		// further down.
 		if(!TextUtils.isEmpty(qtyStr) && CommonUtils.isNumeric(qtyStr)) {
-			Double qTemp = Double.valueOf(qtyStr);
-			if(qTemp == 0) {
+			Double quantity = Double.valueOf(qtyStr);
+			if(quantity == 0) {
 				Toast.makeText(this, getString(R.string.qty_tip), Toast.LENGTH_LONG).show();
 				return success;
 			}
@@ -444,7 +444,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		if(tableName.equals("MStockOutSheet")) {
 			String qtyStr2 = quantityEdit.getText().toString();
 			if(!TextUtils.isEmpty(qtyStr2) && CommonUtils.isNumeric(qtyStr2)) {
-				Double qTemp = Double.valueOf(qtyStr2);
+				Double quantity = Double.valueOf(qtyStr2);
 				Double _total = 0D;
 				
 				if(store != null && outSheetItems != null && outSheetItems.size() > 0) {
@@ -457,7 +457,7 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 				
 				boolean isMStockEnabled = AccountUtils.isMStockEnabled(context);
 				if(!isMStockEnabled){
-					if((qTemp + _total) > product.getQty()) {
+					if((quantity + _total) > product.getQty()) {
 						Toast.makeText(this, getString(R.string.out_sheet_qty) + (product.getQty() - _total), Toast.LENGTH_LONG).show();
 						return success;
 					}
