@@ -141,7 +141,7 @@ public class PurchaseSheetApi extends BaseApi{
 
 				String jSonList = newGson2().toJson(mPagedList.ListData, mDataType);
 
-				mResult = (List<MPurchaseSheet>) newGson2().fromJson(jSonList, mDataType);
+				mResult = newGson2().fromJson(jSonList, mDataType);
 				// throws when the list could not be parsed
 				mResult.size();
 			} else {
@@ -189,7 +189,7 @@ public class PurchaseSheetApi extends BaseApi{
 
 				String jSonList = newGson2().toJson(mPagedList.ListData, mDataType);
 
-				mResult = (List<MPurchaseSheet>) newGson2().fromJson(jSonList, mDataType);
+				mResult = newGson2().fromJson(jSonList, mDataType);
 				// throws when the list could not be parsed
 				mResult.size();
 			} else {

@@ -93,7 +93,7 @@ public class PurchaseSheetReturnApi extends BaseApi{
 				}
 				Type mDataType = new TypeToken<List<MPReturnSheet>>() {}.getType();
 				String jSonList = newGson2().toJson(mPagedList.ListData, mDataType);
-				mResult = (List<MPReturnSheet>) newGson2().fromJson(jSonList,mDataType);
+				mResult = newGson2().fromJson(jSonList,mDataType);
 				// throws when the list could not be parsed
 				mResult.size();
 			} else {
