@@ -55,8 +55,7 @@ public class AccountApi extends BaseApi {
 			CPostObject cpo = new CPostObject();
 			cpo.CPostData = toJson(search);
 			String url = "http://rest.shop-backend.example/REST/UPassportHandler/Login";
-			String jsonStr = toJson(cpo);
-			obj = postObject(url, jsonStr);
+			obj = postObject(url, toJson(cpo));
 			if (obj.Result) {
 				result = newGson2().fromJson(obj.ResultData, M2Account.class);
 			}

@@ -231,8 +231,7 @@ public abstract class BaseApi {
 	protected InputStream HttpURLConnectionPost(String path, String jsonstr) {
 		HttpURLConnection urlConn = null;
 		try {
-			String params = jsonstr.toString();
-			byte[] body = URLEncoder.encode(params, "UTF-8").getBytes();
+			byte[] body = URLEncoder.encode(jsonstr, "UTF-8").getBytes();
 			URL url = new URL(path);
 			// 打开一个HttpURLConnection连接
 			urlConn = (HttpURLConnection) url

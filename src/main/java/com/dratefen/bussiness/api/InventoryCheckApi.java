@@ -108,8 +108,7 @@ public class InventoryCheckApi extends BaseApi {
                 Type type = new TypeToken<List<MStockCheckSheet>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);
-                Object fromJson = newGson2().fromJson(stringFormat, type);
-                datas = (List<MStockCheckSheet>) fromJson;
+                datas = newGson2().fromJson(stringFormat, type);
                 int i = datas.size();
             } else {
                 datas = null;
@@ -140,8 +139,7 @@ public class InventoryCheckApi extends BaseApi {
                 Type type = new TypeToken<List<M2InventoryView>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);
-                Object fromJson = newGson2().fromJson(stringFormat, type);
-                datas = (List<M2InventoryView>) fromJson;
+                datas = newGson2().fromJson(stringFormat, type);
             } else {
                 datas = null;
             }
@@ -172,8 +170,7 @@ public class InventoryCheckApi extends BaseApi {
                 Type type = new TypeToken<List<M2Product>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);
-                Object fromJson = newGson2().fromJson(stringFormat, type);
-                datas = (List<M2Product>) fromJson;
+                datas = newGson2().fromJson(stringFormat, type);
             } else {
                 datas = null;
             }

@@ -105,8 +105,7 @@ public class InventoryTransApi extends BaseApi{
                 Type type = new TypeToken<List<MStockTransferSheet>>() {
                 }.getType();
                 String stringFormat = newGson2().toJson(page.ListData, type);
-                Object fromJson = newGson2().fromJson(stringFormat, type);
-                datas = (List<MStockTransferSheet>) fromJson;
+                datas = newGson2().fromJson(stringFormat, type);
                 int i = datas.size();
             } else {
                 datas = null;

@@ -105,8 +105,7 @@ public class MFPaySheetApi extends BaseApi {
 			    Type type = new TypeToken<List<MFPaySheet>>() {
 			    }.getType();
 			    String stringFormat = newGson2().toJson(page.ListData, type);
-			    Object fromJson = newGson2().fromJson(stringFormat, type);
-			    datas = (List<MFPaySheet>) fromJson;
+			    datas = newGson2().fromJson(stringFormat, type);
 			} else {
 			    datas = null;
 			}

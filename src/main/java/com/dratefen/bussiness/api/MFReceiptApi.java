@@ -102,8 +102,7 @@ public class MFReceiptApi extends BaseApi {
 			    Type type = new TypeToken<List<MFReceiptSheet>>() {
 			    }.getType();
 			    String stringFormat = newGson2().toJson(page.ListData, type);
-			    Object fromJson = newGson2().fromJson(stringFormat, type);
-			    datas = (List<MFReceiptSheet>) fromJson;
+			    datas = newGson2().fromJson(stringFormat, type);
 			} else {
 			    datas = null;
 			}

@@ -209,10 +209,9 @@ public class PurchaseSheetApi extends BaseApi{
 	/**
 	 * Reads the SID, LSID and SNUM entries stored under the given keys of each result row
 	 */
-	public List<List<SID_SNUM>> jsonStr(HttpResultObject result,String[] paramss,boolean isReki) {
+	public List<List<SID_SNUM>> jsonStr(HttpResultObject result,String[] params,boolean isReki) {
 		List<List<SID_SNUM>> beforeListData = new ArrayList<List<SID_SNUM>>();
 		String str=result.ResultData;
-		String[] params=paramss;
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONArray  jsonarr=new JSONArray(str);

@@ -70,8 +70,7 @@ public class SaleReturnApi extends BaseApi{
 			for (String sid : sids) {
 				sb.append(sid+",");
 			}
-			String dbid = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
-			returnSid.setSID(dbid);
+			returnSid.setSID(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
 			returnSid.setMerchantID(shopID);
 		}
 		HttpResultObject mResult = new HttpResultObject();
@@ -104,8 +103,7 @@ public class SaleReturnApi extends BaseApi{
 
 		List<MSReturnSheet> mlvData = new ArrayList<MSReturnSheet>();
 		CPostObject mCPostObject = new CPostObject();
-		String jsonData = this.toJson(purchaseSearch);
-		mCPostObject.CPostData = jsonData;
+		mCPostObject.CPostData = this.toJson(purchaseSearch);
 		HttpResultObject mResult = null;
 		String url = "http://api.backend.example/REST/MSReturnSheetHandler/GetPaged";
 		try {

@@ -39,8 +39,7 @@ public class StaffApi extends BaseApi {
 
 		List<M2Account> mlvData = new ArrayList<M2Account>();
 		CPostObject mCPostObject = new CPostObject();
-		String jsonData = this.toJson(accountSearch);
-		mCPostObject.CPostData = jsonData;
+		mCPostObject.CPostData = this.toJson(accountSearch);
 		HttpResultObject mResult = null;
 		String url = "http://api.backend.example/REST/UPassportHandler/GetAllStaff";
 		Log.e("url >>", url);

@@ -100,8 +100,7 @@ public class StoreApi extends BaseApi {
 			for (String sid : sids) {
 				sb.append(sid + ",");
 			}
-			String dbid = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
-			storeSid.setSID(dbid);
+			storeSid.setSID(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
 			AppDeclare appDeclare = new AppDeclare();
 			storeSid.setMerchantID(appDeclare.getShopId());
 		}
@@ -138,8 +137,7 @@ public class StoreApi extends BaseApi {
 
 		List<M2Store> mlvData = new ArrayList<M2Store>();
 		CPostObject mCPostObject = new CPostObject();
-		String jsonData = this.toJson(storeSearch);
-		mCPostObject.CPostData = jsonData;
+		mCPostObject.CPostData = this.toJson(storeSearch);
 		HttpResultObject mResult = null;
 		String url = "http://api.backend.example/REST/M2StoreHandler/GetPaged";
 		Log.i("url>>>",url);
