@@ -95,11 +95,11 @@ public class InventoryCheckApi extends BaseApi {
     //搜索盘点
     public List<MStockCheckSheet> getInventoryChecklvData(BaseSearch search, boolean isFirstPage) {
         List<MStockCheckSheet> datas = new ArrayList<MStockCheckSheet>();
-        CPostObject p = new CPostObject();
-        p.CPostData = toJson(search);
+        CPostObject post = new CPostObject();
+        post.CPostData = toJson(search);
         try {
-            Log.i("postdata >> ", toJson(p));
-            HttpResultObject rlt = postObject("http://rest.shop-server.example/REST/MStockCheckSheetHandler/GetPaged", toJson(p));
+            Log.i("postdata >> ", toJson(post));
+            HttpResultObject rlt = postObject("http://rest.shop-server.example/REST/MStockCheckSheetHandler/GetPaged", toJson(post));
             if (rlt.Result) {
                 PagedList page = new PagedList<MStockCheckSheet>();
                 page = newGson2().fromJson(rlt.ResultData, PagedList.class);

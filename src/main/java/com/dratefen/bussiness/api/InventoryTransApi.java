@@ -92,10 +92,10 @@ public class InventoryTransApi extends BaseApi{
     //搜索库存移动
     public List<MStockTransferSheet> getInventoryMovelvData(BaseSearch search, boolean isFirstPage) {
         List<MStockTransferSheet> datas = new ArrayList<MStockTransferSheet>();
-        CPostObject p = new CPostObject();
-        p.CPostData = toJson(search);
+        CPostObject post = new CPostObject();
+        post.CPostData = toJson(search);
         try {
-            HttpResultObject rlt = postObject("http://rest.shop-server.example/REST/MStockTransferSheetHandler/GetPaged", toJson(p));
+            HttpResultObject rlt = postObject("http://rest.shop-server.example/REST/MStockTransferSheetHandler/GetPaged", toJson(post));
             if (rlt.Result) {
             	PagedList page = new PagedList<MStockTransferSheet>();
                 if (rlt.Result)

@@ -33,10 +33,10 @@ public class MFPaySheetApi extends BaseApi {
         return api;
     }
     
-    public HttpResultObject addPay(MFPaySheet mfu) {
+    public HttpResultObject addPay(MFPaySheet sheet) {
         HttpResultObject mHttpResultObject = new HttpResultObject();
         CPostObject post = new CPostObject();
-        post.CPostData = toJson(mfu);
+        post.CPostData = toJson(sheet);
         Log.e("data数据内容----->", "http://rest.shop-server.example/REST/MFPaySheetHandler/Save"+toJson(post)+"11");
 		try {
 			mHttpResultObject = postObject("http://rest.shop-server.example/REST/MFPaySheetHandler/Save", toJson(post));

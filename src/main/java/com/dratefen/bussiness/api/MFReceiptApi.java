@@ -33,10 +33,10 @@ public class MFReceiptApi extends BaseApi {
         return api;
     }
 	
-	 public HttpResultObject addRecei(MFReceiptSheet mfu) {
+	 public HttpResultObject addRecei(MFReceiptSheet sheet) {
         HttpResultObject mHttpResultObject = new HttpResultObject();
         CPostObject post = new CPostObject();
-        post.CPostData = toJson(mfu);
+        post.CPostData = toJson(sheet);
         Log.e("DATA------->","http://rest.shop-server.example/REST/MFReceiptSheetHandler/Save"+toJson(post));
 		try {
 			mHttpResultObject = postObject("http://rest.shop-server.example/REST/MFReceiptSheetHandler/Save", toJson(post));

@@ -35,16 +35,16 @@ public class MStockInSheetApi extends BaseApi{
 		return api;
 	}
 	
-	public HttpResultObject addmMStockInSheet(MStockInSheet m) {
+	public HttpResultObject addmMStockInSheet(MStockInSheet sheet) {
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(m);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(sheet);
 		final String url = "http://service.example/REST/MStockInSheetHandler/Save";
 		Log.i("url :", String.valueOf(url));
 		try {
-			mHttpResultObject = postObject(url, toJson(o));
+			mHttpResultObject = postObject(url, toJson(post));
 
-			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
 
 			if (mHttpResultObject == null) {
 				return null;
@@ -102,11 +102,11 @@ public class MStockInSheetApi extends BaseApi{
 		}
 
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(SID);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(SID);
 		try {
-			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
-			mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/Delete", toJson(o));
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
+			mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/Delete", toJson(post));
 
 			if (mHttpResultObject == null) {
 				return null;
@@ -124,11 +124,11 @@ public class MStockInSheetApi extends BaseApi{
 	
 	public List<MStockInSheet> getMStockInlvData(PurchaseSearch mPurchaseSearch, boolean isDown){
 		List<MStockInSheet> lstBrand = new ArrayList<MStockInSheet>();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(mPurchaseSearch);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(mPurchaseSearch);
 		try {
-			Log.i("postdata >> ",toJson(o));
-			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/GetPaged", toJson(o));
+			Log.i("postdata >> ",toJson(post));
+			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/MStockInSheetHandler/GetPaged", toJson(post));
 			if(mHttpResultObject.Result){
 				PagedList<MStockInSheet> mPagedList = new PagedList<MStockInSheet>();
 				if(mHttpResultObject.Result){
@@ -137,10 +137,10 @@ public class MStockInSheetApi extends BaseApi{
 				if(isDown){
 					PurchaseHistroy.totalCount=mPagedList.TotalRecord;
 				}
-				Type t = new TypeToken<List<MStockInSheet>>() {
+				Type type = new TypeToken<List<MStockInSheet>>() {
 				}.getType();
-				String result = newGson2().toJson(mPagedList.ListData, t);
-				lstBrand = newGson2().fromJson(result, t);
+				String result = newGson2().toJson(mPagedList.ListData, type);
+				lstBrand = newGson2().fromJson(result, type);
 				lstBrand.size();
 				
 			}else{

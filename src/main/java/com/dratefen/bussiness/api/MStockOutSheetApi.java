@@ -35,12 +35,12 @@ public class MStockOutSheetApi extends BaseApi{
 	}
 	public HttpResultObject addmMStockOutSheet(MStockOutSheet mMStockOutSheet) {
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(mMStockOutSheet);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(mMStockOutSheet);
 		String url="http://service.example/REST/MStockOutSheetHandler/Save";
 		try {
-			mHttpResultObject = postObject(url,toJson(o));
-			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
+			mHttpResultObject = postObject(url,toJson(post));
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
 			Log.i("HttpResultObject", "mHttpResultObject: " + mHttpResultObject.ResultCode+mHttpResultObject.ResultMsg+mHttpResultObject.Result);
 			if (mHttpResultObject == null) {
 				return null;
@@ -98,11 +98,11 @@ public class MStockOutSheetApi extends BaseApi{
 		}
 
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(SID);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(SID);
 		try {
-			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
-			mHttpResultObject = postObject("http://service.example/REST/MStockOutSheetHandler/Delete", toJson(o));
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
+			mHttpResultObject = postObject("http://service.example/REST/MStockOutSheetHandler/Delete", toJson(post));
 
 			if (mHttpResultObject == null) {
 				return null;
@@ -120,11 +120,11 @@ public class MStockOutSheetApi extends BaseApi{
 	
 	public List<MStockOutSheet> getMStockOutlvData(PurchaseSearch mPurchaseSearch, boolean isDown){
 		List<MStockOutSheet> lstBrand = new ArrayList<MStockOutSheet>();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(mPurchaseSearch);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(mPurchaseSearch);
 		try {
-			Log.i("postdata >> ",toJson(o));
-			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/MStockOutSheetHandler/GetPaged", toJson(o));
+			Log.i("postdata >> ",toJson(post));
+			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/MStockOutSheetHandler/GetPaged", toJson(post));
 			if(mHttpResultObject.Result){
 				PagedList<MStockOutSheet> mPagedList = new PagedList<MStockOutSheet>();
 				if(mHttpResultObject.Result){
@@ -133,10 +133,10 @@ public class MStockOutSheetApi extends BaseApi{
 				if(isDown){
 					PurchaseHistroy.totalCount=mPagedList.TotalRecord;
 				}
-				Type t = new TypeToken<List<MStockOutSheet>>() {
+				Type type = new TypeToken<List<MStockOutSheet>>() {
 				}.getType();
-				String result = newGson2().toJson(mPagedList.ListData, t);
-				lstBrand = newGson2().fromJson(result, t);
+				String result = newGson2().toJson(mPagedList.ListData, type);
+				lstBrand = newGson2().fromJson(result, type);
 				lstBrand.size();
 				
 			}else{

@@ -39,12 +39,12 @@ public class PartnerApi extends BaseApi{
 	 */
 	public HttpResultObject addPartner(M2BPartner m2BPartner) {
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(m2BPartner);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(m2BPartner);
 		Log.e("url >>", "http://service.example/REST/M2BPartnerHandler/Save");
 		try {
-			Log.i("postdata >> ",toJson(o));
-			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Save", toJson(o));
+			Log.i("postdata >> ",toJson(post));
+			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Save", toJson(post));
 			if (mHttpResultObject==null) {
 				mHttpResultObject = new HttpResultObject();
 				mHttpResultObject.Result=false;
@@ -98,19 +98,19 @@ public class PartnerApi extends BaseApi{
 				sSID.append(PartnerId).append(",");
 			}
 			SID.setPKValue(sSID.length() > 0 ? sSID.substring(0, sSID.length() - 1) : "");
-			AppDeclare d = new AppDeclare();
-			Log.i("merchantId >>>>", String.valueOf(d.getShopId()));
-			SID.setMerchantID(d.getShopId());
+			AppDeclare appDeclare = new AppDeclare();
+			Log.i("merchantId >>>>", String.valueOf(appDeclare.getShopId()));
+			SID.setMerchantID(appDeclare.getShopId());
 		}
 	
 		HttpResultObject mHttpResultObject = new HttpResultObject();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(SID);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(SID);
 		String url="http://service.example/REST/M2BPartnerHandler/Trash";
 		System.out.println("url :"+url);
 		try {
-			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
-			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Trash", toJson(o));
+			Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
+			mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/Trash", toJson(post));
 
 			if (mHttpResultObject==null) {
 				mHttpResultObject = new HttpResultObject();
@@ -128,12 +128,12 @@ public class PartnerApi extends BaseApi{
 	 */
 	public List<M2BPartner> getPartnerData(PartnerSearch mPartnerSearch){
 		List<M2BPartner> lstPartner = new ArrayList<M2BPartner>();
-		CPostObject o = new CPostObject();
-		o.CPostData = toJson(mPartnerSearch);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(mPartnerSearch);
 		Log.e("url >>", "http://service.example/REST/M2BPartnerHandler/GetPaged");
 		try {
-			Log.i("postdata >> ",toJson(o));
-			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/GetPaged", toJson(o));
+			Log.i("postdata >> ",toJson(post));
+			HttpResultObject mHttpResultObject = postObject("http://service.example/REST/M2BPartnerHandler/GetPaged", toJson(post));
 			if(mHttpResultObject.Result){
 				PagedList<M2BPartner> mPagedList = new PagedList<M2BPartner>();
 				if(mHttpResultObject.Result){
@@ -142,10 +142,10 @@ public class PartnerApi extends BaseApi{
 				com.dratefen.masterdata.Partner.currentPage=mPagedList.TotalRecord;
 				AppDeclare mAppDeclare=new AppDeclare();
 				mAppDeclare.setStatus(mPagedList.TotalRecord);
-				Type t = new TypeToken<List<M2BPartner>>() {
+				Type type = new TypeToken<List<M2BPartner>>() {
 				}.getType();
-				String result = newGson2().toJson(mPagedList.ListData, t);
-				lstPartner = newGson2().fromJson(result, t);
+				String result = newGson2().toJson(mPagedList.ListData, type);
+				lstPartner = newGson2().fromJson(result, type);
 				int size=lstPartner.size();
 				Log.i("往来单位数量 >> ", String.valueOf(size));
 			}else{

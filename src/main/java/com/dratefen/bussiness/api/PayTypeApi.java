@@ -58,10 +58,10 @@ public class PayTypeApi extends BaseApi {
                 Store.dataVersion = mPagedList.TotalRecord;
                 AppDeclare mAppDeclare = new AppDeclare();
                 mAppDeclare.setStatus(mPagedList.TotalRecord);
-                Type t = new TypeToken<List<M2Store>>() {
+                Type type = new TypeToken<List<M2Store>>() {
                 }.getType();
-                String json = newGson2().toJson(mPagedList.ListData, t);
-                lstStore = newGson2().fromJson(json, t);
+                String json = newGson2().toJson(mPagedList.ListData, type);
+                lstStore = newGson2().fromJson(json, type);
                 lstStore.size();
             } else {
                 AppDeclare mAppDeclare = new AppDeclare();
@@ -79,15 +79,15 @@ public class PayTypeApi extends BaseApi {
     /**
      * 支付方式保存
      */
-    public HttpResultObject addPayType(PayType m2store) {
+    public HttpResultObject addPayType(PayType payType) {
         HttpResultObject mHttpResultObject = new HttpResultObject();
-        CPostObject o = new CPostObject();
-        o.CPostData = toJson(m2store);
+        CPostObject post = new CPostObject();
+        post.CPostData = toJson(payType);
         String url = "http://service.example/REST/PayTypeHandler/Save";
         Log.i("url>>>", url);
         try {
-            Log.i("post data M2Store >>>", toJson(o));
-            mHttpResultObject = postObject(url, toJson(o));
+            Log.i("post data M2Store >>>", toJson(post));
+            mHttpResultObject = postObject(url, toJson(post));
             if (mHttpResultObject == null) {
                 mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;
@@ -101,15 +101,15 @@ public class PayTypeApi extends BaseApi {
     /**
      * 获取默认仓库
      */
-    public HttpResultObject dOutStore(M2Store mm) {
+    public HttpResultObject dOutStore(M2Store store) {
         HttpResultObject mHttpResultObject = new HttpResultObject();
-        CPostObject o = new CPostObject();
-        o.CPostData = toJson(mm);
+        CPostObject post = new CPostObject();
+        post.CPostData = toJson(store);
         String url = "http://service.example/REST/M2StoreHandler/GetDefaultStore";
         Log.i("url>>>", url);
         try {
-            Log.i("post data M2Store >>>", toJson(o));
-            mHttpResultObject = postObject(url, toJson(o));
+            Log.i("post data M2Store >>>", toJson(post));
+            mHttpResultObject = postObject(url, toJson(post));
             if (mHttpResultObject == null) {
                 mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;
@@ -173,8 +173,8 @@ public class PayTypeApi extends BaseApi {
             this.MerchantID = mMerchantID;
         }
 
-        public void setPayTypeID(long abc) {
-            this.PayTypeID = abc;
+        public void setPayTypeID(long payTypeID) {
+            this.PayTypeID = payTypeID;
         }
     }
 
@@ -189,12 +189,12 @@ public class PayTypeApi extends BaseApi {
         long merchantID = mAppDeclare.getShopId();
         SID.setMerchantID(merchantID);
         HttpResultObject mHttpResultObject = new HttpResultObject();
-        CPostObject o = new CPostObject();
-        o.CPostData = toJson(SID);
+        CPostObject post = new CPostObject();
+        post.CPostData = toJson(SID);
 
         try {
-            Log.i("HttpResultObject", "mHttpResultObject: " + toJson(o));
-            mHttpResultObject = postObject("http://service.example/REST/PayTypeHandler/Delete", toJson(o));
+            Log.i("HttpResultObject", "mHttpResultObject: " + toJson(post));
+            mHttpResultObject = postObject("http://service.example/REST/PayTypeHandler/Delete", toJson(post));
             if (mHttpResultObject == null) {
                 mHttpResultObject = new HttpResultObject();
                 mHttpResultObject.Result = false;

@@ -48,11 +48,11 @@ public class PurchaseSheetApi extends BaseApi{
 	/**
 	 * Saves a purchase sheet on the server
 	 * */
-	public HttpResultObject addPurchase(MPurchaseSheet m) {
+	public HttpResultObject addPurchase(MPurchaseSheet sheet) {
 		
 		HttpResultObject  mHttpResultObject = new HttpResultObject();
 		CPostObject cPostObject = new CPostObject();
-		cPostObject.CPostData = toJson(m);
+		cPostObject.CPostData = toJson(sheet);
 		String url = "http://rest.store.example/REST/" + "MPurchaseSheetHandler" + "/" + "Save";
 		Log.i("url >>>>",url);
 		try {

@@ -42,11 +42,11 @@ public class PurchaseSheetReturnApi extends BaseApi{
 	/**
 	 * 往服务器添加一条数据 Save method
 	 * */
-	public HttpResultObject addPurchase(MPReturnSheet m) {
+	public HttpResultObject addPurchase(MPReturnSheet sheet) {
 
 		HttpResultObject  mHttpResultObject = new HttpResultObject();
 		CPostObject cPostObject = new CPostObject();
-		cPostObject.CPostData = toJson(m);
+		cPostObject.CPostData = toJson(sheet);
 		try {
 			mHttpResultObject = postObject(
 					"http://rest.store.example/REST/" + "MPReturnSheetHandler" + "/" + "Save",
