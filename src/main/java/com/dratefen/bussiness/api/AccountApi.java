@@ -91,11 +91,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject assignStore(ProductCategory2 param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/AssignStores";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -111,11 +111,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject assignRole(RoleAssign param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/AssignRole";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -131,11 +131,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject register(M2Account param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/Save";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -151,11 +151,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject qqRegister(QQAccount param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/QQLogin";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -171,11 +171,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject doQqRegister(QQAccount param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/QQSave";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -191,11 +191,11 @@ public class AccountApi extends BaseApi {
 	 */
 	public HttpResultObject changePwd(ChangePwdObject param) {
 		HttpResultObject result = new HttpResultObject();
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/UPassportHandler/ChangePassword";
 		try {
-			result = postObject(url, toJson(search));
+			result = postObject(url, toJson(post));
 			if (result.Result) {
 
 			}
@@ -248,7 +248,7 @@ public class AccountApi extends BaseApi {
 	public String doGetUserRank(String param) {
 		String result = null;
 		HttpResultObject obj = new HttpResultObject();
-		CPostObject search = new CPostObject();
+		CPostObject post = new CPostObject();
 		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonObject2 = new JSONObject();
 		try {
@@ -256,7 +256,7 @@ public class AccountApi extends BaseApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		search.CPostData = jsonObject2.toString();
+		post.CPostData = jsonObject2.toString();
 		String url = "http://rest.shop-backend.example/REST/UMerchantMapSalesStaffHandler/GetUMerchantMapSalesStaff";
 		try {
 			obj = postObject(url, jsonObject.put("CPostData", jsonObject2)

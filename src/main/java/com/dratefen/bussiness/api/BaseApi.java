@@ -183,16 +183,16 @@ public abstract class BaseApi {
 		try {
 			JsonPostObject obj = new JsonPostObject(QueryConditionClass,
 					QueryConditionInstance);
-			List<HttpResultObject> json = PostObjectList(
+			List<HttpResultObject> results = PostObjectList(
 					"http://rest.shop-backend.example/REST/", newGson().toJson(obj));
-			HttpResultObject hy = null;
-			if (json != null && json.size() > 0) {
-				hy = json.get(0);
+			HttpResultObject firstResult = null;
+			if (results != null && results.size() > 0) {
+				firstResult = results.get(0);
 			}
 
 			PagedList pl = new PagedList<Object>();
-			if (hy.Result) {
-				pl = newGson2().fromJson(hy.ResultData, GetPagedListType());
+			if (firstResult.Result) {
+				pl = newGson2().fromJson(firstResult.ResultData, GetPagedListType());
 			}
 			return pl;
 		} catch (Exception e) {

@@ -40,13 +40,13 @@ public class GetOrderByNumApi extends BaseApi {
 	public String getOrderByNum(GetOrderByNumSearch param) {
 		String result = null;
 
-		CPostObject search = new CPostObject();
-		search.CPostData = toJson(param);
+		CPostObject post = new CPostObject();
+		post.CPostData = toJson(param);
 		String url = "http://rest.shop-backend.example/REST/BusinessDetailsHandler/GetOrderByNum";
 		Log.i("url>>>", url);
 		try {
-			Log.i("bluetooth11", toJson(search));
-			HttpResultObject obj = postObject(url, toJson(search));
+			Log.i("bluetooth11", toJson(post));
+			HttpResultObject obj = postObject(url, toJson(post));
 			if (obj.Result) {
 				Log.i("bluetooth11", toJson(obj.ResultData));
 				String data = obj.ResultData;

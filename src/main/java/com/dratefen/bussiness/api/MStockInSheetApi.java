@@ -123,7 +123,7 @@ public class MStockInSheetApi extends BaseApi{
 	}
 	
 	public List<MStockInSheet> getMStockInlvData(PurchaseSearch mPurchaseSearch, boolean isDown){
-		List<MStockInSheet> lstBrand = new ArrayList<MStockInSheet>();
+		List<MStockInSheet> sheets = new ArrayList<MStockInSheet>();
 		CPostObject post = new CPostObject();
 		post.CPostData = toJson(mPurchaseSearch);
 		try {
@@ -140,16 +140,16 @@ public class MStockInSheetApi extends BaseApi{
 				Type type = new TypeToken<List<MStockInSheet>>() {
 				}.getType();
 				String result = newGson2().toJson(mPagedList.ListData, type);
-				lstBrand = newGson2().fromJson(result, type);
-				lstBrand.size();
+				sheets = newGson2().fromJson(result, type);
+				sheets.size();
 				
 			}else{
-				lstBrand = null;
+				sheets = null;
 			}
 		} catch (Exception e) {
 				Log.i("Exception", "Exception: " + e.toString());
-			lstBrand = null;
+			sheets = null;
 		}
-		return lstBrand;
+		return sheets;
 	}
 }

@@ -119,7 +119,7 @@ public class MStockOutSheetApi extends BaseApi{
 	}
 	
 	public List<MStockOutSheet> getMStockOutlvData(PurchaseSearch mPurchaseSearch, boolean isDown){
-		List<MStockOutSheet> lstBrand = new ArrayList<MStockOutSheet>();
+		List<MStockOutSheet> sheets = new ArrayList<MStockOutSheet>();
 		CPostObject post = new CPostObject();
 		post.CPostData = toJson(mPurchaseSearch);
 		try {
@@ -136,17 +136,17 @@ public class MStockOutSheetApi extends BaseApi{
 				Type type = new TypeToken<List<MStockOutSheet>>() {
 				}.getType();
 				String result = newGson2().toJson(mPagedList.ListData, type);
-				lstBrand = newGson2().fromJson(result, type);
-				lstBrand.size();
+				sheets = newGson2().fromJson(result, type);
+				sheets.size();
 				
 			}else{
-				lstBrand = null;
+				sheets = null;
 			}
 		} catch (Exception e) {
 			Log.i("Exception", "Exception: " + e.toString());
-			lstBrand = null;
+			sheets = null;
 		}
-		return lstBrand;
+		return sheets;
 	}
 	
 }

@@ -115,7 +115,7 @@ public class SaleApi extends BaseApi{
 	}
 	public List<MSellSheet> getSalelvData(PurchaseSearch mPurchaseSearch,boolean isTotal)
 	{
-		List<MSellSheet> mSuppliers = new ArrayList<MSellSheet>();
+		List<MSellSheet> sheets = new ArrayList<MSellSheet>();
 		
 		CPostObject mPostObject=new CPostObject();
 		mPostObject.CPostData=toJson(mPurchaseSearch);
@@ -131,34 +131,34 @@ public class SaleApi extends BaseApi{
 				
 				int count=0;
 				
-				PagedList<MSellSheet> mPagedSuppliers = new PagedList<MSellSheet>();
+				PagedList<MSellSheet> pagedSheets = new PagedList<MSellSheet>();
 				
 				if(mHttpResultObject.Result)
 				{
-					mPagedSuppliers=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
+					pagedSheets=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
 				}
 				
 				if(isTotal)
 				{
-					PurchaseHistroy.totalCount=mPagedSuppliers.TotalRecord;
+					PurchaseHistroy.totalCount=pagedSheets.TotalRecord;
 				}
 				
 				Type type=new TypeToken<List<MSellSheet>>(){}.getType();
-				String json = newGson2().toJson(mPagedSuppliers.ListData, type);
-				mSuppliers=newGson2().fromJson(json, type);
+				String json = newGson2().toJson(pagedSheets.ListData, type);
+				sheets=newGson2().fromJson(json, type);
 				
-				count=mSuppliers.size();
+				count=sheets.size();
 				
-				return mSuppliers;
+				return sheets;
 			}
 			else
 			{
-				mSuppliers=null;
+				sheets=null;
 				return null;
 			}
 			
 		} catch (Exception e) {
-			mSuppliers=null;
+			sheets=null;
 			
 			return null;
 		}
@@ -168,7 +168,7 @@ public class SaleApi extends BaseApi{
 	
 	public List<MSellSheet> getSalelvData1(ReportSalesSearch mPurchaseSearch,boolean isTotal)
 	{
-		List<MSellSheet> mSuppliers = new ArrayList<MSellSheet>();
+		List<MSellSheet> sheets = new ArrayList<MSellSheet>();
 		
 		CPostObject mPostObject=new CPostObject();
 		mPostObject.CPostData=toJson(mPurchaseSearch);
@@ -184,25 +184,25 @@ public class SaleApi extends BaseApi{
 				
 				int count=0;
 				
-				PagedList<MSellSheet> mPagedSuppliers = new PagedList<MSellSheet>();
+				PagedList<MSellSheet> pagedSheets = new PagedList<MSellSheet>();
 				
 				if(mHttpResultObject.Result)
 				{
-					mPagedSuppliers=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
+					pagedSheets=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
 				}
 				
 				if(isTotal)
 				{
-					PurchaseHistroy.totalCount=mPagedSuppliers.TotalRecord;
+					PurchaseHistroy.totalCount=pagedSheets.TotalRecord;
 				}
 				
 				Type type=new TypeToken<List<MSellSheet>>(){}.getType();
-				String json = newGson2().toJson(mPagedSuppliers.ListData, type);
-				mSuppliers=newGson2().fromJson(json, type);
+				String json = newGson2().toJson(pagedSheets.ListData, type);
+				sheets=newGson2().fromJson(json, type);
 				
-				count=mSuppliers.size();
+				count=sheets.size();
 				
-				return mSuppliers;
+				return sheets;
 			}
 			else
 			{
@@ -217,7 +217,7 @@ public class SaleApi extends BaseApi{
 	
 	public List<MSellSheet> getSalelvDataList(PurchaseListSearch mPurchaseSearch,boolean isTotal)
 	{
-		List<MSellSheet> mSuppliers = new ArrayList<MSellSheet>();
+		List<MSellSheet> sheets = new ArrayList<MSellSheet>();
 		
 		CPostObject mPostObject=new CPostObject();
 		mPostObject.CPostData=toJson(mPurchaseSearch);
@@ -234,25 +234,25 @@ public class SaleApi extends BaseApi{
 				
 				int count=0;
 				
-				PagedList<MSellSheet> mPagedSuppliers = new PagedList<MSellSheet>();
+				PagedList<MSellSheet> pagedSheets = new PagedList<MSellSheet>();
 				
 				if(mHttpResultObject.Result)
 				{
-					mPagedSuppliers=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
+					pagedSheets=newGson2().fromJson(mHttpResultObject.ResultData, PagedList.class);
 				}
 				
 				if(isTotal)
 				{
-					PurchaseHistroy.totalCount=mPagedSuppliers.TotalRecord;
+					PurchaseHistroy.totalCount=pagedSheets.TotalRecord;
 				}
 				
 				Type type=new TypeToken<List<MSellSheet>>(){}.getType();
-				String json = newGson2().toJson(mPagedSuppliers.ListData, type);
-				mSuppliers=newGson2().fromJson(json, type);
+				String json = newGson2().toJson(pagedSheets.ListData, type);
+				sheets=newGson2().fromJson(json, type);
 				
-				count=mSuppliers.size();
+				count=sheets.size();
 				
-				return mSuppliers;
+				return sheets;
 			}
 			else
 			{

@@ -95,11 +95,11 @@ public class SaleReturnApi extends BaseApi{
 	/**
 	 * 获取退货统计的销售单
 	 * @param purchaseSearch
-	 * @param falg
+	 * @param isFirstPage
 	 * @return
 	 */
 
-	public List<MSReturnSheet> getSalelvData(PurchaseSearch purchaseSearch,boolean falg) {
+	public List<MSReturnSheet> getSalelvData(PurchaseSearch purchaseSearch,boolean isFirstPage) {
 
 		List<MSReturnSheet> mlvData = new ArrayList<MSReturnSheet>();
 		CPostObject mCPostObject = new CPostObject();
@@ -117,15 +117,15 @@ public class SaleReturnApi extends BaseApi{
 							PagedList.class);
 				}
 				// 保存商户当前的列表记录数
-				if (falg)
+				if (isFirstPage)
 					PurchaseHistroy.totalCount = mPagedList.TotalRecord;		
 				
 				
 				Type type = new TypeToken<List<MSReturnSheet>>() {
 				}.getType();
-				String json2 = this.newGson2().toJson(mPagedList.ListData,
+				String listJson = this.newGson2().toJson(mPagedList.ListData,
 						type);
-				mlvData = this.newGson2().fromJson(json2, type);
+				mlvData = this.newGson2().fromJson(listJson, type);
 				int size = mlvData.size();
 			} else {
 				mlvData = null;

@@ -163,8 +163,8 @@ public class StoreApi extends BaseApi {
 				Type type = new TypeToken<List<M2Store>>() {
 				}.getType();
 
-				String json2 = this.newGson2().toJson(mPagedList.ListData, type);
-				mlvData = this.newGson2().fromJson(json2, type);
+				String listJson = this.newGson2().toJson(mPagedList.ListData, type);
+				mlvData = this.newGson2().fromJson(listJson, type);
 				int size = mlvData.size();
 
 			} else {
