@@ -49,8 +49,8 @@ public class CategoryTest {
 		com.dratefen.business.search.ProductCategorySearch s = new com.dratefen.business.search.ProductCategorySearch();
 		s.MerchantID = account.MerchantID;
 		s.ParentID = (int) parentId;
-		return parentId == 0 ? ProductCategoryApi.Api(TestSupport.context()).getProductCategoryDataOne(s)
-				: ProductCategoryApi.Api(TestSupport.context()).getProductCategoryDataTwo(s);
+		return parentId == 0 ? ProductCategoryApi.Api(TestSupport.context()).getParentCategoryData(s)
+				: ProductCategoryApi.Api(TestSupport.context()).getSubCategoryData(s);
 	}
 
 	@Test

@@ -177,7 +177,7 @@ public class ProductCategoryApi  extends BaseApi {
 		}
 		return categoryData;
 	}
-	public List<M2ProductCategory> getProductCategoryDataOne(ProductCategorySearch productCategorySearch) {
+	public List<M2ProductCategory> getParentCategoryData(ProductCategorySearch productCategorySearch) {
 		
 		List<M2ProductCategory> categoryData = new ArrayList<M2ProductCategory>();
 		
@@ -202,7 +202,7 @@ public class ProductCategoryApi  extends BaseApi {
 		}
 		return categoryData;
 	}
-	public List<M2ProductCategory> getProductCategoryDataTwo(ProductCategorySearch productCategorySearch) {
+	public List<M2ProductCategory> getSubCategoryData(ProductCategorySearch productCategorySearch) {
 		
 		List<M2ProductCategory> categoryData = new ArrayList<M2ProductCategory>();
 			
