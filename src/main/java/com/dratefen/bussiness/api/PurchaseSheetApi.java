@@ -160,7 +160,7 @@ public class PurchaseSheetApi extends BaseApi{
 	
 	
 	
-	public List<MPurchaseSheet> getPurchaselvData1(PurchaseListSearch cPostData , boolean isFirst){
+	public List<MPurchaseSheet> getPurchaselvDataList(PurchaseListSearch cPostData , boolean isFirst){
 		List<MPurchaseSheet> mResult = new ArrayList<MPurchaseSheet>();
 
 		CPostObject cPostObject = new CPostObject();
