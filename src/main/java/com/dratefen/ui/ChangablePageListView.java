@@ -46,8 +46,8 @@ public class ChangablePageListView
         return pageAdapter;
     }
     @Override
-    public void onScroll(AbsListView view, int x, int y, int z) {
-        this.lastVisibleItem = x + y - 1;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {

@@ -16,12 +16,12 @@ public class ReloadablePageListView
     }
 
     @Override
-    public void onScroll(AbsListView view, int x, int y, int z) {
-        this.lastVisibleItem = x + y - 1;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         if (footerView != null) {
             if (sqlAdapter != null) {
-                if (z == sqlAdapter.getCount()) {
-                    this.lastVisibleItem = x + y;
+                if (totalItemCount == sqlAdapter.getCount()) {
+                    this.lastVisibleItem = firstVisibleItem + visibleItemCount;
                 }
             }
         }
