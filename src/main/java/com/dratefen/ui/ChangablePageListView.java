@@ -51,7 +51,7 @@ public class ChangablePageListView
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {
-        if (this.lastVisibleItem == pageAdapter.getCount() && state == 0) {
+        if (this.lastVisibleItem == pageAdapter.getCount() && state == SCROLL_STATE_IDLE) {
             if(pageAdapter.loadNextPage()){
             	removeFooterView(footerView);
             }

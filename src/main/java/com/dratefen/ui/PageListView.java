@@ -49,7 +49,7 @@ public class PageListView
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {
-        if (this.lastVisibleItem == pageAdapter.getCount() && state == 0) {
+        if (this.lastVisibleItem == pageAdapter.getCount() && state == SCROLL_STATE_IDLE) {
             if(pageAdapter.loadNextPage()){
             removeFooterView(footerView);
             }

@@ -29,7 +29,7 @@ public class ReloadablePageListView
 
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {
-        if (this.lastVisibleItem == sqlAdapter.getCount() && state == 0) {
+        if (this.lastVisibleItem == sqlAdapter.getCount() && state == SCROLL_STATE_IDLE) {
             if (sqlAdapter.loadNextPage()) {
                 removeFooterView(footerView);
             }
