@@ -12,15 +12,15 @@ public class PagedCursorAdapter extends SimpleCursorAdapter {
     }
 
     public boolean loadNextPage() {
-        boolean load_whole_page = false;
+        boolean allLoaded = false;
         int count = cursor.getCount();
         if (loadedCount + 50 < count) {
             loadedCount += 50;
         } else {
-            load_whole_page = true;
+            allLoaded = true;
             loadedCount = cursor.getCount();
         }
-        return load_whole_page;
+        return allLoaded;
     }
 
     public int getTotalCount() {

@@ -9,34 +9,34 @@ public final class PagedSqlAdapter
     public static int       PAGE_SIZE = 50;
     protected int           totalCount;
     protected String        baseQuery;
-    protected Cursor        cursor2;
+    protected Cursor        currentCursor;
     protected SQLiteDatabase database;
-    private int             loadedCount2;
+    private int             loadedCount;
 
     @Override
     public final boolean loadNextPage() {
-        boolean load_whole_page = false;
-        int count = cursor2.getCount();
-        if (loadedCount2 + 50 < count) {
-            loadedCount2 += 50;
+        boolean allLoaded = false;
+        int count = currentCursor.getCount();
+        if (loadedCount + 50 < count) {
+            loadedCount += 50;
         }
         else {
-            loadedCount2 = cursor2.getCount();
-            if (loadedCount2 < totalCount) {
+            loadedCount = currentCursor.getCount();
+            if (loadedCount < totalCount) {
                 // 重新查询，多取一页
-                int nextLimit = loadedCount2+50;
+                int nextLimit = loadedCount+50;
                 String sql = baseQuery + " limit "+nextLimit;
                 Cursor cursor = database.rawQuery(sql, null);
-                loadedCount2 = cursor.getCount();
+                loadedCount = cursor.getCount();
                 changeCursor(cursor);
-                cursor2 = cursor;
+                currentCursor = cursor;
             }
             else {
-                load_whole_page = true;
+                allLoaded = true;
 
             }
         }
-        return load_whole_page;
+        return allLoaded;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PagedSqlAdapter
 
     @Override
     public final int getCount() {
-        return this.loadedCount2;
+        return this.loadedCount;
     }
 
 }
