@@ -214,9 +214,8 @@ public final class SheetListAdapter extends BaseExpandableListAdapter {
                 }
             }
         } else if (this.sheetType.equals("MStockInSheet")) {
-            // Stock sheets expose their items through getSheetItemViews(), and each item is cast
-            // to the concrete item type before its fields are read.
-            final MStockInSheetItem stockInSheetItem = (MStockInSheetItem) this.stockInSheets.get(groupPosition).getSheetItemViews().get(childPosition);
+            // Stock sheets expose their items through getSheetItemViews().
+            final MStockInSheetItem stockInSheetItem = this.stockInSheets.get(groupPosition).getSheetItemViews().get(childPosition);
             sheetChildViewHolder.nameText.setText(stockInSheetItem.getProductName());
             sheetChildViewHolder.quantityText.setText(CommonUtils.roundTo2Decimals(stockInSheetItem.Quantity));
             sheetChildViewHolder.priceText.setText(CommonUtils.roundTo2Decimals(stockInSheetItem.Price));
@@ -231,7 +230,7 @@ public final class SheetListAdapter extends BaseExpandableListAdapter {
                 }
             }
         } else if (this.sheetType.equals("MStockOutSheet")) {
-            final MStockOutSheetItem stockOutSheetItem = (MStockOutSheetItem) this.stockOutSheets.get(groupPosition).getSheetItemViews().get(childPosition);
+            final MStockOutSheetItem stockOutSheetItem = this.stockOutSheets.get(groupPosition).getSheetItemViews().get(childPosition);
             sheetChildViewHolder.nameText.setText(stockOutSheetItem.getProductName());
             sheetChildViewHolder.quantityText.setText(CommonUtils.roundTo2Decimals(stockOutSheetItem.Quantity));
             sheetChildViewHolder.priceText.setText(CommonUtils.roundTo2Decimals(stockOutSheetItem.Price));
