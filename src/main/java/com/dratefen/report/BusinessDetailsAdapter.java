@@ -23,7 +23,7 @@ final class BusinessDetailsAdapter extends BaseAdapter {
    private SharedPreferences preferences;
    private String showImageSetting;
 
-   private BusinessDetailsAdapter(ReportBusinessDeatils owner) {
+   BusinessDetailsAdapter(ReportBusinessDeatils owner) {
       this.scrolling = false;
       this.owner = owner;
       this.imageLoader = new ImageLoader(owner);
@@ -59,7 +59,7 @@ final class BusinessDetailsAdapter extends BaseAdapter {
       // holder back through the tag.
       if(convertView == null) {
          convertView = this.owner.getLayoutInflater().inflate(R.layout.report_business_lv_item, (ViewGroup)null);
-         holder = new BusinessDetailsViewHolder(this, (byte)0);
+         holder = new BusinessDetailsViewHolder(this);
          holder.nameText = (TextView)convertView.findViewById(R.id.partner);
          holder.typeText = (TextView)convertView.findViewById(R.id.business_type);
          holder.dateText = (TextView)convertView.findViewById(R.id.date);
@@ -101,10 +101,5 @@ final class BusinessDetailsAdapter extends BaseAdapter {
       holder.countText.setText((CharSequence)row.get("count"));
       holder.amountText.setText((CharSequence)row.get("amount"));
       return convertView;
-   }
-
-   // Package-visible entry point; the byte argument only sets the signature apart
-   BusinessDetailsAdapter(ReportBusinessDeatils owner, byte marker) {
-      this(owner);
    }
 }

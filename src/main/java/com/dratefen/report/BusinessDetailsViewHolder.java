@@ -16,12 +16,7 @@ final class BusinessDetailsViewHolder {
    TextView amountText;
    ImageView image;
 
-   private BusinessDetailsViewHolder(BusinessDetailsAdapter owner) {
+   BusinessDetailsViewHolder(BusinessDetailsAdapter owner) {
       this.owner = owner;
-   }
-
-   // Package-visible entry point; the byte argument only sets the signature apart
-   BusinessDetailsViewHolder(BusinessDetailsAdapter owner, byte marker) {
-      this(owner);
    }
 }

@@ -23,7 +23,7 @@ final class GoodsAdapter extends BaseAdapter {
 
 	final ReportSalesGoods salesGoods;
 
-	private GoodsAdapter(ReportSalesGoods salesGoods) {
+	GoodsAdapter(ReportSalesGoods salesGoods) {
 		super();
 		this.salesGoods = salesGoods;
 		this.imageLoader=new ImageLoader(salesGoods);
@@ -31,10 +31,6 @@ final class GoodsAdapter extends BaseAdapter {
 		// Read once per adapter, so a later change to "is_show_image" applies only to a new
 		// adapter. Any value other than "1" hides thumbnails.
 		this.showImage = prefs.getString("is_show_image", "1");
-	}
-
-	GoodsAdapter(ReportSalesGoods salesGoods, byte unused) {
-		this(salesGoods);
 	}
 
 	private SharedPreferences prefs;
@@ -67,7 +63,7 @@ final class GoodsAdapter extends BaseAdapter {
 		// tag. A recycled row reuses that holder, so the image visibility set here stays with it.
 		if (convertView == null) {
 			convertView = this.salesGoods.getLayoutInflater().inflate(R.layout.report_sales_goods_item, null);
-			holder = new GoodsViewHolder(this,(byte)0);
+			holder = new GoodsViewHolder(this);
 			holder.dayView = (TextView) convertView.findViewById(R.id.report_goods_day);
 			holder.totalCountView = (TextView) convertView.findViewById(R.id.report_goods_totalCount);
 			holder.totalIncomeView = (TextView) convertView.findViewById(R.id.report_goods_totalIncome);

@@ -10,13 +10,9 @@ final class GoodsViewHolder {
 
 	final GoodsAdapter adapter;
 
-	private GoodsViewHolder(GoodsAdapter adapter) {
+	GoodsViewHolder(GoodsAdapter adapter) {
 		super();
 		this.adapter = adapter;
-	}
-
-	GoodsViewHolder(GoodsAdapter adapter, byte unused) {
-		this(adapter);
 	}
 
 	TextView dayView;

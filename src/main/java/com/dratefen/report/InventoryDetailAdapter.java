@@ -29,19 +29,12 @@ final class InventoryDetailAdapter extends BaseAdapter {
 	 * The image setting is read once here. A change to "is_show_image" applies only to a new
 	 * adapter. The default "1" shows images.
 	 */
-	private InventoryDetailAdapter(final ReportInventoryDetail detail) {
+	InventoryDetailAdapter(final ReportInventoryDetail detail) {
 		this.detail = detail;
 
 		imageLoader = new ImageLoader(detail);
 		prefs = PreferenceManager.getDefaultSharedPreferences(detail);
 		showImageSetting = prefs.getString("is_show_image", "1");
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this constructor over the private one.
-	 */
-	InventoryDetailAdapter(final ReportInventoryDetail detail, byte b) {
-		this(detail);
 	}
 
 	/**
@@ -74,8 +67,7 @@ final class InventoryDetailAdapter extends BaseAdapter {
 		if (view == null) {
 			view = detail.getLayoutInflater().inflate(
 					R.layout.report_inventory_detail_item_view, null);
-			holder = new InventoryDetailViewHolder(this,
-					(byte) 0);
+			holder = new InventoryDetailViewHolder(this);
 			holder.nameView = ((TextView) view
 					.findViewById(R.id.name));
 			holder.businessTypeView = ((TextView) view

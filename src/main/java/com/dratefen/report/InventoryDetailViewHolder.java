@@ -18,14 +18,7 @@ final class InventoryDetailViewHolder {
 
 	final InventoryDetailAdapter adapter;
 
-	private InventoryDetailViewHolder(InventoryDetailAdapter adapter) {
+	InventoryDetailViewHolder(InventoryDetailAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this constructor.
-	 */
-	InventoryDetailViewHolder(InventoryDetailAdapter adapter, byte b) {
-		this(adapter);
 	}
 }

@@ -177,7 +177,7 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 			// here.
 			if (firstLoad) {
 				needsReload = false;
-				adapter = new BusinessDetailsAdapter(this, (byte) 0);
+				adapter = new BusinessDetailsAdapter(this);
 				listView.addFooterView(footerView);
 				listView.setAdapter(adapter);
 				firstLoad = false;

@@ -304,7 +304,7 @@ public class ReportDetails extends Activity implements View.OnClickListener {
 			// addFooterView after an adapter is set.
 			if (firstLoad) {
 				showProgress = false;
-				adapter = new ReportDetailsAdapter(this, (byte) 0);
+				adapter = new ReportDetailsAdapter(this);
 				listView.addFooterView(footerView);
 				listView.setAdapter(adapter);
 				firstLoad = false;

@@ -25,7 +25,7 @@ final class ReportDetailsAdapter extends BaseAdapter {
    private SharedPreferences preferences;
    private String showImageSetting;
 
-   private ReportDetailsAdapter(ReportDetails owner) {
+   ReportDetailsAdapter(ReportDetails owner) {
       this.scrolling = false;
       this.owner = owner;
       this.imageLoader = new ImageLoader(owner);
@@ -54,7 +54,7 @@ final class ReportDetailsAdapter extends BaseAdapter {
       if(convertView == null) {
          // The holder is made before the branch; each table fills only its own fields and the rest
          // stay null.
-         holder = new ReportDetailsViewHolder(this, (byte)0);
+         holder = new ReportDetailsViewHolder(this);
          // tableName must be one of the four names below, since no layout is inflated for any
          // other.
          if(this.owner.tableName.equals("ReportSales")) {
@@ -137,10 +137,5 @@ final class ReportDetailsAdapter extends BaseAdapter {
       }
 
       return convertView;
-   }
-
-   // Package-visible entry point; the byte argument only sets the signature apart
-   ReportDetailsAdapter(ReportDetails owner, byte marker) {
-      this(owner);
    }
 }

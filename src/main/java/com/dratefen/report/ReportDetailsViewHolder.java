@@ -26,12 +26,7 @@ final class ReportDetailsViewHolder {
    TextView receiptText2;
    ImageView image;
 
-   private ReportDetailsViewHolder(ReportDetailsAdapter owner) {
+   ReportDetailsViewHolder(ReportDetailsAdapter owner) {
       this.owner = owner;
-   }
-
-   // Package-visible entry point; the byte argument only sets the signature apart
-   ReportDetailsViewHolder(ReportDetailsAdapter owner, byte marker) {
-      this(owner);
    }
 }

@@ -350,7 +350,7 @@ public class ReportInventoryDetail extends Activity implements View.OnClickListe
 				totalAmountView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalAmount)));
 				totalProfitView.setText(String.valueOf(CommonUtils.roundTo2Decimals(totalProfit)));
 				countView.setText("共" + totalCount + "笔");
-				adapter = new InventoryDetailAdapter(this, (byte) 0);
+				adapter = new InventoryDetailAdapter(this);
 				listView.addFooterView(footerView);
 				listView.setAdapter(adapter);
 				firstLoad = false;

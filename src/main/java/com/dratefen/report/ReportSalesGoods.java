@@ -212,7 +212,7 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
             // notified of the new rows.
             if (needReload)
             {
-                listAdapter = new GoodsAdapter(this, (byte) 0);
+                listAdapter = new GoodsAdapter(this);
                 if (!footerShown)
                 {
                     // A footer is added before setAdapter because older ListView versions only
