@@ -35,7 +35,7 @@ final class BusinessDetailsHandler extends Handler {
       default:
          break;
       case 4:
-         Toast.makeText(this.owner, R.string.no_network, 1).show();
+         Toast.makeText(this.owner, R.string.no_network, Toast.LENGTH_LONG).show();
          break;
       case 5:
          this.owner.hideLoadingView();
@@ -50,7 +50,7 @@ final class BusinessDetailsHandler extends Handler {
          // so no further page is offered.
          this.owner.searchSales(this.owner.viewType, "", "", "", "");
          this.owner.listView.removeFooterView(this.owner.footerView);
-         Toast.makeText(this.owner, R.string.no_search_msg, 1).show();
+         Toast.makeText(this.owner, R.string.no_search_msg, Toast.LENGTH_LONG).show();
          break;
       case 6:
          this.owner.hideLoadingView();

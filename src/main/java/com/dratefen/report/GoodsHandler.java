@@ -49,7 +49,7 @@ final class GoodsHandler extends Handler {
 			reportSalesGoods.isLoading = false;
 			reportSalesGoods.queryReport(0, "", "", 0, 0, 0, 0, "");
 			reportSalesGoods.listView.removeFooterView(reportSalesGoods.footerView);
-			Toast.makeText(reportSalesGoods, R.string.no_search_msg, 1).show();
+			Toast.makeText(reportSalesGoods, R.string.no_search_msg, Toast.LENGTH_LONG).show();
 			break;
 
 		case 6:
@@ -76,7 +76,7 @@ final class GoodsHandler extends Handler {
 					reportSalesGoods.handler.sendEmptyMessageDelayed(5, 1L);
 					reportSalesGoods.clearFilters();
 				}
-				Toast.makeText(reportSalesGoods, R.string.no_search_msg, 1).show();
+				Toast.makeText(reportSalesGoods, R.string.no_search_msg, Toast.LENGTH_LONG).show();
 				break;
 			}
 			// itemCount bounds paging in GoodsScrollListener.
@@ -134,7 +134,7 @@ final class GoodsHandler extends Handler {
 			break;
 
 		case 4:
-			Toast.makeText(reportSalesGoods, R.string.no_network, 1).show();
+			Toast.makeText(reportSalesGoods, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

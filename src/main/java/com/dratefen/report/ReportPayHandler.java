@@ -40,7 +40,7 @@ final class ReportPayHandler extends Handler {
 			ReportPay.hideProgressLayout(pay);
 			return;
 		case 4:
-			Toast.makeText(pay, R.string.toast_general_error, 1).show();
+			Toast.makeText(pay, R.string.toast_general_error, Toast.LENGTH_LONG).show();
 			return;
 		case 5:
 			ReportPay.hideProgressLayout(pay);
@@ -52,7 +52,7 @@ final class ReportPayHandler extends Handler {
 			// so paging stops.
 			ReportPay.setupDateSearch(pay, pay.viewType, "", "", "");
 			pay.listView.removeFooterView(pay.footerView);
-			Toast.makeText(pay, R.string.toast_dashboard_no_data, 1).show();
+			Toast.makeText(pay, R.string.toast_dashboard_no_data, Toast.LENGTH_LONG).show();
 			return;
 		case 6:
 			ReportPay.hideProgressLayout(pay);
@@ -137,7 +137,7 @@ final class ReportPayHandler extends Handler {
 					pay.balanceTitleView.setText("0.0");
 					pay.handler.sendEmptyMessageDelayed(5, 1L);
 				}
-				Toast.makeText(pay, R.string.toast_dashboard_no_data, 1).show();
+				Toast.makeText(pay, R.string.toast_dashboard_no_data, Toast.LENGTH_LONG).show();
 			}
 			ReportPay.hideProgressLayout(pay);
 		}

@@ -50,7 +50,7 @@ final class SalesHandler extends Handler {
 			reportSales.isLoading = false;
 			reportSales.buildSearch(0, "", "", 0, 0, 0, 0, "");
 			reportSales.listView.removeFooterView(reportSales.footerView);
-			Toast.makeText(reportSales, R.string.no_search_msg, 1).show();
+			Toast.makeText(reportSales, R.string.no_search_msg, Toast.LENGTH_LONG).show();
 			break;
 
 		// Code 6 carries a ReportSalesType in obj. Totals are queried again here before the result
@@ -79,7 +79,7 @@ final class SalesHandler extends Handler {
 					reportSales.handler.sendEmptyMessageDelayed(5, 1L);
 					reportSales.resetSearch();
 				}
-				Toast.makeText(reportSales, R.string.no_search_msg, 1).show();
+				Toast.makeText(reportSales, R.string.no_search_msg, Toast.LENGTH_LONG).show();
 				break;
 			}
 			// This count decides whether scrolling asks for another page in SalesScrollListener.
@@ -180,7 +180,7 @@ final class SalesHandler extends Handler {
 			break;
 
 		case 4:
-			Toast.makeText(reportSales, R.string.no_network, 1).show();
+			Toast.makeText(reportSales, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}
