@@ -67,11 +67,11 @@ final class BusinessDetailsAdapter extends BaseAdapter {
          holder.countText = (TextView)convertView.findViewById(R.id.count);
          holder.amountText = (TextView)convertView.findViewById(R.id.amount);
          holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
-         // 0 is VISIBLE and 8 is GONE; the choice is made once, when the row view is created.
+         // The choice is made once, when the row view is created.
          if("1".equals(this.showImageSetting)) {
-            holder.image.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
          } else {
-            holder.image.setVisibility(8);
+            holder.image.setVisibility(View.GONE);
          }
 
          convertView.setTag(holder);

@@ -84,12 +84,12 @@ final class ReportDetailsAdapter extends BaseAdapter {
          // layouts must contain this view.
          holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
          // Pay and Receive rows keep the layout's own visibility and never load a photo; other
-         // tables follow the setting (0 VISIBLE, 8 GONE).
+         // tables follow the setting.
          if(!this.owner.tableName.equals("ReportReceive") && !this.owner.tableName.equals("ReportPay")) {
             if("1".equals(this.showImageSetting)) {
-               holder.image.setVisibility(0);
+               holder.image.setVisibility(View.VISIBLE);
             } else {
-               holder.image.setVisibility(8);
+               holder.image.setVisibility(View.GONE);
             }
          }
 

@@ -526,9 +526,9 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 
 		this.purchaseTab.setOnClickListener(this);
 		this.returnTab.setOnClickListener(this);
-		this.summaryLayout.setVisibility(8);
-		this.emptyLayout.setVisibility(4);
-		this.listLayout.setVisibility(0);
+		this.summaryLayout.setVisibility(View.GONE);
+		this.emptyLayout.setVisibility(View.INVISIBLE);
+		this.listLayout.setVisibility(View.VISIBLE);
 		this.summaryLabel = ((TextView) findViewById(R.id.purchase_return_sheet_summary_label));
 		this.listView = ((ListView) findViewById(R.id.purchase_return_sheet_list_view));
 		this.listView.setCacheColorHint(Color.parseColor("#00000000"));
