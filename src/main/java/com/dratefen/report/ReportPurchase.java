@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -472,11 +473,11 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.app_purchase_return);
 		totalLabel = (TextView) findViewById(R.id.purchase_return_sheet_total_label);
 		totalLabel.setText("");
-		getWindow().setFeatureInt(7, R.layout.activity_report_purchase);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_report_purchase);
 
 		AccountUtils account = new AccountUtils();
 		M2Account saveAccount = account.loadSavedAccount(this);
