@@ -12,14 +12,14 @@ final class SalesScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int i) {
+	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
 		// Acts only when scrolling is idle (state 0) with the last row visible. Tab mode 1 pages
 		// server data until itemCount rows are shown; other modes load the next stage.
-		if (i == 0 && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
+		if (scrollState == 0 && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
 
 			if (reportSales.tabMode == 1) {
 				if (reportSales.itemCount > reportSales.adapter.getCount()
