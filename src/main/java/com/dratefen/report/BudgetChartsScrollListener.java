@@ -18,10 +18,10 @@ final class BudgetChartsScrollListener implements
 	@Override
 	public final void onScrollStateChanged(AbsListView view,
 			int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. When scrolling stops on the last row, the next page loads if
+		// When scrolling stops on the last row, the next page loads if
 		// more rows exist and no load is running. Once totalCount rows are shown, the footer is
 		// removed.
-		if ((scrollState == 0)
+		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& (view.getLastVisiblePosition() == -1 + view
 						.getCount())) {
 			if ((FigureBudgetCharts.totalCount > charts.adapter.getCount())

@@ -22,7 +22,7 @@ final class GoodsScrollListener implements AbsListView.OnScrollListener {
         // Acts only when scrolling is idle with the last row visible. It requests the next page
         // while fewer than itemCount rows are shown and no load runs; once the counts are equal,
         // the footer is removed.
-        if(scrollState == 0 && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
             if(reportSalesGoods.itemCount > reportSalesGoods.listAdapter.getCount() && !reportSalesGoods.isLoading)
             {
                 reportSalesGoods.pageIndex = reportSalesGoods.pageIndex + 1;

@@ -16,9 +16,9 @@ final class InventoryDetailScrollListener implements AbsListView.OnScrollListene
    // Loads the next page once the list is scrolled to its end
    @Override
    public final void onScrollStateChanged(AbsListView view, int scrollState) {
-      // Runs only once scrolling stops (0 is SCROLL_STATE_IDLE) with the last position, possibly
+      // Runs only once scrolling stops with the last position, possibly
       // the footer, in view.
-      if(scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+      if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
          // Pages on while the total exceeds the rows shown and reloadFlag shows no load running;
          // at equality the footer is removed.
          if(ReportInventoryDetail.totalCount > this.owner.adapter.getCount() && !this.owner.reloadFlag) {

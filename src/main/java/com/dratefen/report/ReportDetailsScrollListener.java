@@ -16,9 +16,9 @@ final class ReportDetailsScrollListener implements AbsListView.OnScrollListener 
    // Loads the next page once the list is scrolled to its end
    @Override
    public final void onScrollStateChanged(AbsListView view, int scrollState) {
-      // Acts only when scrolling has stopped (0 is SCROLL_STATE_IDLE) with the last position,
+      // Acts only when scrolling has stopped with the last position,
       // which may be the footer, on screen.
-      if(scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+      if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
          // A page is requested only while more rows are expected than shown and no load is
          // running; once they are equal the footer goes.
          if(ReportDetails.pendingCount > this.owner.adapter.getCount() && !this.owner.reloadRequested) {

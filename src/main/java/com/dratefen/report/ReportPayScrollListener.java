@@ -18,10 +18,10 @@ final class ReportPayScrollListener implements
 	@Override
 	public final void onScrollStateChanged(AbsListView view,
 			int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. When the last row is visible, the next page is fetched while
+		// When the last row is visible, the next page is fetched while
 		// totalCount exceeds the loaded rows and no fetch is in flight. When every row is loaded,
 		// the footer is removed.
-		if ((scrollState == 0)
+		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& (view.getLastVisiblePosition() == -1 + view
 						.getCount())) {
 			if ((pay.totalCount > pay.adapter.getCount())

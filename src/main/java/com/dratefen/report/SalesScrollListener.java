@@ -17,9 +17,9 @@ final class SalesScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
-		// Acts only when scrolling is idle (state 0) with the last row visible. Tab mode 1 pages
+		// Acts only when scrolling is idle with the last row visible. Tab mode 1 pages
 		// server data until itemCount rows are shown; other modes load the next stage.
-		if (scrollState == 0 && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == -1 + abslistview.getCount())
 
 			if (reportSales.tabMode == 1) {
 				if (reportSales.itemCount > reportSales.adapter.getCount()
