@@ -49,7 +49,7 @@ final class BusinessDetailsAdapter extends BaseAdapter {
 
    @Override
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
@@ -58,7 +58,7 @@ final class BusinessDetailsAdapter extends BaseAdapter {
       // Inflating and looking up views happens once per row view; a recycled view brings its
       // holder back through the tag.
       if(convertView == null) {
-         convertView = this.owner.getLayoutInflater().inflate(R.layout.report_business_lv_item, (ViewGroup)null);
+         convertView = this.owner.getLayoutInflater().inflate(R.layout.report_business_lv_item, null);
          holder = new BusinessDetailsViewHolder(this);
          holder.nameText = (TextView)convertView.findViewById(R.id.partner);
          holder.typeText = (TextView)convertView.findViewById(R.id.business_type);

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.dratefen.purchase.PurchaseDetail;
 
-import java.io.Serializable;
-
 final class FigureBudgetItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final FigureBudgetCharts charts;
@@ -29,7 +27,7 @@ final class FigureBudgetItemClickListener implements
 			intent.setClass(charts, ReportPayDetail.class);
 		else
 			intent.setClass(charts, PurchaseDetail.class);
-		intent.putExtra("pst", (Serializable) charts.reports.get(i));
+		intent.putExtra("pst", charts.reports.get(i));
 		intent.putExtra("histype", charts.tableName);
 		charts.startActivityForResult(intent, 1);
 	}

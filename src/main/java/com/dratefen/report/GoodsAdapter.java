@@ -80,7 +80,7 @@ final class GoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
 		}
-		HashMap<String, String> map = (HashMap<String, String>) this.salesGoods.rows.get(position);
+		HashMap<String, String> map = this.salesGoods.rows.get(position);
 		// Reset to the placeholder first, so a recycled row does not keep the previous item's
 		// thumbnail while the new one loads.
 		holder.imageView.setImageResource(R.drawable.loading_image);

@@ -95,7 +95,7 @@ final class InventoryDetailAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		HashMap<String, String> row = (HashMap<String, String>) detail.rows
+		HashMap<String, String> row = detail.rows
 				.get(position);
 		// Show the placeholder first so a recycled view does not keep the previous row's image
 		// while the new one loads.
@@ -105,9 +105,9 @@ final class InventoryDetailAdapter extends BaseAdapter {
 			// The image path uses the row's MerchantID, then ProductID as both the folder and the
 			// file name.
 			String imgUrl = "http://upload.store.example/"
-					+ (String) row.get("MerchantID") + "/"
-					+ (String) row.get("ProductID") + "/"
-					+ (String) row.get("ProductID") + ".jpg";
+					+ row.get("MerchantID") + "/"
+					+ row.get("ProductID") + "/"
+					+ row.get("ProductID") + ".jpg";
 			if (!forceImageReload) {
 				imageLoader.DisplayImage(imgUrl,
 						holder.imageView, false);
@@ -117,18 +117,18 @@ final class InventoryDetailAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.nameView.setText((CharSequence) row
+		holder.nameView.setText(row
 				.get("name"));
-		holder.businessTypeView.setText((CharSequence) row
+		holder.businessTypeView.setText(row
 				.get("business_type"));
 		
-		holder.dateView.setText((CharSequence) row
+		holder.dateView.setText(row
 				.get("date"));
-		holder.priceView.setText((CharSequence) row
+		holder.priceView.setText(row
 				.get("price"));
-		holder.countView.setText((CharSequence) row
+		holder.countView.setText(row
 				.get("count"));
-		holder.amountView.setText((CharSequence) row
+		holder.amountView.setText(row
 				.get("amount"));
 		return view;
 	}

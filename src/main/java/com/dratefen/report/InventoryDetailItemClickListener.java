@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.dratefen.purchase.PurchaseDetail;
 
-import java.io.Serializable;
-
 final class InventoryDetailItemClickListener implements AdapterView.OnItemClickListener {
    final ReportInventoryDetail owner;
 
@@ -23,7 +21,7 @@ final class InventoryDetailItemClickListener implements AdapterView.OnItemClickL
       Intent intent = new Intent();
       intent.setClass(this.owner, PurchaseDetail.class);
       // position indexes owner.reports, so it must line up with the adapter's owner.rows.
-      intent.putExtra("pst", (Serializable)this.owner.reports.get(position));
+      intent.putExtra("pst", this.owner.reports.get(position));
       intent.putExtra("histype", this.owner.tableName);
       this.owner.startActivityForResult(intent, 1);
    }

@@ -8,8 +8,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.dratefen.purchase.PurchaseDetail;
 
-import java.io.Serializable;
-
 final class ReportBusinessItemClickListener implements OnItemClickListener {
 
 	final ReportBusinessDeatils owner;
@@ -22,12 +20,12 @@ final class ReportBusinessItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the tapped position on the owner and opens PurchaseDetail with the record as
-		// "pst". Any exception, such as a failed Serializable cast, is only logged.
+		// "pst". Any exception is only logged.
 		try {
 			this.owner.unusedCount = position;
 			Intent intent = new Intent();
 			intent.setClass(this.owner, PurchaseDetail.class);
-			intent.putExtra("pst", (Serializable) this.owner.records.get(position));
+			intent.putExtra("pst", this.owner.records.get(position));
 			intent.putExtra("histype", this.owner.tableName);
 			System.out.println("F--" + this.owner.tableName);
 			this.owner.startActivityForResult(intent, 1);

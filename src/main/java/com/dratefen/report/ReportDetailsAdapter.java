@@ -45,7 +45,7 @@ final class ReportDetailsAdapter extends BaseAdapter {
 
    @Override
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
@@ -58,18 +58,18 @@ final class ReportDetailsAdapter extends BaseAdapter {
          // tableName must be one of the four names below, since no layout is inflated for any
          // other.
          if(this.owner.tableName.equals("ReportSales")) {
-            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_sales_lv_item, (ViewGroup)null);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_sales_lv_item, null);
             holder.dayText = (TextView)convertView.findViewById(R.id.title);
             holder.totalCountText = (TextView)convertView.findViewById(R.id.content_quantity);
             holder.totalIncomeText = (TextView)convertView.findViewById(R.id.income);
             holder.totalCostText = (TextView)convertView.findViewById(R.id.cost);
             holder.totalProfitText = (TextView)convertView.findViewById(R.id.margin);
          } else if(this.owner.tableName.equals("ReportPurchase")) {
-            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_purchase_lv_item, (ViewGroup)null);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_purchase_lv_item, null);
             holder.purchaseDayText = (TextView)convertView.findViewById(R.id.date);
             holder.purchaseAmountText = (TextView)convertView.findViewById(R.id.amount);
          } else if(this.owner.tableName.equals("ReportPay") || this.owner.tableName.equals("ReportReceive")) {
-            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_pay_lv_item2, (ViewGroup)null);
+            convertView = this.owner.getLayoutInflater().inflate(R.layout.report_pay_lv_item2, null);
             holder.snumText = (TextView)convertView.findViewById(R.id.num_value);
             holder.accAmountText = (TextView)convertView.findViewById(R.id.receipt_value);
             holder.actAmountText = (TextView)convertView.findViewById(R.id.receipt_value1);

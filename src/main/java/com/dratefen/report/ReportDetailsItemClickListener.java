@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.SellSheetReport;
 import com.dratefen.purchase.PaymentCostDetail;
 import com.dratefen.purchase.PurchaseDetail;
-
-import java.io.Serializable;
 
 final class ReportDetailsItemClickListener implements AdapterView.OnItemClickListener {
    final ReportDetails owner;
@@ -27,7 +24,7 @@ final class ReportDetailsItemClickListener implements AdapterView.OnItemClickLis
       if(!this.owner.tableName.equals("ReportPay") && !this.owner.tableName.equals("ReportReceive")) {
          System.out.println("D--" + this.owner.tableName);
          intent.setClass(this.owner, PurchaseDetail.class);
-      } else if(((SellSheetReport)this.owner.reports.get(position)).getREFSNUM() == null) {
+      } else if(this.owner.reports.get(position).getREFSNUM() == null) {
          if(this.owner.tableName.equals("ReportPay")) {
             System.out.println("A--" + this.owner.tableName);
             intent.putExtra("tableName", "payment");
@@ -36,7 +33,7 @@ final class ReportDetailsItemClickListener implements AdapterView.OnItemClickLis
             intent.putExtra("tableName", "payee");
          }
 
-         intent.putExtra("str", ((SellSheetReport)this.owner.reports.get(position)).getSNUM());
+         intent.putExtra("str", this.owner.reports.get(position).getSNUM());
          intent.setClass(this.owner, PaymentCostDetail.class);
       } else {
          System.out.println("C--" + this.owner.tableName);
@@ -45,7 +42,7 @@ final class ReportDetailsItemClickListener implements AdapterView.OnItemClickLis
 
       // position indexes owner.reports while the adapter shows owner.rows, so both lists must stay
       // in the same order.
-      intent.putExtra("pst", (Serializable)this.owner.reports.get(position));
+      intent.putExtra("pst", this.owner.reports.get(position));
       intent.putExtra("histype", this.owner.tableName);
       this.owner.startActivityForResult(intent, 1);
    }

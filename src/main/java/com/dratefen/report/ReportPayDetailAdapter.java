@@ -88,7 +88,7 @@ final class ReportPayDetailAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		HashMap<String, String> map = (HashMap<String, String>) detail.items
+		HashMap<String, String> map = detail.items
 				.get(position);
 
 		// The placeholder is set first so a recycled row never shows the previous product's image

@@ -73,19 +73,19 @@ final class ReportPayHandler extends Handler {
 				// totalCount comes from the first total row. The scroll listener compares it with
 				// the loaded rows to decide whether to page further.
 				if (totalData.size() > 0) {
-					pay.totalCount = (long) ((SalesIncome) reportSalesTypes
-							.getTable1().get(0)).getCount();
+					pay.totalCount = reportSalesTypes
+							.getTable1().get(0).getCount();
 					Log.e("--------->", "  222222  " + pay.totalCount);
 				}
 			}
 			if ((totalData != null) && (totalData.size() > 0)) {
 				pay.actTitleView
 						.setText(CommonUtils
-								.roundTo2Decimals(((SalesIncome) totalData.get(0))
+								.roundTo2Decimals(totalData.get(0)
 										.getAcc()));
 				pay.balanceTitleView
 						.setText(CommonUtils
-								.roundTo2Decimals(((SalesIncome) totalData.get(0))
+								.roundTo2Decimals(totalData.get(0)
 										.getBalance()));
 			}
 			siItems = reportSalesTypes.getTable();

@@ -28,10 +28,10 @@ final class ReportPayItemClickListener implements
 		HashMap<String, String> row = (HashMap<String, String>) pay.adapter.getItem(position);
 		// id and lid are stored as strings. A missing or non-numeric value makes Long.valueOf
 		// throw NumberFormatException.
-		pay.sellSheetSearch.BPartnerID = Long.valueOf((String) row.get("id"))
+		pay.sellSheetSearch.BPartnerID = Long.valueOf(row.get("id"))
 				.longValue();
 		long partnerId = pay.sellSheetSearch.BPartnerID;
-		pay.sellSheetSearch.LBPartnerID = Long.valueOf((String) row.get("lid"))
+		pay.sellSheetSearch.LBPartnerID = Long.valueOf(row.get("lid"))
 				.longValue();
 		intent.putExtra("tableName", pay.reportType);
 		intent.putExtra("productName", pay.productName);
