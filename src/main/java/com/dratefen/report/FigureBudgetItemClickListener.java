@@ -16,18 +16,18 @@ final class FigureBudgetItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Pay and receive tables open ReportPayDetail, and all others open PurchaseDetail.
-		// Position i must index charts.reports, whose entry is passed as "pst".
-		charts.selectedPosition = i;
+		// position must index charts.reports, whose entry is passed as "pst".
+		charts.selectedPosition = position;
 		Intent intent = new Intent();
 		if (charts.tableName.equals("ReportPay")
 				|| charts.tableName.equals("ReportReceive"))
 			intent.setClass(charts, ReportPayDetail.class);
 		else
 			intent.setClass(charts, PurchaseDetail.class);
-		intent.putExtra("pst", charts.reports.get(i));
+		intent.putExtra("pst", charts.reports.get(position));
 		intent.putExtra("histype", charts.tableName);
 		charts.startActivityForResult(intent, 1);
 	}

@@ -18,10 +18,10 @@ final class GoodsItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		Intent intent = new Intent(reportSalesGoods, ReportDetails.class);
-		HashMap hashmap = (HashMap) reportSalesGoods.listAdapter.getItem(i);
+		HashMap hashmap = (HashMap) reportSalesGoods.listAdapter.getItem(position);
 		// tabType 0 filters by the row's day, 1 sets begin time and day to it, 2 by partner, 3 by
 		// product. Other values keep the previous search.
 		if (reportSalesGoods.tabType == 0) {

@@ -20,23 +20,23 @@ final class SalesItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Outside tab mode 1, rows come from pendingRows, and a tap opens the detail for that
 		// row's date.
 		if (reportSales.tabMode != 1) {
-			Intent intent1 = new Intent(reportSales, RPtDetail.class);
-			intent1.putExtra("date",
-					(String) ((HashMap) reportSales.pendingRows.get(i)).get("day"));
-			intent1.putExtra("fromdate", reportSales.fromDate);
-			intent1.putExtra("todate", reportSales.toDate);
-			reportSales.startActivity(intent1);
+			Intent intent = new Intent(reportSales, RPtDetail.class);
+			intent.putExtra("date",
+					(String) ((HashMap) reportSales.pendingRows.get(position)).get("day"));
+			intent.putExtra("fromdate", reportSales.fromDate);
+			intent.putExtra("todate", reportSales.toDate);
+			reportSales.startActivity(intent);
 			return;
 		}
 		Intent intent = new Intent(reportSales, ReportDetails.class);
 		// View type 0 filters by one day, 1 sets begin time and day to the row value, 2 by
 		// partner, 3 by product. Other values leave the search unchanged.
-		HashMap hashmap = (HashMap) reportSales.adapter.getItem(i);
+		HashMap hashmap = (HashMap) reportSales.adapter.getItem(position);
 		if (reportSales.viewType == 0) {
 			reportSales.salesSearch.ViewType = 0;
 			reportSales.sellSheetSearch.SDAY = (String) hashmap.get("day");
