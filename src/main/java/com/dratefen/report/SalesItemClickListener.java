@@ -27,7 +27,7 @@ final class SalesItemClickListener implements
 		if (reportSales.tabMode != 1) {
 			Intent intent = new Intent(reportSales, RPtDetail.class);
 			intent.putExtra("date",
-					(String) ((HashMap) reportSales.pendingRows.get(position)).get("day"));
+					reportSales.pendingRows.get(position).get("day"));
 			intent.putExtra("fromdate", reportSales.fromDate);
 			intent.putExtra("todate", reportSales.toDate);
 			reportSales.startActivity(intent);
