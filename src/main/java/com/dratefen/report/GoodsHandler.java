@@ -59,11 +59,11 @@ final class GoodsHandler extends Handler {
 			// only when not null.
 			ReportSalesType reportsalestype = (ReportSalesType) message.obj;
 			List list = reportsalestype.getTable();
-			List list1 = ReportDB.getInstance(reportSalesGoods).getTotalData(
+			List totalData = ReportDB.getInstance(reportSalesGoods).getTotalData(
 					reportSalesGoods.salesSearch, true, false, false, false, false,
 					false);
-			if (list1 != null)
-				reportsalestype.setTable1(list1);
+			if (totalData != null)
+				reportsalestype.setTable1(totalData);
 			// On an empty page with rows shown, the totals are zeroed. Code 5 is posted after one
 			// millisecond, so the reset runs after this message finishes.
 			if (list == null || list.size() <= 0) {
@@ -80,16 +80,16 @@ final class GoodsHandler extends Handler {
 				break;
 			}
 			// itemCount bounds paging in GoodsScrollListener.
-			List list2 = reportsalestype.getTable1();
-			if (list2 != null && list2.size() > 0) {
-				reportSalesGoods.itemCount = ((SalesIncome) list2.get(0))
+			List salesIncomes = reportsalestype.getTable1();
+			if (salesIncomes != null && salesIncomes.size() > 0) {
+				reportSalesGoods.itemCount = ((SalesIncome) salesIncomes.get(0))
 						.getCount();
-				reportSalesGoods.totalIncome = ((SalesIncome) list2.get(0)).getAct();
+				reportSalesGoods.totalIncome = ((SalesIncome) salesIncomes.get(0)).getAct();
 				// totalCost takes getQuantity and totalQuantity takes getAmount. The first view
 				// shows income, or the amount for product and customer tables.
-				reportSalesGoods.totalCost = ((SalesIncome) list2.get(0)).getQuantity();
-				reportSalesGoods.totalProfit = ((SalesIncome) list2.get(0)).getProfit();
-				reportSalesGoods.totalQuantity = ((SalesIncome) list2.get(0)).getAmount();
+				reportSalesGoods.totalCost = ((SalesIncome) salesIncomes.get(0)).getQuantity();
+				reportSalesGoods.totalProfit = ((SalesIncome) salesIncomes.get(0)).getProfit();
+				reportSalesGoods.totalQuantity = ((SalesIncome) salesIncomes.get(0)).getAmount();
 				reportSalesGoods.totalQuantityView.setText(CommonUtils.roundTo2Decimals(reportSalesGoods.totalIncome));
 				if (reportSalesGoods.tableName.equals("ReportSalesProduct")
 						|| reportSalesGoods.tableName.equals("ReportSalesCustomer"))
@@ -108,9 +108,9 @@ final class GoodsHandler extends Handler {
 							.add((SalesIncomeItem) iterator.next()))
 						;
 				} else {
-					for (Iterator iterator1 = list.iterator(); iterator1
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSalesGoods.firstItems
-							.add((SalesIncomeItem) iterator1.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				}
 				reportSalesGoods.fillList(reportSalesGoods.firstItems);
@@ -119,14 +119,14 @@ final class GoodsHandler extends Handler {
 			if (reportSalesGoods.isSecondTab) {
 				if (reportSalesGoods.reloadPending) {
 					reportSalesGoods.secondItems.clear();
-					for (Iterator iterator2 = list.iterator(); iterator2
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSalesGoods.secondItems
-							.add((SalesIncomeItem) iterator2.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				} else {
-					for (Iterator iterator3 = list.iterator(); iterator3
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSalesGoods.secondItems
-							.add((SalesIncomeItem) iterator3.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				}
 				reportSalesGoods.fillList(reportSalesGoods.secondItems);

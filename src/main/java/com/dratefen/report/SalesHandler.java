@@ -60,12 +60,12 @@ final class SalesHandler extends Handler {
 			reportSales.isLoading = false;
 			ReportSalesType reportsalestype = (ReportSalesType) message.obj;
 			List list = reportsalestype.getTable();
-			List list1 = ReportDB.getInstance(reportSales).getTotalData(
+			List totalData = ReportDB.getInstance(reportSales).getTotalData(
 					reportSales.salesSearch, true, false, false, false, false,
 					false);
 			// When the totals query returns null, the table1 already in the result is kept.
-			if (list1 != null)
-				reportsalestype.setTable1(list1);
+			if (totalData != null)
+				reportsalestype.setTable1(totalData);
 			// On an empty page with rows still shown, the rows are cleared and the summary views
 			// set to zero. Code 5 is posted one millisecond later, so the reset runs after this
 			// message finishes.
@@ -83,16 +83,16 @@ final class SalesHandler extends Handler {
 				break;
 			}
 			// This count decides whether scrolling asks for another page in SalesScrollListener.
-			List list2 = reportsalestype.getTable1();
-			if (list2 != null && list2.size() > 0) {
-				reportSales.itemCount = ((SalesIncome) list2.get(0))
+			List salesIncomes = reportsalestype.getTable1();
+			if (salesIncomes != null && salesIncomes.size() > 0) {
+				reportSales.itemCount = ((SalesIncome) salesIncomes.get(0))
 						.getCount();
-				reportSales.grandTotalIncome = ((SalesIncome) list2.get(0)).getAct();
-				reportSales.grandTotalCost = ((SalesIncome) list2.get(0))
+				reportSales.grandTotalIncome = ((SalesIncome) salesIncomes.get(0)).getAct();
+				reportSales.grandTotalCost = ((SalesIncome) salesIncomes.get(0))
 						.getQuantity();
-				reportSales.grandTotalProfit = ((SalesIncome) list2.get(0))
+				reportSales.grandTotalProfit = ((SalesIncome) salesIncomes.get(0))
 						.getProfit();
-				reportSales.summaryAmount = ((SalesIncome) list2.get(0)).getAmount();
+				reportSales.summaryAmount = ((SalesIncome) salesIncomes.get(0)).getAmount();
 				reportSales.summaryTotalView.setText(CommonUtils.roundTo2Decimals(reportSales.grandTotalIncome));
 				// Product and customer tables show the amount in the summary view instead of the
 				// act value.
@@ -112,9 +112,9 @@ final class SalesHandler extends Handler {
 							.add((SalesIncomeItem) iterator.next()))
 						;
 				} else {
-					for (Iterator iterator1 = list.iterator(); iterator1
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSales.salesItems
-							.add((SalesIncomeItem) iterator1.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				}
 				reportSales.showItems(reportSales.salesItems);
@@ -123,14 +123,14 @@ final class SalesHandler extends Handler {
 			if (reportSales.returnMode) {
 				if (reportSales.reloadPending) {
 					reportSales.returnItems.clear();
-					for (Iterator iterator2 = list.iterator(); iterator2
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSales.returnItems
-							.add((SalesIncomeItem) iterator2.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				} else {
-					for (Iterator iterator3 = list.iterator(); iterator3
+					for (Iterator iterator = list.iterator(); iterator
 							.hasNext(); reportSales.returnItems
-							.add((SalesIncomeItem) iterator3.next()))
+							.add((SalesIncomeItem) iterator.next()))
 						;
 				}
 				reportSales.showItems(reportSales.returnItems);
