@@ -41,7 +41,7 @@ final class BusinessDetailsHandler extends Handler {
          this.owner.hideLoadingView();
          // An empty load restores the total saved before this search.
          ReportBusinessDeatils.totalCount = ReportBusinessDeatils.previousTotalCount;
-         this.owner.unusedFlag = false;
+         this.owner.fetching = false;
          if(this.owner.loading) {
             this.owner.stopLoading();
          }
@@ -83,7 +83,7 @@ final class BusinessDetailsHandler extends Handler {
             this.owner.handler.sendEmptyMessageDelayed(5, 1L);
          }
 
-         this.owner.unusedFlag = false;
+         this.owner.fetching = false;
       }
 
    }

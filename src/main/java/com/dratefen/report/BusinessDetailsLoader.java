@@ -17,7 +17,7 @@ final class BusinessDetailsLoader implements Runnable {
    @Override
    public final void run() {
       // Set before the query; the handler clears it again whichever of message 5 or 6 comes back.
-      this.owner.unusedFlag = true;
+      this.owner.fetching = true;
       List reports = ReportDB.getInstance(this.owner).getBusinessSheetReport(this.owner.salesSearch, "RptM_BusinessDetails_View", true);
       // Message 6 carries the loaded reports; 5 signals that nothing was found
       if(reports != null && reports.size() > 0) {

@@ -64,8 +64,8 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 	
 	boolean loading = false;
 	boolean firstLoad = true;
-	int unusedCount = 0;
-	boolean unusedFlag = false;
+	int selectedPosition = 0;
+	boolean fetching = false;
 	boolean needsReload = true;
 	private boolean itemDeleted = false;
 	

@@ -22,7 +22,7 @@ final class ReportBusinessItemClickListener implements OnItemClickListener {
 		// Stores the tapped position on the owner and opens PurchaseDetail with the record as
 		// "pst". Any exception is only logged.
 		try {
-			this.owner.unusedCount = position;
+			this.owner.selectedPosition = position;
 			Intent intent = new Intent();
 			intent.setClass(this.owner, PurchaseDetail.class);
 			intent.putExtra("pst", this.owner.records.get(position));

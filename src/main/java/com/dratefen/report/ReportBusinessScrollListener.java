@@ -23,10 +23,10 @@ final class ReportBusinessScrollListener implements OnScrollListener {
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			// totalCount is static, so all instances share it. A new page is requested only while
-			// unusedFlag is false.
+			// fetching is false.
 			if (ReportBusinessDeatils.totalCount > this.owner.adapter.getCount()) {
 				Log.i("count", "totalcount: "+ReportBusinessDeatils.totalCount+" myAdapter.getCount(): "+this.owner.adapter.getCount());
-				if (this.owner.unusedFlag==false) {
+				if (this.owner.fetching==false) {
 					this.owner.pageIndex = this.owner.pageIndex + 1;
 					this.owner.salesSearch.PageIndex = this.owner.pageIndex;
 					this.owner.loadData();
