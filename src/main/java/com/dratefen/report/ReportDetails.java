@@ -53,7 +53,7 @@ public class ReportDetails extends Activity implements View.OnClickListener {
 	int selectedIndex = -1;
 	boolean showProgress = true;
 	
-	boolean reloadRequested = false;
+	boolean fetching = false;
 	public static int pendingCount;
 	
 	long merchantId;

@@ -40,13 +40,13 @@ final class ReportDetailsHandler extends Handler {
          break;
       case 5:
          owner.hideLoading();
-         // Clearing reloadRequested lets the scroll listener ask for the next page again.
-         owner.reloadRequested = false;
+         // Clearing fetching lets the scroll listener ask for the next page again.
+         owner.fetching = false;
          Toast.makeText(owner, R.string.get_fail, Toast.LENGTH_LONG).show();
          break;
       case 6:
          owner.hideLoading();
-         owner.reloadRequested = false;
+         owner.fetching = false;
          List reports = (List)msg.obj;
          // pendingCount becomes the size of this page; the scroll listener compares it with the
          // adapter count.

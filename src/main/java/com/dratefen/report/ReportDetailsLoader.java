@@ -18,7 +18,7 @@ final class ReportDetailsLoader implements Runnable {
    public final void run() {
       // Marks a load as running so the scroll listener starts no second one; the handler clears it
       // on message 5 or 6.
-      this.owner.reloadRequested = true;
+      this.owner.fetching = true;
       List reports = null;
       // The table name picks the report view; for Pay and Receive a search Type of "1" picks the
       // PayPay or ReceiptPay view. Any other name leaves reports null and ends as message 5.

@@ -21,7 +21,7 @@ final class ReportDetailsScrollListener implements AbsListView.OnScrollListener 
       if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
          // A page is requested only while more rows are expected than shown and no load is
          // running; once they are equal the footer goes.
-         if(ReportDetails.pendingCount > this.owner.adapter.getCount() && !this.owner.reloadRequested) {
+         if(ReportDetails.pendingCount > this.owner.adapter.getCount() && !this.owner.fetching) {
             this.owner.pageIndex = this.owner.pageIndex + 1;
             this.owner.search.PageIndex = this.owner.pageIndex;
             this.owner.loadData();
