@@ -93,11 +93,11 @@ public class FigureCharts extends Activity implements View.OnClickListener {
     boolean firstLoad = true;
     boolean firstTab = true;
     /**
-     * footerAddedFirst and footerAddedSecond are set when that tab reached totalCount and the
-     * footer was removed, not when it was added.
+     * firstTabLoadedAll and secondTabLoadedAll are set when that tab reached totalCount and the
+     * footer was removed.
      */
-    private boolean footerAddedFirst;
-    private boolean footerAddedSecond;
+    private boolean firstTabLoadedAll;
+    private boolean secondTabLoadedAll;
     int tabType = 0;
     private String createdBy = "";
     /**
@@ -342,13 +342,13 @@ public class FigureCharts extends Activity implements View.OnClickListener {
                 } else {
                     // Re-attach the footer when this tab has not reached its end but the other
                     // tab's end removed it.
-                    if (firstTab && !footerAddedFirst && footerAddedSecond
+                    if (firstTab && !firstTabLoadedAll && secondTabLoadedAll
                             && !footerAdded) {
                         listView.addFooterView(footerView);
                         footerAdded = true;
                     }
 
-                    if (secondTab && !footerAddedSecond && footerAddedFirst
+                    if (secondTab && !secondTabLoadedAll && firstTabLoadedAll
                             && !footerAdded) {
                         listView.addFooterView(footerView);
                         footerAdded = true;
@@ -365,13 +365,13 @@ public class FigureCharts extends Activity implements View.OnClickListener {
                 reload = false;
 
             } else {
-                if (firstTab && !footerAddedFirst && footerAddedSecond
+                if (firstTab && !firstTabLoadedAll && secondTabLoadedAll
                         && !footerAdded) {
                     listView.addFooterView(footerView);
                     footerAdded = true;
                 }
 
-                if (secondTab && !footerAddedSecond && footerAddedFirst
+                if (secondTab && !secondTabLoadedAll && firstTabLoadedAll
                         && !footerAdded) {
                     listView.addFooterView(footerView);
                     footerAdded = true;
@@ -386,11 +386,11 @@ public class FigureCharts extends Activity implements View.OnClickListener {
                     // Marks the current tab as fully loaded, so switching back to it won't attach
                     // the footer again.
                     if (firstTab) {
-                        footerAddedFirst = true;
+                        firstTabLoadedAll = true;
                     }
 
                     if (secondTab) {
-                        footerAddedSecond = true;
+                        secondTabLoadedAll = true;
                     }
                 }
             }
