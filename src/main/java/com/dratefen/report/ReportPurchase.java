@@ -251,12 +251,12 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 		switch (resultCode) {
 		case 22:
 			// Only createBy may be absent; product and partner are dereferenced without a check.
-			// The SQL branch below reads str1 and str2 directly, so both extras must be non-null
-			// there; fromDate and toDate hold the copies with null turned into "".
-			String str1 = data.getStringExtra("fromDate");
-			String str2 = data.getStringExtra("toDate");
-			this.fromDate = str1;
-			this.toDate = str2;
+			// The SQL branch below reads rawFromDate and rawToDate directly, so both extras must be
+			// non-null there; fromDate and toDate hold the copies with null turned into "".
+			String rawFromDate = data.getStringExtra("fromDate");
+			String rawToDate = data.getStringExtra("toDate");
+			this.fromDate = rawFromDate;
+			this.toDate = rawToDate;
 			if (this.fromDate == null)
 				this.fromDate = "";
 			if (this.toDate == null)
@@ -286,7 +286,7 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 			this.sellSheetSearch.BPartnerID = partner.getBPartnerID();
 			this.sellSheetSearch.ProductID = product.getProductID();
 			if (this.tabMode == 1) {
-				setupSearch(this.viewType, str1, str2, product.getProductID(),
+				setupSearch(this.viewType, rawFromDate, rawToDate, product.getProductID(),
 						product.LProductID, partner.getBPartnerID(),
 						partner.LBPartnerID, createdBy);
 				this.sellSheetSearch.CreatedBy = this.salesSearch.CreatedBy;
@@ -294,13 +294,13 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 				loadData();
 			} else {
 				// quotes are doubled so a date or a name stays inside its SQL literal
-				if ((!str1.equals("")) && (!str2.equals(""))) {
-					this.dateCondition = (" AND SDAY BETWEEN '" + str1.replace("'", "''")
-							+ "'  AND  '" + str2.replace("'", "''") + "'  ");
-				} else if ((str1.equals("")) && (!str2.equals(""))) {
-					this.dateCondition = (" AND SDAY='" + str2.replace("'", "''") + "'   ");
-				} else if ((!str1.equals("")) && (str2.equals(""))) {
-					this.dateCondition = (" AND SDAY='" + str1.replace("'", "''") + "'   ");
+				if ((!rawFromDate.equals("")) && (!rawToDate.equals(""))) {
+					this.dateCondition = (" AND SDAY BETWEEN '" + rawFromDate.replace("'", "''")
+							+ "'  AND  '" + rawToDate.replace("'", "''") + "'  ");
+				} else if ((rawFromDate.equals("")) && (!rawToDate.equals(""))) {
+					this.dateCondition = (" AND SDAY='" + rawToDate.replace("'", "''") + "'   ");
+				} else if ((!rawFromDate.equals("")) && (rawToDate.equals(""))) {
+					this.dateCondition = (" AND SDAY='" + rawFromDate.replace("'", "''") + "'   ");
 				} else {
 					this.dateCondition = "";
 				}
