@@ -479,10 +479,10 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 		totalLabel.setText("");
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_report_purchase);
 
-		AccountUtils account = new AccountUtils();
-		M2Account saveAccount = account.loadSavedAccount(this);
+		AccountUtils accountUtils = new AccountUtils();
+		M2Account savedAccount = accountUtils.loadSavedAccount(this);
 		// Unlike setupSearch, this assumes a saved account exists.
-		this.merchantId = saveAccount.getMerchantID();
+		this.merchantId = savedAccount.getMerchantID();
 
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -500,14 +500,14 @@ public class ReportPurchase extends Activity implements View.OnClickListener {
 		this.purchaseTabLayout = ((LinearLayout) findViewById(R.id.purchase_tab_btn));
 		this.returnTabLayout = ((LinearLayout) findViewById(R.id.return_tab_btn));
 
-		TextView purchasebtnTabButton = ((TextView) findViewById(R.id.purchase_tab_title_label));
+		TextView purchaseTabButton = ((TextView) findViewById(R.id.purchase_tab_title_label));
 		TextView returnTabButton = ((TextView) findViewById(R.id.return_tab_title_label));
 		purchaseTabLayout.setBackgroundColor(Color.parseColor("#008B00"));
 		this.filterButton = ((Button) findViewById(R.id.header_filter_button));
 		Button reportButton = ((Button) findViewById(R.id.app_report_return));
 		this.filterBar = ((LinearLayout) findViewById(R.id.purchase_return_sheet_filter_bar));
 		this.filterButton.setText(R.string.filter);
-		purchasebtnTabButton.setText("采购");
+		purchaseTabButton.setText("采购");
 		returnTabButton.setText("退货");
 		this.filterButton.setOnClickListener(this);
 		reportButton.setOnClickListener(this);
