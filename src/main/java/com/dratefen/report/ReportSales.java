@@ -669,13 +669,13 @@ public class ReportSales extends Activity implements View.OnClickListener {
 				
 		salesTab = (LinearLayout) findViewById(R.id.sales_tab);
 		returnTab = (LinearLayout) findViewById(R.id.return_tab);
-		TextView returnTabText = (TextView) findViewById(R.id.sales_txt);
-		TextView returnTabText1 = (TextView) findViewById(R.id.return_txt);
+		TextView salesTabText = (TextView) findViewById(R.id.sales_txt);
+		TextView returnTabText = (TextView) findViewById(R.id.return_txt);
 		salesTab.setBackgroundColor(Color.parseColor("#008B00"));
 		returnTab.setOnClickListener(this);
 		salesTab.setOnClickListener(this);
-		returnTabText.setText("销售");
-		returnTabText1.setText("退货");
+		salesTabText.setText("销售");
+		returnTabText.setText("退货");
 
 		salesTab.setClickable(false);
 
