@@ -317,13 +317,13 @@ public class ReportPay extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.btnFilter:
-			Intent i = new Intent(this, com.dratefen.report.Filter.class);
-			i.putExtra("tableName", reportType);
+			Intent intent = new Intent(this, com.dratefen.report.Filter.class);
+			intent.putExtra("tableName", reportType);
 			// The current type is passed so the filter screen opens on the same selection.
-			i.putExtra("Type", typeFilter);
+			intent.putExtra("Type", typeFilter);
 			System.out.println("type---" + typeFilter);
 			
-			startActivityForResult(i, 1);
+			startActivityForResult(intent, 1);
 		}
 	}
   
@@ -338,9 +338,9 @@ public class ReportPay extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.report_pay);  // 获得付款单界面
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pay_title); // 设置标题栏
-		Intent i = getIntent();
-		if (i != null) {
-			reportType = i.getStringExtra("tableName");
+		Intent intent = getIntent();
+		if (intent != null) {
+			reportType = intent.getStringExtra("tableName");
 		}
 		rows = new ArrayList<HashMap<String, String>>();
 		incomeItems = new ArrayList<SalesIncomeItem>();
