@@ -99,12 +99,12 @@ final class ReportPayDetailAdapter extends BaseAdapter {
 		if ("1".equals(showImageSetting)) {
 			// The path uses merchantId and Product twice: merchant 7 and product 12 give
 			// .../7/12/12.jpg.
-			String str = "http://upload.store.example/" + detail.merchantId + "/"
+			String url = "http://upload.store.example/" + detail.merchantId + "/"
 					+ map.get("Product") + "/" + map.get("Product") + ".jpg";
 			if (!reloadImages) {
-				imageLoader.DisplayImage(str, holder.imageView, false);
+				imageLoader.DisplayImage(url, holder.imageView, false);
 			} else {
-				imageLoader.DisplayImage(str, holder.imageView, true);
+				imageLoader.DisplayImage(url, holder.imageView, true);
 			}
 		}
 
