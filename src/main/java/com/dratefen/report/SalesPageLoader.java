@@ -18,9 +18,9 @@ final class SalesPageLoader implements Runnable {
 		ReportSales reportsales = scrollListener.reportSales;
 		// reloadStage is advanced before querying, so each scroll to the end fetches the following
 		// stage. An empty result posts nothing; otherwise message 17 refreshes.
-		int i = reportsales.reloadStage + 1;
-		reportsales.reloadStage = i;
-		List list = productdb.getPurchaseReturn2("", i,
+		int nextStage = reportsales.reloadStage + 1;
+		reportsales.reloadStage = nextStage;
+		List list = productdb.getPurchaseReturn2("", nextStage,
 				scrollListener.reportSales.merchantId);
 		if (list != null && list.size() != 0) {
 			scrollListener.reportSales.pendingRows.addAll(list);
