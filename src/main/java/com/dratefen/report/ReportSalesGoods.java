@@ -194,10 +194,8 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
                 {
                     row.put("day", item.getName());
                 } 
-                String keyID1 = String.valueOf(item.getID());
-                row.put("ID", keyID1);
-                String keyID3 = String.valueOf(item.getLID());
-                row.put("LID", keyID3);
+                row.put("ID", String.valueOf(item.getID()));
+                row.put("LID", String.valueOf(item.getLID()));
                 row.put("totalCount", CommonUtils.roundTo2Decimals(item.getQuantity()));
                 row.put("totalIncome", CommonUtils.roundTo2Decimals(item.getAmount()));
                 row.put("totalCost", CommonUtils.roundTo2Decimals(item.getCost()));
