@@ -529,12 +529,12 @@ public class ReportSalesGoods extends Activity implements View.OnClickListener {
         }
         
         Button filterBtn = (Button) findViewById(R.id.btn_filter);
-        Button imgBck = (Button) findViewById(R.id.img_back_home);
+        Button backButton = (Button) findViewById(R.id.img_back_home);
         
         filterBtn.setText(R.string.filter_text);
         
         filterBtn.setOnClickListener(this);
-        imgBck.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         
         loadingView = (LinearLayout) findViewById(R.id.loading_view);
         totalQuantityView = (TextView) findViewById(R.id.total_quantity);
