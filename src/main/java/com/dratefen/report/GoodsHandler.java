@@ -31,7 +31,7 @@ final class GoodsHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 1:
+		case ReportSalesGoods.ID_INITIALIZE:
 			reportSalesGoods.loadingView.setVisibility(View.VISIBLE);
 			break;
 
