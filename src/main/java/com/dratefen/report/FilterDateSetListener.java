@@ -19,11 +19,11 @@ final class FilterDateSetListener implements DatePickerDialog.OnDateSetListener 
 		builder.append(year).append("-");
 		// DatePicker months start at 0, hence +1. Month and day are zero-padded, so monthOfYear 0
 		// and dayOfMonth 5 give "-01-05" after the year.
-		int count = monthOfYear + 1;
-		String month = String.valueOf(count);
+		int monthNumber = monthOfYear + 1;
+		String month = String.valueOf(monthNumber);
 		String day = String.valueOf(dayOfMonth);
-		if (count < 10) {
-			month = "0" + count;
+		if (monthNumber < 10) {
+			month = "0" + monthNumber;
 		}
 		if (dayOfMonth < 10) {
 			day = "0" + dayOfMonth;
