@@ -40,7 +40,7 @@ final class ReportPayDetailDeleter implements Runnable {
 	public final void run() {
 
 		if (listener.detail.historyType.equals("ReportPay")) {
-			String[] retrunId = new String[] { String
+			String[] sheetIds = new String[] { String
 					.valueOf(listener.detail.sheetId) };
 			Sid returnSid = new Sid();
 			StringBuilder str = new StringBuilder();
@@ -48,7 +48,7 @@ final class ReportPayDetailDeleter implements Runnable {
 			// trimming the last character leaves "42".
 			for (int i = 0; i <= 0; i++) {
 
-				str.append(retrunId[0]).append(",");
+				str.append(sheetIds[0]).append(",");
 			}
 
 			String idsStr = str.substring(0, str.length() - 1);
@@ -63,7 +63,7 @@ final class ReportPayDetailDeleter implements Runnable {
 					// A sheetId of 0 or less skips the server call entirely.
 					if (listener.detail.sheetId > 0) {
 						result = PurchaseSheetApi.Api(listener.detail)
-								.deletePurchase(retrunId,
+								.deletePurchase(sheetIds,
 										listener.detail.merchantId);
 					}
 				}
@@ -83,7 +83,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 					if (listener.detail.sheetId > 0) {
 						result = SaleReturnApi.Api(listener.detail)
-								.deleteSale(retrunId,
+								.deleteSale(sheetIds,
 										listener.detail.merchantId);
 					}
 				}
@@ -101,7 +101,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 					if (listener.detail.sheetId > 0) {
 						result = MFPaySheetApi.Api(listener.detail).deletePay(
-								retrunId, listener.detail.merchantId);
+								sheetIds, listener.detail.merchantId);
 					}
 				}
 
@@ -117,13 +117,13 @@ final class ReportPayDetailDeleter implements Runnable {
 		} else if (listener.detail.historyType
 				.equals("ReportReceive")) {
 
-			String[] retrunId = new String[] { String
+			String[] sheetIds = new String[] { String
 					.valueOf(listener.detail.sheetId) };
 			Sid returnSid = new Sid();
 			StringBuilder str = new StringBuilder();
 			for (int i = 0; i <= 0; i++) {
 
-				str.append(retrunId[0]).append(",");
+				str.append(sheetIds[0]).append(",");
 			}
 
 			String idsStr = str.substring(0, str.length() - 1);
@@ -140,7 +140,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 					if (listener.detail.sheetId > 0) {
 						result = PurchaseSheetReturnApi
-								.Api(listener.detail).deletePurchase(retrunId,
+								.Api(listener.detail).deletePurchase(sheetIds,
 										listener.detail.merchantId);
 					}
 				}
@@ -158,7 +158,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 					if (listener.detail.sheetId > 0) {
 						result = SaleApi.Api(listener.detail).deleteSale(
-								retrunId, listener.detail.merchantId);
+								sheetIds, listener.detail.merchantId);
 					}
 				}
 
@@ -175,7 +175,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 					if (listener.detail.sheetId > 0) {
 						result = MFReceiptApi.Api(listener.detail)
-								.deleteRecei(retrunId,
+								.deleteRecei(sheetIds,
 										listener.detail.merchantId);
 					}
 				}
