@@ -3,6 +3,7 @@ package com.dratefen.setting;
 
 import com.dratefen.R;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ import android.view.View;
         @Override
         public final void onClick(View arg0) {
                 Intent intent = new Intent();
-                SharedPreferences manageOrder =list.getSharedPreferences("settings", 0);
+                SharedPreferences manageOrder =list.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor settings = manageOrder.edit();
                 // "order_type" in "settings" is the value that help screens, such as
                 // RegisterStaffHelpListener, use as their title.

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ final class HelpClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        String s = setting.getSharedPreferences("settings", 0).getString("order_type", setting.getString(0x7f0801ad));
+        String s = setting.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", setting.getString(0x7f0801ad));
         Intent intent = new Intent(setting, HelpList.class);
         Bundle bundle = new Bundle();
         bundle.putString("helptitle", s);

@@ -152,7 +152,7 @@ public class MainSetting extends Activity implements View.OnClickListener,
 	}
 
 	public final void saveAutoLogin() {
-		SharedPreferences pf = getSharedPreferences("autologin", 0);
+		SharedPreferences pf = getSharedPreferences("autologin", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pf.edit();
 		editor.putBoolean("isAutologin", AppDeclare.offlineMode);
 		editor.commit();
@@ -177,9 +177,9 @@ public class MainSetting extends Activity implements View.OnClickListener,
 
 		AccountUtils acutil = new AccountUtils();
 		merchantAccount = acutil.loadSavedAccount(this);
-		SharedPreferences pf = getSharedPreferences("autologin", 0);
+		SharedPreferences pf = getSharedPreferences("autologin", Context.MODE_PRIVATE);
 		autoLogin = pf.getBoolean("isAutologin", true);
-		SharedPreferences mPreferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences mPreferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String accountString = mPreferences.getString("M2Account", "");
 		if (accountString != null && accountString != ""
 				&& accountString.length() > 0) {

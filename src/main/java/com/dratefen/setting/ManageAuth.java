@@ -188,7 +188,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 		selectedModules = new ArrayList<UModule>();
 		checkedStates = new HashMap<Integer, Boolean>();
 
-		SharedPreferences mPreferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences mPreferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String accountString = mPreferences.getString("M2Account", "");
 		if (accountString != null && accountString != ""
 				&& accountString.length() > 0) {

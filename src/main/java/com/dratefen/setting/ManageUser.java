@@ -102,7 +102,7 @@ public class ManageUser extends Activity implements OnClickListener,
 				R.layout.setting_title);
 		context = this;
 
-		SharedPreferences mPreferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences mPreferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String accountString = mPreferences.getString("M2Account", "");
 		if (accountString != null && accountString != ""
 				&& accountString.length() > 0) {

@@ -3,6 +3,7 @@ package com.dratefen.setting;
 
 import com.dratefen.R;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -21,7 +22,7 @@ final class OpenRoleListListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent();
-		SharedPreferences settings = auth.getSharedPreferences("settings", 0);
+		SharedPreferences settings = auth.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("order_type", v.getContext().getString(
 				R.string.menu_order_add));

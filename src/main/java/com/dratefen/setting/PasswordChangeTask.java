@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -49,7 +50,7 @@ final class PasswordChangeTask implements Runnable
 
 				try {
 					SharedPreferences sharedPreferencesAccountSave = this.parent.activity
-							.getSharedPreferences("userAccont", 0);
+							.getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 					ByteArrayOutputStream byteArrayOutputStreamAccount = new ByteArrayOutputStream();
 					ObjectOutputStream objectOutputAccount = new ObjectOutputStream(
 							byteArrayOutputStreamAccount);
@@ -70,7 +71,7 @@ final class PasswordChangeTask implements Runnable
 					newAccountObj.Password = ChangePwd.newPassword;
 					newAccountObj.MerchantID = this.parent.activity.currentAccount.MerchantID;
 					SharedPreferences sharedPreferencesAccountPwdSave = this.parent.activity
-							.getSharedPreferences("accountpwd", 0);
+							.getSharedPreferences("accountpwd", Context.MODE_PRIVATE);
 					ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
 					ObjectOutputStream objectOutput3 = new ObjectOutputStream(
 																			  byteArrayOutputStream2);

@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ final class RoleItemClickListener3 implements android.widget.AdapterView.OnItemC
             list.finish();
         } else
         {
-            list.getSharedPreferences("settings", 0).getString("sWindowID", "1200");
+            list.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("sWindowID", "1200");
             Intent intent = new Intent(list.context, authRoleDetails.class);
 			intent.putExtra("UMRole", (Serializable)list.roles.get(i));
             intent.putExtra("operType", "Edit");

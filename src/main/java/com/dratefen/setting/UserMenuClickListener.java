@@ -1,5 +1,6 @@
 package com.dratefen.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -59,7 +60,7 @@ final class UserMenuClickListener implements AdapterView.OnItemClickListener {
                 // Logout serializes null, Base64-encodes it and stores it under "M2Account",
                 // replacing the saved account. The login screen opens even if this write throws.
                 try {
-                    SharedPreferences sharedPreferences = this.user.getSharedPreferences("userAccont", 0);
+                    SharedPreferences sharedPreferences = this.user.getSharedPreferences("userAccont", Context.MODE_PRIVATE);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     new ObjectOutputStream(byteArrayOutputStream).writeObject(null);
                     String str = new String(Base64.encodeBase64(byteArrayOutputStream.toByteArray()));

@@ -120,7 +120,7 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 		context = this;
 		adapter = null;
 		// account stays null when no "M2Account" value is stored.
-		SharedPreferences preferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences preferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String userAccont = preferences.getString("M2Account", "");
 		if (userAccont != null && userAccont != ""
 				&& userAccont.length() > 0) {

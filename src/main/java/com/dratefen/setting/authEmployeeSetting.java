@@ -189,7 +189,7 @@ public class authEmployeeSetting extends Activity {
 		((LinearLayout) findViewById(R.id.auth_role_lay)).setVisibility(8);
 		// currentUser is the logged-in user read from preferences. It is separate from account,
 		// which is the staff member being edited.
-		SharedPreferences preferences = getSharedPreferences("userAccont", 0);
+		SharedPreferences preferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String userAccont = preferences.getString("M2Account", "");
 		if (userAccont != null && userAccont != ""
 				&& userAccont.length() > 0) {

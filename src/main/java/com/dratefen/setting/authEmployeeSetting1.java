@@ -248,7 +248,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			setting.newAccount.setPStatus("N");
 			setting.newAccount.setIsMerchant(false);
 			// 从本地账号取商户编号
-			String accountStr = setting.getSharedPreferences("userAccont", 0).getString(
+			String accountStr = setting.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString(
 					"M2Account", "");
 			if (accountStr != null && accountStr != "" && accountStr.length() > 0) {
 				M2Account localAccount = AccountUtils.decodeAccount(accountStr);
@@ -457,7 +457,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 		prdContainer.setVisibility(View.GONE);
 
 		// 获取本地账号
-		String accountStr = getSharedPreferences("userAccont", 0).getString(
+		String accountStr = getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString(
 				"M2Account", "");
 		if (accountStr != null && accountStr != "" && accountStr.length() > 0) {
 			newAccount = com.dratefen.utils.AccountUtils.decodeAccount(accountStr);

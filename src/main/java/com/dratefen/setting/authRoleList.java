@@ -83,7 +83,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 		}
 		// The account comes first from the "userAccont" preferences. The external-storage file is
 		// read only when that entry is empty.
-		SharedPreferences spf = getSharedPreferences("userAccont", 0);
+		SharedPreferences spf = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		String accountjson = spf.getString("M2Account","");
 		if (accountjson != null && accountjson != "" && accountjson.length() > 0) {
 			account = AccountUtils.decodeAccount(accountjson);
