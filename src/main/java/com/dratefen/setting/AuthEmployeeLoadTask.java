@@ -62,7 +62,7 @@ final class AuthEmployeeLoadTask
                                 list.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                                Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                                                Toast.makeText(list.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
                                         }
                                 });
                                 list.handler.sendEmptyMessage(2);
@@ -73,7 +73,7 @@ final class AuthEmployeeLoadTask
                 } else {
                         // Without an account, only a toast is shown and no handler message is
                         // sent.
-                        Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                        Toast.makeText(list.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
                 }
         }
 

@@ -47,7 +47,7 @@ final class ModuleLoadTask implements Runnable {
             this.auth.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ModuleLoadTask.this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+                    Toast.makeText(ModuleLoadTask.this.auth.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
                 }
             });
             this.auth.uiHandler.sendEmptyMessage(2);

@@ -46,8 +46,7 @@ final class RegisterStaffHandler
                         staff.progressDialog.dismiss();
                     Bundle data = msg.getData();
                     String msgData = data.getString("msg");
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(staff.context, msgData, 1).show();
+                    Toast.makeText(staff.context, msgData, Toast.LENGTH_LONG).show();
                     staff.finish();
                 }break;
                 case 7:{
@@ -55,7 +54,7 @@ final class RegisterStaffHandler
                         staff.progressDialog.dismiss();
                     Bundle data = msg.getData();
                     String msgData = data.getString("msg");
-                    Toast.makeText(staff.context, msgData, 1).show();
+                    Toast.makeText(staff.context, msgData, Toast.LENGTH_LONG).show();
 
 
                 }break;
@@ -66,7 +65,7 @@ final class RegisterStaffHandler
                 case 13:{
                     if(staff.progressDialog != null && staff.progressDialog.isShowing())
                         staff.progressDialog.dismiss();
-                    Toast.makeText(staff.context, R.string.operate_fail, 1).show();
+                    Toast.makeText(staff.context, R.string.operate_fail, Toast.LENGTH_LONG).show();
                 }break;
                 }
         }

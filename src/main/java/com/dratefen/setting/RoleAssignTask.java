@@ -48,7 +48,7 @@ final class RoleAssignTask implements Runnable {
             if (rolePermissionDB.insertRole1(arrayList, roleModuleAssign)) {
                 this.auth.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(auth.context, "分配角色权限成功.", 0).show();
+                        Toast.makeText(auth.context, "分配角色权限成功.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -69,7 +69,7 @@ final class RoleDeleteTask implements Runnable {
                     catch(Exception exception) { }
                 parent.details.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(parent.details.context, "角色数据删除成功！", 1).show();
+                        Toast.makeText(parent.details.context, "角色数据删除成功！", Toast.LENGTH_LONG).show();
                     }
                 });
                 parent.details.uiHandler.sendEmptyMessageAtTime(2, 1L);

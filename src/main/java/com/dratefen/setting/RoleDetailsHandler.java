@@ -32,7 +32,7 @@ final class RoleDetailsHandler extends Handler
             authRoleDetails.hideProgress(details);
             String s = message.obj != null ? (String)message.obj : message.getData().getString("msg");
             if(!TextUtils.isEmpty(s))
-                Toast.makeText(details.context, s, 1).show();
+                Toast.makeText(details.context, s, Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
             intent.putExtra("operType", "1");
             details.setResult(6, intent);
@@ -41,11 +41,11 @@ final class RoleDetailsHandler extends Handler
         }
         case 7:
             authRoleDetails.hideProgress(details);
-            Toast.makeText(details.context, message.getData().getString("msg"), 1).show();
+            Toast.makeText(details.context, message.getData().getString("msg"), Toast.LENGTH_LONG).show();
             break;
         case 41:
             authRoleDetails.hideProgress(details);
-            Toast.makeText(details, "角色已存在!", 1).show();
+            Toast.makeText(details, "角色已存在!", Toast.LENGTH_LONG).show();
             break;
         default:
             break;

@@ -50,7 +50,7 @@ final class RoleLoadTask implements Runnable {
                 // Message 2 is sent only on this failure path, not after message 17.
                 this.auth.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(auth.context, "获取角色数据错误，请重新获取.", 1).show();
+                        Toast.makeText(auth.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
                     }
                 });
                 this.auth.uiHandler.sendEmptyMessage(2);
@@ -58,7 +58,7 @@ final class RoleLoadTask implements Runnable {
             Looper.myLooper().quit();
             Looper.loop();
         } else {
-            Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", 1).show();
+            Toast.makeText(this.auth.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
         }
     }
 }

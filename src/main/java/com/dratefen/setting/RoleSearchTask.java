@@ -46,7 +46,7 @@ final class RoleSearchTask implements Runnable {
             {
                 list.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+                        Toast.makeText(list.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
                     }
                 });
                 list.handler.sendEmptyMessage(2);
@@ -55,7 +55,7 @@ final class RoleSearchTask implements Runnable {
             Looper.loop();
         } else
         {
-            Toast.makeText(list.context, "获取角色数据错误，请重新获取.", 1).show();
+            Toast.makeText(list.context, "获取角色数据错误，请重新获取.", Toast.LENGTH_LONG).show();
         }
     }
 

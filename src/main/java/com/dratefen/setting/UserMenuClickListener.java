@@ -38,7 +38,7 @@ final class UserMenuClickListener implements AdapterView.OnItemClickListener {
                     this.user.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.user.context, "您没有权限操作该功能，请联系您的老板.", 0).show();
+                Toast.makeText(this.user.context, "您没有权限操作该功能，请联系您的老板.", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 intent = new Intent(this.user, userEdit.class);
@@ -50,7 +50,7 @@ final class UserMenuClickListener implements AdapterView.OnItemClickListener {
                     this.user.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.user.context, "您没有权限操作该功能，请联系您的老板.", 0).show();
+                Toast.makeText(this.user.context, "您没有权限操作该功能，请联系您的老板.", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 intent = new Intent(this.user, ChangePwd.class);

@@ -99,7 +99,7 @@ public class authEmployeeSetting extends Activity {
 				for (index = 0; index < roles.size(); index++) {
 					if (((UMRole) roles.get(index)).getRoleID() == umRole
 							.getRoleID()) {
-						Toast.makeText(context, "已存在相同角色，请重新选择.", 1).show();
+						Toast.makeText(context, "已存在相同角色，请重新选择.", Toast.LENGTH_LONG).show();
 						break;
 					}
 				}
