@@ -3,6 +3,7 @@ package com.dratefen.setting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,10 +75,10 @@ public class HelpDetails extends Activity implements OnClickListener {
 		webView = (WebView)findViewById(R.id.commonly_problem_webview);
 		
 		WebSettings webSettings = webView.getSettings();
-		// Enabled so the HTML help pages can run script; background 0 is transparent, so the
+		// Enabled so the HTML help pages can run script; the background is transparent, so the
 		// layout shows through.
 		webSettings.setJavaScriptEnabled(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		Intent intent = getIntent();
 		// The path is relative to the assets folder. A missing extra makes the read fail, which

@@ -2,6 +2,7 @@ package com.dratefen.setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,8 +44,8 @@ public class RecoveryDataActivity extends Activity implements OnClickListener {
 		helpView = (WebView) findViewById(R.id.plan_view);
 		
 		helpView.getSettings().setJavaScriptEnabled(true);
-		// Colour 0 is fully transparent ARGB, so the layout background shows through.
-		helpView.setBackgroundColor(0);
+		// The view is transparent, so the layout background shows through.
+		helpView.setBackgroundColor(Color.TRANSPARENT);
 		
 		String helpfileName = getIntent().getStringExtra("helpfileName");
 		String helpfile = readAssetText(helpfileName, RecoveryDataActivity.this,

@@ -3,6 +3,7 @@ package com.dratefen.setting;
 
 import com.dratefen.R;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,8 @@ import android.widget.TextView;
                 builder.setView(v);
                 AlertDialog alertdialog = builder.create();
                 alertdialog.setTitle(staff.getString(R.string.agreement));
-                // -1 is DialogInterface.BUTTON_POSITIVE. That button runs staff.dialogListener.
-                alertdialog.setButton(-1, staff.getString(R.string.agreement), staff.dialogListener);
+                // The positive button runs staff.dialogListener.
+                alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, staff.getString(R.string.agreement), staff.dialogListener);
                 alertdialog.show();
         }
 

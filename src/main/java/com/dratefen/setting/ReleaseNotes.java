@@ -5,6 +5,7 @@ import com.dratefen.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,8 +37,8 @@ public class ReleaseNotes extends Activity implements View.OnClickListener{
     	backButton.setOnClickListener(this);
     	webView = (WebView) findViewById(R.id.webview);
     	webView.getSettings().setJavaScriptEnabled(true);
-    	// Color 0 is fully transparent, so the layout background shows through the page.
-    	webView.setBackgroundColor(0);
+    	// The view is transparent, so the layout background shows through the page.
+    	webView.setBackgroundColor(Color.TRANSPARENT);
 		Intent intent = getIntent();
 		String releaseNoteFile = intent.getStringExtra("helpfileName");
 		// When the file can't be read or is empty, nothing is loaded and the WebView stays blank.

@@ -108,9 +108,9 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 7 is the custom title. It must be requested before setContentView, or
+		// The custom title must be requested before setContentView, or
 		// setFeatureInt below cannot apply the title layout.
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.manage);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_bar);
@@ -141,8 +141,8 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 		addButton.setText(R.string.staff_add_label);
 		TextView incTitle = (TextView) findViewById(R.id.store_title);
 		incTitle.setText(R.string.c360_menu_manage_staff);
-		// Visibility 8 is GONE, so addClickListener is attached but cannot fire.
-		addButton.setVisibility(8);
+		// The button is GONE, so addClickListener is attached but cannot fire.
+		addButton.setVisibility(View.GONE);
 		backButton.setOnClickListener(backClickListener);
 		addButton.setOnClickListener(addClickListener);
 		listView = (ListView) findViewById(R.id.order_list);
@@ -158,8 +158,8 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key 4 is BACK. Returning false for every key also passes it on to default handling.
-		if (keyCode == 4) {
+		// Returning false for every key also passes it on to default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.i("system back ", "系统返回键");
 			finishWithResult();
 		}

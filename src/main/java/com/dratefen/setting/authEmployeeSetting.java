@@ -131,8 +131,8 @@ public class authEmployeeSetting extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 7 must be requested before setContentView for the custom title bar to apply.
-		requestWindowFeature(7);
+		// The custom title must be requested before setContentView for its title bar to apply.
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.auth_menu);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_bar);
@@ -186,7 +186,7 @@ public class authEmployeeSetting extends Activity {
 		}
 		roleList.setAdapter(adapter);
 		roleList.setOnItemClickListener(roleItemClickListener);
-		((LinearLayout) findViewById(R.id.auth_role_lay)).setVisibility(8);
+		((LinearLayout) findViewById(R.id.auth_role_lay)).setVisibility(View.GONE);
 		// currentUser is the logged-in user read from preferences. It is separate from account,
 		// which is the staff member being edited.
 		SharedPreferences preferences = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
@@ -198,8 +198,8 @@ public class authEmployeeSetting extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key 4 is BACK, which cancels with the same result as the back button.
-		if (keyCode == 4) {
+		// BACK cancels with the same result as the back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.i("system back ", "系统返回键");
 			finishWithCancel();
 		}
