@@ -10,7 +10,7 @@ final class RoleListRefreshListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        authRoleList.access$2400(list);
+        authRoleList.restartSearch(list);
     }
 
     final authRoleList list;

@@ -44,7 +44,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 	AutoCompleteTextView searchInput;
 	String keyword = "";
 	/**
-	 * Pages are counted from 1. access$2400 resets this to 1 before each fresh search.
+	 * Pages are counted from 1. restartSearch resets this to 1 before each fresh search.
 	 */
 	int pageIndex = 1;
 	int pageSize = 30;
@@ -154,7 +154,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 		listView.setClickable(true);
 		listView.setOnItemClickListener(itemClickListener);
 
-		// The adapter is created here but is attached to listView only in access$2400.
+		// The adapter is created here but is attached to listView only in restartSearch.
 		this.adapter = new RoleListAdapter2(this, (byte) 0);
 	}
 
@@ -196,7 +196,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 	}
 
 	// Restarts the search from the first page with the current input.
-	static void access$2400(authRoleList list) {
+	static void restartSearch(authRoleList list) {
 		list.pageIndex = 1;
 		// Clearing roles starts page 1 from an empty list.
 		list.roles.clear();
