@@ -44,7 +44,7 @@ final class AccountListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = display.getLayoutInflater().inflate(
                     R.layout.userdisplay_row_main, null);
-            viewHolder = new AccountViewHolder(display, (byte) 0);
+            viewHolder = new AccountViewHolder(display);
             viewHolder.roleView = ((TextView) convertView
                     .findViewById(R.id.userdisplay_role));
             viewHolder.accountView = ((TextView) convertView

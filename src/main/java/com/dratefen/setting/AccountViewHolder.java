@@ -12,11 +12,7 @@ final class AccountViewHolder {
     TextView statusView;
     final userDisplay display;
 
-    private AccountViewHolder(userDisplay activity) {
+    AccountViewHolder(userDisplay activity) {
         this.display = activity;
-    }
-
-    AccountViewHolder(userDisplay activity, byte unused) {
-        this(activity);
     }
 }

@@ -49,7 +49,7 @@ final class AuthEmployeeAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = list.getLayoutInflater()
 					.inflate(R.layout.ve_stafflisttemp, null);
-			AuthEmployeeViewHolder viewholder = new AuthEmployeeViewHolder(list, (byte) 0);
+			AuthEmployeeViewHolder viewholder = new AuthEmployeeViewHolder(list);
 			viewholder.roleText = ((TextView) paramView
 					.findViewById(R.id.auth_rolelistt));
 			viewholder.accountText = ((TextView) paramView

@@ -3,7 +3,7 @@ package com.dratefen.setting;
 import android.widget.TextView;
 
 /**
- * Holds one row's TextViews. The byte argument of the second constructor is ignored.
+ * Holds one row's TextViews.
  */
 final class AuthEmployeeViewHolder {
 	TextView roleText;
@@ -11,13 +11,9 @@ final class AuthEmployeeViewHolder {
 	TextView mobileText;
 	TextView statusText;
 
-	private AuthEmployeeViewHolder(authEmployeeList authemployeelist) {
+	AuthEmployeeViewHolder(authEmployeeList authemployeelist) {
 		super();
                 this.list = authemployeelist;
-	}
-
-	AuthEmployeeViewHolder(authEmployeeList authemployeelist, byte ignored) {
-		this(authemployeelist);
 	}
 
  final authEmployeeList list;

@@ -15,12 +15,8 @@ import com.dratefen.business.data.UMRole;
 final class RoleListAdapter2 extends BaseAdapter  {
     final authRoleList activity;
 
-    private RoleListAdapter2(authRoleList activitiy) {
+    RoleListAdapter2(authRoleList activitiy) {
         this.activity = activitiy;
-    }
-
-    RoleListAdapter2(authRoleList activity, byte unused) {
-        this(activity);
     }
 
     @Override
@@ -44,7 +40,7 @@ final class RoleListAdapter2 extends BaseAdapter  {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(
                     R.layout.authrole_row_main2, null);
-            viewHolder = new RoleViewHolder2(activity, (byte) 0);
+            viewHolder = new RoleViewHolder2(activity);
             viewHolder.nameView = ((TextView) convertView
                     .findViewById(R.id.authrole_name_t));
             convertView.setTag(viewHolder);

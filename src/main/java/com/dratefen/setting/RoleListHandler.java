@@ -31,7 +31,7 @@ final class RoleListHandler extends Handler
             break;
         case 6:
         case 7: // 按关键字过滤后的角色
-            list.listView.setAdapter(new RoleListAdapter2(list, (byte)0));
+            list.listView.setAdapter(new RoleListAdapter2(list));
             if(list.progressDialog.isShowing())
                 list.progressDialog.dismiss();
             break;

@@ -12,9 +12,6 @@ final class RoleNameAdapter extends BaseAdapter {
     RoleNameAdapter(authEmployeeSetting1 authemployeesetting1) {
         setting = authemployeesetting1;
     }
-    RoleNameAdapter(authEmployeeSetting1 authemployeesetting1, byte byte0) {
-        this(authemployeesetting1);
-    }
 
     @Override
     public final int getCount()
@@ -41,7 +38,7 @@ final class RoleNameAdapter extends BaseAdapter {
         if(view == null)
         {
             view = setting.getLayoutInflater().inflate(R.layout.auth_employee_setting_item, null);
-            itemviewholder = new ItemViewHolder(setting, (byte)0);
+            itemviewholder = new ItemViewHolder(setting);
             itemviewholder.label = (TextView)view.findViewById(R.id.auth_role_name);
             view.setTag(itemviewholder);
         } else

@@ -9,11 +9,7 @@ final class RoleViewHolder2 {
     final authRoleList activity;
     TextView nameView;
 
-    private RoleViewHolder2(authRoleList activity) {
+    RoleViewHolder2(authRoleList activity) {
         this.activity = activity;
-    }
-
-    RoleViewHolder2(authRoleList activity, byte unused) {
-        this(activity);
     }
 }

@@ -45,7 +45,7 @@ final class StoreCheckAdapter extends BaseAdapter {
         if(view == null)
         {
             view = inflater.inflate(R.layout.auth_moudle_lv_item1, null);
-            itemviewholder = new ItemViewHolder(setting, (byte)0);
+            itemviewholder = new ItemViewHolder(setting);
             itemviewholder.checkBox = (CheckedTextView)view.findViewById(R.id.auth_module_tx_value1);
             view.setTag(itemviewholder);
         } else

@@ -155,7 +155,7 @@ public class authRoleList extends Activity implements View.OnClickListener  {
 		listView.setOnItemClickListener(itemClickListener);
 
 		// The adapter is created here but is attached to listView only in restartSearch.
-		this.adapter = new RoleListAdapter2(this, (byte) 0);
+		this.adapter = new RoleListAdapter2(this);
 	}
 
 	@Override
