@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.dratefen.business.common.HttpResultObject;
-import com.dratefen.business.data.UMRole;
 import com.dratefen.business.search.RoleAssign;
 import com.dratefen.business.search.RoleId;
 import com.dratefen.bussiness.api.AccountApi;
@@ -32,7 +31,7 @@ final class AssignRoleTask implements Runnable {
 			// Every role in the list is sent, so the request carries the user's complete role set.
 			for (int i = 0; i < activity.roles.size(); i++) {
 				RoleId roleId = new RoleId();
-				roleId.RoleID = ((UMRole) activity.roles.get(i)).getRoleID();
+				roleId.RoleID = activity.roles.get(i).getRoleID();
 				roleIds.add(roleId);
 			}
 			roleAssign.UserMapRoleItem = roleIds;

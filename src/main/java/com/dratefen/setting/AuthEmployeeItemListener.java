@@ -23,7 +23,7 @@ import java.io.Serializable;
                 // The tapped account is passed both whole and as its StaffID. Request code 1 tags
                 // the reply.
                 intent.putExtra("M2Account", (Serializable)list.accounts.get(position));
-                intent.putExtra("StaffID", Integer.valueOf(((M2Account)list.accounts.get(position)).StaffID));
+                intent.putExtra("StaffID", Integer.valueOf(list.accounts.get(position).StaffID));
                 list.startActivityForResult(intent, 1);
         }
 

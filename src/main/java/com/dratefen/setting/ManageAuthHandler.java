@@ -107,7 +107,7 @@ final class ManageAuthHandler extends Handler {
 			// checkedStates is keyed by list position, so each selected ModuleID is mapped with
 			// indexOfModule. ModuleID is narrowed to int first.
 			for (int i = 0; i < auth.selectedModules.size(); i++) {
-				UModule m = (UModule) auth.selectedModules.get(i);
+				UModule m = auth.selectedModules.get(i);
 				int selectModuleId = (int) m.ModuleID;
 				int index = auth.indexOfModule(selectModuleId);
 				auth.checkedStates.put(index, true);

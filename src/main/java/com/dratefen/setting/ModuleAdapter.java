@@ -40,16 +40,16 @@ final class ModuleAdapter extends BaseAdapter {
       // Recycled rows keep their holder from the tag. The check state is set on both branches
       // below, so a reused row never keeps a mark from its previous position.
       if (convertView == null) {
-         convertView = this.inflater.inflate(R.layout.auth_module_item, (ViewGroup)null);
+         convertView = this.inflater.inflate(R.layout.auth_module_item, null);
          ModuleViewHolder newHolder = new ModuleViewHolder(this);
          newHolder.checkedText = (CheckedTextView)convertView.findViewById(R.id.auth_module_name);
          convertView.setTag(newHolder);
       }
 
       ModuleViewHolder holder = (ModuleViewHolder)convertView.getTag();
-      UModule module = (UModule)this.auth.modules.get(position);
+      UModule module = this.auth.modules.get(position);
       holder.checkedText.setText(module.Name.toString());
-      if (this.auth.checkedStates.get(position) != null && ((Boolean)this.auth.checkedStates.get(position)).booleanValue()) {
+      if (this.auth.checkedStates.get(position) != null && this.auth.checkedStates.get(position).booleanValue()) {
          holder.checkedText.setChecked(true);
       } else {
          holder.checkedText.setChecked(false);

@@ -3,8 +3,6 @@ package com.dratefen.setting;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.dratefen.business.data.UMRole;
-import com.dratefen.business.data.UModule;
 import com.dratefen.business.database.UMRolePermissionDB;
 import com.dratefen.business.search.ModuleOperator;
 import com.dratefen.business.search.RoleModuleAssign;
@@ -27,16 +25,16 @@ final class RoleAssignTask implements Runnable {
             ArrayList arrayList = new ArrayList();
             RoleModuleAssign roleModuleAssign = new RoleModuleAssign();
             // roleIndex is set by RoleSelectedListener and must be a valid index into roles.
-            roleModuleAssign.RoleID = ((UMRole) this.auth.roles.get(this.auth.roleIndex)).RoleID;
-            roleModuleAssign.LRoleID = ((UMRole) this.auth.roles.get(this.auth.roleIndex)).LRoleID;
+            roleModuleAssign.RoleID = this.auth.roles.get(this.auth.roleIndex).RoleID;
+            roleModuleAssign.LRoleID = this.auth.roles.get(this.auth.roleIndex).LRoleID;
             System.out.println("uiu--" + roleModuleAssign.RoleID + "--" + roleModuleAssign.LRoleID);
             // checkedStates is read at the same index as modules, and a missing entry counts as
             // unchecked. Every selected module gets OperatorID 1.
             for (int i = 0; i < this.auth.modules.size(); i++) {
-                if (this.auth.checkedStates.get(i) != null && ((Boolean) this.auth.checkedStates.get(i)).booleanValue()) {
+                if (this.auth.checkedStates.get(i) != null && this.auth.checkedStates.get(i).booleanValue()) {
                     moduleOperator = new ModuleOperator();
                     moduleOperator.OperatorID = 1;
-                    moduleOperator.ModuleID = ((UModule) this.auth.modules.get(i)).ModuleID;
+                    moduleOperator.ModuleID = this.auth.modules.get(i).ModuleID;
                     System.out.println("--" + moduleOperator.ModuleID);
                     arrayList.add(moduleOperator);
                 }

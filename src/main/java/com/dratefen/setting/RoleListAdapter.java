@@ -49,8 +49,7 @@ final class RoleListAdapter extends BaseAdapter {
         } else {
             holder = (RoleViewHolder) convertView.getTag();
         }
-        // Each element of roles must be a UMRole, or the cast throws.
-        UMRole umRole = (UMRole) activity.roles.get(position);
+        UMRole umRole = activity.roles.get(position);
         holder.roleNameView.setText(umRole.getRoleName());
         return convertView;
 	}

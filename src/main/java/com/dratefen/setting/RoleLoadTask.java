@@ -35,7 +35,7 @@ final class RoleLoadTask implements Runnable {
                 // role. Names go into message 17 in list order, so spinner positions match indexes
                 // into roles.
                 for (int i = 0; i < this.auth.roles.size(); i++) {
-                    UMRole uMRole = (UMRole) this.auth.roles.get(i);
+                    UMRole uMRole = this.auth.roles.get(i);
                     this.auth.beginTime = uMRole.LRoleID;
                     StringBuilder stringBuilder = new StringBuilder("LRoleID---");
                     System.out.println(stringBuilder.append(this.auth.beginTime).toString());

@@ -45,7 +45,7 @@ final class RoleNameAdapter extends BaseAdapter {
         {
             itemviewholder = (ItemViewHolder)view.getTag();
         }
-        UMRole umrole = (UMRole)setting.roles.get(i);
+        UMRole umrole = setting.roles.get(i);
         itemviewholder.label.setText(umrole.getRoleName());
         System.out.println((new StringBuilder("position---")).append(i).append("---").append(umrole.getRoleName()).toString());
         return view;

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dratefen.business.data.UMRole;
 import com.dratefen.business.database.UMRoleDB;
 import com.dratefen.business.search.RoleSearch;
 
@@ -36,7 +35,7 @@ final class RoleSearchTask implements Runnable {
             {
                 ArrayList arraylist = new ArrayList();
                 for(int i = 0; i < list.roles.size(); i++)
-                    arraylist.add(((UMRole)list.roles.get(i)).getRoleName());
+                    arraylist.add(list.roles.get(i).getRoleName());
 
                 Message message = new Message();
                 message.what = 6;

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.UMRole;
 
 final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
     final ManageAuth auth;
@@ -17,18 +16,18 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // The position i indexes roles directly, so spinner items must stay in the same order as
         // roles.
-        Log.i("roal name >>>", ((UMRole) this.auth.roles.get(i)).RoleName);
+        Log.i("roal name >>>", this.auth.roles.get(i).RoleName);
         this.auth.roleIndex = i;
         // lastLoadTime takes RoleID when it is positive, otherwise LRoleID. Both IDs are still
         // passed to startModuleQuery.
-        if (((UMRole) this.auth.roles.get(i)).getRoleID() > 0) {
-            this.auth.lastLoadTime = ((UMRole) this.auth.roles.get(i)).getRoleID();
+        if (this.auth.roles.get(i).getRoleID() > 0) {
+            this.auth.lastLoadTime = this.auth.roles.get(i).getRoleID();
         } else {
-            this.auth.lastLoadTime = ((UMRole) this.auth.roles.get(i)).getLRoleID();
+            this.auth.lastLoadTime = this.auth.roles.get(i).getLRoleID();
         }
         StringBuilder stringBuilder = new StringBuilder("222roleid--");
         System.out.println(stringBuilder.append(this.auth.lastLoadTime).toString());
-        ManageAuth.startModuleQuery(this.auth, ((UMRole) this.auth.roles.get(i)).getRoleID(), ((UMRole) this.auth.roles.get(i)).getLRoleID());
+        ManageAuth.startModuleQuery(this.auth, this.auth.roles.get(i).getRoleID(), this.auth.roles.get(i).getLRoleID());
     }
 
     @Override

@@ -31,8 +31,8 @@ final class SaveRoleAssignTask implements Runnable {
             // Both RoleID and LRoleID are copied from each UMRole.
             for (int i = 0; i < activity.roles.size(); i++) {
                 RoleId roleId = new RoleId();
-                roleId.RoleID = ((UMRole) activity.roles.get(i)).getRoleID();
-                roleId.LRoleID = ((UMRole) activity.roles.get(i)).getLRoleID();
+                roleId.RoleID = activity.roles.get(i).getRoleID();
+                roleId.LRoleID = activity.roles.get(i).getLRoleID();
                 roleIds.add(roleId);
             }
             roleAssign.UserMapRoleItem = roleIds;

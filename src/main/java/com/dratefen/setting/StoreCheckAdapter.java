@@ -52,9 +52,9 @@ final class StoreCheckAdapter extends BaseAdapter {
         {
             itemviewholder = (ItemViewHolder)view.getTag();
         }
-        M2Store m2store = (M2Store)stores.get(i);
+        M2Store m2store = stores.get(i);
         itemviewholder.checkBox.setText(m2store.getName().toString());
-        if(setting.selectionMap.get(i) != null && ((Boolean)setting.selectionMap.get(i)).booleanValue())
+        if(setting.selectionMap.get(i) != null && setting.selectionMap.get(i).booleanValue())
         {
             Log.v("checkedMap index >>", String.valueOf(i));
             itemviewholder.checkBox.setChecked(true);

@@ -50,14 +50,14 @@ final class StoreSearchTask implements Runnable {
                     .decodeAccount(AccountInfoStr);
             System.out.println("MerchantID----"+mAccount.getMerchantID());
             //获取商户MerchantID
-            ((StoreSearch) activity.storeSearch).MerchantID = mAccount.getMerchantID();
+            activity.storeSearch.MerchantID = mAccount.getMerchantID();
         }
         // Cleared before the query, so a null or empty result leaves no stores.
         activity.stores.clear();
         // The local query uses only MerchantID and the paging values. KeyWord and the sort fields
         // are not passed to it.
         List<M2Store> stores = StoreDB.getInstance(activity)
-                .GetStoresByUmerchant(((StoreSearch) activity.storeSearch).MerchantID, activity.pageStart, activity.pageSize);
+                .GetStoresByUmerchant(activity.storeSearch.MerchantID, activity.pageStart, activity.pageSize);
         if (stores != null && stores.size() > 0) {
             List<String> storeNames = new ArrayList<String>();
             int count = stores.size();

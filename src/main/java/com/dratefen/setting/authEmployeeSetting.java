@@ -97,7 +97,7 @@ public class authEmployeeSetting extends Activity {
 				// A role whose RoleID already appears in roles is rejected with a toast. index
 				// reaching roles.size() means no match was found.
 				for (index = 0; index < roles.size(); index++) {
-					if (((UMRole) roles.get(index)).getRoleID() == umRole
+					if (roles.get(index).getRoleID() == umRole
 							.getRoleID()) {
 						Toast.makeText(context, "已存在相同角色，请重新选择.", Toast.LENGTH_LONG).show();
 						break;

@@ -274,7 +274,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 	public final int indexOfStore(int index) {
 		int i = 0;
 		for (; i < stores.size(); i++) {
-			M2Store obj = (M2Store) stores.get(i);
+			M2Store obj = stores.get(i);
 			if (obj.getLStoreID() == index) {
 				return i;
 			}

@@ -144,7 +144,7 @@ public class authRoleDetails extends Activity {
 		if (intent != null) {
 		
 			role = (UMRole) intent.getSerializableExtra("UMRole");
-			operType = (String) intent.getStringExtra("operType");
+			operType = intent.getStringExtra("operType");
 		} else {
 			role = new UMRole();
 		}
