@@ -16,9 +16,8 @@ final class AlarmInputConfirmListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		boolean n = mainSetting.alarmInput.getText().toString()
-				.matches("^-?\\d+$");
-		if (n) {
+		if (mainSetting.alarmInput.getText().toString()
+				.matches("^-?\\d+$")) {
 			mainSetting.prefsEditor.putString("call_the_alarm",
 					mainSetting.alarmInput.getText().toString());
 			mainSetting.prefsEditor.commit();

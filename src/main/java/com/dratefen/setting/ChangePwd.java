@@ -3,7 +3,6 @@ package com.dratefen.setting;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -52,7 +51,6 @@ public class ChangePwd extends Activity implements OnClickListener {
 	}
 
 	final void closePage() {
-		Intent intent = new Intent();
 		finish();
 	}
 
@@ -130,7 +128,6 @@ public class ChangePwd extends Activity implements OnClickListener {
 		newPwdInput = (EditText) findViewById(R.id.newPassword);
 		confirmPwdInput = (EditText) findViewById(R.id.confirm);
 		if (null != currentAccount) {
-			boolean isMerchant = currentAccount.getIsMerchant();
 			String pStatus = currentAccount.getPStatus();
 			if (pStatus.equals("S") || pStatus.equals("A")) {// 服务商
 				

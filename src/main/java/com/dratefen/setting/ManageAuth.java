@@ -114,9 +114,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 			item.put("auth_text_value", name);
 			items.add(item);
 		}
-		Context context = auth.context;
-		List<UModule> modules = auth.modules;
-		auth.moduleAdapter = new ModuleAdapter(auth, context);
+		auth.moduleAdapter = new ModuleAdapter(auth, auth.context);
 		auth.moduleList.setAdapter(auth.moduleAdapter);
 	}
 
@@ -143,8 +141,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 		switch (view.getId()) {
 		case R.id.btn_setting_rightbtn:
 
-				RoleAssignTask roleAssignTask = new RoleAssignTask(this);
-				new Thread(roleAssignTask).start();
+				new Thread(new RoleAssignTask(this)).start();
 
 			break;
 		case R.id.btn_setting_back:

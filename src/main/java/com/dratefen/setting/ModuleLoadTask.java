@@ -29,7 +29,6 @@ final class ModuleLoadTask implements Runnable {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < queryModule1.size(); i++) {
                 UModule uModule = queryModule1.get(i);
-                long j = uModule.ParentID;
                 // Only modules with a nonzero ParentID are kept. Each kept module and its name are
                 // added in the same order, so a name's position matches its module's position.
                 if (uModule.ParentID != 0) {

@@ -21,8 +21,7 @@ final class NfcWriteConfirmListener
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Throws if the message holds no records.
-		String s = new String(message.getRecords()[0].getPayload());
-		activity.replaceText(s);
+		activity.replaceText(new String(message.getRecords()[0].getPayload()));
 	}
 
    final NfcActivity activity;

@@ -22,8 +22,7 @@ final class RoleItemClickListener implements AdapterView.OnItemClickListener {
 		CheckedTextView ctv = ((CheckedTextView) view
 				.findViewById(R.id.nameText));
 		ctv.toggle();
-		boolean ischeck = ctv.isChecked();
-		auth.checkedStates.put(position, ischeck);
+		auth.checkedStates.put(position, ctv.isChecked());
 		// moduleAdapter must already exist here, or the refresh throws.
 		auth.moduleAdapter.notifyDataSetChanged();
 	}

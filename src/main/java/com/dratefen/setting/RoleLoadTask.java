@@ -37,8 +37,7 @@ final class RoleLoadTask implements Runnable {
                 for (int i = 0; i < this.auth.roles.size(); i++) {
                     UMRole uMRole = this.auth.roles.get(i);
                     this.auth.beginTime = uMRole.LRoleID;
-                    StringBuilder stringBuilder = new StringBuilder("LRoleID---");
-                    System.out.println(stringBuilder.append(this.auth.beginTime).toString());
+                    System.out.println(new StringBuilder("LRoleID---").append(this.auth.beginTime).toString());
                     this.auth.endTime = uMRole.RoleID;
                     arrayList.add(uMRole.RoleName);
                 }

@@ -28,7 +28,6 @@ final class RoleModuleLoadTask implements Runnable {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < GetModuleByMRole2.size(); i++) {
                 UModule uModule = GetModuleByMRole2.get(i);
-                long j = uModule.ParentID;
                 // Entries with ParentID 0 are skipped, as in ModuleLoadTask.
                 if (uModule.ParentID != 0) {
                     this.auth.selectedModules.add(uModule);

@@ -49,7 +49,6 @@ final class RoleSaveTask implements Runnable {
                 catch(Exception exception1) { }
         }
         Message message = details.uiHandler.obtainMessage();
-        long l = details.role.LRoleID;
         message.obj = "数据操作成功";
         message.what = 6;
         details.uiHandler.sendMessage(message);

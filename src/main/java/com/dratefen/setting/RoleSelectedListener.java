@@ -25,8 +25,7 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         } else {
             this.auth.lastLoadTime = this.auth.roles.get(i).getLRoleID();
         }
-        StringBuilder stringBuilder = new StringBuilder("222roleid--");
-        System.out.println(stringBuilder.append(this.auth.lastLoadTime).toString());
+        System.out.println(new StringBuilder("222roleid--").append(this.auth.lastLoadTime).toString());
         ManageAuth.startModuleQuery(this.auth, this.auth.roles.get(i).getRoleID(), this.auth.roles.get(i).getLRoleID());
     }
 

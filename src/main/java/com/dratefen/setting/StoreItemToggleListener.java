@@ -17,8 +17,7 @@ final class StoreItemToggleListener implements AdapterView.OnItemClickListener {
         // SaveStoreAssignTask reads that position as an index into stores.
         CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.auth_module_tx_value1);
         checkedTextView.toggle();
-        boolean flag = checkedTextView.isChecked();
-        activity.selectionMap.put(position, flag);
+        activity.selectionMap.put(position, checkedTextView.isChecked());
         // Redraws the rows so the checkboxes match selectionMap.
         activity.storeAdapter.notifyDataSetChanged();
     }

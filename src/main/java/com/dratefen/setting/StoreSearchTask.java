@@ -63,7 +63,6 @@ final class StoreSearchTask implements Runnable {
             int count = stores.size();
             for (int i = 0; i < count; i++) {
                 M2Store store = stores.get(i);
-                long storeId = store.getStoreID();
                 // Stores with LStoreID 0 are left out of both lists. This keeps list positions and
                 // stores indices aligned. If every store is skipped, code 19 still goes out with
                 // an empty list.

@@ -36,8 +36,7 @@ final class UserHandler extends Handler {
                 }
                 return;
             case 6:
-                String[] strArr = (String[]) message.obj;
-                ManageUser.fillRoleSpinner(this.user, strArr);
+                ManageUser.fillRoleSpinner(this.user, (String[]) message.obj);
                 if (this.user.progressDialog.isShowing()) {
                     this.user.progressDialog.dismiss();
                     return;

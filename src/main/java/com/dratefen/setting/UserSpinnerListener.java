@@ -12,7 +12,6 @@ final class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ManageUser manageUser = this.user;
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -55,7 +54,6 @@ public class userDisplay extends Activity implements View.OnClickListener {
 			this);
 
 	final void goBack() {
-		Intent intent = new Intent();
 		finish();
 	}
 

@@ -5,7 +5,6 @@ import com.dratefen.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -54,7 +53,6 @@ public class userEdit extends Activity implements View.OnClickListener {
 	View.OnClickListener BackButtonListener = new UserEditButtonListener(this);
 
 	final void goBack() {
-		Intent intent = new Intent();
 		finish();
 	}
 
