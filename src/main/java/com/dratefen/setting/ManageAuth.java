@@ -68,9 +68,9 @@ public class ManageAuth extends Activity implements OnClickListener,
 
 	M2Account account;
 
-	long beginTime;
+	long lastLRoleId;
 
-	long endTime;
+	long lastRoleId;
 	
 	private String[] moduleNames = {"商品数据", "商品分类", "往来单位", "门店",
 			"快速采购", "采购", "采购退货", "付款", "快速销售", "销售", "销售退货", "收款",
@@ -83,7 +83,7 @@ public class ManageAuth extends Activity implements OnClickListener,
 
 	int pageSize = 100;
 
-	long lastLoadTime = 0;
+	long selectedRoleId = 0;
 
 	Handler uiHandler = new ManageAuthHandler(this);
 

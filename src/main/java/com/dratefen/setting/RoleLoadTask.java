@@ -31,14 +31,14 @@ final class RoleLoadTask implements Runnable {
             this.auth.roles = UMRoleDB.getRoleDB(this.auth.context).getRoles(roleSearch.MerchantID, this.auth.pageNo, this.auth.pageSize);
             if (this.auth.roles != null) {
                 ArrayList arrayList = new ArrayList();
-                // After the loop, beginTime and endTime hold the LRoleID and RoleID of the last
+                // After the loop, lastLRoleId and lastRoleId hold the LRoleID and RoleID of the last
                 // role. Names go into message 17 in list order, so spinner positions match indexes
                 // into roles.
                 for (int i = 0; i < this.auth.roles.size(); i++) {
                     UMRole uMRole = this.auth.roles.get(i);
-                    this.auth.beginTime = uMRole.LRoleID;
-                    System.out.println(new StringBuilder("LRoleID---").append(this.auth.beginTime).toString());
-                    this.auth.endTime = uMRole.RoleID;
+                    this.auth.lastLRoleId = uMRole.LRoleID;
+                    System.out.println(new StringBuilder("LRoleID---").append(this.auth.lastLRoleId).toString());
+                    this.auth.lastRoleId = uMRole.RoleID;
                     arrayList.add(uMRole.RoleName);
                 }
                 Message message = new Message();

@@ -18,14 +18,14 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         // roles.
         Log.i("roal name >>>", this.auth.roles.get(i).RoleName);
         this.auth.roleIndex = i;
-        // lastLoadTime takes RoleID when it is positive, otherwise LRoleID. Both IDs are still
+        // selectedRoleId takes RoleID when it is positive, otherwise LRoleID. Both IDs are still
         // passed to startModuleQuery.
         if (this.auth.roles.get(i).getRoleID() > 0) {
-            this.auth.lastLoadTime = this.auth.roles.get(i).getRoleID();
+            this.auth.selectedRoleId = this.auth.roles.get(i).getRoleID();
         } else {
-            this.auth.lastLoadTime = this.auth.roles.get(i).getLRoleID();
+            this.auth.selectedRoleId = this.auth.roles.get(i).getLRoleID();
         }
-        System.out.println(new StringBuilder("222roleid--").append(this.auth.lastLoadTime).toString());
+        System.out.println(new StringBuilder("222roleid--").append(this.auth.selectedRoleId).toString());
         ManageAuth.startModuleQuery(this.auth, this.auth.roles.get(i).getRoleID(), this.auth.roles.get(i).getLRoleID());
     }
 
