@@ -95,8 +95,8 @@ public class ManageAuth extends Activity implements OnClickListener,
 		finish();
 	}
 
-	static void startModuleQuery(ManageAuth auth, long first, long second) {
-		new Thread(new RoleModuleLoadTask(auth, first, second)).start();
+	static void startModuleQuery(ManageAuth auth, long roleId, long lRoleId) {
+		new Thread(new RoleModuleLoadTask(auth, roleId, lRoleId)).start();
 	}
 
 	static void fillRoleSpinner(ManageAuth auth, ArrayList list) {
@@ -118,14 +118,14 @@ public class ManageAuth extends Activity implements OnClickListener,
 		auth.moduleList.setAdapter(auth.moduleAdapter);
 	}
 
-	public final int indexOfModule(int aModID) {
+	public final int indexOfModule(int moduleId) {
 
 		int i;
 		int index = -1;
 		for (i = 0; i < modules.size(); i++) {
 
 			UModule module = modules.get(i);
-			if (module.getModuleID() == aModID) {
+			if (module.getModuleID() == moduleId) {
 
 				index = i;
 				break;

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class RoleModuleLoadTask implements Runnable {
-    RoleModuleLoadTask(ManageAuth manageAuth, long j, long j2) {
+    RoleModuleLoadTask(ManageAuth manageAuth, long roleId, long lRoleId) {
         this.auth = manageAuth;
-        this.roleId = j;
-        this.lRoleId = j2;
+        this.roleId = roleId;
+        this.lRoleId = lRoleId;
     }
 
     @Override
@@ -22,12 +22,12 @@ final class RoleModuleLoadTask implements Runnable {
         // The list is cleared first so it holds only modules of the role passed in. The same list
         // object, not a copy, goes out as message 11's obj.
         this.auth.selectedModules.clear();
-        List<UModule> GetModuleByMRole2 = UModuleDB.getInstance(this.auth.context).GetModuleByMRole2(this.roleId, this.lRoleId);
-        System.out.println("newModulesList--" + GetModuleByMRole2.size());
-        if (GetModuleByMRole2 != null && GetModuleByMRole2.size() > 0) {
+        List<UModule> roleModules = UModuleDB.getInstance(this.auth.context).GetModuleByMRole2(this.roleId, this.lRoleId);
+        System.out.println("newModulesList--" + roleModules.size());
+        if (roleModules != null && roleModules.size() > 0) {
             ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < GetModuleByMRole2.size(); i++) {
-                UModule uModule = GetModuleByMRole2.get(i);
+            for (int i = 0; i < roleModules.size(); i++) {
+                UModule uModule = roleModules.get(i);
                 // Entries with ParentID 0 are skipped, as in ModuleLoadTask.
                 if (uModule.ParentID != 0) {
                     this.auth.selectedModules.add(uModule);
