@@ -24,21 +24,21 @@ final class ModuleLoadTask implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        List<UModule> queryModule1 = UModuleDB.getInstance(this.auth.context).queryModule1();
-        if (queryModule1 != null) {
-            ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < queryModule1.size(); i++) {
-                UModule uModule = queryModule1.get(i);
+        List<UModule> allModules = UModuleDB.getInstance(this.auth.context).queryModule1();
+        if (allModules != null) {
+            ArrayList moduleNames = new ArrayList();
+            for (int i = 0; i < allModules.size(); i++) {
+                UModule uModule = allModules.get(i);
                 // Only modules with a nonzero ParentID are kept. Each kept module and its name are
                 // added in the same order, so a name's position matches its module's position.
                 if (uModule.ParentID != 0) {
                     this.auth.modules.add(uModule);
-                    arrayList.add(uModule.Name);
+                    moduleNames.add(uModule.Name);
                 }
             }
             Message message = new Message();
             message.what = 19;
-            message.obj = arrayList;
+            message.obj = moduleNames;
             this.auth.uiHandler.sendMessage(message);
             // Message 2 is sent on both outcomes, after message 19 on success.
             this.auth.uiHandler.sendEmptyMessage(2);
