@@ -6,7 +6,6 @@ import android.os.Message;
 import com.dratefen.business.data.UModule;
 import com.dratefen.business.database.UModuleDB;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class RoleModuleLoadTask implements Runnable {
@@ -25,7 +24,6 @@ final class RoleModuleLoadTask implements Runnable {
         List<UModule> roleModules = UModuleDB.getInstance(this.auth.context).GetModuleByMRole2(this.roleId, this.lRoleId);
         System.out.println("newModulesList--" + roleModules.size());
         if (roleModules != null && roleModules.size() > 0) {
-            ArrayList arrayList = new ArrayList();
             for (int i = 0; i < roleModules.size(); i++) {
                 UModule uModule = roleModules.get(i);
                 // Entries with ParentID 0 are skipped, as in ModuleLoadTask.
