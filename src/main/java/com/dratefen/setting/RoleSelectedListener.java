@@ -13,20 +13,20 @@ final class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        // The position i indexes roles directly, so spinner items must stay in the same order as
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes roles directly, so spinner items must stay in the same order as
         // roles.
-        Log.i("roal name >>>", this.auth.roles.get(i).RoleName);
-        this.auth.roleIndex = i;
+        Log.i("roal name >>>", this.auth.roles.get(position).RoleName);
+        this.auth.roleIndex = position;
         // selectedRoleId takes RoleID when it is positive, otherwise LRoleID. Both IDs are still
         // passed to startModuleQuery.
-        if (this.auth.roles.get(i).getRoleID() > 0) {
-            this.auth.selectedRoleId = this.auth.roles.get(i).getRoleID();
+        if (this.auth.roles.get(position).getRoleID() > 0) {
+            this.auth.selectedRoleId = this.auth.roles.get(position).getRoleID();
         } else {
-            this.auth.selectedRoleId = this.auth.roles.get(i).getLRoleID();
+            this.auth.selectedRoleId = this.auth.roles.get(position).getLRoleID();
         }
         System.out.println(new StringBuilder("222roleid--").append(this.auth.selectedRoleId).toString());
-        ManageAuth.startModuleQuery(this.auth, this.auth.roles.get(i).getRoleID(), this.auth.roles.get(i).getLRoleID());
+        ManageAuth.startModuleQuery(this.auth, this.auth.roles.get(position).getRoleID(), this.auth.roles.get(position).getLRoleID());
     }
 
     @Override

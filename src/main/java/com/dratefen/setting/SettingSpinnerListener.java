@@ -9,9 +9,9 @@ final class SettingSpinnerListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
-        setting.pendingId = Long.parseLong(setting.storeTable[i][0]);
+        setting.pendingId = Long.parseLong(setting.storeTable[position][0]);
     }
 
     @Override

@@ -26,9 +26,9 @@ final class UserMenuClickListener implements AdapterView.OnItemClickListener {
     /**
      * Positions 0 to 4 map to fixed menu rows. Any other position does nothing.
      */
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent;
-        switch (i) {
+        switch (position) {
             // Staff registration here, and user display at position 2, open only for merchant
             // accounts. Other accounts get a toast instead.
             case 0:

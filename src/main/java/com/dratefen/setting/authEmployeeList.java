@@ -71,10 +71,10 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 		finish();
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
-		// Switches on the result code j, not the request code.
-		switch (j) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		// Switches on the result code, not the request code.
+		switch (resultCode) {
 		case 66:
 			// Old rows are cleared and the list is refreshed before reloading, so they are not
 			// shown while the worker runs.

@@ -86,9 +86,9 @@ public class authEmployeeSetting extends Activity {
 		}
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
-		switch (j) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		switch (resultCode) {
 		case 8:
 			if (intent != null) {
 				int index;
