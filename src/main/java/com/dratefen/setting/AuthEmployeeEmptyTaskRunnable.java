@@ -4,7 +4,7 @@ package com.dratefen.setting;
 final class AuthEmployeeEmptyTaskRunnable implements Runnable {
 
 	AuthEmployeeEmptyTaskRunnable(AuthEmployeeProgressClickListener listener) {
-		this.activity = listener;
+		this.listener = listener;
 	}
 
 	/**
@@ -15,5 +15,5 @@ final class AuthEmployeeEmptyTaskRunnable implements Runnable {
 
 	}
 
-	final AuthEmployeeProgressClickListener activity;
+	final AuthEmployeeProgressClickListener listener;
 }

@@ -11,8 +11,8 @@ final class StoreAssignEmptyTaskRunnable implements Runnable {
     }
 
     StoreAssignEmptyTaskRunnable(StoreAssignProgressClickListener listener) {
-        this.activity = listener;
+        this.listener = listener;
     }
 
-    final StoreAssignProgressClickListener activity;
+    final StoreAssignProgressClickListener listener;
 }
