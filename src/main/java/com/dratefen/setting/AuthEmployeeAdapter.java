@@ -12,7 +12,7 @@ import com.dratefen.business.data.M2Account;
 import java.util.List;
 
 /**
- * Rows come from accounts, while role names come from list.moduleNames at the same position. Both
+ * Rows come from accounts, while role names come from list.roleNames at the same position. Both
  * lists need the same length and order.
  */
 final class AuthEmployeeAdapter extends BaseAdapter {
@@ -64,8 +64,8 @@ final class AuthEmployeeAdapter extends BaseAdapter {
 		AuthEmployeeViewHolder localViewHolder = (AuthEmployeeViewHolder) paramView
 				.getTag();
 		M2Account account = accounts.get(paramInt);
-		// Throws if moduleNames is shorter than accounts.
-		localViewHolder.roleText.setText(list.moduleNames.get(paramInt));
+		// Throws if roleNames is shorter than accounts.
+		localViewHolder.roleText.setText(list.roleNames.get(paramInt));
 		localViewHolder.accountText.setText(account.getAccount());
 		localViewHolder.mobileText.setText(account.getMobile());
 		localViewHolder.statusText.setText(account.getMStatus());

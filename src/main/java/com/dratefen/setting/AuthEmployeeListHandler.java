@@ -43,7 +43,7 @@ final class AuthEmployeeListHandler
                         if (list.progressDialog.isShowing())
                                 list.progressDialog.dismiss();
                         // A new adapter is built on every message 6, so it always wraps the
-                        // current accounts. moduleNames must already match accounts by index.
+                        // current accounts. roleNames must already match accounts by index.
                         list.adapter = new AuthEmployeeAdapter(list, list.accounts);
                         list.listView.setAdapter(list.adapter);
                         break;

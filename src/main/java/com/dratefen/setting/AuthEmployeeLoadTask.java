@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads the merchant's staff from UMStaffDB on a worker thread. It builds moduleNames with one
+ * Loads the merchant's staff from UMStaffDB on a worker thread. It builds roleNames with one
  * role name per account at the same index.
  */
 final class AuthEmployeeLoadTask
@@ -37,18 +37,18 @@ final class AuthEmployeeLoadTask
                         System.out.println((new StringBuilder("yyy---")).append(list.account.getMerchantID()).toString());
                         list.accounts =UMStaffDB.D(list.context).querystaffs(search.MerchantID);
                         // An empty list still sends message 6 and shows no rows. In that case
-                        // moduleNames is left as it was.
+                        // roleNames is left as it was.
                         if (list.accounts != null && list.accounts.size() > 0) {
-                                list.moduleNames = new ArrayList();
+                                list.roleNames = new ArrayList();
                                 for (Iterator iterator = list.accounts.iterator(); iterator.hasNext();) {
                                         M2Account account = (M2Account)iterator.next();
                                         List umRoles =account.getUmRoles();
                                         // Only the first role's name is shown. Accounts without
                                         // roles get "" so the indexes stay aligned with accounts.
                                         if(umRoles!=null&&umRoles.size()>0)
-                                            list.moduleNames.add(((UMRole)umRoles.get(0)).RoleName);
+                                            list.roleNames.add(((UMRole)umRoles.get(0)).RoleName);
                                         else
-                                            list.moduleNames.add("");
+                                            list.roleNames.add("");
                                 }
 
                         }

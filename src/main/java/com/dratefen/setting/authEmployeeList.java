@@ -49,7 +49,7 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 	ListView listView;
 	private Button backButton;
 	private Button addButton;
-	List<String> moduleNames;
+	List<String> roleNames;
 	Handler handler;
 
 	View.OnClickListener backClickListener;
@@ -126,7 +126,7 @@ public class authEmployeeList extends Activity implements View.OnClickListener {
 				&& userAccont.length() > 0) {
 			account = AccountUtils.decodeAccount(userAccont);
 		}
-		moduleNames = new ArrayList<String>();
+		roleNames = new ArrayList<String>();
 		handler = new AuthEmployeeListHandler(this);
 		backClickListener = new AuthEmployeeCloseListener(this);
 		addClickListener = new AuthEmployeeAddListener(this);
