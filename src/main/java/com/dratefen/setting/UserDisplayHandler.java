@@ -32,9 +32,9 @@ final class UserDisplayHandler extends Handler {
                 }
                 break;
             case 6:
-                display.pendingTask = new AccountListAdapter(display,
+                display.accountAdapter = new AccountListAdapter(display,
                         display.accountList);
-                display.accountListView.setAdapter(display.pendingTask);
+                display.accountListView.setAdapter(display.accountAdapter);
                 if (display.progressDialog != null
                         && display.progressDialog.isShowing()) {
                     display.progressDialog.dismiss();

@@ -31,7 +31,7 @@ import java.util.List;
  * 角色账号管理
  */
 public class userDisplay extends Activity implements View.OnClickListener {
-	private static final int BTN_RIGHT = 1;
+	private static final int SHOW_PROGRESS = 1;
 	private TextView accountLabel;
 	Context context;
 	ProgressDialog progressDialog;
@@ -42,7 +42,7 @@ public class userDisplay extends Activity implements View.OnClickListener {
 	List<String> items = new ArrayList<String>();
 	List<M2Account> accountList;
 	M2Account currentAccount;
-	AccountListAdapter pendingTask = null;
+	AccountListAdapter accountAdapter = null;
 	private boolean isConfigured;
 
 	Handler handler = new UserDisplayHandler(this);
@@ -94,11 +94,11 @@ public class userDisplay extends Activity implements View.OnClickListener {
 		}
 		TextView title = (TextView) findViewById(R.id.tvLeftTitle);
 		title.setText("本店账号");
-		Button btRight1 = (Button) findViewById(R.id.button2);
-		Button btRight = (Button) findViewById(R.id.button1);
-		btRight1.setText("员工权限");
-		btRight1.setOnClickListener(employeeButtonListener);
-		btRight.setOnClickListener(secondButtonListener);
+		Button employeeButton = (Button) findViewById(R.id.button2);
+		Button backButton = (Button) findViewById(R.id.button1);
+		employeeButton.setText("员工权限");
+		employeeButton.setOnClickListener(employeeButtonListener);
+		backButton.setOnClickListener(secondButtonListener);
 		accountList = new ArrayList<M2Account>();
 		accountListView = (ListView) findViewById(R.id.lvAccounts);
 
@@ -106,16 +106,16 @@ public class userDisplay extends Activity implements View.OnClickListener {
 
 		accountLabel = (TextView) findViewById(R.id.tvLabel);
 		if (currentAccount != null) {
-			String hh = currentAccount.getAccount();
-			System.out.println("--hhh--" + hh);
+			String accountName = currentAccount.getAccount();
+			System.out.println("--hhh--" + accountName);
 			if (currentAccount.getIsMerchant()) {
-				accountLabel.setText(hh + "(老板)");
+				accountLabel.setText(accountName + "(老板)");
 			} else {
-				accountLabel.setText(hh + "(员工)");
+				accountLabel.setText(accountName + "(员工)");
 			}
 		}
 		isConfigured = NetworkUtils.isNetworkAvailable(context);
-		handler.sendEmptyMessageAtTime(BTN_RIGHT, 1);
+		handler.sendEmptyMessageAtTime(SHOW_PROGRESS, 1);
 		new Thread(new AccountLoadTask(this)).start();
 
 	}
