@@ -94,8 +94,8 @@ public class userEdit extends Activity implements View.OnClickListener {
 		title.setText("修改用户信息");
 		Button btRight = (Button) findViewById(R.id.button1);
 		btRight.setOnClickListener(BackButtonListener);
-		TextView titilede = (TextView) findViewById(R.id.tvLeftTitle);
-		titilede.setText(R.string.changeuser);
+		TextView titleText = (TextView) findViewById(R.id.tvLeftTitle);
+		titleText.setText(R.string.changeuser);
 
 		LinearLayout rightlayout = (LinearLayout) findViewById(R.id.content_right);
 		rightlayout.setVisibility(View.GONE);
@@ -108,11 +108,11 @@ public class userEdit extends Activity implements View.OnClickListener {
 			TextView accountIDText = (TextView) findViewById(R.id.accountString);
 			accountIDText.setText(currentAccount.getAccount());
 			if (currentAccount.getIsMerchant()) {
-				TextView accountIDText1 = (TextView) findViewById(R.id.accountJuri);
-				accountIDText1.setText("老板");
+				TextView roleText = (TextView) findViewById(R.id.accountJuri);
+				roleText.setText("老板");
 			} else {
-				TextView accountIDText1 = (TextView) findViewById(R.id.accountJuri);
-				accountIDText1.setText("员工");
+				TextView roleText = (TextView) findViewById(R.id.accountJuri);
+				roleText.setText("员工");
 			}
 			String strStatus = currentAccount.getPStatus();
 			System.out.println("strStatus---"+strStatus);
