@@ -314,9 +314,9 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 				    } else if(StorageUtils.isExternalStorageMounted()){
 				    	File file = new File(Environment.getExternalStorageDirectory() + "/mcs/account.txt");
 				    	if(file.exists()){
-				    		String year = StorageUtils.readFile(file);
-				    		if(!TextUtils.isEmpty(year)){
-				    			account = AccountUtils.decodeAccount(year);
+				    		String accountJson = StorageUtils.readFile(file);
+				    		if(!TextUtils.isEmpty(accountJson)){
+				    			account = AccountUtils.decodeAccount(accountJson);
 				    			if(account == null)
 				    				account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 				    		}
@@ -339,9 +339,9 @@ public class RegisterStaff extends Activity implements View.OnClickListener{
 			    } else if(StorageUtils.isExternalStorageMounted()){
 			    	File file = new File(Environment.getExternalStorageDirectory() + "/mcs/account.txt");
 			    	if(file.exists()){
-			    		String year = StorageUtils.readFile(file);
-			    		if(!TextUtils.isEmpty(year)){
-			    			account = AccountUtils.decodeAccount(year);
+			    		String accountJson = StorageUtils.readFile(file);
+			    		if(!TextUtils.isEmpty(accountJson)){
+			    			account = AccountUtils.decodeAccount(accountJson);
 			    			if(account == null)
 			    				account = UMerchantDB.getInstance(context).selectAccountDB(AppDeclare.searchKeyword, AppDeclare.lastScanCode);
 			    		}
