@@ -82,10 +82,10 @@ public class ChangePwd extends Activity implements OnClickListener {
 		// read only when the stored string is empty.
 		SharedPreferences sp = getSharedPreferences("userAccont",
 				Context.MODE_PRIVATE);
-		String newAccount = sp.getString("M2Account", "");;
-		if(newAccount !=null&&newAccount!=""&&newAccount.length()>0){
+		String accountJson = sp.getString("M2Account", "");;
+		if(accountJson !=null&&accountJson!=""&&accountJson.length()>0){
 			// If decodeAccount gives null, account and password stay null.
-			currentAccount = AccountUtils.decodeAccount(newAccount);
+			currentAccount = AccountUtils.decodeAccount(accountJson);
 			if (null != currentAccount) {
 				System.out.println("lll--" + currentAccount.Account);
 				this.account= currentAccount.Account;
@@ -114,8 +114,8 @@ public class ChangePwd extends Activity implements OnClickListener {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("修改密码");
 
-		Button rightMenu = (Button) findViewById(R.id.left_menu);
-		rightMenu.setOnClickListener(backListener);
+		Button leftMenu = (Button) findViewById(R.id.left_menu);
+		leftMenu.setOnClickListener(backListener);
 		// The right title-bar button is relabelled as submit, and the left one goes back.
 		Button submit = (Button) findViewById(R.id.right_menu);
 
