@@ -35,27 +35,27 @@ final class RoleDeleteTask implements Runnable {
                 HttpResultObject httpresultobject = RoleApi.Api(parent.details.context).deleteRole(roledelete);
                 if(httpresultobject != null && httpresultobject.Result)
                 {
-                    Message message1 = parent.details.uiHandler.obtainMessage();
+                    Message message = parent.details.uiHandler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putInt("state", 100);
                     bundle.putString("msg", httpresultobject.ResultMsg);
-                    message1.setData(bundle);
-                    message1.what = 6;
+                    message.setData(bundle);
+                    message.what = 6;
                     UMRoleDB.getRoleDB(parent.details.context).deleteRole(parent.details.role);
-                    parent.details.uiHandler.sendMessage(message1);
+                    parent.details.uiHandler.sendMessage(message);
                 } else
                 {
-                    String s = httpresultobject != null ? httpresultobject.ResultMsg : null;
-                    Message message2 = parent.details.uiHandler.obtainMessage();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("state", 101);
-                    if(s != null)
-                        bundle1.putString("msg", s);
+                    String resultMsg = httpresultobject != null ? httpresultobject.ResultMsg : null;
+                    Message message = parent.details.uiHandler.obtainMessage();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("state", 101);
+                    if(resultMsg != null)
+                        bundle.putString("msg", resultMsg);
                     else
-                        bundle1.putString("msg", "数据操作失败");
-                    message2.setData(bundle1);
-                    message2.what = 7;
-                    parent.details.uiHandler.sendMessage(message2);
+                        bundle.putString("msg", "数据操作失败");
+                    message.setData(bundle);
+                    message.what = 7;
+                    parent.details.uiHandler.sendMessage(message);
                 }
             } else
             {
