@@ -29,11 +29,11 @@ final class RegisterStaffTask
                 // prepare lets this thread host a looper. It is quit just before loop() at the
                 // end, so loop() returns and the thread ends.
                 Looper.prepare();
-                HttpResultObject obj = AccountApi.Api(staff.context).register(staff.newAccount);
-                if (obj != null && obj.Result) {
+                HttpResultObject httpResult = AccountApi.Api(staff.context).register(staff.newAccount);
+                if (httpResult != null && httpResult.Result) {
                         System.out.println("oooooooooooooo");
-                        String result = obj.ResultData;
-                        Log.i("ResultData", (new StringBuilder("ResultData: ")).append(obj.ResultData).toString());
+                        String result = httpResult.ResultData;
+                        Log.i("ResultData", (new StringBuilder("ResultData: ")).append(httpResult.ResultData).toString());
                         // Each field is copied only when present. A JSON error keeps the fields
                         // already copied and still reports success.
                         if (!TextUtils.isEmpty(result)) {
@@ -68,7 +68,7 @@ final class RegisterStaffTask
                         Bundle bundle = new Bundle();
                         bundle.putInt("state", 100);
                         // state 100 or 101 marks success or failure. The handler reads only "msg".
-                        bundle.putString("msg", obj.ResultMsg);
+                        bundle.putString("msg", httpResult.ResultMsg);
                         finishMessage.setData(bundle);
                         finishMessage.what = 6;
                         staff.handler.sendMessage(finishMessage);
@@ -86,11 +86,11 @@ final class RegisterStaffTask
                         RegisterStaff.saveAccount(staff, staff.newAccount);
                 } else {
                         System.out.println("opopoopopop");
-                        // obj may be null here, so the message falls back to the fixed failure
+                        // httpResult may be null here, so the message falls back to the fixed failure
                         // text.
-                        String message = obj != null ? obj.ResultMsg : null;
+                        String message = httpResult != null ? httpResult.ResultMsg : null;
 
-                        Message finishMessage1 = staff.handler.obtainMessage();
+                        Message finishMessage = staff.handler.obtainMessage();
                         Bundle messageBundle = new Bundle();
                         messageBundle.putInt("state", 101);
 
@@ -98,9 +98,9 @@ final class RegisterStaffTask
                                 messageBundle.putString("msg", message);
                         else
                                 messageBundle.putString("msg", "数据操作失败");
-                        finishMessage1.setData(messageBundle);
-                        finishMessage1.what = 7;
-                        staff.handler.sendMessage(finishMessage1);
+                        finishMessage.setData(messageBundle);
+                        finishMessage.what = 7;
+                        staff.handler.sendMessage(finishMessage);
                 }
                 Looper.myLooper().quit();
                 Looper.loop();
