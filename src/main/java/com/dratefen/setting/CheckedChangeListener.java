@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // Checking enables the password field and sets passwordChecked, which UpdateStaffTask
         // passes to updateStaff1. Unchecking disables the field and clears the flag.
-        if (flag) {
+        if (isChecked) {
             activity.password.setFocusable(true);
             activity.password.setEnabled(true);
             activity.passwordChecked = true;

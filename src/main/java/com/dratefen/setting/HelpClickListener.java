@@ -13,10 +13,10 @@ final class HelpClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        String s = setting.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", setting.getString(0x7f0801ad));
+        String helpTitle = setting.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", setting.getString(0x7f0801ad));
         Intent intent = new Intent(setting, HelpList.class);
         Bundle bundle = new Bundle();
-        bundle.putString("helptitle", s);
+        bundle.putString("helptitle", helpTitle);
         intent.putExtras(bundle);
         setting.startActivity(intent);
     }

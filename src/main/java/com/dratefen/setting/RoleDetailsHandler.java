@@ -30,9 +30,9 @@ final class RoleDetailsHandler extends Handler
         case 6:
         {
             authRoleDetails.hideProgress(details);
-            String s = message.obj != null ? (String)message.obj : message.getData().getString("msg");
-            if(!TextUtils.isEmpty(s))
-                Toast.makeText(details.context, s, Toast.LENGTH_LONG).show();
+            String text = message.obj != null ? (String)message.obj : message.getData().getString("msg");
+            if(!TextUtils.isEmpty(text))
+                Toast.makeText(details.context, text, Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
             intent.putExtra("operType", "1");
             details.setResult(6, intent);

@@ -11,9 +11,9 @@ import com.dratefen.business.search.RoleSearch;
 import java.util.ArrayList;
 
 final class RoleSearchTask implements Runnable {
-    RoleSearchTask(authRoleList authrolelist, String s) {
+    RoleSearchTask(authRoleList authrolelist, String keyWord) {
         list = authrolelist;
-        keyWord = s;
+        this.keyWord = keyWord;
     }
 
     @Override

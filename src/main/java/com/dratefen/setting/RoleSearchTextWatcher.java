@@ -19,8 +19,8 @@ final class RoleSearchTextWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        String s = editable.toString();
-        if(TextUtils.isEmpty(s))
+        String filterText = editable.toString();
+        if(TextUtils.isEmpty(filterText))
         {
             list.search(list.keyword);
             return;
@@ -34,7 +34,7 @@ final class RoleSearchTextWatcher implements TextWatcher
             if(!iterator.hasNext())
                 break;
             UMRole umrole = (UMRole)iterator.next();
-            if(umrole.getRoleName().contains(s))
+            if(umrole.getRoleName().contains(filterText))
                 list.roles.add(umrole);
         } while(true);
         if(list.roles.size() > 0)

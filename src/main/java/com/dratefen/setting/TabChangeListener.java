@@ -7,16 +7,16 @@ import android.widget.TabHost;
  */
 final class TabChangeListener implements TabHost.OnTabChangeListener {
     @Override
-    public final void onTabChanged(String s) {
+    public final void onTabChanged(String tabId) {
         // Every tab records its index in operation. Tab "Two" also clears the store list and
         // reloads it with an empty keyword.
-        if (s == "One") {
+        if (tabId == "One") {
             activity.operation = activity.tabHost.getCurrentTab();
-        } else if (s == "Two") {
+        } else if (tabId == "Two") {
             activity.operation = activity.tabHost.getCurrentTab();
             activity.stores.clear();
             authEmployeeSetting1.startBackgroundTask(activity, "");
-        } else if (s == "Thr") {
+        } else if (tabId == "Thr") {
             activity.operation = activity.tabHost.getCurrentTab();
         }
     }
