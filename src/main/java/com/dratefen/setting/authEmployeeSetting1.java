@@ -268,14 +268,14 @@ public class authEmployeeSetting1 extends TabActivity implements
 	/**
 	 * 查找门店ID在门店列表中的位置
 	 * 
-	 * @param index 门店ID
+	 * @param storeId 门店ID
 	 * @return 位置，未找到返回-1
 	 */
-	public final int indexOfStore(int index) {
+	public final int indexOfStore(int storeId) {
 		int i = 0;
 		for (; i < stores.size(); i++) {
-			M2Store obj = stores.get(i);
-			if (obj.getLStoreID() == index) {
+			M2Store store = stores.get(i);
+			if (store.getLStoreID() == storeId) {
 				return i;
 			}
 		}
