@@ -493,20 +493,20 @@ public class authEmployeeSetting1 extends TabActivity implements
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
-			float arg3) {
+			float velocityY) {
 		// Get swipe delta value in x axis.
 		float deltaX = e1.getX() - e2.getX();
 
 		// Decide if the swipe is significant enoght to be considered.
 
-		float absDeltaX = Math.abs(velocityX);
+		float absVelocityX = Math.abs(velocityX);
 		float SWIPE_MIN_DISTANCE = 100;
 		float SWIPE_THRESHOLD_VELOCITY = 50;
 		// A tab picked by touch counts as the one to move from.
 		currentTab = tabHost.getCurrentTab();
 
 		if ((deltaX > SWIPE_MIN_DISTANCE)
-				&& (absDeltaX > SWIPE_THRESHOLD_VELOCITY)) {
+				&& (absVelocityX > SWIPE_THRESHOLD_VELOCITY)) {
 			// Go to next tab.
 			currentTab += 1;
 			while (currentTab > (tabCount - 1)) {
@@ -515,7 +515,7 @@ public class authEmployeeSetting1 extends TabActivity implements
 			tabHost.setCurrentTab(currentTab);
 
 		} else if ((deltaX < -SWIPE_MIN_DISTANCE)
-				&& (absDeltaX > SWIPE_THRESHOLD_VELOCITY)) {
+				&& (absVelocityX > SWIPE_THRESHOLD_VELOCITY)) {
 			// Go to previous tab.
 			currentTab -= 1;
 			while (currentTab < 0) {
