@@ -95,13 +95,13 @@ public class CommonUseSetting extends Activity  {
 			// -1, which checks the none option.
 			autoLogin = sharePreferences.getBoolean("isAutologin", true);
 			// 是否显示商品上次进价
-			SharedPreferences sharePreferences1 = getSharedPreferences(
+			SharedPreferences showCostPreferences = getSharedPreferences(
 					"isShowCost", Context.MODE_PRIVATE);
-			showCost = sharePreferences1.getBoolean("isShowCost", false);
+			showCost = showCostPreferences.getBoolean("isShowCost", false);
 			// 蓝牙设置
-			SharedPreferences sharePreferences2 = getSharedPreferences(
+			SharedPreferences blueprintPreferences = getSharedPreferences(
 					"Blueprint", Context.MODE_PRIVATE);
-			blueprintMode = sharePreferences2.getInt("isBlueprint", -1);
+			blueprintMode = blueprintPreferences.getInt("isBlueprint", -1);
 		}
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("打印设置");
