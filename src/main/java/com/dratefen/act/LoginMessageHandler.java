@@ -51,12 +51,12 @@ final class LoginMessageHandler extends Handler
       new AppDeclare();
       if (AppDeclare.getToken() != null)
       {
-        Toast localToast1 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), 1);
+        Toast localToast1 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG);
         localToast1.show();
       }
       else
       {
-        Toast localToast2 = Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", 1);
+        Toast localToast2 = Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", Toast.LENGTH_LONG);
         localToast2.show();
       }
       if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
@@ -75,7 +75,7 @@ final class LoginMessageHandler extends Handler
     case 13:
       if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
         this.loginActivity.progressDialog.dismiss();
-      Toast localToast3 = Toast.makeText(this.loginActivity, R.string.no_data_inStore, 1);
+      Toast localToast3 = Toast.makeText(this.loginActivity, R.string.no_data_inStore, Toast.LENGTH_LONG);
       localToast3.show();
       break;
     case 19:
@@ -84,7 +84,7 @@ final class LoginMessageHandler extends Handler
         this.loginActivity.progressDialog.dismiss();
       if (this.loginActivity.roleNotAssigned)
       {
-        Toast localToast4 = Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", 0);
+        Toast localToast4 = Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", Toast.LENGTH_SHORT);
         localToast4.show();
       }
       // the menu syncs once after a login, also when the first-run guide leads to it
@@ -108,11 +108,11 @@ final class LoginMessageHandler extends Handler
       new AppDeclare();
       if (AppDeclare.getToken() != null)
       {
-        Toast localToast5 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), 1);
+        Toast localToast5 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG);
         localToast5.show();
         break;
       }
-      Toast localToast6 = Toast.makeText(this.loginActivity.context, "QQ登陆授权失败，请查证", 1);
+      Toast localToast6 = Toast.makeText(this.loginActivity.context, "QQ登陆授权失败，请查证", Toast.LENGTH_LONG);
       localToast6.show();
       break;
     default:

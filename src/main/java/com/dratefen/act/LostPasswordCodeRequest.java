@@ -33,7 +33,7 @@ class LostPasswordCodeRequest implements Runnable{
             if (resultObject != null) {
     	        activity.runOnUiThread(new Runnable() {
     	        	public void run() {
-    	        		Toast.makeText(activity, resultObject.ResultMsg , 1).show();
+    	        		Toast.makeText(activity, resultObject.ResultMsg , Toast.LENGTH_LONG).show();
     	        	}
     	        });
             }

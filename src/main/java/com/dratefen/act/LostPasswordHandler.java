@@ -23,7 +23,7 @@ class LostPasswordHandler extends Handler {
 
         case 4:
         	String errorString = "网络未连接或网络异常";
-            Toast.makeText(activity, errorString, 1).show();
+            Toast.makeText(activity, errorString, Toast.LENGTH_LONG).show();
             break;
         case 5: 
         	activity.progressLayout.setVisibility(View.GONE);

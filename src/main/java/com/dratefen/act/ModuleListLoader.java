@@ -112,7 +112,7 @@ final class ModuleListLoader implements Runnable {
 				activity.messageHandler.sendEmptyMessageDelayed(7, 1L);
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(activity.context, "权限数据获取失败,请重新登录.", 1).show();
+						Toast.makeText(activity.context, "权限数据获取失败,请重新登录.", Toast.LENGTH_LONG).show();
 					}
 				});
 				activity.messageHandler.sendEmptyMessageDelayed(2, 1L);

@@ -79,17 +79,16 @@ final class ShareSyncHandler extends Handler
             prefs.getBoolean("db_exists", false);
             break;
         case 1:
-            // The third argument, 1, is the value of Toast.LENGTH_LONG.
-            Toast.makeText(activity, "分享取消", 1).show();
+            Toast.makeText(activity, "分享取消", Toast.LENGTH_LONG).show();
             break;
         case 2:
-            Toast.makeText(activity, "分享成功", 1).show();
+            Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
             break;
         case 3:
-            Toast.makeText(activity, "分享失败", 1).show();
+            Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
             break;
         case 4:
-            Toast.makeText(activity, "没有数据需要同步", 1).show();
+            Toast.makeText(activity, "没有数据需要同步", Toast.LENGTH_LONG).show();
             break;
         default:
             activity.collapseMenu();
