@@ -37,13 +37,13 @@ public class BaseActivity extends Activity implements View.OnClickListener{
     	}
     }
     public final void clearUuid(){
-		SharedPreferences spEdit = getSharedPreferences("olduuid",0);
+		SharedPreferences spEdit = getSharedPreferences("olduuid",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spEdit.edit();
 		editor.putString("uuid", "");
 		editor.commit();
     }
     protected final void loadUuid(){
-		SharedPreferences settings = getSharedPreferences("olduuid", 0);
+		SharedPreferences settings = getSharedPreferences("olduuid", Context.MODE_PRIVATE);
 		uuid = settings.getString("uuid", "");
     }
 	@Override

@@ -1,6 +1,7 @@
 package com.dratefen.act;
 
 import com.dratefen.R;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +18,7 @@ final class HelpClickListener
 
   public final void onClick(View paramView)
   {
-    String str2 = this.activity.getSharedPreferences("settings", 0).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
+    String str2 = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
     Intent localIntent = new Intent();
     Bundle localBundle = new Bundle();
     localBundle.putString("helptitle", str2);

@@ -80,8 +80,8 @@ public class LoginActivity extends Activity {
 
 		// 上次保存的账号（注销后为空）
 		NewAccountObj saved = AccountUtils.decodeNewAccountObj(
-				getSharedPreferences("accountpwd", 0).getString("accountObj", null));
-		boolean autoLogin = getSharedPreferences("autologin", 0).getBoolean("isAutologin", true);
+				getSharedPreferences("accountpwd", Context.MODE_PRIVATE).getString("accountObj", null));
+		boolean autoLogin = getSharedPreferences("autologin", Context.MODE_PRIVATE).getBoolean("isAutologin", true);
 		autoLoginCheck.setChecked(autoLogin);
 		if (saved != null && saved.Account != null) {
 			accountEdit.setText(saved.Account);
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity {
 			Toast.makeText(this, R.string.login_input_empty, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		getSharedPreferences("autologin", 0).edit()
+		getSharedPreferences("autologin", Context.MODE_PRIVATE).edit()
 				.putBoolean("isAutologin", autoLoginCheck.isChecked()).commit();
 		handler.sendEmptyMessage(1);
 		new Thread(new LoginRunnable(this)).start();
@@ -171,7 +171,7 @@ public class LoginActivity extends Activity {
 		ByteArrayOutputStream accountStream = new ByteArrayOutputStream();
 		new ObjectOutputStream(accountStream).writeObject(account);
 		String accountData = new String(Base64.encodeBase64(accountStream.toByteArray()));
-		activity.getSharedPreferences("userAccont", 0).edit().putString("M2Account", accountData).commit();
+		activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE).edit().putString("M2Account", accountData).commit();
 		new Thread(new AccountTxtWriter(activity, accountData)).start();
 
 		NewAccountObj accountObj = new NewAccountObj();
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 		ByteArrayOutputStream pwdStream = new ByteArrayOutputStream();
 		new ObjectOutputStream(pwdStream).writeObject(accountObj);
 		String pwdData = new String(Base64.encodeBase64(pwdStream.toByteArray()));
-		SharedPreferences.Editor editor = activity.getSharedPreferences("accountpwd", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("accountpwd", Context.MODE_PRIVATE).edit();
 		editor.putString("accountObj", pwdData).commit();
 		new Thread(new AapTxtWriter(activity, pwdData)).start();
 		new Thread(new RootAapTxtWriter(activity, pwdData)).start();

@@ -2,6 +2,7 @@ package com.dratefen.act;
 
 import com.dratefen.R;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -59,7 +60,7 @@ final class LoginMessageHandler extends Handler
         Toast localToast2 = Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", Toast.LENGTH_LONG);
         localToast2.show();
       }
-      if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
+      if (!this.loginActivity.getSharedPreferences("startInfo", Context.MODE_PRIVATE).getString("start", "").equals("61"))
       {
         Intent localIntent2 = new Intent(this.loginActivity, SystemWhatsPages.class);
         this.loginActivity.startActivity(localIntent2);
@@ -89,7 +90,7 @@ final class LoginMessageHandler extends Handler
       }
       // the menu syncs once after a login, also when the first-run guide leads to it
       SysApplication.getInstance().setRestarting(true);
-      if (!this.loginActivity.getSharedPreferences("startInfo", 0).getString("start", "").equals("61"))
+      if (!this.loginActivity.getSharedPreferences("startInfo", Context.MODE_PRIVATE).getString("start", "").equals("61"))
       {
         Intent localIntent5 = new Intent(this.loginActivity, SystemWhatsPages.class);
         this.loginActivity.startActivity(localIntent5);

@@ -1,5 +1,6 @@
 package com.dratefen.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -65,7 +66,7 @@ final class LoginRunnable
       if (!localFile1.exists())
         localFile1.mkdir();
       File localFile3 = new File(str5);
-      SharedPreferences localSharedPreferences = this.loginActivity.getSharedPreferences("isNewVersiond", 0);
+      SharedPreferences localSharedPreferences = this.loginActivity.getSharedPreferences("isNewVersiond", Context.MODE_PRIVATE);
       // On the first run of this version the merchant's old databases are discarded.
       if (!localSharedPreferences.getBoolean("isTheNew", false))
       {
@@ -100,7 +101,7 @@ final class LoginRunnable
           this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
           return;
         }
-        SharedPreferences localSharedPreferences2 = this.loginActivity.getSharedPreferences("hasdb", 0);
+        SharedPreferences localSharedPreferences2 = this.loginActivity.getSharedPreferences("hasdb", Context.MODE_PRIVATE);
         localSharedPreferences2.edit().putBoolean("db_exists", false).commit();
       }
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();

@@ -1,5 +1,6 @@
 package com.dratefen.act;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ final class LogoutClickListener2 implements android.content.DialogInterface.OnCl
     } 
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {  
-        	SharedPreferences sharedpreferences = activity.getSharedPreferences("userAccont", 0);
+        	SharedPreferences sharedpreferences = activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE);
     		M2Account m2account = null;
     		String str = "";
     		ByteArrayOutputStream baos = new ByteArrayOutputStream();  

@@ -4,6 +4,7 @@ package com.dratefen.act;
 import com.dratefen.R;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -436,7 +437,7 @@ public class Mcs extends Activity implements View.OnClickListener,
 
 		// The flag is cleared before the guide starts, so the guide is shown only once even if it
 		// is left early.
-		SharedPreferences sp = getSharedPreferences("userAccont", 0);
+		SharedPreferences sp = getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor editor = sp.edit();
 		if (isFirstRun) {

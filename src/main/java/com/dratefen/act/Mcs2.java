@@ -421,7 +421,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 	private void syncData() {
 		new AccountUtils();
 		M2Account account = AccountUtils.loadSavedAccount(this);
-		SharedPreferences sharedPreferences = this.getSharedPreferences("olduuid", 0);
+		SharedPreferences sharedPreferences = this.getSharedPreferences("olduuid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("uuid", CommonUtils.generateUuid());
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.dratefen.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.Log;
@@ -31,7 +32,7 @@ final class ModuleListLoader implements Runnable {
 
 	public final void run() {
 		Looper.prepare();
-		SharedPreferences sharedpreferences = activity.getSharedPreferences("userAccont", 0);
+		SharedPreferences sharedpreferences = activity.getSharedPreferences("userAccont", Context.MODE_PRIVATE);
 		
 		UserIDModule useridmodule = new UserIDModule();
 		M2Account m2account = AccountUtils.decodeAccount(sharedpreferences.getString("M2Account", ""));

@@ -3,6 +3,7 @@ package com.dratefen.act;
 
 import com.dratefen.R;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ final class RegisterHandler extends Handler
             {
             	activity.progressDialog.dismiss();
             }
-            SharedPreferences startInfo = activity.getSharedPreferences("startInfo", 0);
+            SharedPreferences startInfo = activity.getSharedPreferences("startInfo", Context.MODE_PRIVATE);
             startInfo.getString("start", "");
             Intent intent = new Intent();
             intent.setClass(activity.context, LoginActivity.class);
