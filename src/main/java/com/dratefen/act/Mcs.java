@@ -482,9 +482,9 @@ public class Mcs extends Activity implements View.OnClickListener,
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. A repeat count of 0 ignores auto-repeat while the key is
+		// A repeat count of 0 ignores auto-repeat while the key is
 		// held. Back closes an open list first and asks before exiting only when nothing is open.
-		if ((keyCode == 4) && (0 == event.getRepeatCount())) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (0 == event.getRepeatCount())) {
 			if (expandedId == 0) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(Mcs.this);

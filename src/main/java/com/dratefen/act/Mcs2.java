@@ -688,7 +688,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		mcs.shareCancelButton = (Button) mcs.findViewById(R.id.btn_share_cancel);
 		mcs.shareDialogLayout = (RelativeLayout) mcs.findViewById(R.id.dialog_relat);
 		// A transparent selector removes the highlight drawn on a pressed share cell.
-		mcs.shareGrid.setSelector(new ColorDrawable(0));
+		mcs.shareGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mcs.shareItem = new HashMap<>();
 		// "tv" holds the platform name and "iv" holds the icon. The adapter shows only "iv" and
 		// "name".

@@ -33,10 +33,9 @@ final class ShowHelpDialogListener
     AlertDialog localAlertDialog = localBuilder.create();
     String str = this.activity.getString(R.string.rs_user_notice_license);
     localAlertDialog.setTitle(str);
-    int i = -1;
     String str1 = this.activity.getString(R.string.rs_user_notice_license);
     DialogInterface.OnClickListener localOnClickListener = this.activity.dialogListener;
-    localAlertDialog.setButton(i, str1, localOnClickListener);
+    localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, str1, localOnClickListener);
     localAlertDialog.show();
   }
 }
