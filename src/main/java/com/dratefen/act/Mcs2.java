@@ -460,7 +460,7 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		if (expandedId != 0) {
 			if (expandedButton != null) {
 				for (Map.Entry<Integer, Object> item : buttonsById.entrySet()) {
-					int key = (Integer) item.getKey();
+					int key = item.getKey();
 
 					View view = findViewById(R.id.menu_panel1);
 					Button button = (Button) ((LinearLayout) view).findViewById(key);

@@ -40,7 +40,7 @@ final class SystemWhatsPagesAdapter extends PagerAdapter
   {
     try
     {
-      ((ViewPager)paramView).addView((View)this.views.get(paramInt % this.views.size()), 0);
+      ((ViewPager)paramView).addView(this.views.get(paramInt % this.views.size()), 0);
     }
     catch (Exception localException)
     {
