@@ -42,7 +42,7 @@ final class DownloadThread
                 if (!dir.exists()){
                 	dir.mkdir();
                 }
-                File file = new File(owner.apkDir,(String)UpdateChecker.updateInfo.get("versionName"));
+                File file = new File(owner.apkDir,UpdateChecker.updateInfo.get("versionName"));
                 fos = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
                 int ch = -1, count = 0;

@@ -33,9 +33,9 @@ final class UpdateHandler
             owner.progressBar.setProgress(owner.progress);
             break;
         case 2:                                         // 安装更新。
-            File file = new File(owner.apkDir,(String)UpdateChecker.updateInfo.get("versionName"));
+            File file = new File(owner.apkDir,UpdateChecker.updateInfo.get("versionName"));
             if (file.exists() && hasMatchingSignature(file)) {
-            	 Log.i("version", (String)UpdateChecker.updateInfo.get("versionName"));
+            	 Log.i("version", UpdateChecker.updateInfo.get("versionName"));
                 			    	 Intent intent = new Intent(Intent.ACTION_VIEW);
                 			    		 intent.setDataAndType(Uri.parse("file://" + file.toString()),
     			    		                               "application/vnd.android.package-archive");
