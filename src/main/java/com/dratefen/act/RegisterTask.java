@@ -40,12 +40,12 @@ final class RegisterTask
         localM2Account.Password = str;
         RegisterActivity.saveAccount(this.activity, localM2Account);
       }
-      String str1 = localHttpResultObject.ResultData;
-      if (!TextUtils.isEmpty(str1))
+      String resultData = localHttpResultObject.ResultData;
+      if (!TextUtils.isEmpty(resultData))
       {
         try
         {
-          JSONObject localJSONObject1 = new JSONObject(str1);
+          JSONObject localJSONObject1 = new JSONObject(resultData);
           if (localJSONObject1.has("UserID"))
             this.activity.account.UserID = localJSONObject1.getLong("UserID");
           if (localJSONObject1.has("MerchantID"))
@@ -87,9 +87,9 @@ final class RegisterTask
       RegisterActivity.savePassport(this.activity, this.activity.account);
       Context localContext1 = this.activity.context;
       UPassportDB localUPassportDB = UPassportDB.getInstance(localContext1);
-      long l3 = this.activity.account.MerchantID;
-      long l4 = this.activity.dictId;
-      localUPassportDB.insertDictionCategory(l3, l4);
+      long merchantId = this.activity.account.MerchantID;
+      long dictId = this.activity.dictId;
+      localUPassportDB.insertDictionCategory(merchantId, dictId);
       Context localContext2 = this.activity.context;
       StoreDB localStoreDB = StoreDB.getInstance(localContext2);
       M2Account localM2Account1 = this.activity.account;
@@ -97,12 +97,12 @@ final class RegisterTask
     }
     else
     {
-      String str24 = localHttpResultObject != null ? localHttpResultObject.ResultMsg : null;
+      String resultMsg = localHttpResultObject != null ? localHttpResultObject.ResultMsg : null;
       Message localMessage1 = this.activity.handler.obtainMessage();
       Bundle localBundle1 = new Bundle();
       localBundle1.putInt("state", 101);
-      if (str24 != null)
-        localBundle1.putString("msg", str24);
+      if (resultMsg != null)
+        localBundle1.putString("msg", resultMsg);
       else
         localBundle1.putString("msg", "数据操作失败");
       localMessage1.setData(localBundle1);
