@@ -42,67 +42,67 @@ final class LoginRunnable
     }
     if (this.loginActivity.loginResult != null)
     {
-      String str3;
-      String str5;
-      String str6;
-      String str7;
+      String merchantDir;
+      String dbPath;
+      String dbCopyPath;
+      String rootDbPath;
       if (StorageUtils.isExternalStorageMounted())
       {
-        str3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcs/" + this.loginActivity.loginResult.MerchantID + "/";
-        String str4 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcs/";
-        str5 = str3 + "mcs.db";
-        str6 = str3 + "mcs_copy.db";
-        str7 = str4 + "mcs.db";
+        merchantDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcs/" + this.loginActivity.loginResult.MerchantID + "/";
+        String mcsDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcs/";
+        dbPath = merchantDir + "mcs.db";
+        dbCopyPath = merchantDir + "mcs_copy.db";
+        rootDbPath = mcsDir + "mcs.db";
       }
       else
       {
-        str3 = "/data/data/com.dratefen/databases" + "/mcs/" + this.loginActivity.loginResult.MerchantID + "/";
-        String str4 = "/data/data/com.dratefen/databases" + "/mcs/";
-        str5 = str3 + "mcs.db";
-        str6 = str3 + "mcs_copy.db";
-        str7 = str4 + "mcs.db";
+        merchantDir = "/data/data/com.dratefen/databases" + "/mcs/" + this.loginActivity.loginResult.MerchantID + "/";
+        String mcsDir = "/data/data/com.dratefen/databases" + "/mcs/";
+        dbPath = merchantDir + "mcs.db";
+        dbCopyPath = merchantDir + "mcs_copy.db";
+        rootDbPath = mcsDir + "mcs.db";
       }
-      File localFile1 = new File(str3);
-      if (!localFile1.exists())
-        localFile1.mkdir();
-      File localFile3 = new File(str5);
+      File merchantDirFile = new File(merchantDir);
+      if (!merchantDirFile.exists())
+        merchantDirFile.mkdir();
+      File dbFile = new File(dbPath);
       SharedPreferences localSharedPreferences = this.loginActivity.getSharedPreferences("isNewVersiond", Context.MODE_PRIVATE);
       // On the first run of this version the merchant's old databases are discarded.
       if (!localSharedPreferences.getBoolean("isTheNew", false))
       {
-        if (localFile3.exists())
-          localFile3.delete();
-        File localFile4 = new File(str6);
-        if (localFile4.exists())
-          localFile4.delete();
+        if (dbFile.exists())
+          dbFile.delete();
+        File dbCopyFile = new File(dbCopyPath);
+        if (dbCopyFile.exists())
+          dbCopyFile.delete();
       }
-      if (new File(str7).exists())
+      if (new File(rootDbPath).exists())
       {
         try
         {
           LoginActivity localLoginActivity1 = this.loginActivity;
-          LoginActivity.copyDatabase(str7, str5);
+          LoginActivity.copyDatabase(rootDbPath, dbPath);
         }
         catch (IOException localIOException)
         {
           localIOException.printStackTrace();
         }
       }
-      if (!localFile3.exists())
+      if (!dbFile.exists())
       {
         try
         {
-          LoginActivity.copyAssetDb(this.loginActivity, "mcs.db", str3);
+          LoginActivity.copyAssetDb(this.loginActivity, "mcs.db", merchantDir);
         }
         catch (IOException localIOException)
         {
           localIOException.printStackTrace();
-          localFile3.delete();
+          dbFile.delete();
           this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
           return;
         }
-        SharedPreferences localSharedPreferences2 = this.loginActivity.getSharedPreferences("hasdb", Context.MODE_PRIVATE);
-        localSharedPreferences2.edit().putBoolean("db_exists", false).commit();
+        SharedPreferences hasDbPreferences = this.loginActivity.getSharedPreferences("hasdb", Context.MODE_PRIVATE);
+        hasDbPreferences.edit().putBoolean("db_exists", false).commit();
       }
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putBoolean("isTheNew", true);
