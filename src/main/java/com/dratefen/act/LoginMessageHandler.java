@@ -62,14 +62,14 @@ final class LoginMessageHandler extends Handler
       }
       if (!this.loginActivity.getSharedPreferences("startInfo", Context.MODE_PRIVATE).getString("start", "").equals("61"))
       {
-        Intent localIntent2 = new Intent(this.loginActivity, SystemWhatsPages.class);
-        this.loginActivity.startActivity(localIntent2);
+        Intent guideIntent = new Intent(this.loginActivity, SystemWhatsPages.class);
+        this.loginActivity.startActivity(guideIntent);
         this.loginActivity.finish();
         break;
       }
-      Intent localIntent3 = new Intent();
-      localIntent3.setClass(this.loginActivity, Mcs2.class);
-      this.loginActivity.startActivity(localIntent3);
+      Intent menuIntent = new Intent();
+      menuIntent.setClass(this.loginActivity, Mcs2.class);
+      this.loginActivity.startActivity(menuIntent);
       this.loginActivity.finish();
       break;
     }
@@ -92,14 +92,14 @@ final class LoginMessageHandler extends Handler
       SysApplication.getInstance().setRestarting(true);
       if (!this.loginActivity.getSharedPreferences("startInfo", Context.MODE_PRIVATE).getString("start", "").equals("61"))
       {
-        Intent localIntent5 = new Intent(this.loginActivity, SystemWhatsPages.class);
-        this.loginActivity.startActivity(localIntent5);
+        Intent guideIntent = new Intent(this.loginActivity, SystemWhatsPages.class);
+        this.loginActivity.startActivity(guideIntent);
         this.loginActivity.finish();
         break;
       }
-      Intent localIntent6 = new Intent();
-      localIntent6.setClass(this.loginActivity, Mcs2.class);
-      this.loginActivity.startActivity(localIntent6);
+      Intent menuIntent = new Intent();
+      menuIntent.setClass(this.loginActivity, Mcs2.class);
+      this.loginActivity.startActivity(menuIntent);
       this.loginActivity.finish();
       break;
     }

@@ -33,8 +33,8 @@ final class LogoutClickListener2 implements android.content.DialogInterface.OnCl
         } catch (IOException e) {  
             e.printStackTrace();  
         }  
-        Intent intent1 = new Intent(activity, LoginActivity.class);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
         activity.finish();
         
     }

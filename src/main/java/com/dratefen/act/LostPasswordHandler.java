@@ -30,11 +30,11 @@ class LostPasswordHandler extends Handler {
             break; 
         case 6:
         	activity.progressLayout.setVisibility(View.GONE);
-        	Intent intent2 = new Intent(activity,LostPinputcodeActivity.class);
-        	intent2.putExtra("phonenum", activity.phoneEdit.getText().toString().trim());
-        	intent2.putExtra("code", activity.code);
-        	intent2.putExtra("account", activity.userNameEdit.getText().toString());
-            activity.startActivity(intent2);
+        	Intent intent = new Intent(activity,LostPinputcodeActivity.class);
+        	intent.putExtra("phonenum", activity.phoneEdit.getText().toString().trim());
+        	intent.putExtra("code", activity.code);
+        	intent.putExtra("account", activity.userNameEdit.getText().toString());
+            activity.startActivity(intent);
             activity.finish();
             break;
         }

@@ -34,8 +34,8 @@ class PinInputCodeHandler extends Handler {
         	break; 
         case 6:
         	Toast.makeText(activity,"重置密码成功!",1000).show();
-            Intent intent2 = new Intent(activity,LoginActivity.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity,LoginActivity.class);
+            activity.startActivity(intent);
     		activity.finish();
             
         	break; 
