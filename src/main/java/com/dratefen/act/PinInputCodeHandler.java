@@ -29,8 +29,8 @@ class PinInputCodeHandler extends Handler {
         	activity.progressLayout.setVisibility(View.GONE);
             break; 
         case 11: 
-            String errorString2= "获取验证码成功!";
-            Toast.makeText(activity, errorString2, 1000).show();
+            String successMessage= "获取验证码成功!";
+            Toast.makeText(activity, successMessage, 1000).show();
         	break; 
         case 6:
         	Toast.makeText(activity,"重置密码成功!",1000).show();
