@@ -18,10 +18,10 @@ final class HelpClickListener
 
   public final void onClick(View paramView)
   {
-    String str2 = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
+    String helpTitle = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
     Intent localIntent = new Intent();
     Bundle localBundle = new Bundle();
-    localBundle.putString("helptitle", str2);
+    localBundle.putString("helptitle", helpTitle);
     localIntent.putExtras(localBundle);
     this.activity.startActivity(localIntent);
   }
