@@ -22,20 +22,20 @@ final class ShowHelpDialogListener
   public final void onClick(View paramView)
   {
     this.activity.getLayoutInflater();
-    LayoutInflater localLayoutInflater1 = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-    View localView1 = localLayoutInflater1.inflate(R.layout.introduction_dialog, (ViewGroup)this.activity.findViewById(R.layout.register));
+    LayoutInflater layoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+    View dialogView = layoutInflater.inflate(R.layout.introduction_dialog, (ViewGroup)this.activity.findViewById(R.layout.register));
     TextView localTextView = (TextView)this.activity.findViewById(R.id.id_text);
     localTextView.setText(R.string.use_agreement);
     ScrollingMovementMethod localScrollingMovementMethod = (ScrollingMovementMethod)ScrollingMovementMethod.getInstance();
     localTextView.setMovementMethod(localScrollingMovementMethod);
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setView(localView1);
+    localBuilder.setView(dialogView);
     AlertDialog localAlertDialog = localBuilder.create();
-    String str = this.activity.getString(R.string.rs_user_notice_license);
-    localAlertDialog.setTitle(str);
-    String str1 = this.activity.getString(R.string.rs_user_notice_license);
+    String title = this.activity.getString(R.string.rs_user_notice_license);
+    localAlertDialog.setTitle(title);
+    String buttonLabel = this.activity.getString(R.string.rs_user_notice_license);
     DialogInterface.OnClickListener localOnClickListener = this.activity.dialogListener;
-    localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, str1, localOnClickListener);
+    localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonLabel, localOnClickListener);
     localAlertDialog.show();
   }
 }
