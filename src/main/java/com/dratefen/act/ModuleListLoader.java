@@ -59,12 +59,12 @@ final class ModuleListLoader implements Runnable {
 		}
 		if(allModuleList != null && allModuleList.size() > 0){
 			for (UModule model : allModuleList) {
-                M2Module info2 = new M2Module();
-                info2.setMStatus(model.getMStatus());
-			    info2.setName(model.getName());
-			    info2.setParentID(model.getParentID());
-			    info2.setModuleID(model.ModuleID);
-		    	allM2Module.add(info2);  
+                M2Module module = new M2Module();
+                module.setMStatus(model.getMStatus());
+			    module.setName(model.getName());
+			    module.setParentID(model.getParentID());
+			    module.setModuleID(model.ModuleID);
+		    	allM2Module.add(module);  
 		    	Log.i("item.getName()>>>>>>>>>>>>>>>>",new StringBuilder(String.valueOf(model.getName())).toString());
             }
 		}
