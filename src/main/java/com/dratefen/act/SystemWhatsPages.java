@@ -62,16 +62,16 @@ public class SystemWhatsPages extends Activity implements View.OnClickListener {
 				// Load bitmap resource file.
 				InputStream is = this.getResources().openRawResource(id); 
 				// Get image object.
-				Bitmap bitmap_l;
+				Bitmap bitmap;
 				try {
-					bitmap_l = BitmapFactory.decodeStream(is, null, ops); 
+					bitmap = BitmapFactory.decodeStream(is, null, ops); 
 				} finally {
 					try {
 						is.close();
 					} catch (IOException e) {
 					}
 				}
-				guideImage.setImageBitmap(bitmap_l); 
+				guideImage.setImageBitmap(bitmap); 
 				guideImage.setEnabled(true); 
 				guideImage.setId(guideImages[i]); 
 				guideImage.setOnClickListener(this); 
