@@ -68,14 +68,14 @@ public class BuleToothPrintPages extends Activity implements View.OnClickListene
 			pageViews.add(iv);
 		}
 		viewPager = new ViewPager(this);
-		LinearLayout l = new LinearLayout(this);
+		LinearLayout dotsLayout = new LinearLayout(this);
 		android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 		lp.bottomMargin = 30;
-		l.setGravity(Gravity.CENTER);
+		dotsLayout.setGravity(Gravity.CENTER);
 		android.widget.RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		// 创建所有小点的容器，设置小点的图片，然后加入到上面一排容器里
@@ -89,14 +89,14 @@ public class BuleToothPrintPages extends Activity implements View.OnClickListene
 			dotImage = new ImageView(this);
 			dotContainer.addView(dotImage);
 			dotLayouts[i] = dotContainer;
-			l.addView(dotLayouts[i]);
+			dotsLayout.addView(dotLayouts[i]);
 		}
 		viewPager.setAdapter(new PrintPagerAdapter(this, pageViews));
 		viewPager.setOnPageChangeListener(new BuleToothPrintPageListener(this,
 				pageViews));
 		viewPager.setCurrentItem(0);
 		rootLayout.addView(viewPager, lp_ll);
-		rootLayout.addView(l, lp);
+		rootLayout.addView(dotsLayout, lp);
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 取当前登录用户
