@@ -49,7 +49,7 @@ public class OrderDetails extends Activity implements View.OnClickListener
 	private EditText inputSecond;
 	private EditText inputRemark; // 备注
 
-	private Button cancelButton; // 删除单据按钮
+	private Button deleteButton; // 删除单据按钮
 
 	LinearLayout contentLayout; // 声明内容布局
 
@@ -154,9 +154,9 @@ public class OrderDetails extends Activity implements View.OnClickListener
 		inputSecond = (EditText) this.findViewById(R.id.idSecondText);
 		inputRemark = (EditText) this.findViewById(R.id.idRemarkEdit);
 
-		cancelButton = (Button) this.findViewById(R.id.deleteButton);
+		deleteButton = (Button) this.findViewById(R.id.deleteButton);
 
-		cancelButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
 
 		// 封装显示数据
 		if (intentType.equals("stock_check")) // 盘点
@@ -190,16 +190,16 @@ public class OrderDetails extends Activity implements View.OnClickListener
 					priceText.setText(CommonUtils.roundTo2Decimals(sct.getSheetItemViews().get(0).getPrice()));
 				}
 
-				double difd = sct.getSheetItemViews().get(0).getDIFF();
+				double diff = sct.getSheetItemViews().get(0).getDIFF();
 				DecimalFormat df = new DecimalFormat("0.00");
 
-				if (!TextUtils.isEmpty(String.valueOf(difd)))
+				if (!TextUtils.isEmpty(String.valueOf(diff)))
 				{
 					// The stock difference is shown without its sign. The amount is |diff ×
 					// price|, so a diff of -3 at a price of 2.5 shows 3.00 and 7.50.
-					quantityText.setText(CommonUtils.roundTo2Decimals(Math.abs(difd)));
+					quantityText.setText(CommonUtils.roundTo2Decimals(Math.abs(diff)));
 				}
-				amountText.setText(CommonUtils.roundTo2Decimals(Math.abs(difd * sct.getSheetItemViews().get(0).getPrice())));
+				amountText.setText(CommonUtils.roundTo2Decimals(Math.abs(diff * sct.getSheetItemViews().get(0).getPrice())));
 				storeText.setText(String.valueOf(sct.getSheetItemViews().get(0).getStoreName()));
 
 				if (!TextUtils.isEmpty(sct.getRemark()))
