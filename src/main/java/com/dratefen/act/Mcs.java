@@ -135,25 +135,25 @@ public class Mcs extends Activity implements View.OnClickListener,
 			}
 		}
 
-		final LinearLayout layout0 = (LinearLayout) findViewById(R.id.idParent);
+		final LinearLayout parentLayout = (LinearLayout) findViewById(R.id.idParent);
 		// This runs from -scrollOffset back to 0, the reverse of the slide in focusButton.
-		TranslateAnimation translateanimation2 = new TranslateAnimation(0, 0,
+		TranslateAnimation slideAnimation = new TranslateAnimation(0, 0,
 				-1 * scrollOffset, 0);
-		translateanimation2.setDuration(500);
-		translateanimation2
-				.setAnimationListener(new SlideUpAnimationListener(this, layout0));
-		layout0.setAnimation(translateanimation2);
-		translateanimation2.start();
+		slideAnimation.setDuration(500);
+		slideAnimation
+				.setAnimationListener(new SlideUpAnimationListener(this, parentLayout));
+		parentLayout.setAnimation(slideAnimation);
+		slideAnimation.start();
 
 		if (expandedId != 0) {
-			final LinearLayout layout1 = (LinearLayout) layoutMap
+			final LinearLayout detailLayout = (LinearLayout) layoutMap
 					.get(Integer.valueOf(expandedId));
-			BottomCollapseAnimation bottomcollapseanimation1 = new BottomCollapseAnimation(
-					this, layout1);
-			bottomcollapseanimation1
+			BottomCollapseAnimation collapseAnimation = new BottomCollapseAnimation(
+					this, detailLayout);
+			collapseAnimation
 					.setAnimationListener(new SlideOutAnimationListener(this,
-							layout1, bottomcollapseanimation1));
-			layout1.startAnimation(bottomcollapseanimation1);
+							detailLayout, collapseAnimation));
+			detailLayout.startAnimation(collapseAnimation);
 
 		}
 
@@ -286,10 +286,10 @@ public class Mcs extends Activity implements View.OnClickListener,
 			break;
 		case R.id.idLogoutIcon:
 
-			AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(Mcs.this);
-			localBuilder2.setTitle("注销");
-			localBuilder2.setMessage("您确定要注销当前帐号？");
-			localBuilder2.setPositiveButton("确定", new LogoutClickListener2(this))
+			AlertDialog.Builder logoutDialog = new AlertDialog.Builder(Mcs.this);
+			logoutDialog.setTitle("注销");
+			logoutDialog.setMessage("您确定要注销当前帐号？");
+			logoutDialog.setPositiveButton("确定", new LogoutClickListener2(this))
 					.setNegativeButton("取消", new EmptyDialogClickListener2(this))
 					.create().show();
 			break;
