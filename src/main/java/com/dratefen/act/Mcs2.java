@@ -479,16 +479,16 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 			LinearLayout menuPanel = (LinearLayout) view;
 			// This is the reverse of the slide in slideMenuToButton: it runs from -expandedOffset
 			// back to 0 over the same 500 ms.
-			TranslateAnimation TranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -1.0F * expandedOffset, 0.0F);
-			TranslateAnimation.setDuration(500L);
-			TranslateAnimation.setAnimationListener(new SlideDownLayoutListener(this, menuPanel));
-			menuPanel.setAnimation(TranslateAnimation);
-			TranslateAnimation.start();
+			TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0.0F, -1.0F * expandedOffset, 0.0F);
+			slideAnimation.setDuration(500L);
+			slideAnimation.setAnimationListener(new SlideDownLayoutListener(this, menuPanel));
+			menuPanel.setAnimation(slideAnimation);
+			slideAnimation.start();
 			if (expandedId != 0) {
 				LinearLayout layout = (LinearLayout) panelsById.get(Integer.valueOf(expandedId));
-				PanelCollapseAnimation PanelCollapseAnimation = new PanelCollapseAnimation(this, layout);
-				PanelCollapseAnimation.setAnimationListener(new HidePanelAnimationListener(this, layout, PanelCollapseAnimation));
-				layout.startAnimation(PanelCollapseAnimation);
+				PanelCollapseAnimation collapseAnimation = new PanelCollapseAnimation(this, layout);
+				collapseAnimation.setAnimationListener(new HidePanelAnimationListener(this, layout, collapseAnimation));
+				layout.startAnimation(collapseAnimation);
 			}
 			expanded = false;
 			expandedButton = null;
