@@ -839,9 +839,9 @@ public class Mcs2 extends BaseActivity implements View.OnClickListener, AdapterV
 		new Thread(new LooperTask(this)).start();
 		SysApplication.getInstance();
 		// The restart flag is cleared before syncData runs, so a restart triggers the sync once.
-		boolean booleanValue = SysApplication.isRestarting();
-		Log.i("onCreate", "isNeedSync = " + booleanValue);
-		if (booleanValue) {
+		boolean needSync = SysApplication.isRestarting();
+		Log.i("onCreate", "isNeedSync = " + needSync);
+		if (needSync) {
 			SysApplication.getInstance();
 			SysApplication.setRestarting(false);
 			syncData();
