@@ -35,10 +35,10 @@ public final class UpdateChecker
     Dialog                  progressDialog;
     Handler                 callback;
 
-    public UpdateChecker(Context context, Handler obj) {
+    public UpdateChecker(Context context, Handler callback) {
         this.context = context;
         this.needsRefresh = false;
-        this.callback = obj;
+        this.callback = callback;
     }
     
     String responseJson;
@@ -149,10 +149,10 @@ public final class UpdateChecker
     {
         if (isNewerVersion())
         {
-            String flag = updateInfo.get("IsForce");
+            String isForce = updateInfo.get("IsForce");
             String cancelMess = "";
-            if(!TextUtils.isEmpty(flag)){
-            	if(flag.equals("Y")){
+            if(!TextUtils.isEmpty(isForce)){
+            	if(isForce.equals("Y")){
             		cancelMess=context.getString(R.string.update_forcemess);
                 	forceUpdate = true;
             	}else{
