@@ -64,9 +64,8 @@ public final class UpdateChecker
                 new UpdateParser();
                 try
 				{
-                	String xml = responseJson;
                 	HashMap<String , String> map = new HashMap<String , String>();
-                	JSONObject json = new JSONObject(xml);
+                	JSONObject json = new JSONObject(responseJson);
                 	JSONObject resultData = new JSONObject(json.getString("ResultData"));
                 	if (resultData.has("ID")) {
                 		map.put("ID",resultData.getString("ID"));
