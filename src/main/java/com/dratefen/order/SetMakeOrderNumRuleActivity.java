@@ -19,7 +19,7 @@ import java.util.Date;
  * a step. Each part is shown in its own suffix view.
  */
 public class SetMakeOrderNumRuleActivity extends Activity {
-	private TextView titleView;
+	private TextView prefixLabel;
 	String orderNumber;
 	EditText serialEdit;
 	EditText stepEdit;
@@ -29,7 +29,7 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 	TextView dateSuffixView;
 	TextView serialSuffixView;
 	TextView dateLabel;
-	private Button okButton;
+	private Button closeButton;
 	private Button saveButton;
 	
 	public SetMakeOrderNumRuleActivity() {
@@ -55,11 +55,11 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 		setContentView(R.layout.order_num_rule);
 		getWindow().setFeatureInt(android.view.Window.FEATURE_CUSTOM_TITLE, R.layout.navigation_bar);
 																			
-		okButton = (Button)findViewById(R.id.header_preference);
+		closeButton = (Button)findViewById(R.id.header_preference);
 		saveButton = (Button) findViewById(R.id.header_save);
 		
 		ruleCheckBox = (CheckBox) findViewById(R.id.rule_checkbox);
-		titleView = (TextView) findViewById(R.id.prefix_label);
+		prefixLabel = (TextView) findViewById(R.id.prefix_label);
 
 		dateLabel = (TextView)findViewById(R.id.date_label);
 		serialEdit = (EditText) findViewById(R.id.serial_edit);		
@@ -68,8 +68,8 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 		dateSuffixView = (TextView) findViewById(R.id.suffix_date);
 		serialSuffixView = (TextView) findViewById(R.id.suffix_serialnumber);
 		stepSuffixView = (TextView) findViewById(R.id.suffix_step);
-		// okButton sits in the header_preference slot and only closes the screen.
-		okButton.setOnClickListener(cancelListener);
+		// closeButton sits in the header_preference slot and only closes the screen.
+		closeButton.setOnClickListener(cancelListener);
 		saveButton.setOnClickListener(saveListener);
 		
 		// These watchers keep the suffix views in step with the two fields while the user types.
@@ -85,7 +85,7 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 		String datePattern = "yyyyMMdd";
 		SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
 		String nowDate = dateFormat.format(new Date());
-		titleView.setText("CG(采购)");
+		prefixLabel.setText("CG(采购)");
 		dateLabel.setText(nowDate+"");
 		// These starting values match the views: an empty serial adds no serial suffix, and step 1
 		// gives "-1".
