@@ -22,7 +22,7 @@ final class StepInputWatcher implements TextWatcher {
      * dash. Typing "5" gives "-5".
      */
     public final void afterTextChanged(Editable s) {
-    	String strSN = ruleActivity.stepEdit.getText().toString().trim();
-    	ruleActivity.stepSuffixView.setText("-" + strSN);
+    	String step = ruleActivity.stepEdit.getText().toString().trim();
+    	ruleActivity.stepSuffixView.setText("-" + step);
     }
 }
