@@ -16,25 +16,25 @@ final class AddPayThread extends Thread {
 	
 	
 	String merchantId = "";
-	String account = "";
-	String userId = "";
 	String isMerchant = "";
-	String deviceId = "";
-	String version = "";
-	String lastUpdate = "";
-	String extra = "";
+	String userId = "";
+	String isFullSync = "";
+	String lastSyncTime = "";
+	String newGuid = "";
+	String errorGuid = "";
+	String lastSyncLogId = "";
 
 	public AddPayThread(SyncController controller, String... args) {
 		this.controller = controller;
 		merchantId = args[0];
 		
-		this.account = args[1];
+		this.isMerchant = args[1];
 		this.userId = args[2];
-		this.isMerchant = args[3];
-		this.deviceId = args[4];
-		this.version = args[5];
-		this.lastUpdate = args[6];
-		this.extra = args[7];
+		this.isFullSync = args[3];
+		this.lastSyncTime = args[4];
+		this.newGuid = args[5];
+		this.errorGuid = args[6];
+		this.lastSyncLogId = args[7];
 		
 	}
 
@@ -51,7 +51,7 @@ final class AddPayThread extends Thread {
 			//可以同步
 			controller.lastSyncTime = CommonUtils.getCurrentDateTime();
 
-			rt = SyncApi.Api(controller.context).addPay(logs, merchantId, account, userId, isMerchant, deviceId, version, lastUpdate, extra);
+			rt = SyncApi.Api(controller.context).addPay(logs, merchantId, isMerchant, userId, isFullSync, lastSyncTime, newGuid, errorGuid, lastSyncLogId);
 		}
 		if (rt != null && rt.Result == true) {
 			final Message message = new Message();
