@@ -24,10 +24,10 @@ final class DbSyncHandler extends Handler {
 					|| ((String) message.obj).length() < 2) {
 				break;
 			}
-			String paramString = (String) message.obj;
-			paramString = paramString.subSequence(1, paramString.length() - 1)
+			String url = (String) message.obj;
+			url = url.subSequence(1, url.length() - 1)
 					.toString();
-			new DbDownloadThread(manager, paramString).start();
+			new DbDownloadThread(manager, url).start();
 			break;
 		}
 
@@ -40,10 +40,10 @@ final class DbSyncHandler extends Handler {
 			}
 
 			if (manager.callback != null) {
-				Message msg88 = new Message();
-				msg88.obj = message.obj;
-				msg88.what = 88;
-				manager.callback.sendMessage(msg88);
+				Message callbackMessage = new Message();
+				callbackMessage.obj = message.obj;
+				callbackMessage.what = 88;
+				manager.callback.sendMessage(callbackMessage);
 			}
 			break;
 		}

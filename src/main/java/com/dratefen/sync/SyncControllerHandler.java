@@ -16,9 +16,9 @@ final class SyncControllerHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 4: {
-			String op_str = (String) message.obj;
-			op_str = op_str.replace("\\", "/");
-			new SyncDownloadThread(controller, op_str).start();
+			String url = (String) message.obj;
+			url = url.replace("\\", "/");
+			new SyncDownloadThread(controller, url).start();
 			break;
 		}
 
@@ -31,10 +31,10 @@ final class SyncControllerHandler extends Handler {
 			}
 
 			if (controller.callback != null) {
-				Message msg88 = new Message();
-				msg88.obj = message.obj;
-				msg88.what = 88;
-				controller.callback.sendMessage(msg88);
+				Message callbackMessage = new Message();
+				callbackMessage.obj = message.obj;
+				callbackMessage.what = 88;
+				controller.callback.sendMessage(callbackMessage);
 			}
 			break;
 		}
