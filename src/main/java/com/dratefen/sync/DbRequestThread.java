@@ -25,7 +25,7 @@ final class DbRequestThread extends Thread {
 	}
 
 	public final void run() {
-		int i = 0;
+		int statusCode = 0;
 		boolean success = false;
 		manager.retryCount++;
 		try {
@@ -51,8 +51,8 @@ final class DbRequestThread extends Thread {
 			httpPost.setHeader("Content-Type", "application/json");
 
 			HttpResponse httpResponse = httpclient.execute(httpPost);
-			i = httpResponse.getStatusLine().getStatusCode();
-			if (i == 200) {
+			statusCode = httpResponse.getStatusLine().getStatusCode();
+			if (statusCode == 200) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				Log.i("result >>>>", result);
 				if (!TextUtils.isEmpty(result)) {
