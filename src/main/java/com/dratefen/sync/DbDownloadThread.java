@@ -26,8 +26,8 @@ final class DbDownloadThread extends Thread {
 		try {
 			String downloadUrl = "http://sync-server.example/" + url;
 			Log.i("downloadurl >>>>", downloadUrl);
-			URL obj = new URL(downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+			URL requestUrl = new URL(downloadUrl);
+			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			conn.setRequestMethod("GET");
 			int contentLength = conn.getContentLength();
 			Log.i("start_timer", "contentLength: " + contentLength);

@@ -29,8 +29,8 @@ final class SyncDownloadThread extends Thread {
 		try {
 			String downloadUrl = url;
 			Log.i("downloadurl >>>>", downloadUrl);
-			URL obj = new URL(downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+			URL requestUrl = new URL(downloadUrl);
+			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			try {
 			conn.setRequestMethod("GET");
 			int contentLength = conn.getContentLength();
