@@ -49,9 +49,9 @@ public class DailyReportNotifyService extends Service {
 		Log.d("DailyReportNotifyService", "inThread:getTodayInfo");
 		String conditionSales = "Date in ('" + ApplicationTools.formatData()
 				+ "')";
-		String condSCST1 = "SDAY = '" + ApplicationTools.formatData() + "'";
+		String conditionDay = "SDAY = '" + ApplicationTools.formatData() + "'";
 		purchaseReturns = ProductDB.getInstance(this)
-				.getPurchaseReturn(condSCST1,merchantId);
+				.getPurchaseReturn(conditionDay,merchantId);
 		salesStatistics = ProductDB.getInstance(this).getSalesStatistic(
 				conditionSales,merchantId);
 		procurement = ProductDB
@@ -60,7 +60,7 @@ public class DailyReportNotifyService extends Service {
 		receiptDetail = ProductDB.getInstance(this)
 				.getReceiptDetail(conditionSales,merchantId);
 		returnSheetPrice = ProductDB
-				.getInstance(this).getReturnSheetPrice(condSCST1,merchantId);
+				.getInstance(this).getReturnSheetPrice(conditionDay,merchantId);
 		// Sales are net of returns and purchases net of return sheets; the debt and return figures
 		// are not rounded.
 		summaryText =
@@ -87,8 +87,8 @@ public class DailyReportNotifyService extends Service {
 					+ Environment.getExternalStorageDirectory().getPath()
 					+ "/Notifications/sent.mp3"));
 			// Starts at once: 50 ms on, 100 ms off, 150 ms on.
-			long[] pattern2 = { 0, 50, 100, 150 };
-			notificationBuilder.setVibrate(pattern2);
+			long[] pattern = { 0, 50, 100, 150 };
+			notificationBuilder.setVibrate(pattern);
 			// Red light, 300 ms on and 800 ms off.
 			notificationBuilder.setLights(0x0FFF0000, 300, 800);
 			notificationBuilder.setAutoCancel(true);
