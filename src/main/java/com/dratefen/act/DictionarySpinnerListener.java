@@ -21,10 +21,8 @@ final class DictionarySpinnerListener
 
   public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    RegisterActivity localRegisterActivity = this.activity;
-    localRegisterActivity.dictId = ((DictionaryCategory)this.categories.get(paramInt)).DictID;
-    String str = "dictID--" + this.activity.dictId;
-    System.out.println(str);
+    this.activity.dictId = ((DictionaryCategory)this.categories.get(paramInt)).DictID;
+    System.out.println("dictID--" + this.activity.dictId);
   }
 
   public final void onNothingSelected(AdapterView<?> paramAdapterView)

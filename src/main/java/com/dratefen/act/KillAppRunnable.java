@@ -19,15 +19,12 @@ final class KillAppRunnable
     {
       if ((this.application.activities.isEmpty() && this.application.services.isEmpty()) || (i == 200))
       {
-        String str2 = "in time after " + i * 50 + "ms, all component is killed!";
-        System.out.println(str2);
-        int k = Process.myPid();
-        Process.killProcess(k);
+        System.out.println("in time after " + i * 50 + "ms, all component is killed!");
+        Process.killProcess(Process.myPid());
       }
       else
       {
-        String str1 = "in time after " + i * 50 + "ms, some component is still alive!";
-        System.out.println(str1);
+        System.out.println("in time after " + i * 50 + "ms, some component is still alive!");
         try
         {
           Thread.sleep(50L);

@@ -15,8 +15,7 @@ final class LoginLaunchHandler extends Handler
 
   public final void handleMessage(Message paramMessage)
   {
-    int i = paramMessage.what;
-    if (i == 1)
+    if (paramMessage.what == 1)
     {
       Intent localIntent = new Intent(this.loading, LoginActivity.class);
       this.loading.startActivity(localIntent);

@@ -1,7 +1,5 @@
 package com.dratefen.act;
 
-import com.dratefen.business.data.M2Account;
-
 final class PostLoginSyncRunnable
   implements Runnable
 {
@@ -16,9 +14,7 @@ final class PostLoginSyncRunnable
   {
     try
     {
-      LoginActivity localLoginActivity1 = this.loginRunnable.loginActivity;
-      M2Account localM2Account = this.loginRunnable.loginActivity.loginResult;
-      LoginActivity.syncAfterLogin(localLoginActivity1, localM2Account);
+      LoginActivity.syncAfterLogin(this.loginRunnable.loginActivity, this.loginRunnable.loginActivity.loginResult);
     }
     catch (Exception localException)
     {
