@@ -32,8 +32,7 @@ final class DeleteSheetTask implements Runnable
 		for (int i = 0; i <= 0; i++) {
 			s.append(sids[i]).append(",");
 		}
-		String str = s.substring(0, s.length() - 1);
-		sid = str;
+		sid = s.substring(0, s.length() - 1);
 		msid.setSID(sid);
 		msid.setMerchantID(listener.activity.merchantId);
 		boolean flag = false;

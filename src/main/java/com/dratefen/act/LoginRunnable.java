@@ -27,10 +27,8 @@ final class LoginRunnable
   {
     Looper.prepare();
     M2Account localM2Account = new M2Account();
-    String str1 = this.loginActivity.accountName;
-    localM2Account.setAccounts(str1);
-    String str2 = this.loginActivity.password;
-    localM2Account.setPassword(str2);
+    localM2Account.setAccounts(this.loginActivity.accountName);
+    localM2Account.setPassword(this.loginActivity.password);
     try
     {
       AccountApi localAccountApi = AccountApi.Api(this.loginActivity.context);
@@ -80,7 +78,6 @@ final class LoginRunnable
       {
         try
         {
-          LoginActivity localLoginActivity1 = this.loginActivity;
           LoginActivity.copyDatabase(rootDbPath, dbPath);
         }
         catch (IOException localIOException)

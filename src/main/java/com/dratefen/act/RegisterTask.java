@@ -36,8 +36,7 @@ final class RegisterTask
       M2Account localM2Account = BaseApi.newGson2().fromJson(localHttpResultObject.ResultData, M2Account.class);
       if (localM2Account != null)
       {
-        String str = RegisterActivity.password;
-        localM2Account.Password = str;
+        localM2Account.Password = RegisterActivity.password;
         RegisterActivity.saveAccount(this.activity, localM2Account);
       }
       String resultData = localHttpResultObject.ResultData;
@@ -75,8 +74,7 @@ final class RegisterTask
       Message localMessage = this.activity.handler.obtainMessage();
       Bundle localBundle = new Bundle();
       localBundle.putInt("state", 100);
-      String str16 = localHttpResultObject.ResultMsg;
-      localBundle.putString("msg", str16);
+      localBundle.putString("msg", localHttpResultObject.ResultMsg);
       localMessage.setData(localBundle);
       localMessage.what = 6;
       this.activity.handler.sendMessage(localMessage);
