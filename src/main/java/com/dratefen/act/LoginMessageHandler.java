@@ -25,8 +25,7 @@ final class LoginMessageHandler extends Handler
     {
     case 1:
       this.loginActivity.progressDialog = null;
-      ProgressDialog localProgressDialog11 = new ProgressDialog(this.loginActivity.context);
-      this.loginActivity.progressDialog = localProgressDialog11;
+      this.loginActivity.progressDialog = new ProgressDialog(this.loginActivity.context);
       this.loginActivity.progressDialog.setCanceledOnTouchOutside(false);
       this.loginActivity.progressDialog.setMessage("正在登录系统，请稍候...");
       this.loginActivity.progressDialog.show();
@@ -52,13 +51,11 @@ final class LoginMessageHandler extends Handler
       new AppDeclare();
       if (AppDeclare.getToken() != null)
       {
-        Toast localToast1 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG);
-        localToast1.show();
+        Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG).show();
       }
       else
       {
-        Toast localToast2 = Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", Toast.LENGTH_LONG);
-        localToast2.show();
+        Toast.makeText(this.loginActivity.context, "权限数据获取失败,请查看是否分配角色权限或同步数据后重新登录.", Toast.LENGTH_LONG).show();
       }
       if (!this.loginActivity.getSharedPreferences("startInfo", Context.MODE_PRIVATE).getString("start", "").equals("61"))
       {
@@ -76,8 +73,7 @@ final class LoginMessageHandler extends Handler
     case 13:
       if ((this.loginActivity.progressDialog != null) && (this.loginActivity.progressDialog.isShowing()))
         this.loginActivity.progressDialog.dismiss();
-      Toast localToast3 = Toast.makeText(this.loginActivity, R.string.no_data_inStore, Toast.LENGTH_LONG);
-      localToast3.show();
+      Toast.makeText(this.loginActivity, R.string.no_data_inStore, Toast.LENGTH_LONG).show();
       break;
     case 19:
     {
@@ -85,8 +81,7 @@ final class LoginMessageHandler extends Handler
         this.loginActivity.progressDialog.dismiss();
       if (this.loginActivity.roleNotAssigned)
       {
-        Toast localToast4 = Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", Toast.LENGTH_SHORT);
-        localToast4.show();
+        Toast.makeText(this.loginActivity.context, "该员工未分配角色权限.", Toast.LENGTH_SHORT).show();
       }
       // the menu syncs once after a login, also when the first-run guide leads to it
       SysApplication.getInstance().setRestarting(true);
@@ -109,12 +104,10 @@ final class LoginMessageHandler extends Handler
       new AppDeclare();
       if (AppDeclare.getToken() != null)
       {
-        Toast localToast5 = Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG);
-        localToast5.show();
+        Toast.makeText(this.loginActivity, AppDeclare.getToken(), Toast.LENGTH_LONG).show();
         break;
       }
-      Toast localToast6 = Toast.makeText(this.loginActivity.context, "QQ登陆授权失败，请查证", Toast.LENGTH_LONG);
-      localToast6.show();
+      Toast.makeText(this.loginActivity.context, "QQ登陆授权失败，请查证", Toast.LENGTH_LONG).show();
       break;
     default:
       break;

@@ -112,8 +112,7 @@ final class LoginRunnable
       {
         public final void run()
         {
-          Toast localToast = Toast.makeText(LoginRunnable.this.loginActivity.context, "云门店登录失败,请稍后重试！", Toast.LENGTH_LONG);
-          localToast.show();
+          Toast.makeText(LoginRunnable.this.loginActivity.context, "云门店登录失败,请稍后重试！", Toast.LENGTH_LONG).show();
         }
       });
       this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
