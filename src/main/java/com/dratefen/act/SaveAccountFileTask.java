@@ -31,13 +31,13 @@ final class SaveAccountFileTask
     boolean bool = StorageUtils.isExternalStorageMounted();
     if (bool)
     {
-      File localFile1 = new File(Environment.getExternalStorageDirectory() + "/mcs/" + localM2Account.MerchantID + "/");
-      if (!localFile1.exists())
-        localFile1.mkdirs();
+      File dir = new File(Environment.getExternalStorageDirectory() + "/mcs/" + localM2Account.MerchantID + "/");
+      if (!dir.exists())
+        dir.mkdirs();
       try
       {
-        File localFile2 = new File(localFile1, "account.txt");
-        FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+        File file = new File(dir, "account.txt");
+        FileOutputStream localFileOutputStream = new FileOutputStream(file);
         String str = this.content;
         byte[] arrayOfByte = str.getBytes();
         try
