@@ -28,8 +28,7 @@ final class SaveAccountFileTask
     new AccountUtils();
     Context localContext = this.activity.context;
     M2Account localM2Account = AccountUtils.loadSavedAccount(localContext);
-    boolean bool = StorageUtils.isExternalStorageMounted();
-    if (bool)
+    if (StorageUtils.isExternalStorageMounted())
     {
       File dir = new File(Environment.getExternalStorageDirectory() + "/mcs/" + localM2Account.MerchantID + "/");
       if (!dir.exists())
@@ -38,8 +37,7 @@ final class SaveAccountFileTask
       {
         File file = new File(dir, "account.txt");
         FileOutputStream localFileOutputStream = new FileOutputStream(file);
-        String str = this.content;
-        byte[] arrayOfByte = str.getBytes();
+        byte[] arrayOfByte = this.content.getBytes();
         try
         {
           localFileOutputStream.write(arrayOfByte);
