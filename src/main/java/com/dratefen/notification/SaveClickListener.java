@@ -19,11 +19,10 @@ final class SaveClickListener implements View.OnClickListener {
 			NotifyAlarm.cancelAlarm(activity,activity.settingsStore);
 			final int hour = activity.hour;
 			final int minute = activity.minute;
-			Boolean status = true;
 			final SettingsStore settingsStore = activity.settingsStore;
 			// cancelAlarm just cleared need_notify, and scheduleDaily reads the stored time, so
 			// both saves must come before it.
-			settingsStore.saveNeedNotify(status);
+			settingsStore.saveNeedNotify(true);
 			settingsStore.saveTime(hour, minute);
 			 NotifyAlarm.scheduleDaily(activity, activity.settingsStore);
 			Toast.makeText(activity, "设置日报表每天提醒成功! ", Toast.LENGTH_LONG).show();

@@ -24,8 +24,7 @@ public final class SettingsStore {
         Object obj = data.get("value_notification_hour");
         // Defaults are 18:30, with need_notify and notify_every_day true and notify_current false.
         // A stored value of another type throws ClassCastException.
-        int hour = (obj == null ? 18 : (Integer) obj);
-        settings.setHour(hour);
+        settings.setHour(obj == null ? 18 : (Integer) obj);
         // This key spelling must match the one in saveTime exactly.
         obj = data.get("value_notification_minite");
         settings.setMinute(obj == null ? 30 : (Integer) obj);
