@@ -1122,9 +1122,9 @@ public abstract class BaseDB {
 					margs.add(mval);
 				}
 			}
-			cols = (String) cols.substring(0, cols.length() - 1);
+			cols = cols.substring(0, cols.length() - 1);
 			if (edit == EditMode.INSERT) {
-				vals = (String) vals.substring(0, vals.length() - 1);
+				vals = vals.substring(0, vals.length() - 1);
 				arg.SQL = CommonUtils.formatTemplate(TSQL_INSERT,
 						table.Table(), cols, vals);
 			} else if (edit == EditMode.UPDATE) {

@@ -753,7 +753,7 @@ public class MPurchaseSheetDB extends BaseDB {
 		}
 
 		// 进货单及其明细入库
-		int LSID = (int) Insert(myPurchaseSheet);
+		int LSID = Insert(myPurchaseSheet);
 		if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 				|| !obj.Result) {
 			try {
@@ -825,7 +825,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			myStockInSheet.Status = myPurchaseSheet.Status;
 			myStockInSheet.IsValid = "Y";
 			myStockInSheet.IsTpl = false;
-			int ISID = (int) super.Insert(myStockInSheet);
+			int ISID = super.Insert(myStockInSheet);
 			if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 					|| !obj.Result) {
 				try {
@@ -902,7 +902,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			myFPaySheet.IsTpl = false;
 			myFPaySheet.BPartnerID = myPurchaseSheet.BPartnerID;
 			myFPaySheet.LBPartnerID = myPurchaseSheet.LBPartnerID;
-			int LFPID = (int) Insert(myFPaySheet);
+			int LFPID = Insert(myFPaySheet);
 			if (!NetworkUtils.isNetworkAvailable(context) || obj == null
 					|| !obj.Result) {
 				try {

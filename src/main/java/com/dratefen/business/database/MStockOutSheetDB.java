@@ -247,7 +247,7 @@ public class MStockOutSheetDB extends BaseDB {
 			MPSType.Condition = CommonUtils.formatTemplate(
 					"AND MerchantID={0} AND CreatedBy='{1}' and IsValid='Y' ",
 					MerchantID, sqlLiteral(UserID));
-		int result = (int) super.Count(MPSType);
+		int result = super.Count(MPSType);
 		return result;
 	}
 
@@ -320,7 +320,7 @@ public class MStockOutSheetDB extends BaseDB {
 		}
 
 		List<MStockOutSheetItem> mpts = order.getSheetItems();
-		int _id = (int) this.Insert(order);
+		int _id = this.Insert(order);
 		// 如果断网或者上传失败，需要记录失败信息
 		if (!NetworkUtils.isNetworkAvailable(context) || result == null
 				|| !result.Result) {

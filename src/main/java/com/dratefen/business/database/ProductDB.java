@@ -492,7 +492,7 @@ public class ProductDB extends BaseDB {
 			cu = db.rawQuery(stype.GetPagerSQL(pagertype), null);
 			while (cu.moveToNext()) {
 				M2InventoryView o =populate2(cu, new M2InventoryView());
-				list.add((M2InventoryView) o);
+				list.add(o);
 			}
 			cu.close();
 		} catch (Exception ex) {
@@ -896,7 +896,7 @@ public class ProductDB extends BaseDB {
 		public boolean operDB(String status,M2Product entity,HttpResultObject res) {
 			boolean flag=true;
 			if(status.equals("create_product")){
-				int _id=(int)this.Insert(entity, false);
+				int _id=this.Insert(entity, false);
 				Log.i("_id", "_id "+_id);
 				if(_id==-1){
 					flag=false;
