@@ -328,8 +328,7 @@ public abstract class BaseDB {
 
 	protected void populate(Cursor c, BaseDataType item) {
 
-		String s = c.getString(3);
-		Log.e("populate", s + " qqqq");
+		Log.e("populate", c.getString(3) + " qqqq");
 	}
 
 	protected BaseDataType populate(Cursor c) {
@@ -909,8 +908,7 @@ public abstract class BaseDB {
 		Cursor cursor = this.db.rawQuery(sql, null);
 		int lsid = 0;
 		while (cursor.moveToNext()) {
-			int m = cursor.getColumnIndex("LSID");
-			lsid = cursor.getInt(m);
+			lsid = cursor.getInt(cursor.getColumnIndex("LSID"));
 		}
 
 		cursor.close();

@@ -52,8 +52,7 @@ public class CategoryDB extends BaseDB {
 		SearchType search = getSearchInstance();
 		search.Condition = condition;
 		CategoryDB dbi = D(context);
-		Object obj = dbi.SingleOrDefault(search);
-		return (M2ProductCategory) obj;
+		return (M2ProductCategory) dbi.SingleOrDefault(search);
 	}
 	
 	/**
@@ -168,10 +167,9 @@ public class CategoryDB extends BaseDB {
 	 */
 	public M2ProductCategory GetProductCategoryByID(int CategoryID,long MerchantID) {
 		// Inactive or invalid categories are not returned even when the id matches.
-		M2ProductCategory obj = Search(CommonUtils.formatTemplate(
+		return Search(CommonUtils.formatTemplate(
 				" AND CategoryID={0} AND Status='Y' and MerchantID={1} and IsValid='Y' ",
 				CategoryID,MerchantID));
-		return obj;
 	}
 
 	/**

@@ -373,9 +373,7 @@ public class MPurchaseSheetDB extends BaseDB {
 		String sqlWhere = " AND SID={0} AND MerchantID={1} and IsValid='Y' ";
 		sqlWhere = CommonUtils.formatTemplate(sqlWhere, SheetID, MerchantID);
 
-		MPurchaseSheet sheet = Search(sqlWhere);
-
-		return sheet;
+		return Search(sqlWhere);
 	}
 
 	/**
@@ -420,9 +418,8 @@ public class MPurchaseSheetDB extends BaseDB {
 
 	@Override
 	public BaseDataType SingleOrDefault(SearchType searchInstance) {
-		MPurchaseSheet sellSheet = (MPurchaseSheet) super
+		return (MPurchaseSheet) super
 				.SingleOrDefault(searchInstance);
-		return sellSheet;
 	}
 
 	/*
@@ -547,9 +544,8 @@ public class MPurchaseSheetDB extends BaseDB {
 			}
 
 		}
-		int count = super.Count(searchInstance);
+		return super.Count(searchInstance);
 
-		return count;
 	}
 
 	@Override

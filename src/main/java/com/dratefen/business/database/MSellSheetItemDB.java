@@ -168,8 +168,7 @@ public class MSellSheetItemDB extends BaseDB {
 				data.MerchantID = userId;
 				data.lID =lid;
 				data.tableName = table;
-				int i = Insert(data,false);
-				isSuccess = (i != -1 ? true : false);
+				isSuccess = (Insert(data,false) != -1 ? true : false);
 			}
 			else {
 				isSuccess = false;

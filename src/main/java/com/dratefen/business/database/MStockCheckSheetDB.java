@@ -259,8 +259,7 @@ public class MStockCheckSheetDB extends BaseDB {
 				data.MerchantID = userId;
 				data.lID =lid;
 				data.tableName = table;
-				int i = Insert(data);
-				isSuccess = (i != -1 ? true : false);
+				isSuccess = (Insert(data) != -1 ? true : false);
 			}
 			else {
 				isSuccess=true;

@@ -247,8 +247,7 @@ public class MStockOutSheetDB extends BaseDB {
 			MPSType.Condition = CommonUtils.formatTemplate(
 					"AND MerchantID={0} AND CreatedBy='{1}' and IsValid='Y' ",
 					MerchantID, sqlLiteral(UserID));
-		int result = super.Count(MPSType);
-		return result;
+		return super.Count(MPSType);
 	}
 
 	/*
@@ -308,9 +307,8 @@ public class MStockOutSheetDB extends BaseDB {
 					new String[] { "MStockOutSheet" }, false);
 
 		if (mi == null || mi.size() <= 0) {
-			String countfordate = QueryCountForDate("MStockOutSheet",
+			order.SNUM = QueryCountForDate("MStockOutSheet",
 					"LTO-" + AccountUtils.getSavedUserId(context));
-			order.SNUM = countfordate;
 		} else {
 			// A null first entry leaves SNUM and SID as they were.
 			if (mi.get(0) != null) {

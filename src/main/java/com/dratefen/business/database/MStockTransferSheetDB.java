@@ -447,7 +447,6 @@ public class MStockTransferSheetDB extends BaseDB{
 	     */
 	      public int getCount(long merchantId,boolean boo,String user)
 	      { 
-	            int ss = 0;
 	            SearchType search = new SearchType("MStockTransferSheet");
 	            search.SortBy = " Order by LSID DESC";
 	            if(boo)
@@ -457,8 +456,7 @@ public class MStockTransferSheetDB extends BaseDB{
 	            {
 	            	 search.Condition = CommonUtils.formatTemplate("AND MerchantID={0} AND CreatedBy='{1}' and IsValid='Y' ", merchantId,escapeSqlLiteral(user));
 	            }
-	            ss = super.Count(search); 
-	            return ss;
+	            return super.Count(search);
 	      }
 	    
 	      /**

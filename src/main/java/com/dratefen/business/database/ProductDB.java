@@ -991,34 +991,31 @@ public class ProductDB extends BaseDB {
 			    }else{
 			    	where111=" Name='"+name+"' ";
 			    }
-			    String where1="";
 				String sql="";
 				
 			    open2();
 		        if(entityM2Product.LProductID>0){//Update
 		        	
 		        	if(TextUtils.isEmpty(where0)){
-		        		where1= "select * from M2Product where 1=1 and"+where111+where00
+		        		sql= "select * from M2Product where 1=1 and"+where111+where00
 		        				+" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y'  and LProductID<>"+entityM2Product.LProductID;
 		        	}else{
-		        		where1= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
+		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
 		        				" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y'  and LProductID<>"+entityM2Product.LProductID;
 		        	}
 		        }else{//Insert
 		        	if(TextUtils.isEmpty(where0)){
-		        		where1="select * from M2Product where 1=1 and"+where111+where00
+		        		sql="select * from M2Product where 1=1 and"+where111+where00
 		        				+" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y' ";
 		        	}else{
-		        		where1= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
+		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
 		        				" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y' ";
 		        	}
 		        }
-		        
-		        sql = where1;
 		        
 			    Log.i("sql", "sql: "+sql);
 				Cursor cu = db.rawQuery(sql, null);

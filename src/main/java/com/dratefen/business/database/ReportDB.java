@@ -533,8 +533,7 @@ public class ReportDB extends BaseDB {
             list.add(sellSheetReport);
         }
         for (SellSheetReport e:list) {
-            String tempTable=tableName;
-            String sell_Detail="select * from "+tempTable+" where ";
+            String sell_Detail="select * from "+tableName+" where ";
             String snum=e.getSNUM();
             long sid=e.getSID();
             long Lsid=e.getLSID();
@@ -780,8 +779,7 @@ public class ReportDB extends BaseDB {
         // Only sell and purchase views load line items; SID 0 matches on LSID alone.
         if (tableName.equals("RptM_SellDetail_View")||tableName.equals("RptM_PurchaseDetail_View")) {
             for (SellSheetReport e:list3) {
-                String tempTable=tableName;
-                String sell_Detail="select * from "+tempTable+" where ";
+                String sell_Detail="select * from "+tableName+" where ";
                 long sid=e.getSID();
                 long Lsid=e.getLSID();
                 if (sid==0) {

@@ -408,8 +408,7 @@ public class StoreDB extends BaseDB {
 					json.MerchantID = m2.MerchantID;
 					json.lID = m2.LStoreID;
 					json.tableName = "M2Store";
-					int s = super.Insert(json, false);
-					if (s == -1)
+					if (super.Insert(json, false) == -1)
 						bl = false;
 				} else {
 					bl = true;
@@ -427,8 +426,7 @@ public class StoreDB extends BaseDB {
 					json.MerchantID = m2.MerchantID;
 					json.lID = m2.LStoreID;
 					json.tableName = "M2Store";
-					int s = super.Insert(json, false);
-					if (s == -1)
+					if (super.Insert(json, false) == -1)
 						bl = false;
 				}
 			} else {
