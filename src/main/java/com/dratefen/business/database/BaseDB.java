@@ -94,21 +94,21 @@ public abstract class BaseDB {
 	public String dodelete = "Delete";
 
 	public void doOperate(String createtime, String type, String tablename,
-			JSONObject jo, long oid, BaseDataType obj, String isfalse) {
+			JSONObject jo, long oid, BaseDataType obj, String needHandle) {
 		// 获取当前UserID
 		AccountUtils aUtil=new AccountUtils();
 		M2Account accout = aUtil.loadSavedAccount(context);
-		SyncOperationLog sql = new SyncOperationLog();
-		sql.CreateTime= createtime;
-		sql.Operation = type;
-		sql.TableName = tablename;
-		sql.DataJson = toJson(obj);
+		SyncOperationLog log = new SyncOperationLog();
+		log.CreateTime= createtime;
+		log.Operation = type;
+		log.TableName = tablename;
+		log.DataJson = toJson(obj);
 		System.out.println("datajson :" + toJson(obj));
-		sql.ForeignColumnInfos = jo.toString();
-		sql.PrimaryKey =  oid;
-		sql.UserID = accout.UserID;
-		sql.NeedHandle = isfalse;
-		insertSynclog(sql);
+		log.ForeignColumnInfos = jo.toString();
+		log.PrimaryKey =  oid;
+		log.UserID = accout.UserID;
+		log.NeedHandle = needHandle;
+		insertSynclog(log);
 	}
 
 	private static String dbFilePath = "";// 数据库文件路径
@@ -586,9 +586,9 @@ public abstract class BaseDB {
 					.getAnnotation(TableAnnotation.class);
 			Field primary = ReflectUtils.findPrimaryField(obj.getClass()
 					.getName().toString());
-			Iterator purchaseIte = records.iterator();
-			while (purchaseIte.hasNext()) {
-				BaseDataType record = (BaseDataType) purchaseIte.next();
+			Iterator recordIterator = records.iterator();
+			while (recordIterator.hasNext()) {
+				BaseDataType record = (BaseDataType) recordIterator.next();
 				if (trans && this.Exists(record, true, table, primary)) {
 					this.Update(record);
 				} else {
@@ -728,7 +728,7 @@ public abstract class BaseDB {
 			String pKeyName) {
 		try {
 			this.open();
-			int d = -1;
+			int found = -1;
 			// execSQL只执行一条语句，逐条执行
 			String ucsid = CommonUtils.formatTemplate(TSQL_UCSID, tableName,
 					pKeyName);
@@ -740,12 +740,12 @@ public abstract class BaseDB {
 					int count = keys.length;
 					Log.e("keys length", count + "");
 					if (keys != null && keys.length >= 2) {
-						d = 1;
+						found = 1;
 						statements.add(new Object[] { keys[1], keys[0] });
 					}
 				}
 			}
-			if (d == 1) {
+			if (found == 1) {
 				for (Object[] bindArgs : statements) {
 					this.db.execSQL(ucsid, bindArgs);
 				}
@@ -792,7 +792,7 @@ public abstract class BaseDB {
 	}
 
 	public boolean update(final String table, final long id,
-			final String tablename, Boolean trans) {
+			final String keyColumn, Boolean trans) {
 		boolean ret = true;
 		try {
 			if (!trans) {
@@ -800,12 +800,12 @@ public abstract class BaseDB {
 			}
 			final String sql = CommonUtils.formatTemplate(
 					"update {0} set Status='D',IsValid='Y' where {1}={2}",
-					table, tablename, id);
+					table, keyColumn, id);
 			this.db.execSQL(sql);
 			Log.i("sql", "sql: "
 					+ CommonUtils.formatTemplate(
 							"update {0} set Status='D',IsValid='Y' where {1}={2}",
-							table, tablename, id));
+							table, keyColumn, id));
 		} catch (Exception e) {
 			Log.e("Update", e.getMessage());
 			return false;
@@ -1142,13 +1142,13 @@ public abstract class BaseDB {
 	public String selectTabClumnName(String type) {
 		open2();
 		String sql = "PRAGMA table_info([" + type + "])";
-		String sid = "";
+		String columnName = "";
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
-			sid = cursor.getString(1);
+			columnName = cursor.getString(1);
 		}
 		cursor.close();
-		return sid;
+		return columnName;
 	}
 
 	// 得到HashMap(CSid,LSid)
@@ -1163,9 +1163,9 @@ public abstract class BaseDB {
 					.getAnnotation(TableAnnotation.class);
 			Field primary = ReflectUtils.findPrimaryField(obj.getClass()
 					.getName());
-			Iterator purchaseIte = records.iterator();
-			while (purchaseIte.hasNext()) {
-				sb.append("," + primary.get(purchaseIte.next()));
+			Iterator recordIterator = records.iterator();
+			while (recordIterator.hasNext()) {
+				sb.append("," + primary.get(recordIterator.next()));
 			}
 			keys = sb.toString().substring(1);
 			sql = CommonUtils.formatTemplate(
