@@ -81,7 +81,7 @@ public class CategoryDB extends BaseDB {
 		pager.PageSize = limit;
 		
 		
-		List<M2ProductCategory> list2 = null;
+		List<M2ProductCategory> categories = null;
 	
 		//若商品表中ParentID==0并且LParentID==0，则认为该种商品ParentID和LParentID字段内任意或两个均不存在，则为一级类别。
 		if (lParentId == 0 && parentId == 0) {
@@ -112,33 +112,33 @@ public class CategoryDB extends BaseDB {
 		}
 
 		CategoryDB dbi = D(context);
-		PagedList page2 = dbi.Query(search, pager);
+		PagedList pagedList = dbi.Query(search, pager);
 
- 		if (page2 != null && page2.ListData != null) {
+ 		if (pagedList != null && pagedList.ListData != null) {
 			// Arrays.asList returns a fixed-size list. Callers can set elements but cannot add or
 			// remove them.
-			list2 = Arrays.asList((M2ProductCategory[]) page2.ListData
-					.toArray(new M2ProductCategory[page2.ListData.size()]));
+			categories = Arrays.asList((M2ProductCategory[]) pagedList.ListData
+					.toArray(new M2ProductCategory[pagedList.ListData.size()]));
 
-			if (list2 != null && list2.size() > 0) {
+			if (categories != null && categories.size() > 0) {
 				// Each returned category costs one more query for its children.
-				for (M2ProductCategory c2 : list2) {
+				for (M2ProductCategory category : categories) {
 					SearchType searchSec = getSearchInstance();
 					PagerType pagerSec = new PagerType();
 					
 					// A category without a remote id (CategoryID 0) can only be referenced through
 					// its local LCategoryID.
-					if(c2.CategoryID > 0)
+					if(category.CategoryID > 0)
 					{
 						searchSec.Condition = CommonUtils.formatTemplate(
 							"AND MerchantID={0} AND (ParentID={1} or LParentID={2}) AND Status='Y' and IsValid='Y' ",
-							MerchantID, c2.CategoryID, c2.LCategoryID);
+							MerchantID, category.CategoryID, category.LCategoryID);
 					}
 					else
 					{
 						searchSec.Condition = CommonUtils.formatTemplate(
 								"AND MerchantID={0} AND (LParentID={1}) AND Status='Y' and IsValid='Y' ",
-								MerchantID, c2.LCategoryID);
+								MerchantID, category.LCategoryID);
 					}
 					// Only the first 1000 children are attached. Any beyond that are not loaded.
 					pagerSec.PageIndex = 1;
@@ -146,17 +146,17 @@ public class CategoryDB extends BaseDB {
 					CategoryDB dbi2 = D(context);
 					PagedList pageSec = dbi2.Query(searchSec, pagerSec);
 					if (pageSec != null && pageSec.ListData != null) {
-						List<M2ProductCategory> list3 = Arrays
+						List<M2ProductCategory> subCategories = Arrays
 								.asList((M2ProductCategory[]) pageSec.ListData
 										.toArray(new M2ProductCategory[pageSec.ListData
 												.size()]));
-						c2.setSecCategory(list3);
+						category.setSecCategory(subCategories);
 					}
 				}
 			}
 		}
 		// Null when the page query returns nothing. Otherwise the list may be empty.
-		return list2;
+		return categories;
 	}
 
 	/**
@@ -256,13 +256,13 @@ public class CategoryDB extends BaseDB {
 		String sql = "select * from M2ProductCategory where Name=? and MerchantID="+obj.MerchantID+" and IsValid='Y'  and Status='Y'";
 		// A null Name becomes the text "null" through String.valueOf.
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(obj.Name) });
-		boolean b = true;
+		boolean isUnique = true;
 		if(cursor.getCount()>0){
-			b = false;
+			isUnique = false;
 		}
 		cursor.close();
 		super.close();
-		return b;
+		return isUnique;
 	}
 	
 	@Override
@@ -293,12 +293,12 @@ public class CategoryDB extends BaseDB {
 	 */
 	public long selectCategoryID(long lCategoryID,long MerchantID) {
 		super.open2();
-		String s=CommonUtils.formatTemplate("select CategoryID from M2ProductCategory where LCategoryID={0} and MerchantID={1}",
+		String sql=CommonUtils.formatTemplate("select CategoryID from M2ProductCategory where LCategoryID={0} and MerchantID={1}",
 				lCategoryID,MerchantID);
 		// Stays 0 when no local row matches, and only the first row is read.
 		long CategoryID=0;
-		System.out.println("s--"+s);
-		Cursor cursor = db.rawQuery(s, null);
+		System.out.println("s--"+sql);
+		Cursor cursor = db.rawQuery(sql, null);
 		if(cursor.moveToNext())
 		{
 			CategoryID=cursor.getLong(0);
@@ -318,8 +318,8 @@ public class CategoryDB extends BaseDB {
 		
 		
 		// Copies each remote CategoryID onto the local row with the same LCategoryID.
-		for(M2ProductCategory product:list){//根据远程ID，更新L
-		    String sql=CommonUtils.formatTemplate("update M2ProductCategory set CategoryID={0} where LCategoryID={1}",product.CategoryID,product.LCategoryID);
+		for(M2ProductCategory category:list){//根据远程ID，更新L
+		    String sql=CommonUtils.formatTemplate("update M2ProductCategory set CategoryID={0} where LCategoryID={1}",category.CategoryID,category.LCategoryID);
 			db.execSQL(sql);
 		}
 		super.close();
@@ -330,10 +330,10 @@ public class CategoryDB extends BaseDB {
 	 */
 	public void updateParentID(List<M2ProductCategory> list){
 		super.open2();
-		for(M2ProductCategory product:list){//根据远程ID，更新L
+		for(M2ProductCategory category:list){//根据远程ID，更新L
 		    // Children that point at a parent by its local LCategoryID get that parent's remote
 		    // CategoryID as ParentID.
-		    String sql=CommonUtils.formatTemplate("update M2ProductCategory set ParentID={0} where LParentID={1}",product.CategoryID,product.LCategoryID);
+		    String sql=CommonUtils.formatTemplate("update M2ProductCategory set ParentID={0} where LParentID={1}",category.CategoryID,category.LCategoryID);
 			db.execSQL(sql);
 		}
 		super.close();
