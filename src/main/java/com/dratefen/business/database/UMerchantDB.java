@@ -160,14 +160,14 @@ public class UMerchantDB extends BaseDB {
 	 * update targets that row; otherwise the item is inserted. This costs one lookup per item and
 	 * always returns true.
 	 */
-	public boolean save(List<UMerchant> dc_list) {		
-		for (UMerchant bc : dc_list) {  
-			UMerchant mb = GetMerchantByID(bc.MerchantID);
-			if (mb != null) {
-				bc.LMerchantID = mb.LMerchantID;
-				Update(bc, false);
+	public boolean save(List<UMerchant> merchants) {		
+		for (UMerchant merchant : merchants) {  
+			UMerchant existing = GetMerchantByID(merchant.MerchantID);
+			if (existing != null) {
+				merchant.LMerchantID = existing.LMerchantID;
+				Update(merchant, false);
 			} else {
-				Insert(bc, false);
+				Insert(merchant, false);
 			}
 		}
 		return true;
@@ -177,13 +177,13 @@ public class UMerchantDB extends BaseDB {
 	 * True only when some row matches both account and password; false when none match or the
 	 * query throws.
 	 */
-	public boolean selectAccount(String s,String ss){
+	public boolean selectAccount(String account,String password){
 
 		try {
 			open2();
 
 			String sql =  "select * from UPassportView where Account=? and Password=?";
-			Cursor cursor = db.rawQuery(sql, new String[] { s, ss });
+			Cursor cursor = db.rawQuery(sql, new String[] { account, password });
 			if(cursor.getCount() > 0)
 			{
 				cursor.close();
@@ -202,13 +202,13 @@ public class UMerchantDB extends BaseDB {
 	/**
 	 * Same check as selectAccount, but on the account alone.
 	 */
-	public boolean selectAccount1(String s){
+	public boolean selectAccount1(String account){
 
 		try {
 			open2();
 
 			String sql =  "select * from UPassportView where Account=?";
-			Cursor cursor = db.rawQuery(sql, new String[] { s });
+			Cursor cursor = db.rawQuery(sql, new String[] { account });
 			if(cursor.getCount() > 0)
 			{
 				cursor.close();
@@ -229,7 +229,7 @@ public class UMerchantDB extends BaseDB {
 	 * Returns an empty M2Account when nothing matches or a query throws. If several rows match,
 	 * the last row's values win.
 	 */
-	public M2Account selectAccountDB(String s,String ss){
+	public M2Account selectAccountDB(String account,String password){
 		M2Account m2account = new M2Account();
 
 		try {
@@ -237,7 +237,7 @@ public class UMerchantDB extends BaseDB {
 
 			String sql =  "select * from UPassportView where Account=? and Password=?";
 			System.out.println("-sql---"+sql);
-			Cursor cursor = db.rawQuery(sql, new String[] { s, ss });
+			Cursor cursor = db.rawQuery(sql, new String[] { account, password });
 			while(cursor.moveToNext()){
 				m2account.UserID = cursor.getInt(cursor.getColumnIndex("UserID"));
 				m2account.Account = cursor.getString(cursor.getColumnIndex("Account"));
@@ -314,9 +314,9 @@ public class UMerchantDB extends BaseDB {
 	public boolean updateIsShowStock(String ShowStock,long UserID) {
 		try {
 			open2();
-			String str= "update UMerchant set MStock=? where MerchantID=?";
-			System.out.println("update ShowStock str--"+str);
-			db.execSQL(str, new Object[] {
+			String sql= "update UMerchant set MStock=? where MerchantID=?";
+			System.out.println("update ShowStock str--"+sql);
+			db.execSQL(sql, new Object[] {
 					ShowStock,UserID
 			});
 			
@@ -376,15 +376,15 @@ public class UMerchantDB extends BaseDB {
 
 	/**
 	 * The old password is encrypted with CryptoUtils.appKey before it is compared, so the row
-	 * matches only when the stored value equals that encrypted form. fug.Password is written
+	 * matches only when the stored value equals that encrypted form. changePwd.Password is written
 	 * exactly as given. Returns true only when a row was updated, so a wrong old password returns false.
 	 */
-	public boolean updateMerchantPassword(ChangePwdObject fug,long MerchantID,boolean isSys) {
+	public boolean updateMerchantPassword(ChangePwdObject changePwd,long MerchantID,boolean isSys) {
 		try {
 			open2();
 			String sql =  "update UPassport set Password=? where userID=? AND Password=?" ;
 			Object[] args = new Object[] {
-					fug.Password,MerchantID,CryptoUtils.encrypt(fug.OldPassword, CryptoUtils.appKey) 
+					changePwd.Password,MerchantID,CryptoUtils.encrypt(changePwd.OldPassword, CryptoUtils.appKey) 
 			};
 			SQLiteStatement statement = db.compileStatement(sql);
 			try {
