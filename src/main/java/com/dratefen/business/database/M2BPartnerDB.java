@@ -40,9 +40,9 @@ public class M2BPartnerDB extends BaseDB {
         }
     }
 
-    private M2BPartner Search(String t) {
+    private M2BPartner Search(String condition) {
         SearchType searchType = getSearchInstance();
-        searchType.Condition = t;
+        searchType.Condition = condition;
         return (M2BPartner) SingleOrDefault(searchType);
     }
 
@@ -238,18 +238,18 @@ public class M2BPartnerDB extends BaseDB {
      * @return
      */
     public long selectBPartnerID(long LBPartnerID, long MerchantID){
-        long ProductID=0;
+        long BPartnerID=0;
         open2();
         String sql= CommonUtils.formatTemplate("select BPartnerID from M2BPartner where LBPartnerID={0} and MerchantID={1}",LBPartnerID,MerchantID);
         System.out.println("s--"+sql);
         Cursor c=db.rawQuery(sql,null);
         if (c.moveToNext()){
-            ProductID=c.getLong(0);
-            System.out.println("ProductID--"+ProductID);
+            BPartnerID=c.getLong(0);
+            System.out.println("ProductID--"+BPartnerID);
         }
         c.close();
         close();
-        return ProductID;
+        return BPartnerID;
     }
 
 }
