@@ -36,13 +36,13 @@ public class PayTypeDB extends BaseDB{
         search.SortBy = " Order by LPayTypeID DESC";
         return search;
     }
-    public List<PayType> GetPayTypeByUmerchant(long merchantId,int ps,int pn)
+    public List<PayType> GetPayTypeByUmerchant(long merchantId,int pageIndex,int pageSize)
     {
         List<PayType> results = null;
         SearchType search = this.getSearchInstance(); 
         PagerType pager = new PagerType();
-        pager.PageIndex = ps;
-        pager.PageSize = pn;
+        pager.PageIndex = pageIndex;
+        pager.PageSize = pageSize;
         // The template uses {1}, so the empty string fills the unused {0} and merchantId lands in
         // {1}.
         search.Condition = CommonUtils.formatTemplate("AND MerchantID={1} AND Status='Y' and IsValid='Y' ","",merchantId);
