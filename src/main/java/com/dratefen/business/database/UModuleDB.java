@@ -261,13 +261,13 @@ public class UModuleDB extends BaseDB {
         SearchType st = getSearchInstance();
         st.Condition = CommonUtils.formatTemplate(
                 "AND ParentID={0}", "");
-        PagedList<UModule> pageStringObject = UModuleDB.getInstance(
+        PagedList<UModule> pagedList = UModuleDB.getInstance(
                 context).Query(st, null);
-        if (pageStringObject != null && pageStringObject.ListData != null) {
+        if (pagedList != null && pagedList.ListData != null) {
             // Arrays.asList gives a fixed-size list, so add or remove on the result throws
             // UnsupportedOperationException. The method returns null when Query yields no list.
-            listModule = Arrays.asList(pageStringObject.ListData
-                    .toArray(new UModule[pageStringObject.ListData.size()]));
+            listModule = Arrays.asList(pagedList.ListData
+                    .toArray(new UModule[pagedList.ListData.size()]));
         }
         return listModule;
     }

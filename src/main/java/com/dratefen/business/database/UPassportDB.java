@@ -47,10 +47,10 @@ public class UPassportDB extends BaseDB {
 
         st.Condition = CommonUtils.formatTemplate(
                 "AND MerchantID={0}", UMerchantID);
-        PagedList<UPassport> pageStringObject = Query(st, pt);
-        if (pageStringObject != null && pageStringObject.ListData != null) {
-            listUPassport = Arrays.asList(pageStringObject.ListData
-                    .toArray(new UPassport[pageStringObject.ListData.size()]));
+        PagedList<UPassport> pagedList = Query(st, pt);
+        if (pagedList != null && pagedList.ListData != null) {
+            listUPassport = Arrays.asList(pagedList.ListData
+                    .toArray(new UPassport[pagedList.ListData.size()]));
         }
         return listUPassport;
     }
