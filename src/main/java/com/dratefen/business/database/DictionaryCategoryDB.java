@@ -39,14 +39,14 @@ public class DictionaryCategoryDB extends BaseDB {
 			Cursor cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				// 通过field的名称找到它在这行的index
-				DictionaryCategory um = new DictionaryCategory();
-				um.DictID = cursor.getLong(cursor
+				DictionaryCategory category = new DictionaryCategory();
+				category.DictID = cursor.getLong(cursor
 						.getColumnIndex("DictID"));
-				um.DictName = cursor
+				category.DictName = cursor
 						.getString(cursor.getColumnIndex("DictName"));
-				um.Comments = cursor.getString(cursor
+				category.Comments = cursor.getString(cursor
 						.getColumnIndex("Comments"));
-				list.add(um);
+				list.add(category);
 			}
 			cursor.close();
 		} catch (Exception ex) {
