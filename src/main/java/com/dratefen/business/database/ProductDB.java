@@ -917,10 +917,10 @@ public class ProductDB extends BaseDB {
 		public long selectProductID( long lproductID,long merchantid ){
 			
 			open2();
-			String string = CommonUtils.formatTemplate("select ProductID from M2Product where LProductID={0} and MerchantID={1}",lproductID,merchantid);
-			System.out.println("s--"+string);
+			String sql = CommonUtils.formatTemplate("select ProductID from M2Product where LProductID={0} and MerchantID={1}",lproductID,merchantid);
+			System.out.println("s--"+sql);
 			long productid=0;
-			Cursor cu = db.rawQuery(string, null);
+			Cursor cu = db.rawQuery(sql, null);
 			if (cu.moveToNext()) {
 				productid = cu.getLong(0);
 				System.out.println("ProductID--"+productid);
@@ -971,47 +971,47 @@ public class ProductDB extends BaseDB {
 		public boolean isOKData(M2Product entityM2Product) {
 			
 			    String name=escapeSql(entityM2Product.Name);
-			    String where0="";
+			    String barcodeCond="";
 			    if(TextUtils.isEmpty(entityM2Product.Barcode)){
-			    	where0=" ";
+			    	barcodeCond=" ";
 			    }else{
-			    	where0=" or ( Barcode='"+escapeSql(entityM2Product.Barcode)+"') ";
+			    	barcodeCond=" or ( Barcode='"+escapeSql(entityM2Product.Barcode)+"') ";
 			    }
 			    
-			    String where00="";
+			    String skuCond="";
 			    if(TextUtils.isEmpty(entityM2Product.SKU)){
-			    	where00=" ";
+			    	skuCond=" ";
 			    }else{
-			    	where00=" and SKU='"+escapeSql(entityM2Product.SKU)+"' ";
+			    	skuCond=" and SKU='"+escapeSql(entityM2Product.SKU)+"' ";
 			    }
 			    
-			    String where111="";
+			    String nameCond="";
 			     if(TextUtils.isEmpty(entityM2Product.Name)){
-			    	where111=" ";
+			    	nameCond=" ";
 			    }else{
-			    	where111=" Name='"+name+"' ";
+			    	nameCond=" Name='"+name+"' ";
 			    }
 				String sql="";
 				
 			    open2();
 		        if(entityM2Product.LProductID>0){//Update
 		        	
-		        	if(TextUtils.isEmpty(where0)){
-		        		sql= "select * from M2Product where 1=1 and"+where111+where00
+		        	if(TextUtils.isEmpty(barcodeCond)){
+		        		sql= "select * from M2Product where 1=1 and"+nameCond+skuCond
 		        				+" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y'  and LProductID<>"+entityM2Product.LProductID;
 		        	}else{
-		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
+		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+skuCond+") "+barcodeCond+") "+
 		        				" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y'  and LProductID<>"+entityM2Product.LProductID;
 		        	}
 		        }else{//Insert
-		        	if(TextUtils.isEmpty(where0)){
-		        		sql="select * from M2Product where 1=1 and"+where111+where00
+		        	if(TextUtils.isEmpty(barcodeCond)){
+		        		sql="select * from M2Product where 1=1 and"+nameCond+skuCond
 		        				+" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y' ";
 		        	}else{
-		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+where00+") "+where0+") "+
+		        		sql= "select * from M2Product where 1=1 and ((Name='"+name+"'"+skuCond+") "+barcodeCond+") "+
 		        				" and MerchantID="+entityM2Product.MerchantID+" and IsValid='Y' " +
 		        				" AND Status='Y' ";
 		        	}
@@ -1257,18 +1257,18 @@ public class ProductDB extends BaseDB {
 					cu = db.rawQuery(sql, new String[]{SDAY});
 
 					while (cu.moveToNext()) {
-						HashMap<String, String> arr1 = new HashMap<String, String>();
+						HashMap<String, String> row = new HashMap<String, String>();
 						double qrt=cu.getDouble(cu.getColumnIndex("Quantity"));
 						double costprice=cu.getDouble(cu.getColumnIndex("PriceCost"));
 						double price=cu.getDouble(cu.getColumnIndex("AmountAcc"));
-					    arr1.put("Quantity",qrt+"");
-					    arr1.put("AmountAcc", price+"");
-					    arr1.put("SNUM",cu.getString(cu.getColumnIndex("SNUM")));
-					    arr1.put("ProductName",cu.getString(cu.getColumnIndex("ProductName")));
-					    arr1.put("MerchantID",cu.getLong(cu.getColumnIndex("ProductID"))+"");
-					    arr1.put("PriceCost",getNum(costprice*qrt)+"");
-					    arr1.put("Profit",getNum(price-qrt*costprice) +"");
-						arr.add(arr1);
+					    row.put("Quantity",qrt+"");
+					    row.put("AmountAcc", price+"");
+					    row.put("SNUM",cu.getString(cu.getColumnIndex("SNUM")));
+					    row.put("ProductName",cu.getString(cu.getColumnIndex("ProductName")));
+					    row.put("MerchantID",cu.getLong(cu.getColumnIndex("ProductID"))+"");
+					    row.put("PriceCost",getNum(costprice*qrt)+"");
+					    row.put("Profit",getNum(price-qrt*costprice) +"");
+						arr.add(row);
 					}
 				} catch (Exception ex) {
 					return null;
@@ -1396,7 +1396,7 @@ public class ProductDB extends BaseDB {
 			 
 			 public synchronized double getReturnShee2(long merchantID) {
 					Cursor cu = null;
-					double  m=0;
+					double  amount=0;
 					try {
 						open2();
 						String sql ="SELECT sum(AmountAcc)AmountAcc "+
@@ -1404,7 +1404,7 @@ public class ProductDB extends BaseDB {
 					    		" WHERE 1=1 AND MerchantID="+merchantID;
 						cu = db.rawQuery(sql, null);
 						if (cu.moveToNext()) {
-							m=cu.getDouble(cu.getColumnIndex("AmountAcc"));
+							amount=cu.getDouble(cu.getColumnIndex("AmountAcc"));
 						}
 					} catch (Exception ex) {
 						
@@ -1413,7 +1413,7 @@ public class ProductDB extends BaseDB {
 							cu.close();
 						close();
 					}
-					return m;
+					return amount;
 				}
 			 
 			 public synchronized List<HashMap<String,String>> getReturnShee3(long merchantID,String SDAY) {
