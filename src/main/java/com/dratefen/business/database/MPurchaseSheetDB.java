@@ -160,14 +160,14 @@ public class MPurchaseSheetDB extends BaseDB {
 		PagedList p = super.Query(searchInstance, pagerType);
 		if (p != null && p.ListData != null) {
 			// 将PagedList.ListData转为MPurchaseSheet[]
-			MPurchaseSheet[] sellSheets = new MPurchaseSheet[] {};
+			MPurchaseSheet[] purchaseSheets = new MPurchaseSheet[] {};
 			// 将MPurchaseSheet[]转化成List
-			sellSheets = (MPurchaseSheet[]) p.ListData.toArray(//
+			purchaseSheets = (MPurchaseSheet[]) p.ListData.toArray(//
 					new MPurchaseSheet[p.ListData.size()]//
 					);
 			// Arrays.asList gives a fixed-size list backed by the array. Callers can replace
 			// elements but cannot add or remove them.
-			sheetList = Arrays.asList(sellSheets);
+			sheetList = Arrays.asList(purchaseSheets);
 			if (sheetList != null && sheetList.size() > 0) {
 				open2();
 				for (MPurchaseSheet sheet : sheetList) {
@@ -341,12 +341,12 @@ public class MPurchaseSheetDB extends BaseDB {
 		PagedList p = super.Query(searchInstance, pagerType);
 		if (p != null && p.ListData != null) {
 			// 将PagedList.ListData转为MPurchaseSheet[]
-			MPurchaseSheet[] sellSheets = new MPurchaseSheet[] {};
+			MPurchaseSheet[] purchaseSheets = new MPurchaseSheet[] {};
 			// 将MPurchaseSheet[]转化成List
-			sellSheets = (MPurchaseSheet[]) p.ListData.toArray(//
+			purchaseSheets = (MPurchaseSheet[]) p.ListData.toArray(//
 					new MPurchaseSheet[p.ListData.size()]//
 					);
-			sheetList = Arrays.asList(sellSheets);
+			sheetList = Arrays.asList(purchaseSheets);
 			if (sheetList != null && sheetList.size() > 0) {
 				open2();
 				// The loop only reads. The transaction wraps all the detail queries in one unit.
@@ -411,9 +411,9 @@ public class MPurchaseSheetDB extends BaseDB {
 	}
 
 	@Override
-	protected String toJson(Object arg0) {
+	protected String toJson(Object o) {
 		Gson gson = new Gson();
-		return gson.toJson(arg0);
+		return gson.toJson(o);
 	}
 
 	@Override
@@ -469,30 +469,30 @@ public class MPurchaseSheetDB extends BaseDB {
 			pCursor.close();
 
 			// 修改成本:MPP=(MPQ*MPP+SQ*SP)/(MPQ+SQ)
-			for (MPurchaseSheetItem items : myPurchaseSheet.SheetItems) {
+			for (MPurchaseSheetItem item : myPurchaseSheet.SheetItems) {
 				// A product missing from either query counts as zero quantity or zero cost.
 				double MPP = 0;
 				double MPQ = 0;
 				// If several rows match, the last one wins.
 				for (M2Product oldProductPrice : OldProductPrices) {
-					if (oldProductPrice.LProductID == items.LProductID) {
+					if (oldProductPrice.LProductID == item.LProductID) {
 						MPP = oldProductPrice.PriceCost;
 					}
 				}
 				for (M2Product OldProductQty : OldProductQtys) {
-					if (OldProductQty.LProductID == items.LProductID) {
+					if (OldProductQty.LProductID == item.LProductID) {
 						MPQ = OldProductQty.getQty();
 					}
 				}
-				double SQ = items.Quantity;
-				double SP = items.Price;
+				double SQ = item.Quantity;
+				double SP = item.Price;
 				// Example: 10 in stock at cost 5, buying 5 at 8, gives (10*5 + 5*8) / 15 = 6.
 				// Every item uses the values read before any update, so when a product appears
 				// twice, the later row's update stands.
 				double costprice = (MPQ * MPP + SQ * SP) / (MPQ + SQ);
 				sql = "UPDATE M2Product SET PriceCost={0} WHERE LProductID={1}";
 				sql = CommonUtils.formatTemplate(sql, costprice,
-						items.LProductID);
+						item.LProductID);
 				db.execSQL(sql);
 			}
 
@@ -562,7 +562,7 @@ public class MPurchaseSheetDB extends BaseDB {
 		List<SID_SNUM> sid_snums = null;
 		if (!TextUtils.isEmpty(obj.ResultData)) {
 			try {
-				JSONObject obj1 = new JSONObject(obj.ResultData);
+				JSONObject resultJson = new JSONObject(obj.ResultData);
 				sid_snums = new ArrayList<SID_SNUM>();
 				if (!isTwoObj) {
 					for (int i = 0; i < tableName.length; i++) {
@@ -570,9 +570,9 @@ public class MPurchaseSheetDB extends BaseDB {
 						SID_SNUM sid_snum = new SID_SNUM();
 						// A missing key still adds an empty entry, which keeps the indexes
 						// aligned.
-						if (obj1.has(name)) {
+						if (resultJson.has(name)) {
 							JSONObject objJson = null;
-							objJson = new JSONObject(obj1.getString(name));
+							objJson = new JSONObject(resultJson.getString(name));
 							if (objJson.has("SID")) {
 								sid_snum.setSID(objJson.getInt("SID"));
 							}
@@ -582,7 +582,7 @@ public class MPurchaseSheetDB extends BaseDB {
 							if (isTwoObj) {
 								if (i == tableName.length - 1) {
 									objJson = new JSONArray(
-											obj1.getString(name))
+											resultJson.getString(name))
 											.getJSONObject(0);
 									if (objJson.has("SID")) {
 										sid_snum.setSID(objJson.getInt("SID"));
@@ -606,9 +606,9 @@ public class MPurchaseSheetDB extends BaseDB {
 						for (int i = 0; i < tableName.length - 2; i++) {
 							String name = tableName[i];
 							SID_SNUM sid_snum = new SID_SNUM();
-							if (obj1.has(name)) {
+							if (resultJson.has(name)) {
 								JSONObject objJson = null;
-								objJson = new JSONObject(obj1.getString(name));
+								objJson = new JSONObject(resultJson.getString(name));
 								if (objJson.has("SID")) {
 									sid_snum.setSID(objJson.getInt("SID"));
 								}
@@ -623,7 +623,7 @@ public class MPurchaseSheetDB extends BaseDB {
 						for (int i = 1; i < tableName.length; i++) {
 							SID_SNUM sid_snum = new SID_SNUM();
 							JSONObject objJson = new JSONArray(
-									obj1.getString(tableName[i]))
+									resultJson.getString(tableName[i]))
 									.getJSONObject(0);
 							if (objJson.has("SID")) {
 								sid_snum.setSID(objJson.getInt("SID"));
@@ -639,9 +639,9 @@ public class MPurchaseSheetDB extends BaseDB {
 						for (int i = 0; i < tableName.length - 1; i++) {
 							String name = tableName[i];
 							SID_SNUM sid_snum = new SID_SNUM();
-							if (obj1.has(name)) {
+							if (resultJson.has(name)) {
 								JSONObject objJson = null;
-								objJson = new JSONObject(obj1.getString(name));
+								objJson = new JSONObject(resultJson.getString(name));
 								if (objJson.has("SID")) {
 									sid_snum.setSID(objJson.getInt("SID"));
 								}
@@ -653,7 +653,7 @@ public class MPurchaseSheetDB extends BaseDB {
 						}
 						SID_SNUM sid_snum = new SID_SNUM();
 						JSONObject objJson = new JSONArray(
-								obj1.getString(tableName[tableName.length - 1]))
+								resultJson.getString(tableName[tableName.length - 1]))
 								.getJSONObject(0);
 						if (objJson.has("SID")) {
 							sid_snum.setSID(objJson.getInt("SID"));
@@ -696,12 +696,12 @@ public class MPurchaseSheetDB extends BaseDB {
 		} else if (myPurchaseSheet.SNUM == null) {
 			// With no server result and no number given, the sheet number is generated locally
 			// from a prefix and the saved user ID.
-			String pre1 = "LPX-" + AccountUtils.getSavedUserId(context);
-			myPurchaseSheet.SNUM = QueryCountForDate("MPurchaseSheet", pre1);
+			String pre = "LPX-" + AccountUtils.getSavedUserId(context);
+			myPurchaseSheet.SNUM = QueryCountForDate("MPurchaseSheet", pre);
 		}
 
-		List<MPurchaseSheetItem> mySellSheetItems = myPurchaseSheet.SheetItems;
-		for (MPurchaseSheetItem sheetItem : mySellSheetItems) {
+		List<MPurchaseSheetItem> myPurchaseSheetItems = myPurchaseSheet.SheetItems;
+		for (MPurchaseSheetItem sheetItem : myPurchaseSheetItems) {
 			// 新商品先处理,保存M2Product获取LProductID的值
 			ItemProduct product = sheetItem.ItemProduct;
 			// A product is treated as new only when it has neither a local nor a server ID. New
@@ -766,7 +766,7 @@ public class MPurchaseSheetDB extends BaseDB {
 		if (LSID != -1) {
 			// Item IDs start at 1 and rise by 1 within this sheet.
 			int myItemID = 1; // [进货单明细]中的ItemID为递增1
-			for (MPurchaseSheetItem sheetItem : mySellSheetItems) {
+			for (MPurchaseSheetItem sheetItem : myPurchaseSheetItems) {
 				sheetItem.LSID = LSID; // 本地LSID
 				sheetItem.SID = myPurchaseSheet.SID;
 				sheetItem.ItemID = myItemID;
@@ -803,17 +803,17 @@ public class MPurchaseSheetDB extends BaseDB {
 					myStockInSheet.SID = sid_snums.get(2).getSID();
 				}
 			} else {
-				String pre1 = "LTI-" + AccountUtils.getSavedUserId(context);
+				String pre = "LTI-" + AccountUtils.getSavedUserId(context);
 				myStockInSheet.SNUM = QueryCountForDate("MStockInSheet",
-						pre1);
+						pre);
 			}
 			myStockInSheet.SDAY = myPurchaseSheet.SDAY;
 			myStockInSheet.InType = "P";
 			myStockInSheet.MerchantID = myPurchaseSheet.MerchantID;
 			// The stock-in sheet takes its store from the first item, so SheetItems must not be
 			// empty.
-			myStockInSheet.StoreID = mySellSheetItems.get(0).StoreID;
-			myStockInSheet.LStoreID = mySellSheetItems.get(0).LStoreID;
+			myStockInSheet.StoreID = myPurchaseSheetItems.get(0).StoreID;
+			myStockInSheet.LStoreID = myPurchaseSheetItems.get(0).LStoreID;
 			myStockInSheet.Remark = myPurchaseSheet.Remark;
 			myStockInSheet.CreatedBy = myPurchaseSheet.CreatedBy;
 			myStockInSheet.CreatedOn = myPurchaseSheet.CreatedOn;
@@ -838,7 +838,7 @@ public class MPurchaseSheetDB extends BaseDB {
 			if (ISID != -1) {
 				MStockInSheetItem myStockInSheetItem = null;
 				myItemID = 1; // [入库单明细]中的[ItemID]为递增1
-				for (MPurchaseSheetItem sheetItem : mySellSheetItems) {
+				for (MPurchaseSheetItem sheetItem : myPurchaseSheetItems) {
 					myStockInSheetItem = new MStockInSheetItem();
 					myStockInSheetItem.LSID = ISID; // 本地LSID
 					myStockInSheetItem.SID = myStockInSheet.SID;
