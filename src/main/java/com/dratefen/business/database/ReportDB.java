@@ -109,17 +109,17 @@ public class ReportDB extends BaseDB {
         objReportSales.PageSize=1000;
         sql_str = initSql(objReportSales, false, false, false, false, isBusinessDetail, !isBusinessDetail);
         Cursor cursor=db.rawQuery(sql_str, null);
-        List<SellSheetReport> list2 = new ArrayList<SellSheetReport>();
+        List<SellSheetReport> list = new ArrayList<SellSheetReport>();
         while ((cursor.moveToNext())){
             SellSheetReport sellSheetReport=new SellSheetReport();
             sellSheetReport.setBussType(cursor.getString(cursor.getColumnIndex("BussType")));
             sellSheetReport.setAmount(cursor.getDouble(cursor.getColumnIndex("Amount")));
             sellSheetReport.setQuantity(cursor.getDouble(cursor.getColumnIndex("Quantity")));
-            list2.add(sellSheetReport);
+            list.add(sellSheetReport);
         }
         cursor.close();
         double totalPrice_maijin=0.00,totalPrice_maichu=0.00,totalCount_maijin=0.00,totalCount_maichu=0.00;
-        for (SellSheetReport e:list2) {
+        for (SellSheetReport e:list) {
             // Every row must carry a non-null BussType, because equals is called on it. SX and PR
             // add to the in-price, and PX and SR add to the out-price.
             if (e.getBussType().equals("SX")||e.getBussType().equals("PR")){
@@ -552,7 +552,7 @@ public class ReportDB extends BaseDB {
             sell_Detail+=" AND SNUM='"+escapeQuotes(snum)+"'";
             Log.i("itemsql", "s: "+sell_Detail);
             Cursor cursor2=db.rawQuery(sell_Detail, null);
-            List<SellSheetReportItem> list2 = new ArrayList<SellSheetReportItem>();
+            List<SellSheetReportItem> items = new ArrayList<SellSheetReportItem>();
             while ((cursor2.moveToNext())){
                 SellSheetReportItem sellSheetReportItem=new SellSheetReportItem();
                 sellSheetReportItem.setMerchantID(cursor2.getLong(cursor2.getColumnIndex("MerchantID")));
@@ -565,10 +565,10 @@ public class ReportDB extends BaseDB {
                 sellSheetReportItem.setAmount(cursor2.getDouble(cursor2.getColumnIndex("Amount")));
                 sellSheetReportItem.setItemID(cursor2.getLong(cursor2.getColumnIndex("ItemID")));
                 sellSheetReportItem.setProductID(cursor2.getLong(cursor2.getColumnIndex("ProductID")));
-                list2.add(sellSheetReportItem);
+                items.add(sellSheetReportItem);
             }
             cursor2.close();
-            e.setSheetItemViews(list2);
+            e.setSheetItemViews(items);
         }
         cursor.close();
         // The count query is made by swapping the leading "SELECT *", so the detail base templates
@@ -595,7 +595,7 @@ public class ReportDB extends BaseDB {
         super.open2();
         Cursor cursor=db.rawQuery(sql_str, null);
         ReportSalesType easyDictionary=new ReportSalesType();
-        List<SalesIncomeItem>list1 = new ArrayList<SalesIncomeItem>();
+        List<SalesIncomeItem>list = new ArrayList<SalesIncomeItem>();
         while (cursor.moveToNext()){
             SalesIncomeItem rptSalesDetailViews=new SalesIncomeItem();
             rptSalesDetailViews.setName((cursor.getString(cursor.getColumnIndex("Name"))));
@@ -606,10 +606,10 @@ public class ReportDB extends BaseDB {
             rptSalesDetailViews.setBalance(cursor.getDouble(cursor.getColumnIndex("Balance")));
             rptSalesDetailViews.setID(cursor.getLong(cursor.getColumnIndex("ID")));
             rptSalesDetailViews.setLID(cursor.getLong(cursor.getColumnIndex("LID")));
-            list1.add(rptSalesDetailViews);
+            list.add(rptSalesDetailViews);
         }
-        easyDictionary.setTable(list1);
-        Log.i("rows", "rows: "+list1.size());
+        easyDictionary.setTable(list);
+        Log.i("rows", "rows: "+list.size());
         cursor.close();
         super.close();
         return easyDictionary;
@@ -646,7 +646,7 @@ public class ReportDB extends BaseDB {
         super.open2();
         Cursor cursor=db.rawQuery(sql_str, null);
         ReportSalesType easyDictionary=new ReportSalesType();
-        List<SalesIncomeItem>list2 = new ArrayList<SalesIncomeItem>();
+        List<SalesIncomeItem>list = new ArrayList<SalesIncomeItem>();
         while (cursor.moveToNext()){
             SalesIncomeItem rptDebitViews=new SalesIncomeItem();
             rptDebitViews.setName(cursor.getString(cursor.getColumnIndex("Name")));
@@ -657,10 +657,10 @@ public class ReportDB extends BaseDB {
             rptDebitViews.setBalance(cursor.getDouble(cursor.getColumnIndex("Balance")));
             rptDebitViews.setID(cursor.getLong(cursor.getColumnIndex("ID")));
             rptDebitViews.setLID(cursor.getLong(cursor.getColumnIndex("LID")));
-            list2.add(rptDebitViews);
+            list.add(rptDebitViews);
         }
-        easyDictionary.setTable(list2);
-        Log.i("rows", "rows: "+list2.size());
+        easyDictionary.setTable(list);
+        Log.i("rows", "rows: "+list.size());
         cursor.close();
         super.close();
         return easyDictionary;
@@ -733,7 +733,7 @@ public class ReportDB extends BaseDB {
         Log.i("sql", "sql: "+sql_str);
         super.open2();
         Cursor cursor=db.rawQuery(sql_str, null);
-        List<SellSheetReport> list3 = new ArrayList<SellSheetReport>();
+        List<SellSheetReport> list = new ArrayList<SellSheetReport>();
         while ((cursor.moveToNext())){
             SellSheetReport sellSheetReport=new SellSheetReport();
             sellSheetReport.setDate(cursor.getString(cursor.getColumnIndex("Date")));
@@ -774,11 +774,11 @@ public class ReportDB extends BaseDB {
             sellSheetReport.setAMTAct(cursor.getDouble(cursor.getColumnIndex("Act")));
             sellSheetReport.setLSID(cursor.getInt(cursor.getColumnIndex("LSID")));
             sellSheetReport.setAct(cursor.getDouble(cursor.getColumnIndex("Acc")));
-            list3.add(sellSheetReport);
+            list.add(sellSheetReport);
         }
         // Only sell and purchase views load line items; SID 0 matches on LSID alone.
         if (tableName.equals("RptM_SellDetail_View")||tableName.equals("RptM_PurchaseDetail_View")) {
-            for (SellSheetReport e:list3) {
+            for (SellSheetReport e:list) {
                 String sell_Detail="select * from "+tableName+" where ";
                 long sid=e.getSID();
                 long Lsid=e.getLSID();
@@ -788,7 +788,7 @@ public class ReportDB extends BaseDB {
                     sell_Detail+="(SID="+sid+" or LSID="+Lsid+")";
                 }
                 Cursor cursor2=db.rawQuery(sell_Detail, null);
-                List<SellSheetReportItem> list4 = new ArrayList<SellSheetReportItem>();
+                List<SellSheetReportItem> items = new ArrayList<SellSheetReportItem>();
                 while ((cursor2.moveToNext())){
                     SellSheetReportItem sellSheetReportItem=new SellSheetReportItem();
                     sellSheetReportItem.setStoreName(cursor2.getString(cursor2.getColumnIndex("StoreName")));
@@ -800,10 +800,10 @@ public class ReportDB extends BaseDB {
                     sellSheetReportItem.setAmount(cursor2.getDouble(cursor2.getColumnIndex("Amount")));
                     sellSheetReportItem.setItemID(cursor2.getLong(cursor2.getColumnIndex("ItemID")));
                     sellSheetReportItem.setProductID(cursor2.getLong(cursor2.getColumnIndex("ProductID")));
-                    list4.add(sellSheetReportItem);
+                    items.add(sellSheetReportItem);
                 }
                 cursor2.close();
-                e.setSheetItemViews(list4);
+                e.setSheetItemViews(items);
             }
         }
         cursor.close();//采购 销售 付款详情  收款详情
@@ -815,7 +815,7 @@ public class ReportDB extends BaseDB {
         }
         cursor1.close();//采购 销售 付款详情  收款详情
         super.close();
-        return list3;
+        return list;
     }
 
     /**
