@@ -58,19 +58,19 @@ public class MSellSheetDB extends BaseDB {
 	}
 
 	// Loads the item view rows of a sheet; the database must already be open.
-	private List<MSellSheetItem> initSheetItems(MSellSheet puSheet) {
+	private List<MSellSheetItem> initSheetItems(MSellSheet sheet) {
 		MSellSheetItem item = null;
 		String strsql = "";
 		// Items are matched by SID only when it is positive. A SID of 0 would also pull in every
 		// item that has no server id yet.
-		if(puSheet.SID>0){
+		if(sheet.SID>0){
 			System.out.println("AA");
 			strsql = CommonUtils.formatTemplate("select * from MSellSheetItemView where SID={0} or LSID={1}",
-					puSheet.SID,puSheet.LSID);
+					sheet.SID,sheet.LSID);
 		}else{
 			System.out.println("BB");
 			strsql = CommonUtils.formatTemplate("select * from MSellSheetItemView where LSID={0}",
-					puSheet.LSID);
+					sheet.LSID);
 		}
 
 		System.out.println("strsql--"+strsql);
@@ -80,7 +80,7 @@ public class MSellSheetDB extends BaseDB {
 			item = new MSellSheetItem();
 			// Every row overwrites BPartnerName, so the sheet keeps the last row's value, and
 			// keeps its own when there are no rows.
-			puSheet.BPartnerName = cur.getString(cur.getColumnIndex("BPartnerName"));
+			sheet.BPartnerName = cur.getString(cur.getColumnIndex("BPartnerName"));
 			item.ProductName = cur.getString(cur.getColumnIndex("ProductName"));
             item.Quantity = cur.getDouble(cur.getColumnIndex("Quantity"));
             item.Price = cur.getDouble(cur.getColumnIndex("Price"));
@@ -147,16 +147,16 @@ public class MSellSheetDB extends BaseDB {
 
 		PagedList lstdata = this.Query(type, pagerType);
 		if (lstdata != null && lstdata.ListData != null) {
-			MSellSheet[] items = (MSellSheet[]) lstdata.ListData.toArray(new MSellSheet[lstdata.ListData.size()]);
-			lst = Arrays.asList(items);
+			MSellSheet[] sheets = (MSellSheet[]) lstdata.ListData.toArray(new MSellSheet[lstdata.ListData.size()]);
+			lst = Arrays.asList(sheets);
 
 			if (lst != null && lst.size() > 0) {
 				// The items of all sheets are loaded under one open connection and one
 				// transaction.
 				open2();
 				db.beginTransaction();
-				for (MSellSheet prsheet : lst) {
-					prsheet.SheetItemViews = initSheetItems(prsheet);
+				for (MSellSheet sheet : lst) {
+					sheet.SheetItemViews = initSheetItems(sheet);
 				}
 				db.setTransactionSuccessful();
 				db.endTransaction();
@@ -171,16 +171,16 @@ public class MSellSheetDB extends BaseDB {
 
 	public MSellSheet GetSheetBySnum(String snum, long merchantid) {
 
-		MSellSheet puSheet = this.Search(CommonUtils.formatTemplate(
+		MSellSheet sheet = this.Search(CommonUtils.formatTemplate(
 				" AND SNUM={0} AND MerchantID={1} and IsValid='Y' ", DatabaseUtils.sqlEscapeString(snum), merchantid));
 		// The connection is opened here because initSheetItems reads db directly. It is opened
 		// even when no sheet was found.
 		this.open2();
-		if (puSheet != null) {
-			puSheet.SheetItemViews = initSheetItems(puSheet);
+		if (sheet != null) {
+			sheet.SheetItemViews = initSheetItems(sheet);
 		}
 		this.close();
-		return puSheet;
+		return sheet;
 	}
 
 	public MSellSheet GetStoreByID(long sid, long merchantid) {
@@ -309,7 +309,7 @@ public class MSellSheetDB extends BaseDB {
 		
 		List<MSellSheetItem> lstItems = model.SheetItems;		
 		// The returned id becomes the LSID of every item, and -1 is treated as failure.
-		int tmp = this.Insert(model);
+		int sheetLSID = this.Insert(model);
 		boolean isQueued = true;
 		// Offline or after a failed post, each insert is also queued through doOperate with the
 		// local keys it depends on. M2BPartner is added only while the partner has no server id.
@@ -326,12 +326,12 @@ public class MSellSheetDB extends BaseDB {
 			}
 		}
 		// If the sheet insert returns -1 nothing else is written, and the method returns false.
-		if (tmp != -1) {
+		if (sheetLSID != -1) {
 			int n = 1;
 			// SheetItems must not be null. Its items get the new local sheet id and ItemIDs
 			// numbered from 1.
 			for (MSellSheetItem item : lstItems) {
-				item.LSID = tmp;// 总单
+				item.LSID = sheetLSID;// 总单
 				item.SID = model.SID;// 总单
 				// DiscountPer is the fraction paid. Price 10, Quantity 3 and DiscountPer 0.9 give
 				// Amount 27.00 and Discount 3.00, both rounded to two decimals.
@@ -386,7 +386,7 @@ public class MSellSheetDB extends BaseDB {
 			Stock.IsValid = "Y";
 			Stock.IsTpl = model.IsTpl;
 
-			int Stocktmp = this.Insert(Stock);
+			int stockLSID = this.Insert(Stock);
 			if (!NetworkUtils.isNetworkAvailable(context) || result == null|| !result.Result) {
 				try {
 					JSONObject json = new JSONObject();
@@ -398,28 +398,28 @@ public class MSellSheetDB extends BaseDB {
 					isQueued = false;
 				}
 			}
-			if (Stocktmp != -1) {
+			if (stockLSID != -1) {
 				n = 1;
 				for (MSellSheetItem item : lstItems) {
-					MStockOutSheetItem SIem = new MStockOutSheetItem();
-					SIem.LSID = Stocktmp;// 总单
-					SIem.SID = Stock.SID;// 总单
-					SIem.ProductID = item.ProductID;
-					SIem.LProductID = item.LProductID;
-					SIem.Price = Double.valueOf(CommonUtils.roundTo2Decimals(item.Price));
-					SIem.Quantity = Double.valueOf(CommonUtils.roundTo2Decimals(item.Quantity));
-					SIem.ItemID =  n;
+					MStockOutSheetItem stockItem = new MStockOutSheetItem();
+					stockItem.LSID = stockLSID;// 总单
+					stockItem.SID = Stock.SID;// 总单
+					stockItem.ProductID = item.ProductID;
+					stockItem.LProductID = item.LProductID;
+					stockItem.Price = Double.valueOf(CommonUtils.roundTo2Decimals(item.Price));
+					stockItem.Quantity = Double.valueOf(CommonUtils.roundTo2Decimals(item.Quantity));
+					stockItem.ItemID =  n;
 					n++;
-					this.Insert(SIem);
+					this.Insert(stockItem);
 					if (!NetworkUtils.isNetworkAvailable(context) || result == null
 							|| !result.Result) {
 						try {
 							JSONObject json = new JSONObject();
-							json.put("MStockOutSheet", SIem.LSID);
-							json.put("M2Product", SIem.LProductID);
+							json.put("MStockOutSheet", stockItem.LSID);
+							json.put("M2Product", stockItem.LProductID);
 							this.doOperate(CommonUtils
 									.getCurrentDateTime(), doinsert,
-									"MStockOutSheetItem", json, 0, SIem,
+									"MStockOutSheetItem", json, 0, stockItem,
 									istrue);
 						} catch (Exception e) {
 							isQueued = false;
@@ -453,7 +453,7 @@ public class MSellSheetDB extends BaseDB {
 			puFReceipt.LBPartnerID = model.LBPartnerID;
 			puFReceipt.IsValid = "Y";
 
-			int rtmp = this.Insert(puFReceipt);
+			int receiptLSID = this.Insert(puFReceipt);
 			if (!NetworkUtils.isNetworkAvailable(context) || result == null|| !result.Result) {
 				try {
 					JSONObject json = new JSONObject();
@@ -466,9 +466,9 @@ public class MSellSheetDB extends BaseDB {
 					isQueued = false;
 				}
 			}
-			if (rtmp != -1) {// 生成子项
+			if (receiptLSID != -1) {// 生成子项
 				MFReceiptSheetItem piFItem = new MFReceiptSheetItem();
-				piFItem.LSID = rtmp;// 总单
+				piFItem.LSID = receiptLSID;// 总单
 				piFItem.SID = puFReceipt.SID;
 				piFItem.REFSNUM = model.SNUM;
 				piFItem.AMTAcc = Double.valueOf(CommonUtils.roundTo2Decimals(model.AMTAcc));
@@ -491,6 +491,6 @@ public class MSellSheetDB extends BaseDB {
 			}
 			
 		}
-		return tmp != -1 && isQueued;
+		return sheetLSID != -1 && isQueued;
 	}
 }
