@@ -177,9 +177,9 @@ public class UMRoleDB extends BaseDB{
 			super.close();
 		}else{
 			if (strId != null && strId.length > 0) {
-				for (String ii : strId) {
+				for (String id : strId) {
 					super.open2();
-					db.execSQL("delete from UMRole where RoleID=?", new Object[] { ii });
+					db.execSQL("delete from UMRole where RoleID=?", new Object[] { id });
 					super.close();
 				}
 			}
@@ -268,34 +268,34 @@ public class UMRoleDB extends BaseDB{
 	 * @return
 	 */
 	public boolean insertUermapRole(boolean isMobileNet,
-			List<RoleId> role1, RoleAssign RAss,long RoleID) {
+			List<RoleId> roles, RoleAssign RAss,long RoleID) {
 		// Once, before the first entry, the user's existing map rows are marked invalid when its
 		// RoleID is above 0 and deleted otherwise, and a dodelete is passed to doOperate. For each
 		// entry a valid row is inserted with the RoleID argument stored as LRoleID, and a doinsert
 		// follows. Exceptions are swallowed and the result is always true.
-		long lll=0;
-		String str1="";
+		long primaryKey=0;
+		String clearSql="";
 		try {
 			open2();
 			boolean cleared = false;
-			for (RoleId r : role1) {
+			for (RoleId r : roles) {
 				if(r.RoleID > 0){
-					str1="update UMUserMapRole set IsValid='N' where UserId="+RAss.UserID;
+					clearSql="update UMUserMapRole set IsValid='N' where UserId="+RAss.UserID;
 				}else{
-					str1="delete from UMUserMapRole where UserId="+RAss.UserID;
+					clearSql="delete from UMUserMapRole where UserId="+RAss.UserID;
 				}
 				if (!cleared) {
-					db.execSQL(str1);
+					db.execSQL(clearSql);
 				}
 				
-				UMUserMapRole umu1=new UMUserMapRole();
-				umu1.UserID=RAss.UserID;
+				UMUserMapRole mapRole=new UMUserMapRole();
+				mapRole.UserID=RAss.UserID;
 				
 				if (!cleared) {
 					JSONObject content = new JSONObject();
-					content.put("UMRole", umu1.LRoleID);
+					content.put("UMRole", mapRole.LRoleID);
 					doOperate(CommonUtils.getCurrentDateTime(), dodelete,
-							"UMUserMapRole", content, 0, umu1, isfalse);
+							"UMUserMapRole", content, 0, mapRole, isfalse);
 					cleared = true;
 				}
 				
@@ -303,15 +303,15 @@ public class UMRoleDB extends BaseDB{
 						"insert into UMUserMapRole(RoleID,UserID ,LRoleID,IsValid) values(?,?,?,?)",
 						new Object[] { r.RoleID, RAss.UserID, RoleID,"Y" });
 				System.out.println("insert---"+r.RoleID);
-				umu1.RoleID=r.RoleID;
-				umu1.UserID=RAss.UserID;
-				umu1.LRoleID=RoleID;
-				umu1.IsValid="Y";
+				mapRole.RoleID=r.RoleID;
+				mapRole.UserID=RAss.UserID;
+				mapRole.LRoleID=RoleID;
+				mapRole.IsValid="Y";
 				
 				JSONObject content2= new JSONObject();
-				content2.put("UMRole", umu1.LRoleID);
+				content2.put("UMRole", mapRole.LRoleID);
 				doOperate(CommonUtils.getCurrentDateTime(), doinsert,
-						"UMUserMapRole", content2, lll, umu1, isfalse);
+						"UMUserMapRole", content2, primaryKey, mapRole, isfalse);
 			}
 		} catch (Exception e) {
 
@@ -328,16 +328,16 @@ public class UMRoleDB extends BaseDB{
 	 */
 	public boolean isOKData(UMRole umrole){
 		List<UMRole> lisRole=this.GetRolesByUmerchant(umrole.MerchantID, 1, 10000);
-		boolean strResult=true;
+		boolean isOK=true;
 		if(lisRole!=null&&lisRole.size()>0){
 			for(UMRole r:lisRole){
 				if(r.RoleName.equals(umrole.RoleName)){
-					strResult=false;
+					isOK=false;
 					break;
 				}
 			}
 		}
-		return strResult;
+		return isOK;
 	}
 	
 	/**
@@ -383,25 +383,25 @@ public class UMRoleDB extends BaseDB{
 	 * @return
 	 */
 	public boolean selectRole(String roleName){
-		Boolean b=false;
+		Boolean exists=false;
 		try{
 		open2();
 		String str="select * from UMRole where RoleName=?";
 		Cursor c= db.rawQuery(str, new String[] { roleName });
 		if(c.getCount()>0){
-			b=true;
+			exists=true;
 			c.close();
 		}else{
 			c.close();
-			b=false;
+			exists=false;
 		}
 		
 		}catch(Exception e){
-			return b;
+			return exists;
 		}finally{
 			close();
 		}
-		return b;
+		return exists;
 	}
 
 	/**
@@ -418,12 +418,12 @@ public class UMRoleDB extends BaseDB{
 		// list are patched to match.
 		super.open2();
 		List<UMRolePermission> list_role_per=UMRolePermissionDB.getRolePermissionDB(context).GetLocalData(merchantid);
-		for (UMRole product : list_role) {
+		for (UMRole role : list_role) {
 			for (SID_SNUM sid_snum : list_sid_num) {
-				if (sid_snum.getLSID() == product.LRoleID && sid_snum.getLSID()>0) {
+				if (sid_snum.getLSID() == role.LRoleID && sid_snum.getLSID()>0) {
 					String strSQLCMD = CommonUtils.formatTemplate(
 							"update UMRole set RoleID={0} where LRoleID={1}",
-							sid_snum.getSID(), product.LRoleID);
+							sid_snum.getSID(), role.LRoleID);
 					db.execSQL(strSQLCMD);
 					for(UMRolePermission ipp:list_role_per){
 						if(ipp.getLRoleID()==sid_snum.getLSID()){
@@ -432,7 +432,7 @@ public class UMRoleDB extends BaseDB{
 					}
 					String strSQLCMD2 = CommonUtils.formatTemplate(
 							"update UMRolePermission set RoleID={0} where LRoleID={1}",
-							sid_snum.getSID(), product.LRoleID);
+							sid_snum.getSID(), role.LRoleID);
 					db.execSQL(strSQLCMD2);
 				}
 			}
