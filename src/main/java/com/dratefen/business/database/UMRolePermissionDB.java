@@ -134,11 +134,11 @@ public class UMRolePermissionDB extends BaseDB{
 	/**
 	 * 授权
 	 * @param isMobileNet
-	 * @param list1
+	 * @param modules
 	 * @param RAss
 	 * @return
 	 */
-	public boolean insertRole(boolean isMobileNet,List<ModuleOperator> list1,RoleModuleAssign RAss,long LRoleID){
+	public boolean insertRole(boolean isMobileNet,List<ModuleOperator> modules,RoleModuleAssign RAss,long LRoleID){
 		// All rows of the role (by RoleID, or by LRoleID for a local-only role) are replaced with
 		// one row per module, with OperatorID fixed at 1. Nothing is passed to doOperate, and the
 		// result is true even when a statement throws.
@@ -148,7 +148,7 @@ public class UMRolePermissionDB extends BaseDB{
 				db.execSQL("delete from UMRolePermission where RoleID=?",new Object[]{RAss.RoleID});
 			else
 				db.execSQL("delete from UMRolePermission where LRoleID=?",new Object[]{LRoleID});
-			for (ModuleOperator mo : list1) {
+			for (ModuleOperator mo : modules) {
 				db.execSQL(
 						"insert into UMRolePermission(LRoleID,RoleID,ModuleID,OperatorID) values(?,?,?,?)",
 						new Object[] {LRoleID, RAss.RoleID,mo.ModuleID, 1 });
@@ -163,11 +163,11 @@ public class UMRolePermissionDB extends BaseDB{
 	
 	/**
 	 * 角色授权
-	 * @param list1
+	 * @param modules
 	 * @param RAss
 	 * @return
 	 */
-	public boolean insertRole1( List<ModuleOperator> list1,RoleModuleAssign RAss){
+	public boolean insertRole1( List<ModuleOperator> modules,RoleModuleAssign RAss){
 		// A role with a server id has its old rows marked IsValid='N', while a local-only role has
 		// them deleted by LRoleID. One dodelete and then one doinsert per module are passed to
 		// doOperate. OperatorID is always 1 and the result is false when a statement throws.
@@ -195,7 +195,7 @@ public class UMRolePermissionDB extends BaseDB{
 					"UMRolePermission", content, 0, umPermission, isfalse);
 				
 			
-			for (ModuleOperator mo : list1) {
+			for (ModuleOperator mo : modules) {
 				System.out.println("BBB---"+mo.ModuleID+"---"+RAss.RoleID+"--"+RAss.LRoleID);
 				db.execSQL(
 						"insert into UMRolePermission(LRoleID,RoleID,ModuleID,OperatorID,IsValid) values(?,?,?,?,?)",
