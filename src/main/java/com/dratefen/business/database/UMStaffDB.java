@@ -83,35 +83,35 @@ public class UMStaffDB extends BaseDB {
                 // moving on to the next account, and all of this must happen before close() in the
                 // finally block.
                 List<UMRole> umRoles=new ArrayList<UMRole>();
-                String sq ="SELECT * FROM UMUserMapRoleView where UserID={0}";
-                sq = CommonUtils.formatTemplate(sq,m2Account.UserID);
-                Log.i("sql","sql: " +sq);
+                String roleSql ="SELECT * FROM UMUserMapRoleView where UserID={0}";
+                roleSql = CommonUtils.formatTemplate(roleSql,m2Account.UserID);
+                Log.i("sql","sql: " +roleSql);
                 System.out.println("account.UserID--"+m2Account.UserID);
-                Cursor cursor1 = db.rawQuery(sq,null);
-                while (cursor1.moveToNext()) {
+                Cursor roleCursor = db.rawQuery(roleSql,null);
+                while (roleCursor.moveToNext()) {
                     UMRole umRole = new UMRole();
-                    umRole.RoleName = cursor1.getString(cursor1.getColumnIndex("RoleName"));
-                    umRole.RoleID = cursor1.getLong(cursor1.getColumnIndex("RoleID"));
-                    umRole.LRoleID = cursor1.getLong(cursor1.getColumnIndex("LRoleID"));
+                    umRole.RoleName = roleCursor.getString(roleCursor.getColumnIndex("RoleName"));
+                    umRole.RoleID = roleCursor.getLong(roleCursor.getColumnIndex("RoleID"));
+                    umRole.LRoleID = roleCursor.getLong(roleCursor.getColumnIndex("LRoleID"));
                     umRoles.add(umRole);
                 }
                 m2Account.setUmRoles(umRoles);
-                cursor1.close();
+                roleCursor.close();
 
                 List<M2Store> m2Stores=new ArrayList<M2Store>();
-                String qls = "select * from UMUserMapStoreView where UserID={0}";
-                qls = CommonUtils.formatTemplate(qls,m2Account.UserID);
-                Log.i("sq","sq: " +qls);
-                Cursor cursor2 = db.rawQuery(qls, null);
-                while (cursor2.moveToNext()){
+                String storeSql = "select * from UMUserMapStoreView where UserID={0}";
+                storeSql = CommonUtils.formatTemplate(storeSql,m2Account.UserID);
+                Log.i("sq","sq: " +storeSql);
+                Cursor storeCursor = db.rawQuery(storeSql, null);
+                while (storeCursor.moveToNext()){
                     M2Store m2Store = new M2Store();
-                    m2Store.Name = cursor2.getString(cursor2.getColumnIndex("Name"));
-                    m2Store.StoreID = cursor2.getLong(cursor2.getColumnIndex("StoreID"));
-                    m2Store.LStoreID = cursor2.getLong(cursor2.getColumnIndex("LStoreID"));
+                    m2Store.Name = storeCursor.getString(storeCursor.getColumnIndex("Name"));
+                    m2Store.StoreID = storeCursor.getLong(storeCursor.getColumnIndex("StoreID"));
+                    m2Store.LStoreID = storeCursor.getLong(storeCursor.getColumnIndex("LStoreID"));
                     m2Stores.add(m2Store);
                 }
                 m2Account.setStoreItemViews(m2Stores);
-                cursor2.close();
+                storeCursor.close();
                 list.add(m2Account);
 
             }
@@ -228,31 +228,31 @@ public class UMStaffDB extends BaseDB {
 /**
  * 通过商户ID分页获取商户下的员工信息
  * @param merchantID
- * @param rows  页码
- * @param page  每页有多少条数据
+ * @param pageIndex  页码
+ * @param pageSize  每页有多少条数据
  * @return umStaff
  * */
-    public List<UMStaff> GetStaffsByUmerchant(long merchantID, int rows, int page) {
+    public List<UMStaff> GetStaffsByUmerchant(long merchantID, int pageIndex, int pageSize) {
         SearchType search = getSearchInstance();
         PagerType pagerType = new PagerType();
-        // rows is used as the page index and page as the page size, which matches the parameter
+        // pageIndex is used as the page index and pageSize as the page size, which matches the parameter
         // notes above.
-        pagerType.PageIndex = rows;
-        pagerType.PageSize = page;
+        pagerType.PageIndex = pageIndex;
+        pagerType.PageSize = pageSize;
         String formatCondition = "AND MerchantID={0}";
         search.Condition = CommonUtils.formatTemplate( formatCondition, merchantID);
         PagedList pagedList =  Query(search, pagerType);
-        List<UMStaff> resutlMaterial = null;
+        List<UMStaff> staffs = null;
         if(pagedList != null && pagedList.ListData != null){
             // The array is typed UMStaff[] so that the cast on the next line succeeds. Every
             // element of ListData must be a UMStaff.
             Object[] pids = pagedList.ListData.toArray(new UMStaff[pagedList.ListData.size()]);
             // Arrays.asList gives a fixed-size list, so add or remove on the result throws
             // UnsupportedOperationException. The method returns null when Query yields no data.
-            resutlMaterial =  Arrays.asList((UMStaff[])pids);
+            staffs =  Arrays.asList((UMStaff[])pids);
         }
 
-        return resutlMaterial;
+        return staffs;
     }
 
 
