@@ -324,8 +324,8 @@ public class MFReceiptSheetDB extends BaseDB {
 	 * a synchro row so the delete reaches the server. Returns false when the local delete fails or
 	 * the synchro insert returns -1; in the second case the local row is already gone.
 	 */
-	public boolean delete(MFReceiptSheet sheet, boolean islocal, String pType,
-			String serial, long userID, long LSID, String _serviceName) {
+	public boolean delete(MFReceiptSheet sheet, boolean islocal, String url,
+			String data, long userID, long LSID, String tableName) {
 		boolean result = true;
 		boolean isSheet = false;
 		int _result = -1;
@@ -340,11 +340,11 @@ public class MFReceiptSheetDB extends BaseDB {
 				return result;
 
 			synchro mSynchro = new synchro();
-			mSynchro.url = pType;
-			mSynchro.data = serial;
+			mSynchro.url = url;
+			mSynchro.data = data;
 			mSynchro.MerchantID = userID;
 			mSynchro.lID = LSID;
-			mSynchro.tableName = _serviceName;
+			mSynchro.tableName = tableName;
 			_result = Insert(mSynchro, false);
 			if (_result == -1) {
 				result = false;
@@ -360,8 +360,8 @@ public class MFReceiptSheetDB extends BaseDB {
 	 * Same steps and results as delete.
 	 */
 	public boolean deleteNew(MFReceiptSheet sheet, boolean islocal,
-			String pType, String serial, long userID, long LSID,
-			String _serviceName) {
+			String url, String data, long userID, long LSID,
+			String tableName) {
 		boolean result = true;
 		boolean isSheet = false;
 		int _result = -1;
@@ -374,11 +374,11 @@ public class MFReceiptSheetDB extends BaseDB {
 				return result;
 
 			synchro mSynchro = new synchro();
-			mSynchro.url = pType;
-			mSynchro.data = serial;
+			mSynchro.url = url;
+			mSynchro.data = data;
 			mSynchro.MerchantID = userID;
 			mSynchro.lID = LSID;
-			mSynchro.tableName = _serviceName;
+			mSynchro.tableName = tableName;
 			_result = Insert(mSynchro, false);
 			if (_result == -1) {
 				result = false;

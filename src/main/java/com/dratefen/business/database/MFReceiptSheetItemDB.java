@@ -130,8 +130,8 @@ public class MFReceiptSheetItemDB extends BaseDB {
 	 * With islocal the row is only removed. Otherwise a synchro row is queued after a successful
 	 * delete. Returns false when the delete fails or the synchro insert returns -1.
 	 */
-	public boolean delete(BaseDataType obj, boolean islocal, String pType,
-			String serial, long userID, int lID, String _serviceName) {
+	public boolean delete(BaseDataType obj, boolean islocal, String url,
+			String data, long userID, int lID, String tableName) {
 		boolean result = true;
 		int _result = -1;
 		if (islocal == true) {
@@ -142,11 +142,11 @@ public class MFReceiptSheetItemDB extends BaseDB {
 
 			if (Delete(obj)) {
 				synchro mSynchro = new synchro();
-				mSynchro.url = pType;
-				mSynchro.data = serial;
+				mSynchro.url = url;
+				mSynchro.data = data;
 				mSynchro.MerchantID = userID;
 				mSynchro.lID = lID;
-				mSynchro.tableName = _serviceName;
+				mSynchro.tableName = tableName;
 				_result = Insert(mSynchro, false);
 				if (_result == -1) {
 					result = false;
