@@ -102,16 +102,16 @@ public class MStockInSheetDB extends BaseDB {
 	private synchronized List<MStockInSheetItem> initSheetItems(MStockInSheet mStockInSheet) {
 		String sql = null;
 		String strSql = null;
-		long requestID = mStockInSheet.getSID();
-		long sID = mStockInSheet.LSID;
+		long sid = mStockInSheet.getSID();
+		long lsid = mStockInSheet.LSID;
 		// A sheet with a server SID matches items keyed by either that SID or the local LSID; one
 		// without a server SID matches by LSID only.
-		if (requestID > 0) {
+		if (sid > 0) {
 			strSql = "select * from MStockInSheetItemView where SID={0} or LSID={1}";
-			sql = CommonUtils.formatTemplate(strSql, requestID, sID);
+			sql = CommonUtils.formatTemplate(strSql, sid, lsid);
 		} else {
 			strSql = "select * from MStockInSheetItemView where LSID={0}";
-			sql = CommonUtils.formatTemplate(strSql, sID);
+			sql = CommonUtils.formatTemplate(strSql, lsid);
 		}
 		List<MStockInSheetItem> items = new ArrayList<MStockInSheetItem>();
 		Cursor c = null;
