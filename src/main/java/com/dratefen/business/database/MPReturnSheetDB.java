@@ -113,11 +113,11 @@ public class MPReturnSheetDB extends BaseDB {
      * @param showAllOp  true: will not filter by operator
      * @return the sheets with their items, or null if none were found
      */
-    public List<MPReturnSheet> GetPRsByUmerchant(long merchantID, String createdBy, boolean showAllOp, int startIndex, int endIndex) {
+    public List<MPReturnSheet> GetPRsByUmerchant(long merchantID, String createdBy, boolean showAllOp, int pageIndex, int pageSize) {
         SearchType searchType = getSearchInstance();
         PagerType pagerType = new PagerType();
-        pagerType.PageIndex = startIndex;
-        pagerType.PageSize = endIndex;
+        pagerType.PageIndex = pageIndex;
+        pagerType.PageSize = pageSize;
         if (showAllOp) {
             searchType.Condition = CommonUtils.formatTemplate(
                     "AND MerchantID={0} and IsValid='Y' ", merchantID);
