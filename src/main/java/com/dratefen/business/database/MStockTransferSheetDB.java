@@ -321,13 +321,13 @@ public class MStockTransferSheetDB extends BaseDB{
 	     * @param boo 是店员还是店长
 	     * @return List<MStockTransferSheet>
 	   */
-	    public List<MStockTransferSheet> GetTranssByUmerchant(long merchantId,String userID,boolean boo,int ps,int pn)
+	    public List<MStockTransferSheet> GetTranssByUmerchant(long merchantId,String userID,boolean boo,int pageIndex,int pageSize)
 	    { 
 	        List<MStockTransferSheet> results = null;
 	        SearchType search = this.getSearchInstance(); 
 	        PagerType pager = new PagerType();
-	        pager.PageIndex = ps;
-	        pager.PageSize = pn;
+	        pager.PageIndex = pageIndex;
+	        pager.PageSize = pageSize;
 	        if(boo)
 	        {
 		        search.Condition = CommonUtils.formatTemplate("AND MerchantID={0} and IsValid='Y' ",merchantId);
@@ -363,16 +363,16 @@ public class MStockTransferSheetDB extends BaseDB{
 	    private List<MStockTransferSheetItem> initSheetItems(MStockTransferSheet view)
 		 {
 			 List<MStockTransferSheetItem> lstOut = null;
-			 long merchantId = view.getSID();
-			 long lmerchantId = view.LSID;
+			 long sid = view.getSID();
+			 long lsid = view.LSID;
 			 String sql = "";
-			 if (merchantId > 0)
+			 if (sid > 0)
 			 {
-				 sql = CommonUtils.formatTemplate("select * from MStockTransferSheetItemView where SID={0} or LSID={1}", merchantId,lmerchantId);
+				 sql = CommonUtils.formatTemplate("select * from MStockTransferSheetItemView where SID={0} or LSID={1}", sid,lsid);
 			 }
 			 else
 			 {
-				 sql = CommonUtils.formatTemplate("select * from MStockTransferSheetItemView where LSID={0}", lmerchantId);
+				 sql = CommonUtils.formatTemplate("select * from MStockTransferSheetItemView where LSID={0}", lsid);
 			 }
 
 			 Cursor cursor = this.db.rawQuery(sql, null);
