@@ -70,12 +70,12 @@ public class MStockOutSheetDB extends BaseDB {
 	/***
 	 * 初始化网络出库单产品资料
 	 * 
-	 * @param mouts2
+	 * @param sheet
 	 * @return
 	 */
-	private List<MStockOutSheetItem> initSheetItems(MStockOutSheet mouts2) {
-		long lid = mouts2.LSID;
-		long sid = mouts2.SID;
+	private List<MStockOutSheetItem> initSheetItems(MStockOutSheet sheet) {
+		long lid = sheet.LSID;
+		long sid = sheet.SID;
 		String sql = "";
 		// A sheet with a positive SID also matches items by SID; otherwise only the local LSID
 		// links items to it.
@@ -171,7 +171,7 @@ public class MStockOutSheetDB extends BaseDB {
 	/***
 	 * 删除出库单(单张)
 	 * 
-	 * @param mouts2
+	 * @param sheet
 	 * @param onlylocal
 	 * @param url
 	 * @param data
@@ -180,14 +180,14 @@ public class MStockOutSheetDB extends BaseDB {
 	 * @param tableName
 	 * @return
 	 */
-	public boolean delete(MStockOutSheet mouts2, boolean onlylocal, String url,
+	public boolean delete(MStockOutSheet sheet, boolean onlylocal, String url,
 			String data, long MerchantID, long lid, String tableName) {
 		boolean resulttype = true;
 		// The local row is removed first. A sync record is queued only when onlylocal is false and
 		// the sheet has a positive SID. False means the local delete failed or the sync insert
 		// returned -1.
-		if (super.Delete(mouts2)) {
-			if (!onlylocal && mouts2.SID > 0) {
+		if (super.Delete(sheet)) {
+			if (!onlylocal && sheet.SID > 0) {
 				synchro sy = new synchro();
 				sy.url = url;
 				sy.data = data;
