@@ -382,7 +382,7 @@ public class MStockCheckSheetDB extends BaseDB {
 
 					MStockInSheet mStockInSheet=new MStockInSheet();
 
-					int idA=0;
+					int inSheetLSID=0;
 					if (list!=null&&list.size()>1)
 					{
 						if (list.get(1)!=null)
@@ -409,7 +409,7 @@ public class MStockCheckSheetDB extends BaseDB {
 					mStockInSheet.Status=mStockCheckSheet.Status;
 					mStockInSheet.IsValid=mStockCheckSheet.IsValid;
 					mStockInSheet.IsTpl = mStockCheckSheet.IsTpl;
-					idA=Insert(mStockInSheet);
+					inSheetLSID=Insert(mStockInSheet);
 
 					if ((!NetworkUtils.isNetworkAvailable(context)) || ((result==null)||(!result.Result)))
 					{
@@ -422,10 +422,10 @@ public class MStockCheckSheetDB extends BaseDB {
 						{
 						}
 					}
-						if (idA!=-1)
+						if (inSheetLSID!=-1)
 						{
 							MStockInSheetItem  mStockInSheetItem=new MStockInSheetItem();
-							mStockInSheetItem.LSID=idA;
+							mStockInSheetItem.LSID=inSheetLSID;
 							mStockInSheetItem.SID=mStockInSheet.SID;
 							mStockInSheetItem.ProductID=mStockCheckSheetItem.ProductID;
 							mStockInSheetItem.LProductID=mStockCheckSheetItem.LProductID;
@@ -454,7 +454,7 @@ public class MStockCheckSheetDB extends BaseDB {
 				{
 
 					MStockOutSheet mStockOutSheet=new MStockOutSheet();
-					int idB=0;
+					int outSheetLSID=0;
 					if (list!=null&&list.size()>1)
 					{
 						if (list.get(1)!=null)
@@ -483,7 +483,7 @@ public class MStockCheckSheetDB extends BaseDB {
 					mStockOutSheet.Status=mStockCheckSheet.Status;
 					mStockOutSheet.IsValid=mStockCheckSheet.IsValid;
 					mStockOutSheet.IsTpl = mStockCheckSheet.IsTpl;
-					idB=Insert(mStockOutSheet);
+					outSheetLSID=Insert(mStockOutSheet);
 					if ((!NetworkUtils.isNetworkAvailable(context)) || ((result==null)||(!result.Result)))
 					{
 						try
@@ -496,10 +496,10 @@ public class MStockCheckSheetDB extends BaseDB {
 						}
 
 					}
-					if (idB!=-1)
+					if (outSheetLSID!=-1)
 					{
 						MStockOutSheetItem  mStockOutSheetItem=new MStockOutSheetItem();
-						mStockOutSheetItem.LSID=idB;
+						mStockOutSheetItem.LSID=outSheetLSID;
 						mStockOutSheetItem.SID=mStockOutSheet.SID;
 						mStockOutSheetItem.ProductID=mStockCheckSheetItem.ProductID;
 						mStockOutSheetItem.LProductID=mStockCheckSheetItem.LProductID;
