@@ -75,10 +75,10 @@ public class MFPaySheetDB extends BaseDB {
 	 * at least '1'. The caller must have opened db first. No matching rows gives an empty list,
 	 * never null.
 	 */
-	private List<MFPaySheetItem> initSheetItems(int type ,MFPaySheet storeHeader) {
+	private List<MFPaySheetItem> initSheetItems(int type ,MFPaySheet header) {
 		String strsql = "";
-		long SID = storeHeader.getSID();
-		long LSID = storeHeader.LSID;
+		long SID = header.getSID();
+		long LSID = header.LSID;
 		if (SID > 0) {
 			if (type == 1) {
 				System.out.println("M1");
@@ -104,8 +104,8 @@ public class MFPaySheetDB extends BaseDB {
 			MFPaySheetItem item = new MFPaySheetItem();
 			// Every row overwrites the header's Price and BPartnerName, so the header ends up with
 			// the values of the last row. With no rows these fields stay as they were.
-			storeHeader.setPrice(cursor.getDouble(cursor.getColumnIndex("Price")));
-			storeHeader.setBPartnerName(cursor.getString(cursor.getColumnIndex("BPartnerName")));
+			header.setPrice(cursor.getDouble(cursor.getColumnIndex("Price")));
+			header.setBPartnerName(cursor.getString(cursor.getColumnIndex("BPartnerName")));
 			item.ItemID = cursor.getInt(cursor.getColumnIndex("ItemID"));
 			item.REFSNUM = cursor.getString(cursor.getColumnIndex("REFSNUM"));
 			item.AMTAcc = cursor.getDouble(cursor.getColumnIndex("AMTAcc"));
@@ -341,17 +341,17 @@ public class MFPaySheetDB extends BaseDB {
 		/*
 		 * 功能操作成功返回true 如果操作失败返回false
 		 */
-		List<SID_SNUM> temp = null;
+		List<SID_SNUM> sidSnums = null;
 		if (resultObj != null) {
 			if (resultObj.Result) {
 				MPurchaseSheetDB mPurchaseSheetDB = MPurchaseSheetDB.D(context);
 				String arry[] = new String[1];
 				arry[0] = "MFPaySheet";
-				temp = mPurchaseSheetDB.jsonStr(resultObj, arry,false);
+				sidSnums = mPurchaseSheetDB.jsonStr(resultObj, arry,false);
 			}
 		}
-		if (temp != null && temp.size() > 0) {
-			SID_SNUM op = temp.get(0);
+		if (sidSnums != null && sidSnums.size() > 0) {
+			SID_SNUM op = sidSnums.get(0);
 			if (op != null) {
 				payTable.SNUM = op.getSNUM();
 				payTable.SID = op.getSID();
