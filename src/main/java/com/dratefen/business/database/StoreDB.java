@@ -150,13 +150,13 @@ public class StoreDB extends BaseDB {
 								+ "where StoreID={0} and IsValid='Y' ", ID);
 		Cursor cursor = db.rawQuery(sql, null);
 
-		long L = 0;
+		long lStoreID = 0;
 		if (cursor.moveToNext() && cursor != null) {
-			L = cursor.getLong(0);
-			System.out.println("sss111--" + L + ID);
+			lStoreID = cursor.getLong(0);
+			System.out.println("sss111--" + lStoreID + ID);
 		}
 		cursor.close();
-		return L;
+		return lStoreID;
 	}
 
 	@Override
@@ -372,13 +372,13 @@ public class StoreDB extends BaseDB {
 	 * Returns true only when the merchant has no active, valid store with the same name. The name
 	 * is bound as a parameter.
 	 */
-	public boolean isOKData(M2Store storename) {
+	public boolean isOKData(M2Store store) {
 		open2();
 		String sqlString = "select * from M2Store" + " where 1=1 " + "and Name=?"
 				+ " and MerchantID="
-				+ storename.MerchantID + " and IsValid='Y'  "
+				+ store.MerchantID + " and IsValid='Y'  "
 				+ "and Status='Y'";
-		Cursor Cur = db.rawQuery(sqlString, new String[] { String.valueOf(storename.Name) });
+		Cursor Cur = db.rawQuery(sqlString, new String[] { String.valueOf(store.Name) });
 		if (Cur.getCount() > 0) {
 			Cur.close();
 			super.close();
@@ -417,8 +417,8 @@ public class StoreDB extends BaseDB {
 				bl = false;
 			}
 		} else {
-			boolean _id = super.Update(m2, false);
-			if (_id) {
+			boolean updated = super.Update(m2, false);
+			if (updated) {
 				if (!isFistUsing) {
 					synchro json = new synchro();
 					json.url = "http://rest.shop-sync.example/REST/M2StoreHandler/Save";
@@ -481,10 +481,10 @@ public class StoreDB extends BaseDB {
 	 */
 	public List<M2Store> querystaffs(long UID) {
 
-		List<M2Store> products = new ArrayList<M2Store>();
+		List<M2Store> stores = new ArrayList<M2Store>();
 		try {
 
-			M2Store obj;
+			M2Store store;
 
 			open2();
 			String sql = CommonUtils
@@ -496,11 +496,11 @@ public class StoreDB extends BaseDB {
 			Cursor cursor = db.rawQuery(sql, null);
 
 			while (cursor.moveToNext()) {
-				obj = new M2Store();
+				store = new M2Store();
 
-				obj.StoreID = cursor.getLong(cursor
+				store.StoreID = cursor.getLong(cursor
 						.getColumnIndex("StoreID"));
-				products.add(obj);
+				stores.add(store);
 
 			}
 
@@ -511,7 +511,7 @@ public class StoreDB extends BaseDB {
 			close();
 		}
 
-		return products;
+		return stores;
 
 	}
 
@@ -542,10 +542,10 @@ public class StoreDB extends BaseDB {
 	 */
 	public List<M2Store> selectStoreIDs(long UserId, boolean b) {
 		Cursor cursor ;
-		List<M2Store> products = new ArrayList<M2Store>();
+		List<M2Store> stores = new ArrayList<M2Store>();
 		try {
 
-			M2Store obj;
+			M2Store store;
 
 			open2();
 			String sql = CommonUtils
@@ -557,18 +557,18 @@ public class StoreDB extends BaseDB {
 			cursor = db.rawQuery(sql, null);
 
 			while (cursor.moveToNext()) {
-				obj = new M2Store();
+				store = new M2Store();
 
-				obj.StoreID = cursor.getLong(cursor
+				store.StoreID = cursor.getLong(cursor
 						.getColumnIndex("StoreID"));
-				obj.Name = cursor.getString(cursor
+				store.Name = cursor.getString(cursor
 						.getColumnIndex("Name"));
-				obj.LStoreID=cursor.getLong(cursor.
+				store.LStoreID=cursor.getLong(cursor.
 						getColumnIndex("LStoreID"));
 
-				System.out.println("m2Store.StoreID-----" + obj.StoreID);
+				System.out.println("m2Store.StoreID-----" + store.StoreID);
 
-				products.add(obj);
+				stores.add(store);
 
 			}
 
@@ -579,7 +579,7 @@ public class StoreDB extends BaseDB {
 			close();
 		}
 
-		return products;
+		return stores;
 	}
 
 	/**
