@@ -153,7 +153,7 @@ public class SyncDB extends BaseDB {
 //	根据管理员id进行检索数据
 	public List<SyncOperationLog> querySynclog(String UserId,boolean isCreate,long merid) {
 		
-		List<SyncOperationLog> syncusers = new ArrayList<SyncOperationLog>();
+		List<SyncOperationLog> logs = new ArrayList<SyncOperationLog>();
 		Cursor cursor = null;
 		
 		try {
@@ -161,14 +161,14 @@ public class SyncDB extends BaseDB {
             SyncOperationLog obj ;
 
             open2();
-            String userid2 = userid(merid);
+            String merchantUserId = userid(merid);
  
             String sql;
             String[] args;
-            if(!TextUtils.isEmpty(userid2)){
+            if(!TextUtils.isEmpty(merchantUserId)){
 	             sql = "select * from SyncOperationLog " +
 		             		"where UserID=? or UserID=?";
-	             args = new String[] { userid2, String.valueOf(UserId) };
+	             args = new String[] { merchantUserId, String.valueOf(UserId) };
             }  else{
 	             sql = "select * from SyncOperationLog " +
 		             		"where UserID=?";
@@ -213,7 +213,7 @@ public class SyncDB extends BaseDB {
                 		}
                 	}
 
-				syncusers.add(obj);
+				logs.add(obj);
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -225,7 +225,7 @@ public class SyncDB extends BaseDB {
 			close();
 		}
 
-		return syncusers;
+		return logs;
 	}
 	
 //	 检索SyncOperationLog表中的最大ID
@@ -297,9 +297,9 @@ public class SyncDB extends BaseDB {
 		
 		try {
 			open2();
-			String sql_delete_all = "delete from SyncOperationLog where UserID="+userID+
+			String sql = "delete from SyncOperationLog where UserID="+userID+
 					" and PrimaryKey="+PrimaryKey;
-			db.execSQL(sql_delete_all);
+			db.execSQL(sql);
 		} catch (Exception e) {
 		}finally{
 			close();
