@@ -402,13 +402,13 @@ public class StoreDB extends BaseDB {
 			Log.i("_id", "_id " + _id);
 			if (_id != -1) {
 				if (!isFistUsing) {
-					synchro json = new synchro();
-					json.url = "http://rest.shop-sync.example/REST/M2StoreHandler/Save";
-					json.data = new Gson().toJson(m2);
-					json.MerchantID = m2.MerchantID;
-					json.lID = m2.LStoreID;
-					json.tableName = "M2Store";
-					if (super.Insert(json, false) == -1)
+					synchro sync = new synchro();
+					sync.url = "http://rest.shop-sync.example/REST/M2StoreHandler/Save";
+					sync.data = new Gson().toJson(m2);
+					sync.MerchantID = m2.MerchantID;
+					sync.lID = m2.LStoreID;
+					sync.tableName = "M2Store";
+					if (super.Insert(sync, false) == -1)
 						bl = false;
 				} else {
 					bl = true;
@@ -420,13 +420,13 @@ public class StoreDB extends BaseDB {
 			boolean updated = super.Update(m2, false);
 			if (updated) {
 				if (!isFistUsing) {
-					synchro json = new synchro();
-					json.url = "http://rest.shop-sync.example/REST/M2StoreHandler/Save";
-					json.data = new Gson().toJson(m2);
-					json.MerchantID = m2.MerchantID;
-					json.lID = m2.LStoreID;
-					json.tableName = "M2Store";
-					if (super.Insert(json, false) == -1)
+					synchro sync = new synchro();
+					sync.url = "http://rest.shop-sync.example/REST/M2StoreHandler/Save";
+					sync.data = new Gson().toJson(m2);
+					sync.MerchantID = m2.MerchantID;
+					sync.lID = m2.LStoreID;
+					sync.tableName = "M2Store";
+					if (super.Insert(sync, false) == -1)
 						bl = false;
 				}
 			} else {
