@@ -125,8 +125,7 @@ public class MSReturnSheetDB extends BaseDB {
 					super.open2();
 					db.beginTransaction();
 					for(MSReturnSheet s:sheets){
-						List<MSReturnSheetItem> it=initSheetItems(s);
-						s.SheetItemViews=it;
+						s.SheetItemViews=initSheetItems(s);
 					}
 					db.setTransactionSuccessful();
 					db.endTransaction();
