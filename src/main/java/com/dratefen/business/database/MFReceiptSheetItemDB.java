@@ -57,7 +57,7 @@ public class MFReceiptSheetItemDB extends BaseDB {
 	 */
 	public HashMap<Integer, Integer> GetMaps(String ids){
 		HashMap<Integer, Integer> maps = new HashMap<Integer, Integer>();
-		 String str = "";
+		 String sql = "";
 		try {
 			// A null ids gives an empty IN() list and so an empty map.
 			String[] args = ids == null ? new String[0] : ids.split(",");
@@ -69,9 +69,9 @@ public class MFReceiptSheetItemDB extends BaseDB {
 				}
 				placeholders.append('?');
 			}
-			 str = "SELECT _ID,StoreID FROM M2Store WHERE _ID IN(" + placeholders + ")";
+			 sql = "SELECT _ID,StoreID FROM M2Store WHERE _ID IN(" + placeholders + ")";
 			open2();
-			Cursor cursor = db.rawQuery(str, args);
+			Cursor cursor = db.rawQuery(sql, args);
 			try {
 				while(cursor.moveToNext()){
 					// A duplicate _ID keeps the value of the last row read.
