@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Steps of the category, partner, store, cost-item and contact-import tests (issue 6). */
+/** Steps of the category, partner, store, cost-item and contact-import tests. */
 public final class MasterScreens {
 	private MasterScreens() {
 	}

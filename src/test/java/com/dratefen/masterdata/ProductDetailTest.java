@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 2: add, edit and delete a product (ProductDetail), and the checks of its form. */
+/** Add, edit and delete a product (ProductDetail), and the checks of its form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 	private M2Account shop;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 1: the product list (pages, search, category filter) and its picker mode. */
+/** The product list (pages, search, category filter) and its picker mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 	private M2ProductCategory drinks;

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Issue 5, job 2: a product's photo (camera or album, then cropping) is saved with it and shown full-screen. */
+/** A product's photo (camera or album, then cropping) is saved with it and shown full-screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPhotoTest {
 	private M2Account shop;

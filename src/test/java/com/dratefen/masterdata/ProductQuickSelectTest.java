@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 4: the quick product lookup (menu 1201) by name or code, and a product's records. */
+/** The quick product lookup (menu 1201) by name or code, and a product's records. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductQuickSelectTest {
 	private M2Account shop;

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 3: adjusting a product's stock in a store (productChangeQty) from the product form. */
+/** Adjusting a product's stock in a store (productChangeQty) from the product form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductStockTest {
 	private M2Account shop;

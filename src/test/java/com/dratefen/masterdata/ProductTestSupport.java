@@ -26,7 +26,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-/** Shared steps of the product tests (issue 5): a new shop, starting screens, results, both databases. */
+/** Shared steps of the product tests: a new shop, starting screens, results, both databases. */
 final class ProductTestSupport {
 	private ProductTestSupport() {
 	}

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Sheets with part paid, pay types and the network switch for the payment tests (issue 8). */
+/** Sheets with part paid, pay types and the network switch for the payment tests. */
 final class PaymentFixture {
 	private PaymentFixture() {
 	}
