@@ -74,16 +74,15 @@ public final class ContactListAdapter extends BaseAdapter {
 		// The first row always shows a header. For example, "li" then "liu" gives a single "L"
 		// header.
 		if (position == 0) {
-			holder.letterView.setVisibility(0);
+			holder.letterView.setVisibility(View.VISIBLE);
 			holder.letterView.setText(catalog);
 		} else {
 			String lastCatalog = (String) items.get(position - 1).getPinyin().substring(0, 1).toUpperCase();
 
 			if (catalog.equals(lastCatalog)) {
-				// 8 is View.GONE.
-				holder.letterView.setVisibility(8);
+				holder.letterView.setVisibility(View.GONE);
 			} else {
-				holder.letterView.setVisibility(0);
+				holder.letterView.setVisibility(View.VISIBLE);
 				holder.letterView.setText(catalog);
 			}
 		}

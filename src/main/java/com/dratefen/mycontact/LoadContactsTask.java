@@ -1,6 +1,7 @@
 package com.dratefen.mycontact;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +26,7 @@ final class LoadContactsTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		List<ContactItem> contacts = (List<ContactItem>) result;
 		// Runs on the UI thread; the adapter exists only from this point on.
-		activity.alphabetBar.setVisibility(0);
+		activity.alphabetBar.setVisibility(View.VISIBLE);
 		activity.adapter = new ContactListAdapter(activity, contacts);
 		activity.listView.setAdapter(activity.adapter);
 		super.onPostExecute(contacts);

@@ -3,6 +3,7 @@ package com.dratefen.mycontact;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +65,10 @@ final class SearchTextWatcher implements TextWatcher {
 			}
 
 			activity.adapter.updateList(infos);
-			// 8 is View.GONE: the bar is hidden while results are filtered.
-			activity.alphabetBar.setVisibility(8);
+			// The bar is hidden while results are filtered.
+			activity.alphabetBar.setVisibility(View.GONE);
 		} else {
-			// 0 is View.VISIBLE.
-			activity.alphabetBar.setVisibility(0);
+			activity.alphabetBar.setVisibility(View.VISIBLE);
 			activity.adapter.updateList(activity.allContacts);
 		}
 	}
