@@ -66,7 +66,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 						// A failed decode closes the activity, because initView needs a bitmap to
 						// build EditImage.
 						if (bitmap == null) {
-							Toast.makeText(CropImageActivity.this, "图片获取失败", 1)
+							Toast.makeText(CropImageActivity.this, "图片获取失败", Toast.LENGTH_LONG)
 									.show();
 							CropImageActivity.this.finish();
 						} else {
@@ -186,7 +186,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		path = this.getIntent().getStringExtra("path");
 		// Null or empty path closes the activity before any load starts.
 		if (path == null || path.equals("")) {
-			Toast.makeText(this, "图片路径获取失败", 1).show();
+			Toast.makeText(this, "图片路径获取失败", Toast.LENGTH_LONG).show();
 			CropImageActivity.this.finish();
 		} else {
 			getBitmap();

@@ -64,14 +64,14 @@ public class SelectOperation extends Activity {
 	            // 返回 没找到选择图片
 	            if (null == cursor) {
 	                this.finish();
-	                Toast.makeText(this, "亲,相册中没有图片哦!", 0).show();
+	                Toast.makeText(this, "亲,相册中没有图片哦!", Toast.LENGTH_SHORT).show();
 	                return;
 	            }
 	            // 光标移动至开头 获取图片路径
 	            if (!cursor.moveToFirst()) {
 	                cursor.close();
 	                this.finish();
-	                Toast.makeText(this, "亲,相册中没有图片哦!", 0).show();
+	                Toast.makeText(this, "亲,相册中没有图片哦!", Toast.LENGTH_SHORT).show();
 	                return;
 	            }
 	            String paths = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
