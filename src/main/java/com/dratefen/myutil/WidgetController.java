@@ -11,9 +11,9 @@ public class WidgetController {
 	 * 获取一个组件的高度
 	 * */
 	 public static int getHeight(View view){
-		 // Size 0 with mode 0 is UNSPECIFIED, so the view reports its natural size whatever its
+		 // Size 0 with mode UNSPECIFIED: the view reports its natural size whatever its
 		 // parent allows.
-		 view.measure(View.MeasureSpec.makeMeasureSpec(0, 0),View.MeasureSpec.makeMeasureSpec(0, 0));
+		 view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		 return view.getMeasuredHeight();
 	}
 	 
@@ -21,7 +21,7 @@ public class WidgetController {
 		 * 获取一个组件的宽度
 		 * */
 	 public static int getWidth(View view){
-		 view.measure(View.MeasureSpec.makeMeasureSpec(0, 0),View.MeasureSpec.makeMeasureSpec(0, 0));
+		 view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		 return view.getMeasuredWidth();
 	}
 	 
