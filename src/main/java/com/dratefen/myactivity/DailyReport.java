@@ -265,9 +265,9 @@ public class DailyReport extends Activity {
 
 		if (BehindNum != 0.0 && previousNum != 0.0 && BehindNum != previousNum) {
 			if (previousNum > BehindNum) {
-				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, 4)).doubleValue();
+				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
 			} else {
-				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, 4)).doubleValue();
+				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
 				double dd = -1*big.doubleValue();
 				rate = String.valueOf(dd);
 			}
@@ -276,9 +276,9 @@ public class DailyReport extends Activity {
 	}
 
 	final synchronized double getNum(double d) {
-		// Mode 4 is ROUND_HALF_UP. The shortest decimal text of the double is rounded, so 2.675
+		// Rounds half up. The shortest decimal text of the double is rounded, so 2.675
 		// becomes 2.68. NaN or infinity makes BigDecimal.valueOf throw.
-		return BigDecimal.valueOf(d).setScale(2, 4).doubleValue();
+		return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public void onClick(View v) {
