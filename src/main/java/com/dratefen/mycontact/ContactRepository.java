@@ -77,12 +77,10 @@ public final class ContactRepository extends ContextWrapper{
 			while(org.moveToNext())
 			 {
 					int cindex =org.getColumnIndex(ContactsContract.CommonDataKinds.Organization.CONTACT_ID);
-		            String organizationName = org.getString(cindex);
+		            String contactId = org.getString(cindex);
 	    		 	for(ContactItem contact:contacts)
 	    		 	{
-	    		 		// organizationName holds the row's contact ID, read from the CONTACT_ID
-	    		 		// column.
-	    		 		if(contact.getContactId().equals(organizationName))
+	    		 		if(contact.getContactId().equals(contactId))
 	    		 		{
 	    		 			    int index =org.getColumnIndex(ContactsContract.CommonDataKinds.Organization.DATA);
 			    		 	    String org_name= org.getString(index);
