@@ -77,7 +77,7 @@ public final class ContactListAdapter extends BaseAdapter {
 			holder.letterView.setVisibility(View.VISIBLE);
 			holder.letterView.setText(catalog);
 		} else {
-			String lastCatalog = (String) items.get(position - 1).getPinyin().substring(0, 1).toUpperCase();
+			String lastCatalog = items.get(position - 1).getPinyin().substring(0, 1).toUpperCase();
 
 			if (catalog.equals(lastCatalog)) {
 				holder.letterView.setVisibility(View.GONE);
