@@ -78,7 +78,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	 * "2" means the search panel is showing. Back then returns to the list instead of closing the
 	 * activity.
 	 */
-	private String flag2 = "1";
+	private String panelMode = "1";
 	
 	private SharedPreferences preferences;
 	long mid;
@@ -90,7 +90,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	private void forTitRightBtn() {
 		String helpBtnType = help_btn.getText().toString();
 		if (helpBtnType.equals(getString(R.string.search_text))) {
-			flag2 ="2";
+			panelMode ="2";
 			// 切换到搜索区域
 			help_btn.setText(R.string.wms_back_text);
 			wms_listview_Ll.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 			// without the clear the old rows would stay above the new results.
 			page=1;
 			flag="2";
-			flag2="1";
+			panelMode="1";
 			loadGen++;
 			myArrayList.clear();
 			if (myAdapter != null) {
@@ -372,13 +372,13 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_button: // 返回按钮
-			if(flag2.equals("1")){
+			if(panelMode.equals("1")){
 				finish();
 			}else {
 				help_btn.setText(R.string.search_text);
 				wms_searchCondition_Ll.setVisibility(View.GONE);
 				wms_listview_Ll.setVisibility(View.VISIBLE);
-				flag2 ="1";
+				panelMode ="1";
 			}
 			break;
 		case R.id.right_button: // 搜索按钮
@@ -492,13 +492,13 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if(flag2.equals("1")){
+			if(panelMode.equals("1")){
 				finish();
 			}else {
 				help_btn.setText(R.string.search_text);
 				wms_searchCondition_Ll.setVisibility(View.GONE);
 				wms_listview_Ll.setVisibility(View.VISIBLE);
-				flag2 ="1";
+				panelMode ="1";
 			}
 			break;
 		}
