@@ -237,15 +237,15 @@ public class AlarmActivitys extends Activity implements OnClickListener, IXListV
 		}
 	};
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
 			finish(); // 返回按钮
 			break;
 		}
 		// After finish, the key is still passed on to super.
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
