@@ -215,7 +215,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         sales_change_scrollview.setVisibility(View.VISIBLE);
         sales_change_scrollviews.setVisibility(View.GONE);
         flag = false;

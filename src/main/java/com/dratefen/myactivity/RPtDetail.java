@@ -255,13 +255,13 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 	};
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent=new Intent(RPtDetail.this, RPtDetail2.class);
 		intent.putExtra("date", date);
 		// The row's SNUM and this screen's date identify the record opened in the next screen.
 		// Request code 520 brings the result back to onActivityResult.
-		intent.putExtra("snum", ((HashMap<String, String>) arg0.getItemAtPosition(position)).get("SNUM"));
+		intent.putExtra("snum", ((HashMap<String, String>) parent.getItemAtPosition(position)).get("SNUM"));
 		startActivityForResult(intent, 520);
 		
 	}

@@ -186,7 +186,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Both flags are set before finish() so the screens returned to see state "2".
 				RPtDetail.detail = "2";
 				ReportSales.resumeState = "2";
