@@ -67,7 +67,7 @@ public class CategoryAdapter1 extends BaseAdapter {
 			}
 
 			@Override
-			protected void publishResults(CharSequence arg0,
+			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
 				// Zero matches invalidates the list instead of only notifying a change.
 				data = (List<M2ProductCategory>) results.values;
