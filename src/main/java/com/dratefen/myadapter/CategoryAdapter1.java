@@ -51,12 +51,12 @@ public class CategoryAdapter1 extends BaseAdapter {
 					results.count = 0;
 				} else {
 					if (total != null && total.size() != 0) {
-						for (M2ProductCategory mProduct : total) {
+						for (M2ProductCategory category : total) {
 							// quote makes the input literal, and (?i) ignores case. find matches
 							// anywhere in the name, so "ea" matches "Tea".
 							if (Pattern.compile(
-									"(?i)" + Pattern.quote(prefix.toString())).matcher(mProduct.getName()).find()) {
-								newValues.add(mProduct);
+									"(?i)" + Pattern.quote(prefix.toString())).matcher(category.getName()).find()) {
+								newValues.add(category);
 							}
 						}
 					}

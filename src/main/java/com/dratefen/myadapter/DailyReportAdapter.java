@@ -72,11 +72,11 @@ public class DailyReportAdapter extends BaseAdapter{
 	/**
 	 * 按涨跌比例设置颜色和箭头，con1/con2为上涨/下降时的前缀
 	 * */
-	public synchronized void getAlentMsg(String con1,String con2,String bijiao,TextView per_tv){
+	public synchronized void getAlentMsg(String con1,String con2,String percentage,TextView per_tv){
 		// Null and exactly "0.0" leave the TextView unchanged. Any other value must parse as a
 		// double or parseDouble throws.
-		if(bijiao != null && !bijiao.equals("0.0")){
-			double abs = Double.parseDouble(bijiao);
+		if(percentage != null && !percentage.equals("0.0")){
+			double abs = Double.parseDouble(percentage);
 			if(abs > 0){
 				per_tv.setTextColor(Color.RED);   //红色
 				// For example, "12.5" shows red "12.5%↑".
