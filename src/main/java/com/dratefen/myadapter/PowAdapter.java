@@ -76,8 +76,7 @@ public class PowAdapter extends BaseAdapter {
 							Pattern pattern = Pattern.compile("(?i)"
 									+ Pattern.quote(constraint.toString()));
 							Matcher matcher = pattern.matcher(mProduct.getName());
-							boolean result = matcher.find();
-							if (result) {
+							if (matcher.find()) {
 								newValues.add(mProduct);
 							}
 						}
