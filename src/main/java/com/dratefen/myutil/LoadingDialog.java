@@ -43,8 +43,7 @@ public class LoadingDialog extends AlertDialog {
 	}
 
 	public void setText(int id) {
-		String message = getContext().getResources().getString(id);
-		setText(message);
+		setText(getContext().getResources().getString(id));
 	}
 
 	/**
