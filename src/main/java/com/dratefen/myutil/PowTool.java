@@ -20,15 +20,15 @@ public class PowTool extends PopupWindow {
 		setFocusable(true);
 	}
 
-	public PowTool(final Context context, View view, int top) {
+	public PowTool(final Context context, View view, int height) {
 		this(context,view);
 		setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-		setHeight(top);
+		setHeight(height);
 	}
-	public PowTool(final Context context, View view, int right,int top) {
+	public PowTool(final Context context, View view, int width,int height) {
 		this(context,view);
-		setWidth(right);
-		setHeight(top);
+		setWidth(width);
+		setHeight(height);
 	}
 	/**
 	 * 设置PopupWindow位置
