@@ -235,13 +235,11 @@ public final class AccountUtils {
     public static boolean isValidMobile(String mobile) {
         Pattern p = null;
         Matcher m = null;
-        boolean b = false;
         // Accepts 11 digits starting with 13x, 14 followed by 5 or 7, 15x except 154, or 18x
         // except 184. A null argument throws.
         p = Pattern.compile(mobilePattern); // 验证手机号
         m = p.matcher(mobile);
-        b = m.matches();
-        return b;
+        return m.matches();
     }
 
     /**

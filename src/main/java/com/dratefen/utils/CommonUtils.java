@@ -29,12 +29,10 @@ public final class CommonUtils {
      * @return
      */
     public static String getCurrentDateTime() {
-        String dateStr = "";
         // Uses the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curTime = new Date(System.currentTimeMillis());
-        dateStr = sdf.format(curTime);
-        return dateStr;
+        return sdf.format(curTime);
     }
 
     /**
@@ -108,12 +106,10 @@ public final class CommonUtils {
      * @return
      */
     public static String getCompactTimestamp() {
-        String dateStr = "";
         // Gives 14 digits with no separators, e.g. for file name suffixes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curTime = new Date(System.currentTimeMillis());
-        dateStr = sdf.format(curTime);
-        return dateStr;
+        return sdf.format(curTime);
     }
 
     /**
@@ -138,11 +134,9 @@ public final class CommonUtils {
      * @return
      */
     public static String getCurrentDate() {
-        String dateStr = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curTime = new Date(System.currentTimeMillis());
-        dateStr = sdf.format(curTime);
-        return dateStr;
+        return sdf.format(curTime);
     }
 
     /**

@@ -182,8 +182,7 @@ public final class StorageUtils {
         long blockSize = stat.getBlockSize();
 
         long availableBlocks = stat.getAvailableBlocks();
-        double mb=availableBlocks*blockSize/1024/1024;
-        return mb;
+        return availableBlocks*blockSize/1024/1024;
     }
 
     /**
