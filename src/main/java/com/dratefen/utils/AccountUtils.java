@@ -36,27 +36,27 @@ public final class AccountUtils {
     public static M2Account loadSavedAccount(Context context) {
         // Returns null only when nothing is stored. If a stored string fails to decode, the caught
         // exception leaves the empty M2Account created just before the try, not null.
-        M2Account mmc = null;
+        M2Account account = null;
         SharedPreferences sharedPreferences = context.getSharedPreferences("userAccont", context.MODE_MULTI_PROCESS);
         String mAccount = sharedPreferences.getString("M2Account", "");
 
         if (!TextUtils.isEmpty(mAccount)) {//有account 信息
-            mmc = new M2Account();
+            account = new M2Account();
             try {
                 byte[] mBase64 = Base64.decodeBase64(mAccount.getBytes());
                 ByteArrayInputStream bais = new ByteArrayInputStream(mBase64);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                mmc = (M2Account) ois.readObject();
-                Log.i("mmAccount_____________________________", mmc.getMerchantID() + "");
+                account = (M2Account) ois.readObject();
+                Log.i("mmAccount_____________________________", account.getMerchantID() + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (mmc == null) {
-                mmc = null;
+            if (account == null) {
+                account = null;
             }
         }
 
-        return mmc;
+        return account;
     }
 
     /**
@@ -68,15 +68,15 @@ public final class AccountUtils {
     public static M2Account decodeAccount(String mAccount) {
         // No empty check here. A failing decode, or a null argument, ends in the caught exception
         // and returns the freshly built empty M2Account.
-        M2Account mmc = new M2Account();
+        M2Account account = new M2Account();
         try {
             byte[] mBase64 = Base64.decodeBase64(mAccount.getBytes());
             ByteArrayInputStream bais = new ByteArrayInputStream(mBase64);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            mmc = (M2Account) ois.readObject();
+            account = (M2Account) ois.readObject();
         } catch (Exception e) {
         }
-        return mmc;
+        return account;
     }
 
     /**
