@@ -39,17 +39,17 @@ public final class CommonUtils {
      * 四舍五入保留2位小数并转为字符串
      */
     public static String roundTo2Decimals(double val) {
-        Double result2 = null;
+        Double result = null;
         try {
             double ex = Math.pow(10, 2);
             // Half-up on the scaled value: 1.236 becomes 123.6 + 0.5, floored to 124, giving
             // "1.24". Whole results print as "3.0", not "3.00".
-            result2 = Math.floor((val * ex) + 0.5) / ex;
+            result = Math.floor((val * ex) + 0.5) / ex;
         } catch (Exception e) {
 
             e.printStackTrace();
         }
-        return Double.toString(result2);
+        return Double.toString(result);
     }
 
     /**
