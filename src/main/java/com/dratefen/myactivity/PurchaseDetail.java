@@ -232,8 +232,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
      */
     final synchronized double getNum(double sum) {
         BigDecimal b = BigDecimal.valueOf(sum);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -172,8 +172,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 		BigDecimal bd = BigDecimal.valueOf(converValue);
 		// 设置四舍五入法
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		converValue = bd.doubleValue();
-		return converValue;
+		return bd.doubleValue();
 	}
 
 	/**
