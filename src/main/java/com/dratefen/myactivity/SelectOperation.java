@@ -74,19 +74,19 @@ public class SelectOperation extends Activity {
 	                Toast.makeText(this, "亲,相册中没有图片哦!", Toast.LENGTH_SHORT).show();
 	                return;
 	            }
-	            String paths = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+	            String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 	            cursor.close();
-                Intent intent27 = new Intent(SelectOperation.this,CropImageActivity.class);
-                intent27.putExtra("path", paths);
+                Intent cropIntent = new Intent(SelectOperation.this,CropImageActivity.class);
+                cropIntent.putExtra("path", imagePath);
                 // "2" tells CropImageActivity the image came from the album, and "1" means the
                 // camera.
-                intent27.putExtra("msgs","2");
-                startActivity(intent27);
+                cropIntent.putExtra("msgs","2");
+                startActivity(cropIntent);
 	        } else {
-                Intent intent2 = new Intent(SelectOperation.this,CropImageActivity.class);
-                intent2.putExtra("path", uri.getPath());
-                intent2.putExtra("msgs","2");
-                startActivity(intent2);
+                Intent cropIntent = new Intent(SelectOperation.this,CropImageActivity.class);
+                cropIntent.putExtra("path", uri.getPath());
+                cropIntent.putExtra("msgs","2");
+                startActivity(cropIntent);
 	        }
 		}else{
 			// A null result (for example, the picker was cancelled) just closes the screen.
