@@ -151,9 +151,9 @@ public class ImageActivity extends Activity {
    * Uses the local file when it exists, otherwise downloads on a worker thread. The file name is
    * the root path for "mcs/Image" followed directly by the id, e.g. id 42 appends "42.jpg".
    */
-  private void show_image(final long i) {
-    image_path = ProductDB.getInstance(this).getM2ProductImg(MerchantID, i);
-    final String filePath = ApplicationTools.getRootFilePath("mcs/Image") + i
+  private void show_image(final long productId) {
+    image_path = ProductDB.getInstance(this).getM2ProductImg(MerchantID, productId);
+    final String filePath = ApplicationTools.getRootFilePath("mcs/Image") + productId
         + ".jpg";
     final File file = new File(filePath);
     if (!file.exists()) {
