@@ -351,7 +351,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
             public void onClick(DialogInterface dialog, int which) {
                 // These are the same values onKeyDown sets, so both ways out of this screen leave
                 // them at "2".
-                ReportPurchaseDetail.rpdts = "2";
+                ReportPurchaseDetail.resumeState = "2";
                 ReportPurchase.resumeMode = "2";
                 delete();
                 PurchaseDetail.this.finish();
@@ -371,7 +371,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Runs for any key, not only back, and before the default key handling.
-        ReportPurchaseDetail.rpdts = "2";
+        ReportPurchaseDetail.resumeState = "2";
         ReportPurchase.resumeMode = "2";
         return super.onKeyDown(keyCode, event);
     }

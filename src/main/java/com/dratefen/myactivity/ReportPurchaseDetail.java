@@ -44,7 +44,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 	private TextView start_time_text, end_time_text;
 	MyNewAdapter adapter;
 	/** 判断明细的标识符 **/
-	public static String rpdts = "1";
+	public static String resumeState = "1";
 	/** 显示退货界面的表头 **/
 	private LinearLayout filterLayout;
 	private boolean flag = true;
@@ -111,9 +111,9 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// rpdts is static and stays "2" until the top button or a key press resets it. The row is
+		// resumeState is static and stays "2" until the top button or a key press resets it. The row is
 		// found by HashMap equality, so any row with the same keys and values matches.
-		if (rpdts.equals("2") && list.size() != 0) {
+		if (resumeState.equals("2") && list.size() != 0) {
 			list.remove(map);
 			handler.sendEmptyMessage(2);
 		}
@@ -126,7 +126,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.btn_top:
 			// Reset before leaving, because the static value outlives this Activity.
-			rpdts = "1";
+			resumeState = "1";
 			finish();
 			break;
 		case R.id.filter_expanded:
@@ -195,17 +195,17 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only back, resets rpdts.
-		rpdts = "1";
+		// Any key press, not only back, resets resumeState.
+		resumeState = "1";
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume also runs on first start. There list is still empty or rpdts is "1", so nothing
+		// onResume also runs on first start. There list is still empty or resumeState is "1", so nothing
 		// is removed.
-		if (rpdts.equals("2") && list.size() != 0) {
+		if (resumeState.equals("2") && list.size() != 0) {
 			list.remove(map);
 			handler.sendEmptyMessage(2);
 		}
