@@ -62,7 +62,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
      * True while the sheet list is shown. False while the single-item detail pane is open; the
      * title back button then closes the pane instead of the activity.
      */
-    private boolean flag = true;
+    private boolean listShown = true;
     List<MPReturnSheet> list = new ArrayList<MPReturnSheet>();
     /**
      * The loader thread adds to these once and never resets them, so they match one load per
@@ -169,12 +169,12 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
                 showDiao();
                 break;
             case R.id.title_left_btn:
-                if (flag) {
+                if (listShown) {
                     PurchaseDetail.this.finish();
                 } else {
                     sales_change_scrollview.setVisibility(View.GONE);
                     sales_change_scrollviews.setVisibility(View.VISIBLE);
-                    flag = true;
+                    listShown = true;
                 }
                 break;
         }
@@ -218,7 +218,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         sales_change_scrollview.setVisibility(View.VISIBLE);
         sales_change_scrollviews.setVisibility(View.GONE);
-        flag = false;
+        listShown = false;
         sales_change_warehouseTxw.setText(list.get(position).SheetItemViews.get(0).StoreName);
         sales_change_barcodeTxw.setText(list.get(position).SheetItemViews.get(0).Barcode);
         sales_change_productTxw.setText(list.get(position).SheetItemViews.get(0).ProductName);

@@ -34,7 +34,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 	String date;
 	private LinearLayout filterLayout;
 	private ImageView expandedImg;
-	private boolean flag=true;
+	private boolean filterShown=true;
 	ListView listview;
 	public static String detail = "1";
 	private TextView start_time_text;
@@ -108,14 +108,14 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			detail = "1";
 			finish();
 			break;
-		// flag is true while the filter area is shown, so each tap flips between visible and gone.
+		// Each tap flips the filter area between visible and gone.
 		case R.id.expanded:
-			if (flag) {
+			if (filterShown) {
 			filterLayout.setVisibility(View.GONE);
-			flag=false;
+			filterShown=false;
 				} else {
 					filterLayout.setVisibility(View.VISIBLE);
-					flag=true;
+					filterShown=true;
 				}
 			break;
 		}

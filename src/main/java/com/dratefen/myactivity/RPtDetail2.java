@@ -63,7 +63,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 
 	private Button sales_change_orderHeaderDeleteBtn;
 	long mid;
-	private boolean flag = true;
+	private boolean listShown = true;
 	MyNewAdapter adapter;
 
 	/**
@@ -233,14 +233,14 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_top:
-			// With the item pane open (flag false), the top button only goes back to the sheet
+			// With the item pane open (listShown false), the top button only goes back to the sheet
 			// list; it finishes only from the list.
-			if (flag == true) {
+			if (listShown == true) {
 				finish();
 			} else {
 				sales_change_scrollview.setVisibility(View.GONE);
 				sales_change_scrollviews.setVisibility(View.VISIBLE);
-				flag = true;
+				listShown = true;
 			}
 			break;
 		case R.id.sales_change_orderHeaderDeleteBtn:
@@ -311,8 +311,8 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 			long id) {
 		sales_change_scrollview.setVisibility(View.VISIBLE);
 		sales_change_scrollviews.setVisibility(View.GONE);
-		// flag false makes the top button return to the list instead of closing.
-		flag = false;
+		// listShown false makes the top button return to the list instead of closing.
+		listShown = false;
 
 		// Only the first item of the tapped sheet is shown. An empty SheetItemViews throws here.
 		sales_change_warehouseTxw

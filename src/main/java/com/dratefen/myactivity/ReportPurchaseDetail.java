@@ -47,7 +47,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 	public static String resumeState = "1";
 	/** 显示退货界面的表头 **/
 	private LinearLayout filterLayout;
-	private boolean flag = true;
+	private boolean filterShown = true;
 	/** 判断是否退货明细显示下方的 **/
 	private ImageView expandedImg;
 	List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
@@ -130,12 +130,12 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 			finish();
 			break;
 		case R.id.filter_expanded:
-			if (flag == true) {
+			if (filterShown == true) {
 				filterLayout.setVisibility(View.GONE);
-				flag = false;
+				filterShown = false;
 			} else {
 				filterLayout.setVisibility(View.VISIBLE);
-				flag = true;
+				filterShown = true;
 			}
 			break;
 		default:
