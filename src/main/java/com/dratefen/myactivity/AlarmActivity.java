@@ -219,14 +219,14 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 	}
 
 	/**
-	 * This flag shadows the activity's flag and holds the "is_show_image" setting, read once when
+	 * showImage holds the "is_show_image" setting, read once when
 	 * the adapter is built.
 	 */
 	final class MyNewAdapter extends BaseAdapter {
 		private boolean mBusy = false;
 		private ImageLoader mImageLoader;
 		private SharedPreferences preferences;
-		private String flag ;
+		private String showImage ;
 		
 		AlarmActivity alarmActivity;
 
@@ -235,7 +235,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 			mImageLoader = new ImageLoader(alarmActivity);
 			preferences = PreferenceManager
 					.getDefaultSharedPreferences(alarmActivity);
-			flag = preferences.getString("is_show_image", "1");
+			showImage = preferences.getString("is_show_image", "1");
 		}
 
 		@Override
@@ -280,9 +280,9 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 						.findViewById(R.id.whs_amountValue);
 				viewHold.iv_image = (ImageView) convertView
 						.findViewById(R.id.show_stackview_iv_image);
-				// Visibility is set only on inflate, which holds because flag never changes for
+				// Visibility is set only on inflate, which holds because showImage never changes for
 				// this adapter's life.
-				if("1".equals(flag)){
+				if("1".equals(showImage)){
 					viewHold.iv_image.setVisibility(View.VISIBLE);
 				} else {
 					viewHold.iv_image.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class AlarmActivity extends Activity implements OnClickListener, IXListVi
 			// Reset to the placeholder first so a recycled row never shows the previous product's
 			// picture while the new one loads.
 			viewHold.iv_image.setImageResource(R.drawable.icon_timeline_picture_default);
-			if("1".equals(flag)){
+			if("1".equals(showImage)){
 				// The path is merchant id, then product id, then product id plus .jpg. For
 				// example, mid 12 and product 345 give .../12/345/345.jpg.
 				String imageUrl = "http://upload.storeimages.example/"

@@ -241,14 +241,14 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
      */
     class MyNewAdapter extends BaseAdapter {
         private List<MPReturnSheet> list;
-        private String flag;
+        private String showImage;
         private ImageLoader mImageLoader;
         SharedPreferences preferences;
 
         MyNewAdapter(PurchaseDetail context, List<MPReturnSheet> list) {
             mImageLoader = new ImageLoader(context);
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            flag = preferences.getString("is_show_image", "1");
+            showImage = preferences.getString("is_show_image", "1");
             this.list = list;
         }
 
@@ -282,7 +282,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
                 holder.priceTextValue = (TextView) convertView.findViewById(R.id.priceTextValue);
                 holder.qtyTextValue = (TextView) convertView.findViewById(R.id.qtyTextValue);
                 holder.iv_image = (ImageView) convertView.findViewById(R.id.image);
-                if ("1".equals(flag)) {
+                if ("1".equals(showImage)) {
                     holder.iv_image.setVisibility(View.VISIBLE);
                 } else {
                     holder.iv_image.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
             // Resets to the placeholder before loading, so a recycled row does not keep the
             // previous row's picture.
             holder.iv_image.setImageResource(R.drawable.product_img);
-            if ("1".equals(flag)) {
+            if ("1".equals(showImage)) {
                 // Builds the image URL from merchant id and product id, e.g. mid 7 and ProductID
                 // 42 give ".../7/42/42.jpg".
                 String url = "http://upload.storefront.example/" + mid + "/" + item.ProductID + "/" + item.ProductID + ".jpg";

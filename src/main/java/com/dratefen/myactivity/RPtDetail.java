@@ -150,7 +150,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 		final RPtDetail activity;
 		private ImageLoader mImageLoader;                                        
 		private SharedPreferences preferences;
-		private String flag;//是否显示图片标识位                                                        
+		private String showImage;//是否显示图片标识位                                                        
 		private boolean mBusy = false;
 		MyNewAdapter(RPtDetail ac,List list) {
 			activity=ac;
@@ -158,7 +158,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			preferences = PreferenceManager.getDefaultSharedPreferences(ac);
 			// The image setting is read once per adapter, so a change takes effect when the next
 			// adapter is built.
-			flag = preferences.getString("is_show_image", "1");
+			showImage = preferences.getString("is_show_image", "1");
 			this.list=list;
 		}
 		static class ViewHold {
@@ -204,7 +204,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 				h.iv_image = (ImageView)convertView.findViewById(R.id.iv_image_mpitem);
 				// Visibility is set only when a row view is inflated, because recycled views keep
 				// their first setting.
-				if ("1".equals(flag)) {
+				if ("1".equals(showImage)) {
 					h.iv_image.setVisibility(View.VISIBLE);
 				} else {
 					h.iv_image.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			h.receipt_text.setText(map.get("AmountAcc"));
 			h.receipt_text1.setText(map.get("PriceCost"));
 			h.receipt_text2.setText(map.get("Profit"));
-			if ("1".equals(flag)) {
+			if ("1".equals(showImage)) {
 				String imgurl = "http://upload.shop-images.example/"
 						+ activity.mid + "/" + map.get("MerchantID") + "/"
 						+ map.get("MerchantID") + ".jpg";

@@ -348,7 +348,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 		private ImageLoader mImageLoader;
 		/** 判断是否选中 **/
 		private SharedPreferences preferences;
-		private String flag;
+		private String showImage;
 
 		MyNewAdapter(Context context, List items) {
 			mImageLoader = new ImageLoader(context);
@@ -357,7 +357,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 					.getDefaultSharedPreferences(RPtDetail2.this);
 			// Images are shown unless the preference holds something other than "1". It is read
 			// once per adapter.
-			flag = preferences.getString("is_show_image", "1");
+			showImage = preferences.getString("is_show_image", "1");
 			this.list = items;
 		}
 
@@ -397,9 +397,9 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 				vh.qtyTextValue = (TextView) convertView
 						.findViewById(R.id.sales_qty_textValue);// 销售数量
 				vh.iv_image = (ImageView) convertView.findViewById(R.id.iv_view);
-				// Visibility is set only on inflation. flag is fixed for the adapter, so recycled
+				// Visibility is set only on inflation. showImage is fixed for the adapter, so recycled
 				// rows still match.
-				if ("1".equals(flag)) {
+				if ("1".equals(showImage)) {
 					vh.iv_image.setVisibility(View.VISIBLE);
 				} else {
 					vh.iv_image.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 			// Resets to the placeholder first, because a recycled row may still hold the previous
 			// product's image.
 			vh.iv_image.setImageResource(R.drawable.photo_product);
-			if ("1".equals(flag)) {
+			if ("1".equals(showImage)) {
 
 				String urlHead = "http://upload.storefront.example/";
 				String separator = "/";

@@ -217,14 +217,14 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 		private boolean mBusy = false;
 		/**判断是否选中**/
 		private SharedPreferences preferences;
-		private String  flag;
+		private String  showImage;
 		MyNewAdapter(Context context, List items) {
 			mImageLoader = new ImageLoader(context);
 			/**判断是否选中**/
 			preferences = PreferenceManager.getDefaultSharedPreferences(ReportPurchaseDetail.this);
 		    // Read once per adapter. A new adapter is built on each handler message, so a changed
 		    // setting is picked up then.
-		    flag=preferences.getString("is_show_image", "1");
+		    showImage=preferences.getString("is_show_image", "1");
 			this.list = items;
 		}
 
@@ -258,7 +258,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 				vh.iv_image = (ImageView) convertView
 						.findViewById(R.id.iv_view);
 
-				if("1".equals(flag)){
+				if("1".equals(showImage)){
 					vh.iv_image.setVisibility(View.VISIBLE);
 				}else{
 					vh.iv_image.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 			vh.AMTANet.setText(map.get("ProductName"));// 商品名称
 			vh.num_text.setText(map.get("AmountAcc"));// 金额
 
-			if("1".equals(flag)){
+			if("1".equals(showImage)){
 				String urlHead = "http://upload.storefront.example/";
 				String separator = "/";
 				String suffix = ".jpg";
