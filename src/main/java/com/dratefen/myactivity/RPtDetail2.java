@@ -409,7 +409,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 				vh = (ViewHold) convertView.getTag();
 			}
 
-			MSReturnSheetItem map = list.get(position).SheetItemViews.get(0);// map将list中position对应数据取出赋给map
+			MSReturnSheetItem item = list.get(position).SheetItemViews.get(0);// item将list中position对应数据取出赋给item
 			// Resets to the placeholder first, because a recycled row may still hold the previous
 			// product's image.
 			vh.iv_image.setImageResource(R.drawable.photo_product);
@@ -419,13 +419,13 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 				String separator = "/";
 				String suffix = ".jpg";
 				// For mid 12 and ProductID 345 the path after urlHead is 12/345/345.jpg.
-				String url = urlHead + mid + separator + map.ProductID + separator + map.ProductID + suffix;
+				String url = urlHead + mid + separator + item.ProductID + separator + item.ProductID + suffix;
 				mImageLoader.DisplayImage(url, vh.iv_image, false);
 			}
-			vh.productTextValue.setText(map.ProductName);// 商品名字
-			vh.qtyTextValue.setText(map.Quantity + "");// 数量
-			vh.priceTextValue.setText(map.Price + "");// 价格
-			vh.amountTextValue.setText(map.Amount + "");// 金额
+			vh.productTextValue.setText(item.ProductName);// 商品名字
+			vh.qtyTextValue.setText(item.Quantity + "");// 数量
+			vh.priceTextValue.setText(item.Price + "");// 价格
+			vh.amountTextValue.setText(item.Amount + "");// 金额
 
 			return convertView;
 		}
