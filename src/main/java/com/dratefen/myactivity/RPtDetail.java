@@ -162,7 +162,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			this.list=list;
 		}
 		static class ViewHold {
-			TextView AMTANet;
+			TextView name_text;
 			TextView num_text;
 			TextView receipt_text;
 			TextView receipt_text1;
@@ -196,7 +196,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			if (convertView == null) {
 				h = new ViewHold(this);
 				convertView = activity.getLayoutInflater().inflate(R.layout.purchase_salereturn_item, null);
-				h.AMTANet = (TextView)convertView.findViewById(R.id.mp_item_text_s);
+				h.name_text = (TextView)convertView.findViewById(R.id.mp_item_text_s);
 				h.num_text = (TextView) convertView.findViewById(R.id.received_text);
 				h.receipt_text = (TextView)convertView.findViewById(R.id.need_receipt_text);
 				h.receipt_text1 = (TextView)convertView.findViewById(R.id.receipt_text1);
@@ -217,7 +217,7 @@ public class RPtDetail extends Activity implements OnClickListener,OnItemClickLi
 			// Recycled rows are reset to the placeholder so a previous row's image does not show
 			// while the new one loads.
 			h.iv_image.setImageResource(R.drawable.g_icon);
-			h.AMTANet.setText(map.get("ProductName"));
+			h.name_text.setText(map.get("ProductName"));
 			h.num_text.setText(map.get("Quantity"));
 			h.receipt_text.setText(map.get("AmountAcc"));
 			h.receipt_text1.setText(map.get("PriceCost"));

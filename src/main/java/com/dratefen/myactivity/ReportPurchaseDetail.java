@@ -251,7 +251,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 				vh = new ViewHold();
 				convertView = getLayoutInflater()
 						.inflate(R.layout.report_purchase_detail_head3, null);
-				vh.AMTANet = (TextView) convertView
+				vh.name_text = (TextView) convertView
 						.findViewById(R.id.purchase_date_textValue3);// 商品名称
 				vh.num_text = (TextView) convertView
 						.findViewById(R.id.purchase_review_textValue3);// 金额
@@ -272,7 +272,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 			HashMap<String, String> map = list.get(position);// map将list中position对应数据取出赋给map
 			// The placeholder clears an image left on a recycled row.
 			vh.iv_image.setImageResource(R.drawable.photo_product);
-			vh.AMTANet.setText(map.get("ProductName"));// 商品名称
+			vh.name_text.setText(map.get("ProductName"));// 商品名称
 			vh.num_text.setText(map.get("AmountAcc"));// 金额
 
 			if("1".equals(showImage)){
@@ -294,7 +294,7 @@ public class ReportPurchaseDetail extends Activity implements OnClickListener,
 
 		class ViewHold {
 			ImageView iv_image;
-			TextView AMTANet;
+			TextView name_text;
 			TextView num_text;
 		}
 	}
