@@ -46,10 +46,9 @@ public class DailyReport extends Activity {
 	TextView tv_message;
 
 	/**
-	 * Sales arrays per period: 1 previous day, 2 day, 3 previous month, 4 month, 5 previous week,
-	 * 6 week.
+	 * Sales arrays per period.
 	 */
-	double[] list1, list2, list3, list4, list5, list6;
+	double[] previousDaySales, daySales, previousMonthSales, monthSales, previousWeekSales, weekSales;
 
 	double[] previousDayPurchaseReturn, dayPurchaseReturn;
 	double[] previousMonthPurchaseReturn, monthPurchaseReturn;
@@ -59,15 +58,14 @@ public class DailyReport extends Activity {
 	double previousWeekReturnAmount, weekReturnAmount;
 
 	/**
-	 * Procurement totals: 7 previous day, 8 day, 9 previous month, 10 month, 11 previous week, 12
-	 * week.
+	 * Procurement totals per period.
 	 */
-	double list7, list8, list9, list10, list11, list12;
+	double previousDayProcurement, dayProcurement, previousMonthProcurement, monthProcurement, previousWeekProcurement, weekProcurement;
 
 	/**
-	 * Receipt-detail totals in the same period order as list7 to list12.
+	 * Receipt-detail totals per period.
 	 */
-	double list13, list14, list15, list16, list17, list18;
+	double previousDayDebt, dayDebt, previousMonthDebt, monthDebt, previousWeekDebt, weekDebt;
 
 	private TextView user_name;
 
@@ -103,8 +101,8 @@ public class DailyReport extends Activity {
 				.getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
 				account.getMerchantID());// 收入 成本 利润
-		list7 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list13 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		previousDayProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		previousDayDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
 		return list;
 	}
 
@@ -119,8 +117,8 @@ public class DailyReport extends Activity {
 		dayReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
 				account.getMerchantID());// 收入 成本 利润
-		list8 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list14 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		dayProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		dayDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
 		return list;
 	}
 
@@ -140,8 +138,8 @@ public class DailyReport extends Activity {
 				.getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
 				account.getMerchantID());// 收入 成本 利润
-		list11 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list17 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		previousWeekProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		previousWeekDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
 
 		return list;
 	}
@@ -162,8 +160,8 @@ public class DailyReport extends Activity {
 		weekPurchaseReturn = ProductDB.getInstance(this).getPurchaseReturn(SDAY,account.getMerchantID());
 		weekReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,account.getMerchantID());// 收入 成本 利润
-		list12 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list18 = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());
+		weekProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		weekDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());
 		return list;
 	}
 
@@ -181,8 +179,8 @@ public class DailyReport extends Activity {
 		previousMonthReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
 				account.getMerchantID());// 收入 成本 利润
-		list9 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list15 = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());// 欠款
+		previousMonthProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		previousMonthDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay,account.getMerchantID());// 欠款
 		return list;
 	}
 
@@ -196,8 +194,8 @@ public class DailyReport extends Activity {
 		monthReturnAmount = ProductDB.getInstance(this).getReturnSheetPrice(SDAY, account.getMerchantID());// 采购支出
 		list = ProductDB.getInstance(this).getSalesStatistic(YearsDay,
 				account.getMerchantID());// 收入 成本 利润
-		list10 = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
-		list16 = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
+		monthProcurement = ProductDB.getInstance(this).getProcurement(YearsDay, account.getMerchantID());
+		monthDebt = ProductDB.getInstance(this).getReceiptDetail(YearsDay, account.getMerchantID());// 欠款
 		return list;
 	}
 
@@ -213,10 +211,10 @@ public class DailyReport extends Activity {
 			case 1: // 显示报表
 				adapter = new DailyReportAdapter(DailyReport.this, list_day);
 				report_day.setAdapter(adapter);
-				// The alert rate compares the raw procurement totals list7 and list8, before the
+				// The alert rate compares the raw procurement totals of both days, before the
 				// return amounts are subtracted as they are in the table row.
 				adapter.getAlentMsg("您今天采购支出上升了", "您今天采购支出下降了", setTage(
-						list7 + "", list8 + ""), tv_message);
+						previousDayProcurement + "", dayProcurement + ""), tv_message);
 				break;
 			case 2:
 				adapter = new DailyReportAdapter(DailyReport.this, list_week);
@@ -298,17 +296,17 @@ public class DailyReport extends Activity {
 		@Override
 		public void run() {
 		
-			report.list1 = report.getPreviousday();
+			report.previousDaySales = report.getPreviousday();
 
-			report.list2 = report.getday();
+			report.daySales = report.getday();
 
-			report.list5 = report.getPreviousWeek();
+			report.previousWeekSales = report.getPreviousWeek();
 		
-			report.list6 = report.getWeek();
+			report.weekSales = report.getWeek();
 
-			report.list3 = report.getPreviousMonth();
+			report.previousMonthSales = report.getPreviousMonth();
 
-			report.list4 = report.getMonth();
+			report.monthSales = report.getMonth();
 		
 			// Starting it only after every assignment guarantees that the new thread sees all the
 			// fields.
@@ -343,50 +341,50 @@ public class DailyReport extends Activity {
 							// entries. The rate is taken from the same rounded strings that are
 							// displayed: 200.0 then 250.0 gives "25.0".
 							report.list_day.add(new ReportEntity(
-									"收入", report.getNum(report.list1[0]
+									"收入", report.getNum(report.previousDaySales[0]
 											- report.previousDayPurchaseReturn[0])
-											+ "", report.getNum(report.list2[0]
+											+ "", report.getNum(report.daySales[0]
 											- report.dayPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.list1[0]
+											.setTage(report.getNum(report.previousDaySales[0]
 													- report.previousDayPurchaseReturn[0])
 													+ "",
-													report.getNum(report.list2[0]
+													report.getNum(report.daySales[0]
 															- report.dayPurchaseReturn[0])
 															+ "")));
 							// Day 成本
 							report.list_day.add(new ReportEntity(
 									"成本",
-									report.getNum(report.list1[1]
+									report.getNum(report.previousDaySales[1]
 											- report.previousDayPurchaseReturn[1])
 											+ "",
-									report.getNum(report.list2[1]
+									report.getNum(report.daySales[1]
 											- report.dayPurchaseReturn[1])
 											+ "",
 									report.setTage(
-											report.getNum(report.list1[1]
+											report.getNum(report.previousDaySales[1]
 													- report.previousDayPurchaseReturn[1])
 													+ "",
-											report.getNum(report.list2[1]
+											report.getNum(report.daySales[1]
 													- report.dayPurchaseReturn[1])
 													+ "")));
 							// Day 利润
 							report.list_day.add(new ReportEntity(
-									"利润", report.getNum(report.list1[2]
+									"利润", report.getNum(report.previousDaySales[2]
 											- report.previousDayPurchaseReturn[2])
-											+ "", report.getNum(report.list2[2]
+											+ "", report.getNum(report.daySales[2]
 											- report.dayPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.list1[2]
+											.setTage(report.getNum(report.previousDaySales[2]
 													- report.previousDayPurchaseReturn[2])
 													+ "",
-													report.getNum(report.list2[2]
+													report.getNum(report.daySales[2]
 															- report.dayPurchaseReturn[2])
 															+ "")));
 							// 欠款
 							report.list_day.add(new ReportEntity(
-									"欠款",report.getNum(report.list13)+"",report.getNum(report.list14)+"",
-									report.setTage(report.getNum(report.list13)+"",report.getNum(report.list14)+"")));
+									"欠款",report.getNum(report.previousDayDebt)+"",report.getNum(report.dayDebt)+"",
+									report.setTage(report.getNum(report.previousDayDebt)+"",report.getNum(report.dayDebt)+"")));
 							// 退货
 							report.list_day
 									.add(new ReportEntity(
@@ -404,17 +402,17 @@ public class DailyReport extends Activity {
 							report.list_day
 									.add(new ReportEntity(
 											"采购支出",
-											report.getNum(report.list7
+											report.getNum(report.previousDayProcurement
 													- report.previousDayReturnAmount)
 													+ "",
-											report.getNum(report.list8
+											report.getNum(report.dayProcurement
 													- report.dayReturnAmount)
 													+ "",
 											report.setTage(
-															report.getNum(report.list7
+															report.getNum(report.previousDayProcurement
 																	- report.previousDayReturnAmount)
 																	+ "",
-															report.getNum(report.list8
+															report.getNum(report.dayProcurement
 																	- report.dayReturnAmount)
 																	+ "")));
 							// list_day is complete at this point and this thread does not touch it
@@ -425,51 +423,51 @@ public class DailyReport extends Activity {
 							// 上周 本周
 							report.list_week.add(new ReportEntity(
 									"", "上周同期", "本周", "涨跌幅"));
-							// The week rows use list5 and list6 with the week return arrays, in the
-							// same layout as the day rows.
+							// The week rows use previousWeekSales and weekSales with the week return arrays,
+							// in the same layout as the day rows.
 							report.list_week.add(new ReportEntity(
-									"收入", report.getNum(report.list5[0]
+									"收入", report.getNum(report.previousWeekSales[0]
 											- report.previousWeekPurchaseReturn[0])
-											+ "", report.getNum(report.list6[0]
+											+ "", report.getNum(report.weekSales[0]
 											- report.weekPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.list5[0]
+											.setTage(report.getNum(report.previousWeekSales[0]
 													- report.previousWeekPurchaseReturn[0])
 													+ "",
-													report.getNum(report.list6[0]
+													report.getNum(report.weekSales[0]
 															- report.weekPurchaseReturn[0])
 															+ "")));
 							report.list_week.add(new ReportEntity(
 									"成本",
-									report.getNum(report.list5[1]
+									report.getNum(report.previousWeekSales[1]
 											- report.previousWeekPurchaseReturn[1])
 											+ "",
-									report.getNum(report.list6[1]
+									report.getNum(report.weekSales[1]
 											- report.weekPurchaseReturn[1])
 											+ "",
 									report.setTage(
-											report.getNum(report.list5[1]
+											report.getNum(report.previousWeekSales[1]
 													- report.previousWeekPurchaseReturn[1])
 													+ "",
-											report.getNum(report.list6[1]
+											report.getNum(report.weekSales[1]
 													- report.weekPurchaseReturn[1])
 													+ "")));
 							report.list_week.add(new ReportEntity(
-									"利润", report.getNum(report.list5[2]
+									"利润", report.getNum(report.previousWeekSales[2]
 											- report.previousWeekPurchaseReturn[2])
-											+ "", report.getNum(report.list6[2]
+											+ "", report.getNum(report.weekSales[2]
 											- report.weekPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.list5[2]
+											.setTage(report.getNum(report.previousWeekSales[2]
 													- report.previousWeekPurchaseReturn[2])
 													+ "",
-													report.getNum(report.list6[2]
+													report.getNum(report.weekSales[2]
 															- report.weekPurchaseReturn[2])
 															+ "")));
 							// 欠款
 							report.list_week.add(new ReportEntity(
-									"欠款",report.getNum(report.list17)+"",report.getNum(report.list18)+"",
-									report.setTage(report.getNum(report.list17)+"",report.getNum(report.list18)+"")));
+									"欠款",report.getNum(report.previousWeekDebt)+"",report.getNum(report.weekDebt)+"",
+									report.setTage(report.getNum(report.previousWeekDebt)+"",report.getNum(report.weekDebt)+"")));
 							report.list_week
 									.add(new ReportEntity(
 											"退货",
@@ -488,17 +486,17 @@ public class DailyReport extends Activity {
 							report.list_week
 									.add(new ReportEntity(
 											"采购支出",
-											report.getNum(report.list11
+											report.getNum(report.previousWeekProcurement
 													- report.previousWeekReturnAmount)
 													+ "",
-											report.getNum(report.list12
+											report.getNum(report.weekProcurement
 													- report.weekReturnAmount)
 													+ "",
 											report.setTage(
-															report.getNum(report.list11
+															report.getNum(report.previousWeekProcurement
 																	- report.previousWeekReturnAmount)
 																	+ "",
-															report.getNum(report.list12
+															report.getNum(report.weekProcurement
 																	- report.weekReturnAmount)
 																	+ "")));
 							// list_week is finished before message 2 is sent, the same hand-off as for
@@ -510,50 +508,50 @@ public class DailyReport extends Activity {
 									"", "上月同期", "本月", "涨跌幅"));
 							// 收入
 							report.list_month.add(new ReportEntity(
-									"收入", report.getNum(report.list3[0]
+									"收入", report.getNum(report.previousMonthSales[0]
 											- report.previousMonthPurchaseReturn[0])
-											+ "", report.getNum(report.list4[0]
+											+ "", report.getNum(report.monthSales[0]
 											- report.monthPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.list3[0]
+											.setTage(report.getNum(report.previousMonthSales[0]
 													- report.previousMonthPurchaseReturn[0])
 													+ "",
-													report.getNum(report.list4[0]
+													report.getNum(report.monthSales[0]
 															- report.monthPurchaseReturn[0])
 															+ "")));
 							// 成本
 							report.list_month.add(new ReportEntity(
 									"成本",
-									report.getNum(report.list3[1]
+									report.getNum(report.previousMonthSales[1]
 											- report.previousMonthPurchaseReturn[1])
 											+ "",
-									report.getNum(report.list4[1]
+									report.getNum(report.monthSales[1]
 											- report.monthPurchaseReturn[1])
 											+ "",
 									report.setTage(
-											report.getNum(report.list3[1]
+											report.getNum(report.previousMonthSales[1]
 													- report.previousMonthPurchaseReturn[1])
 													+ "",
-											report.getNum(report.list4[1]
+											report.getNum(report.monthSales[1]
 													- report.monthPurchaseReturn[1])
 													+ "")));
 							// 利润
 							report.list_month.add(new ReportEntity(
-									"利润", report.getNum(report.list3[2]
+									"利润", report.getNum(report.previousMonthSales[2]
 											- report.previousMonthPurchaseReturn[2])
-											+ "", report.getNum(report.list4[2]
+											+ "", report.getNum(report.monthSales[2]
 											- report.monthPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.list3[2]
+											.setTage(report.getNum(report.previousMonthSales[2]
 													- report.previousMonthPurchaseReturn[2])
 													+ "",
-													report.getNum(report.list4[2]
+													report.getNum(report.monthSales[2]
 															- report.monthPurchaseReturn[2])
 															+ "")));
 							// 欠款
 							report.list_month.add(new ReportEntity(
-									"欠款",report.getNum(report.list15)+"",report.getNum(report.list16)+"",
-									report.setTage(report.getNum(report.list15)+"",report.getNum(report.list16)+"")));
+									"欠款",report.getNum(report.previousMonthDebt)+"",report.getNum(report.monthDebt)+"",
+									report.setTage(report.getNum(report.previousMonthDebt)+"",report.getNum(report.monthDebt)+"")));
 							// 退货
 							report.list_month
 									.add(new ReportEntity(
@@ -571,17 +569,17 @@ public class DailyReport extends Activity {
 							report.list_month
 									.add(new ReportEntity(
 											"采购支出",
-											report.getNum(report.list9
+											report.getNum(report.previousMonthProcurement
 													- report.previousMonthReturnAmount)
 													+ "",
-											report.getNum(report.list10
+											report.getNum(report.monthProcurement
 													- report.monthReturnAmount)
 													+ "",
 											report.setTage(
-															report.getNum(report.list9
+															report.getNum(report.previousMonthProcurement
 																	- report.previousMonthReturnAmount)
 																	+ "",
-															report.getNum(report.list10
+															report.getNum(report.monthProcurement
 																	- report.monthReturnAmount)
 																	+ "")));
 
