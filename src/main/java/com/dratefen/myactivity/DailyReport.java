@@ -256,16 +256,15 @@ public class DailyReport extends Activity {
 	final synchronized String setTage(String previous, String behind) {
 		String rate = "0.0";
 		BigDecimal big;
-		// previousNum holds the second argument and BehindNum the first, which is the base of the
-		// rate.
-		double previousNum = Double.parseDouble(behind);
-		double BehindNum = Double.parseDouble(previous);
+		// The first argument is the base of the rate.
+		double currentNum = Double.parseDouble(behind);
+		double previousNum = Double.parseDouble(previous);
 
-		if (BehindNum != 0.0 && previousNum != 0.0 && BehindNum != previousNum) {
-			if (previousNum > BehindNum) {
-				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
+		if (previousNum != 0.0 && currentNum != 0.0 && previousNum != currentNum) {
+			if (currentNum > previousNum) {
+				rate = ""+(big = new BigDecimal(Math.abs((previousNum - currentNum) * 100 / previousNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
 			} else {
-				rate = ""+(big = new BigDecimal(Math.abs((BehindNum - previousNum) * 100 / BehindNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
+				rate = ""+(big = new BigDecimal(Math.abs((previousNum - currentNum) * 100 / previousNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
 				double dd = -1*big.doubleValue();
 				rate = String.valueOf(dd);
 			}
