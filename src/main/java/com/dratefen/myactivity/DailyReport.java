@@ -265,8 +265,7 @@ public class DailyReport extends Activity {
 				rate = ""+(big = new BigDecimal(Math.abs((previousNum - currentNum) * 100 / previousNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
 			} else {
 				rate = ""+(big = new BigDecimal(Math.abs((previousNum - currentNum) * 100 / previousNum)).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
-				double dd = -1*big.doubleValue();
-				rate = String.valueOf(dd);
+				rate = String.valueOf(-1*big.doubleValue());
 			}
 		}
 		return rate;
