@@ -35,16 +35,16 @@ public final class DownloadThread extends Thread {
                 // stream, so filePath exists only after a complete read.
                 File file = new File(new StringBuilder(String.valueOf(this.filePath)).append(".temp").toString());
                 FileOutputStream outputStream = new FileOutputStream(file);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 try {
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         // A read that returns 0 is also treated as the end of the stream.
                         if (read <= 0) {
                             file.renameTo(new File(this.filePath));
                             return;
                         }
-                        outputStream.write(bArr, 0, read);
+                        outputStream.write(buffer, 0, read);
                     }
                 } finally {
                     outputStream.close();
@@ -54,8 +54,8 @@ public final class DownloadThread extends Thread {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
