@@ -101,13 +101,13 @@ public final class ProductLookupThread extends Thread {
             } else if (TextUtils.isEmpty(product.getName())) {
                 this.handler.sendEmptyMessageDelayed(13, 1);
             } else {
-                Message message2 = new Message();
-                message2.what = 12;
-                message2.obj = product;
+                Message message = new Message();
+                message.what = 12;
+                message.obj = product;
                 // arg1=21 is set only in keyword mode, so the handler can tell the two modes
                 // apart.
-                message2.arg1 = 21;
-                this.handler.sendMessage(message2);
+                message.arg1 = 21;
+                this.handler.sendMessage(message);
             }
         }
     }
