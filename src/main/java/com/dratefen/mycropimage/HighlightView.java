@@ -21,7 +21,7 @@ public class HighlightView {
 	public static final int GROW_BOTTOM_EDGE = 1 << 4;
 	public static final int MOVE = 1 << 5;
 
-	private View mContext; // 所在的 CropImageView
+	private View mView; // 所在的 CropImageView
 	boolean mHidden;
 
 	Rect mDrawRect; // 屏幕坐标
@@ -34,9 +34,9 @@ public class HighlightView {
 	private final Paint mOutlinePaint = new Paint();
 	private final Paint mHandlePaint = new Paint();
 
-	public HighlightView(View ctx) {
-		mContext = ctx;
-		mDensity = ctx.getResources().getDisplayMetrics().density;
+	public HighlightView(View view) {
+		mView = view;
+		mDensity = view.getResources().getDisplayMetrics().density;
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class HighlightView {
 			return;
 		}
 		Rect r = mDrawRect;
-		int w = mContext.getWidth();
-		int h = mContext.getHeight();
+		int w = mView.getWidth();
+		int h = mView.getHeight();
 		// 框外变暗
 		canvas.drawRect(0, 0, w, r.top, mDimPaint);
 		canvas.drawRect(0, r.bottom, w, h, mDimPaint);
@@ -142,7 +142,7 @@ public class HighlightView {
 		mCropRect.offset(Math.min(0, mImageRect.right - mCropRect.right),
 				Math.min(0, mImageRect.bottom - mCropRect.bottom));
 		invalidate();
-		mContext.invalidate();
+		mView.invalidate();
 	}
 
 	private void growBy(int edge, float dx, float dy, float minSize) {
@@ -161,7 +161,7 @@ public class HighlightView {
 		}
 		mCropRect.set(r);
 		invalidate();
-		mContext.invalidate();
+		mView.invalidate();
 	}
 
 	/** 裁剪范围（图片坐标），限制在图片内 */
