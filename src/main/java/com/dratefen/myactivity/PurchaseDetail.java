@@ -166,7 +166,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sales_change_orderHeaderDeleteBtn:
-                showDiao();
+                showDeleteDialog();
                 break;
             case R.id.title_left_btn:
                 if (listShown) {
@@ -342,7 +342,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
      * Asks for confirmation. On confirm it sets the report screens' fields, starts the delete and
      * closes this screen without waiting for the delete to finish.
      */
-    private void showDiao() {
+    private void showDeleteDialog() {
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(PurchaseDetail.this);
         builder.setTitle("删除");
         builder.setMessage("你真的要删除这条记录吗?");

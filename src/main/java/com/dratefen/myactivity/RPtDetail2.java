@@ -178,7 +178,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 	/**
 	 * 显示对话框
 	 */
-	private void showDiao() {
+	private void showDeleteDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("删除");
 		dialog.setMessage("你真的要删除这条记录吗?");
@@ -244,7 +244,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 			}
 			break;
 		case R.id.sales_change_orderHeaderDeleteBtn:
-			showDiao();
+			showDeleteDialog();
 			break;
 		default:
 			break;
