@@ -87,7 +87,7 @@ public class DailyReport extends Activity {
 	/**
 	 * Each getter builds one clause for the sales queries and one on SDAY for the return queries.
 	 * It stores its side results in fields and returns the sales array. synchronized locks the
-	 * activity, so these getters, setTage and getNum never run at the same time.
+	 * activity, so these getters, percentChange and getNum never run at the same time.
 	 */
 	final synchronized double[] getPreviousday() {
 		double[] list = null;
@@ -213,7 +213,7 @@ public class DailyReport extends Activity {
 				report_day.setAdapter(adapter);
 				// The alert rate compares the raw procurement totals of both days, before the
 				// return amounts are subtracted as they are in the table row.
-				adapter.getAlentMsg("您今天采购支出上升了", "您今天采购支出下降了", setTage(
+				adapter.getAlentMsg("您今天采购支出上升了", "您今天采购支出下降了", percentChange(
 						previousDayProcurement + "", dayProcurement + ""), tv_message);
 				break;
 			case 2:
@@ -253,7 +253,7 @@ public class DailyReport extends Activity {
 	 * and "200.0" then "150.0" gives "-25.0". If either value is zero or both are equal, the
 	 * result is "0.0". Both arguments must parse as doubles.
 	 */
-	final synchronized String setTage(String previous, String behind) {
+	final synchronized String percentChange(String previous, String behind) {
 		String rate = "0.0";
 		BigDecimal big;
 		// The first argument is the base of the rate.
@@ -316,7 +316,7 @@ public class DailyReport extends Activity {
 	/**
 	 * Builds the day, week and month tables from the fields MyRunnable filled in and hands each one to
 	 * the activity's handler. Each row holds a label, the earlier value, the current value and the
-	 * percent change from setTage.
+	 * percent change from percentChange.
 	 */
 	static class MyRunnable2 implements Runnable {
 		final DailyReport report;
@@ -344,7 +344,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.daySales[0]
 											- report.dayPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.previousDaySales[0]
+											.percentChange(report.getNum(report.previousDaySales[0]
 													- report.previousDayPurchaseReturn[0])
 													+ "",
 													report.getNum(report.daySales[0]
@@ -359,7 +359,7 @@ public class DailyReport extends Activity {
 									report.getNum(report.daySales[1]
 											- report.dayPurchaseReturn[1])
 											+ "",
-									report.setTage(
+									report.percentChange(
 											report.getNum(report.previousDaySales[1]
 													- report.previousDayPurchaseReturn[1])
 													+ "",
@@ -373,7 +373,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.daySales[2]
 											- report.dayPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.previousDaySales[2]
+											.percentChange(report.getNum(report.previousDaySales[2]
 													- report.previousDayPurchaseReturn[2])
 													+ "",
 													report.getNum(report.daySales[2]
@@ -382,7 +382,7 @@ public class DailyReport extends Activity {
 							// 欠款
 							report.list_day.add(new ReportEntity(
 									"欠款",report.getNum(report.previousDayDebt)+"",report.getNum(report.dayDebt)+"",
-									report.setTage(report.getNum(report.previousDayDebt)+"",report.getNum(report.dayDebt)+"")));
+									report.percentChange(report.getNum(report.previousDayDebt)+"",report.getNum(report.dayDebt)+"")));
 							// 退货
 							report.list_day
 									.add(new ReportEntity(
@@ -391,7 +391,7 @@ public class DailyReport extends Activity {
 													+ "",
 											report.getNum(report.dayPurchaseReturn[0])
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousDayPurchaseReturn[0])
 																	+ "",
 															report.getNum(report.dayPurchaseReturn[0])
@@ -406,7 +406,7 @@ public class DailyReport extends Activity {
 											report.getNum(report.dayProcurement
 													- report.dayReturnAmount)
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousDayProcurement
 																	- report.previousDayReturnAmount)
 																	+ "",
@@ -429,7 +429,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.weekSales[0]
 											- report.weekPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.previousWeekSales[0]
+											.percentChange(report.getNum(report.previousWeekSales[0]
 													- report.previousWeekPurchaseReturn[0])
 													+ "",
 													report.getNum(report.weekSales[0]
@@ -443,7 +443,7 @@ public class DailyReport extends Activity {
 									report.getNum(report.weekSales[1]
 											- report.weekPurchaseReturn[1])
 											+ "",
-									report.setTage(
+									report.percentChange(
 											report.getNum(report.previousWeekSales[1]
 													- report.previousWeekPurchaseReturn[1])
 													+ "",
@@ -456,7 +456,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.weekSales[2]
 											- report.weekPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.previousWeekSales[2]
+											.percentChange(report.getNum(report.previousWeekSales[2]
 													- report.previousWeekPurchaseReturn[2])
 													+ "",
 													report.getNum(report.weekSales[2]
@@ -465,7 +465,7 @@ public class DailyReport extends Activity {
 							// 欠款
 							report.list_week.add(new ReportEntity(
 									"欠款",report.getNum(report.previousWeekDebt)+"",report.getNum(report.weekDebt)+"",
-									report.setTage(report.getNum(report.previousWeekDebt)+"",report.getNum(report.weekDebt)+"")));
+									report.percentChange(report.getNum(report.previousWeekDebt)+"",report.getNum(report.weekDebt)+"")));
 							report.list_week
 									.add(new ReportEntity(
 											"退货",
@@ -473,7 +473,7 @@ public class DailyReport extends Activity {
 													+ "",
 											report.getNum(report.weekPurchaseReturn[0])
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousWeekPurchaseReturn[0])
 																	+ "",
 															report.getNum(report.weekPurchaseReturn[0])
@@ -490,7 +490,7 @@ public class DailyReport extends Activity {
 											report.getNum(report.weekProcurement
 													- report.weekReturnAmount)
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousWeekProcurement
 																	- report.previousWeekReturnAmount)
 																	+ "",
@@ -511,7 +511,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.monthSales[0]
 											- report.monthPurchaseReturn[0])
 											+ "", report
-											.setTage(report.getNum(report.previousMonthSales[0]
+											.percentChange(report.getNum(report.previousMonthSales[0]
 													- report.previousMonthPurchaseReturn[0])
 													+ "",
 													report.getNum(report.monthSales[0]
@@ -526,7 +526,7 @@ public class DailyReport extends Activity {
 									report.getNum(report.monthSales[1]
 											- report.monthPurchaseReturn[1])
 											+ "",
-									report.setTage(
+									report.percentChange(
 											report.getNum(report.previousMonthSales[1]
 													- report.previousMonthPurchaseReturn[1])
 													+ "",
@@ -540,7 +540,7 @@ public class DailyReport extends Activity {
 											+ "", report.getNum(report.monthSales[2]
 											- report.monthPurchaseReturn[2])
 											+ "", report
-											.setTage(report.getNum(report.previousMonthSales[2]
+											.percentChange(report.getNum(report.previousMonthSales[2]
 													- report.previousMonthPurchaseReturn[2])
 													+ "",
 													report.getNum(report.monthSales[2]
@@ -549,7 +549,7 @@ public class DailyReport extends Activity {
 							// 欠款
 							report.list_month.add(new ReportEntity(
 									"欠款",report.getNum(report.previousMonthDebt)+"",report.getNum(report.monthDebt)+"",
-									report.setTage(report.getNum(report.previousMonthDebt)+"",report.getNum(report.monthDebt)+"")));
+									report.percentChange(report.getNum(report.previousMonthDebt)+"",report.getNum(report.monthDebt)+"")));
 							// 退货
 							report.list_month
 									.add(new ReportEntity(
@@ -558,7 +558,7 @@ public class DailyReport extends Activity {
 													+ "",
 											report.getNum(report.monthPurchaseReturn[0])
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousMonthPurchaseReturn[0])
 																	+ "",
 															report.getNum(report.monthPurchaseReturn[0])
@@ -573,7 +573,7 @@ public class DailyReport extends Activity {
 											report.getNum(report.monthProcurement
 													- report.monthReturnAmount)
 													+ "",
-											report.setTage(
+											report.percentChange(
 															report.getNum(report.previousMonthProcurement
 																	- report.previousMonthReturnAmount)
 																	+ "",
