@@ -213,7 +213,7 @@ public class DailyReport extends Activity {
 				report_day.setAdapter(adapter);
 				// The alert rate compares the raw procurement totals of both days, before the
 				// return amounts are subtracted as they are in the table row.
-				adapter.getAlentMsg("您今天采购支出上升了", "您今天采购支出下降了", percentChange(
+				adapter.showPercentage("您今天采购支出上升了", "您今天采购支出下降了", percentChange(
 						previousDayProcurement + "", dayProcurement + ""), tv_message);
 				break;
 			case 2:

@@ -63,7 +63,7 @@ public class DailyReportAdapter extends BaseAdapter{
 					// Empty prefixes leave just the number, "%" and the arrow.
 					per_tv.setText(entity.getPercentage());
 					per_tv.setTextColor(Color.parseColor("#808080"));
-					getAlentMsg("","",entity.getPercentage(), per_tv);
+					showPercentage("","",entity.getPercentage(), per_tv);
 				}
 			  }
 		    return convertView;
@@ -72,7 +72,7 @@ public class DailyReportAdapter extends BaseAdapter{
 	/**
 	 * 按涨跌比例设置颜色和箭头，con1/con2为上涨/下降时的前缀
 	 * */
-	public synchronized void getAlentMsg(String con1,String con2,String percentage,TextView per_tv){
+	public synchronized void showPercentage(String con1,String con2,String percentage,TextView per_tv){
 		// Null and exactly "0.0" leave the TextView unchanged. Any other value must parse as a
 		// double or parseDouble throws.
 		if(percentage != null && !percentage.equals("0.0")){
