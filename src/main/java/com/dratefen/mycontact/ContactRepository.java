@@ -125,8 +125,8 @@ public final class ContactRepository extends ContextWrapper{
 		{
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			//有手机号码的才显示出来
-			boolean val =cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equals("1");
-			if(val)
+			boolean hasPhone =cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equals("1");
+			if(hasPhone)
 			{
 				ContactItem cont = new ContactItem();
 				cont.setContactId(contactId);

@@ -28,7 +28,7 @@ final class SavePartnersRunnable implements Runnable {
 	public final void run() {
 		// Uses the activity's own list directly, without copying it.
 		List<ContactItem> selContact = activity.checkedContacts;
-		List<M2BPartner> pks = new ArrayList<M2BPartner>();
+		List<M2BPartner> partners = new ArrayList<M2BPartner>();
 
 		for (int i = 0; i < selContact.size(); i++) {
 			M2BPartner m2BPartner = new M2BPartner();
@@ -42,10 +42,10 @@ final class SavePartnersRunnable implements Runnable {
 			m2BPartner.setIsValid("Y");
 			m2BPartner.setStatus("Y");
 
-			pks.add(m2BPartner);
+			partners.add(m2BPartner);
 		}
 
-		for (M2BPartner partner : pks) {
+		for (M2BPartner partner : partners) {
 			// Only partners that pass isOKData are saved.
 			if (M2BPartnerDB.D(activity).isOKData(partner)) {
 				HttpResultObject DataObject = null;
