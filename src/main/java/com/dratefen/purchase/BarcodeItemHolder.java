@@ -16,14 +16,7 @@ final class BarcodeItemHolder
   ImageView imageView;
   final ProductListAdapter adapter;
   
-  private BarcodeItemHolder(ProductListAdapter paramProductListAdapter) {
+  BarcodeItemHolder(ProductListAdapter paramProductListAdapter) {
     this.adapter = paramProductListAdapter;
-  }
-
-  /**
-   * The byte argument is ignored; it only opens the private constructor to the package.
-   */
-  BarcodeItemHolder(ProductListAdapter paramProductListAdapter, byte unused) {
-    this(paramProductListAdapter);
   }
 }

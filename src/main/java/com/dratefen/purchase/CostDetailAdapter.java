@@ -65,7 +65,7 @@ final class CostDetailAdapter extends BaseAdapter {
 		View view;
 		if (convertView == null) {
 			view = this.detail.getLayoutInflater().inflate(R.layout.simpletextview_23, null);
-			holder = new CostDetailViewHolder(this, (byte) 0);
+			holder = new CostDetailViewHolder(this);
 			holder.nameView = ((TextView) view.findViewById(R.id.itemNo));
 			holder.amountView = ((TextView) view.findViewById(R.id.amount_value));
 			holder.orderNoView = ((TextView) view.findViewById(R.id.num_value));

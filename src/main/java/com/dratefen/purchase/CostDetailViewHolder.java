@@ -13,15 +13,8 @@ final class CostDetailViewHolder {
 	ImageView imageView;
 	final CostDetailAdapter adapter;
 
-	private CostDetailViewHolder(CostDetailAdapter adapter) {
+	CostDetailViewHolder(CostDetailAdapter adapter) {
 		super();
 		this.adapter = adapter;
-	}
-
-	/**
-	 * Package entry point. The byte argument is ignored.
-	 */
-	CostDetailViewHolder(CostDetailAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

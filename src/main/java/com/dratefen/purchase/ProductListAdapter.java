@@ -57,7 +57,7 @@ final class ProductListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = purchase.getLayoutInflater().inflate(
 					R.layout.barcode_item_darktheme, null);
-			barcodeitemholder = new BarcodeItemHolder(this, (byte) 0);
+			barcodeitemholder = new BarcodeItemHolder(this);
 			barcodeitemholder.nameView = (TextView) convertView
 					.findViewById(R.id.product_title);
 			barcodeitemholder.amountView = (TextView) convertView

@@ -70,7 +70,7 @@ final class PurchaseItemAdapter extends BaseAdapter
       // holder, so image visibility is fixed when a row is inflated.
       if (convertView == null) {
         convertView = this.activity.getLayoutInflater().inflate(R.layout.purchase_lv_item, null);
-        localPurchaseItemHolder = new PurchaseItemHolder(this, (byte)0);
+        localPurchaseItemHolder = new PurchaseItemHolder(this);
         localPurchaseItemHolder.nameView = ((TextView)convertView.findViewById(R.id.product_name));
         localPurchaseItemHolder.amountView = ((TextView)convertView.findViewById(R.id.amount));
         localPurchaseItemHolder.priceView = ((TextView)convertView.findViewById(R.id.price));

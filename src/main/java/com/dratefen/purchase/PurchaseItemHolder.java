@@ -17,11 +17,7 @@ final class PurchaseItemHolder
   ImageView imageView;
   final PurchaseItemAdapter adapter;
   
-  private PurchaseItemHolder(PurchaseItemAdapter paramPurchaseItemAdapter) {
+  PurchaseItemHolder(PurchaseItemAdapter paramPurchaseItemAdapter) {
     this.adapter = paramPurchaseItemAdapter;
-  }
-
-  PurchaseItemHolder(PurchaseItemAdapter paramPurchaseItemAdapter, byte unused) {
-    this(paramPurchaseItemAdapter);
   }
 }
