@@ -25,8 +25,8 @@ final class BarcodeItemClickListener
     this.activity.enableEditMode();
     this.activity.selectedIndex = position;
     this.activity.product = ((M2Product)this.activity.productList.get(this.activity.selectedIndex));
-    // 8 is View.GONE, so the confirm button is hidden while a listed row is selected.
-    this.activity.confirmButton.setVisibility(8);
+    // The confirm button is hidden while a listed row is selected.
+    this.activity.confirmButton.setVisibility(View.GONE);
 
     // These casts throw unless the list's adapter is a PurchaseItemAdapter holding HashMap rows.
     this.activity.itemAdapter = ((PurchaseItemAdapter)this.activity.itemListView.getAdapter());

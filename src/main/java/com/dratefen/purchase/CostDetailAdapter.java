@@ -74,9 +74,9 @@ final class CostDetailAdapter extends BaseAdapter {
 			if (!this.detail.tableName.equals("payee")
 					&& !this.detail.tableName.equals("payment")) {
 				if ("1".equals(this.showImage)) {
-					holder.imageView.setVisibility(0);
+					holder.imageView.setVisibility(View.VISIBLE);
 				} else {
-					holder.imageView.setVisibility(8);
+					holder.imageView.setVisibility(View.GONE);
 				}
 			}
 

@@ -19,9 +19,8 @@ final class CostDetailItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.detail.totalView.setText("");
 		this.detail.noteView.setText("");
-		// 8 hides the content view and 0 shows the confirm panel.
-		this.detail.contentLayout.setVisibility(8);
-		this.detail.confirmLayout.setVisibility(0);
+		this.detail.contentLayout.setVisibility(View.GONE);
+		this.detail.confirmLayout.setVisibility(View.VISIBLE);
 		HashMap item = ((HashMap) this.detail.adapter.getItem(position));
 		// Map values must be CharSequence, or the cast throws.
 		this.detail.totalView.setText(((CharSequence) item.get("ref_OrderNo")));

@@ -27,7 +27,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 		this.payment.showInputMode();
 		this.payment.amountEdit.setText("");
 		this.payment.refNoView.setText("");
-		this.payment.deleteButton.setVisibility(0);
+		this.payment.deleteButton.setVisibility(View.VISIBLE);
 		// The tapped index is kept for a later edit or delete.
 		this.payment.selectedIndex = position;
 		if (this.payment.tableName.equals("payment")) {

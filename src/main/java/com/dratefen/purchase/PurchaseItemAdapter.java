@@ -77,11 +77,10 @@ final class PurchaseItemAdapter extends BaseAdapter
         localPurchaseItemHolder.qtyView = ((TextView)convertView.findViewById(R.id.quantity));
         localPurchaseItemHolder.itemNoView = ((TextView)convertView.findViewById(R.id.sheet_no));
         localPurchaseItemHolder.imageView = ((ImageView)convertView.findViewById(R.id.product_photo));
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if ("1".equals(this.showImageSetting_))
-          localPurchaseItemHolder.imageView.setVisibility(0);
+          localPurchaseItemHolder.imageView.setVisibility(View.VISIBLE);
         else
-          localPurchaseItemHolder.imageView.setVisibility(8);
+          localPurchaseItemHolder.imageView.setVisibility(View.GONE);
         convertView.setTag(localPurchaseItemHolder);
       } else {
         localPurchaseItemHolder = (PurchaseItemHolder)convertView.getTag();
