@@ -33,7 +33,7 @@ final class BarcodeHandler extends Handler
       this.activity.resetSheet();
       this.activity.totalView.setText("0.0");
       this.activity.actualAmountEdit.setText("0.0");
-      Toast.makeText(this.activity, this.activity.getString(R.string.save_success), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.save_success), Toast.LENGTH_SHORT).show();
       this.activity.hideProgress();
       return;
     case 5:
@@ -42,7 +42,7 @@ final class BarcodeHandler extends Handler
     // Opens product creation for the scanned barcode; its result comes back with request code 1.
     case 13:
       this.activity.hideProgress();
-      Toast.makeText(this.activity, R.string.no_product, 0).show();
+      Toast.makeText(this.activity, R.string.no_product, Toast.LENGTH_SHORT).show();
       Intent localIntent = new Intent(this.activity.context, ProductDetail.class);
       localIntent.putExtra("operType", "create_product");
       localIntent.putExtra("barcode", this.activity.scanResult);
@@ -62,16 +62,16 @@ final class BarcodeHandler extends Handler
       this.activity.showProgress();
       return;
     case 99:
-      Toast.makeText(this.activity, R.string.error_str, 0).show();
+      Toast.makeText(this.activity, R.string.error_str, Toast.LENGTH_SHORT).show();
       return;
     case 3:
       this.activity.showDialog(1);
       return;
     case 4:
-      Toast.makeText(this.activity, R.string.no_network, 0).show();
+      Toast.makeText(this.activity, R.string.no_network, Toast.LENGTH_SHORT).show();
       return;
     case 15:
-      Toast.makeText(this.activity, this.activity.getString(R.string.add_item_success), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.add_item_success), Toast.LENGTH_SHORT).show();
       this.activity.refreshScreen();
       return;
     case 1:

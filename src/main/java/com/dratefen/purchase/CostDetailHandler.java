@@ -30,7 +30,7 @@ final class CostDetailHandler extends Handler {
 			// deleting.
 			if (!this.detail.ready) {
 				Toast.makeText(this.detail, this.detail.getString(R.string.delete_success),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("delete_item", true);
 				// Result code 8 with "delete_item" tells the caller that a row was removed.
@@ -42,7 +42,7 @@ final class CostDetailHandler extends Handler {
 		}
 		// 4 shows a toast only, and loading stays up.
 		case 4: {
-			Toast.makeText(this.detail, R.string.no_network, 1).show();
+			Toast.makeText(this.detail, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 5: {
@@ -51,7 +51,7 @@ final class CostDetailHandler extends Handler {
 			this.detail.setResult(8, intent);
 			this.detail.finish();
 			PaymentCostDetail.hideLoading(this.detail);
-			Toast.makeText(this.detail, this.detail.getString(R.string.delete_success), 1)
+			Toast.makeText(this.detail, this.detail.getString(R.string.delete_success), Toast.LENGTH_LONG)
 					.show();
 			break;
 		}

@@ -23,8 +23,7 @@ final class PaymentDetailHandler extends Handler {
 		case 2:
 			handler.hideLoading();
 			if (!handler.ready) {
-				// Duration 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(handler, handler.getString(R.string.tip_pay_back2), 1).show();
+				Toast.makeText(handler, handler.getString(R.string.tip_pay_back2), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("is_delete", true);
 				handler.setResult(2, intent);

@@ -27,18 +27,18 @@ final class PaymentHandler extends Handler {
 		// 2 follows a save: it hides loading, shows a long toast and clears the sheet.
 		case 2: {
 			Payment.hideLoading(this.payment);
-			Toast.makeText(this.payment, R.string.save_success, 1).show();
+			Toast.makeText(this.payment, R.string.save_success, Toast.LENGTH_LONG).show();
 			Payment.resetSheet(this.payment);
 			break;
 		}
 		// 4 and 5 keep the screen open. Only 5 hides loading. Other codes are ignored.
 		case 4: {
-			Toast.makeText(this.payment, R.string.no_network, 1).show();
+			Toast.makeText(this.payment, R.string.no_network, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 5: {
 			Payment.hideLoading(this.payment);
-			Toast.makeText(this.payment, R.string.save_fail, 1).show();
+			Toast.makeText(this.payment, R.string.save_fail, Toast.LENGTH_LONG).show();
 			break;
 		}
 		}

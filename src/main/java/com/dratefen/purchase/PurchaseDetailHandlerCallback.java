@@ -26,13 +26,13 @@ final class PurchaseDetailHandlerCallback
     default:
       return false;
     case 4:
-      Toast.makeText(this.activity, R.string.no_network, 1).show();
+      Toast.makeText(this.activity, R.string.no_network, Toast.LENGTH_LONG).show();
       return false;
     // Codes 5 and 2 do the same thing: return result code 8 with delete_item set to true, then
     // finish.
     case 5:
       this.activity.hideLoading();
-      Toast.makeText(this.activity, R.string.delete_success, 1).show();
+      Toast.makeText(this.activity, R.string.delete_success, Toast.LENGTH_LONG).show();
       Intent localIntent = new Intent();
       localIntent.putExtra("delete_item", true);
       this.activity.setResult(8, localIntent);
@@ -44,7 +44,7 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 2:
       this.activity.hideLoading();
-      Toast.makeText(this.activity, R.string.delete_success, 1).show();
+      Toast.makeText(this.activity, R.string.delete_success, Toast.LENGTH_LONG).show();
       Intent deleteIntent = new Intent();
       deleteIntent.putExtra("delete_item", true);
       this.activity.setResult(8, deleteIntent);
@@ -52,7 +52,7 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 44:
       this.activity.hideLoading();
-      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletesell, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletesell, Toast.LENGTH_SHORT).show();
       return false;
     case 101:
       Log.i("PurchaseDetail", "MESSAGE_STATE_CHANGE: " + msg.arg1);
@@ -63,7 +63,7 @@ final class PurchaseDetailHandlerCallback
       return false;
     case 104:
       this.activity.selectedAddress = msg.getData().getString("device_name");
-      Toast.makeText(this.activity.getApplicationContext(), "连接到 " + this.activity.selectedAddress, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "连接到 " + this.activity.selectedAddress, Toast.LENGTH_SHORT).show();
       this.activity.printButton.setText("已连接-打印");
       return false;
     case 106:
@@ -72,17 +72,17 @@ final class PurchaseDetailHandlerCallback
       this.activity.printButton.setText("连接失败");
       return false;
     case 103:
-      Toast.makeText(this.activity.getApplicationContext(), "打印完毕", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "打印完毕", Toast.LENGTH_SHORT).show();
       return false;
     case 42:
       this.activity.hideLoading();
-      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_delete, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_delete, Toast.LENGTH_SHORT).show();
       return false;
     // Only code 43 reaches the statements below, since every other case returns first.
     case 43:
     }
     this.activity.hideLoading();
-    Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletepurs, 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), R.string.can_not_deletepurs, Toast.LENGTH_SHORT).show();
     return false;
   }
 }

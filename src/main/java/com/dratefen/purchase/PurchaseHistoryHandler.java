@@ -45,13 +45,13 @@ final class PurchaseHistoryHandler extends Handler {
 			
 			case 4:
 				Toast.makeText(activity,
-						activity.getString(R.string.no_record), 1).show();
+						activity.getString(R.string.no_record), Toast.LENGTH_LONG).show();
 				break;
 			
 			case 5:
 				activity.hideProgress();
 				Toast.makeText(activity,
-						activity.getString(R.string.error_refresh), 1).show();
+						activity.getString(R.string.error_refresh), Toast.LENGTH_LONG).show();
 				break;
 				
 			case 98:{
@@ -83,7 +83,7 @@ final class PurchaseHistoryHandler extends Handler {
 				activity.hideProgress();
 				activity.loading = false;
 				Toast.makeText(activity,
-						activity.getString(R.string.error_network), 1).show();
+						activity.getString(R.string.error_network), Toast.LENGTH_LONG).show();
 				break;
 			
 			// A new adapter is built only for a non-empty list. An empty result keeps the old
