@@ -194,7 +194,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		currentStore = new M2Store();
 		defaultStore = new M2Store();
 		
-		String ms=getSharedPreferences("userAccont", 0).getString("M2Account", "");
+		String ms=getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
 		if(ms !=null && ms !="" && ms.length()>0){
 			M2Account acc=AccountUtils.decodeAccount(ms);
 			if(acc != null){
@@ -580,7 +580,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 
 		// 判断返回码
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			String oNumber = (String) data.getStringExtra("sOrderNo");
 			orderNoView.setText(oNumber);
 			break;
@@ -676,7 +676,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		setContentView(R.layout.purchase_quick_entry);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.per_title);
-		 String ms=getSharedPreferences("userAccont", 0).getString("M2Account", "");
+		 String ms=getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
 			if(ms !=null && ms !=""&& ms.length()>0){
 				currentAccount=AccountUtils.decodeAccount(ms);
 			}
