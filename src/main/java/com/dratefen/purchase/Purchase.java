@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -2141,10 +2142,10 @@ public class Purchase extends Activity implements View.OnClickListener
 		storeNameText = (TextView) findViewById(R.id.purchase_item_store_value);
 		productPanel = (LinearLayout) findViewById(R.id.purchase_item_product);
 		productNameText = (TextView) findViewById(R.id.purchase_item_product_value);
-		// Just below, the field is set to input type 2, InputType.TYPE_CLASS_NUMBER, so the
+		// Just below, the field is set to InputType.TYPE_CLASS_NUMBER, so the
 		// barcode takes digits only.
 		barcodeEditText = (TextView) findViewById(R.id.purchase_item_barcode_edittext);
-		((EditText) this.barcodeEditText).setInputType(2);
+		((EditText) this.barcodeEditText).setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		// Button >添加
 		addItemButton = (Button) findViewById(R.id.purchase_add_item_to_list);
@@ -2239,12 +2240,12 @@ public class Purchase extends Activity implements View.OnClickListener
 		TextView localTextView = this.dateText;
 		StringBuilder localStringBuilder = new StringBuilder();
 		Calendar localCalendar = this.calendar;
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, hence
+		// MONTH counts from 0, hence
 		// the + 1. Month and day are padded to two digits, so month index 2 and day 7 become "03"
 		// and "07".
-		localStringBuilder.append(localCalendar.get(1));
+		localStringBuilder.append(localCalendar.get(Calendar.YEAR));
 		localStringBuilder.append("-");
-		int month = localCalendar.get(2) + 1;
+		int month = localCalendar.get(Calendar.MONTH) + 1;
 		if (month < 10)
 		{
 			localStringBuilder.append("0" + String.valueOf(month));
@@ -2254,7 +2255,7 @@ public class Purchase extends Activity implements View.OnClickListener
 			localStringBuilder.append(String.valueOf(month));
 		}
 		localStringBuilder.append("-");
-		int date = localCalendar.get(5);
+		int date = localCalendar.get(Calendar.DAY_OF_MONTH);
 		if (date < 10)
 		{
 			localStringBuilder.append("0" + String.valueOf(date));
@@ -2280,8 +2281,8 @@ public class Purchase extends Activity implements View.OnClickListener
 			break;
 		case 1:
 			localDatePickerDialog = new DatePickerDialog(this,
-					this.dateListener, this.calendar.get(1),
-					this.calendar.get(2), this.calendar.get(5));
+					this.dateListener, this.calendar.get(Calendar.YEAR),
+					this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
 			localDatePickerDialog.setTitle(getString(R.string.select_date));
 
 		}
