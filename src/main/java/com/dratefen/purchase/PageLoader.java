@@ -14,7 +14,6 @@ import com.dratefen.business.database.MSReturnSheetDB;
 import com.dratefen.business.database.MSellSheetDB;
 import com.dratefen.business.database.MStockInSheetDB;
 import com.dratefen.business.database.MStockOutSheetDB;
-import com.dratefen.business.search.PurchaseSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +48,11 @@ final class PageLoader implements Runnable{
         activity.search.KeyWord = keyword;
         if(activity.tableName.equals("MPurchaseSheet")){
             System.out.println("A--MPurchaseSheet");
-            List<MPurchaseSheet> purchases = MPurchaseSheetDB.D(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
+            List<MPurchaseSheet> purchases = MPurchaseSheetDB.D(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
             // totalCount is refreshed only for a non-empty page; an empty page leaves the previous
             // count.
             if(purchases != null && purchases.size() > 0){
-                PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+                PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
                 // Search results are posted as the raw page and never added to purchaseSheets, so
                 // the paged list survives the search.
                 if(activity.searching){
@@ -87,9 +86,9 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MPReturnSheet")){
             System.out.println("B--MPReturnSheet");
-            List<MPReturnSheet> list = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize);
+            List<MPReturnSheet> list = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize);
             if(list != null && list.size() > 0){
-                PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
                 if(!activity.searching){
                     // Refresh starts a new list before appending, so it shows only this page
                     // instead of adding the page to the old rows.
@@ -120,9 +119,9 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MSellSheet")){
             System.out.println("C--MSellSheet");
-            List<MSellSheet> list = MSellSheetDB.getInstance(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
+            List<MSellSheet> list = MSellSheetDB.getInstance(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
             if(list != null && list.size() > 0){
-                PurchaseHistroy.totalCount = MSellSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0);
+                PurchaseHistroy.totalCount = MSellSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0);
                 if(!activity.searching){
                     if(activity.itemDeleted){
                         System.out.println("A2");
@@ -157,9 +156,9 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MSReturnSheet")){
             System.out.println("D--MSReturnSheet");
-            List<MSReturnSheet> list = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize);
+            List<MSReturnSheet> list = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize);
             if(list != null && list.size() > 0){
-                PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
                 if(!activity.searching){
                     if(activity.itemDeleted) activity.sellReturnSheets = new ArrayList<MSReturnSheet>();
                     for (MSReturnSheet smp : list) {
@@ -188,7 +187,7 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MStockInSheet")){
             List<MStockInSheet> sis = new ArrayList<MStockInSheet>();
-            List<MStockInSheet> list = MStockInSheetDB.D(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
+            List<MStockInSheet> list = MStockInSheetDB.D(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
             // GetInsByUmerchant must not return null here, or the loop throws.
             for (MStockInSheet mStockInSheet : list) {
                 // only sheets that carry items are shown
@@ -199,7 +198,7 @@ final class PageLoader implements Runnable{
             // The test is on the item-bearing sheets. A page of 10 where all sheets lack items
             // counts as empty and sends 7; a page with 3 such sheets shows 7 rows.
             if(sis.size() > 0){
-                PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
                 if(activity.searching){
                     Message msg = new Message();
                     msg.what = 3;
@@ -228,7 +227,7 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MStockOutSheet")){
             List<MStockOutSheet> sScl = new ArrayList<MStockOutSheet>();
-            List<MStockOutSheet> list = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
+            List<MStockOutSheet> list = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
             for (MStockOutSheet stockOutSheet : list) {
                 // Same rule as stock-in: sheets without items are dropped before the empty check.
                 if((stockOutSheet.getSheetItemViews() != null)&&(stockOutSheet.getSheetItemViews().size()!=0)){
@@ -236,7 +235,7 @@ final class PageLoader implements Runnable{
                 }
             }
             if(sScl.size() > 0){
-                PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
                 if(activity.searching){
                     Message msg = new Message();
                     msg.what = 3;

@@ -104,8 +104,8 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 			// payee it is overwritten below.
 			paymentHistory.totalRecords = MFPaySheetDB.D(
 					paymentHistory).getCount(paymentHistory.costMode,
-					((PurchaseSearch) paymentHistory.search).MerchantID,
-					((PurchaseSearch) paymentHistory.search).IsMerchant,
+					paymentHistory.search.MerchantID,
+					paymentHistory.search.IsMerchant,
 					paymentHistory.search.CreatedBy);
 			paymentHistory.searching = false;
 			// Paging resumes from savedPage.
@@ -127,8 +127,8 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 				paymentHistory.totalRecords = MFReceiptSheetDB
 						.getInstance(paymentHistory).getCount(
 								paymentHistory.costMode,
-								((PurchaseSearch) paymentHistory.search).MerchantID,
-								((PurchaseSearch) paymentHistory.search).IsMerchant,
+								paymentHistory.search.MerchantID,
+								paymentHistory.search.IsMerchant,
 								paymentHistory.search.CreatedBy);
 
 				paymentHistory.filteredReceiptSheets.clear();

@@ -6,7 +6,6 @@ import com.dratefen.business.data.MFPaySheet;
 import com.dratefen.business.data.MFReceiptSheet;
 import com.dratefen.business.database.MFPaySheetDB;
 import com.dratefen.business.database.MFReceiptSheetDB;
-import com.dratefen.business.search.PurchaseSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,15 +42,15 @@ final class PaymentLoadTask implements Runnable {
 		if (history.tableName.equals("payment")) {
 			PaymentHistory.totalRecords = MFPaySheetDB.D(history)
 					.getCount(history.costMode,
-							((PurchaseSearch) history.search).MerchantID,
-							((PurchaseSearch) history.search).IsMerchant,
+							history.search.MerchantID,
+							history.search.IsMerchant,
 							history.search.CreatedBy);
 			List<MFPaySheet> mfPaySheets = MFPaySheetDB.D(history)
 					.GetPaysByUmerchant(
 							history.costMode,
-							((PurchaseSearch) history.search).MerchantID,
+							history.search.MerchantID,
 							history.search.CreatedBy,
-							((PurchaseSearch) history.search).IsMerchant,
+							history.search.IsMerchant,
 							history.search.PageIndex, history.search.PageSize);
 
 			if ((mfPaySheets != null) && (mfPaySheets.size() > 0)) {
@@ -91,15 +90,15 @@ final class PaymentLoadTask implements Runnable {
 		} else if (history.tableName.equals("payee")) {
 			PaymentHistory.totalRecords = MFReceiptSheetDB.getInstance(history)
 					.getCount(history.costMode,
-							((PurchaseSearch) history.search).MerchantID,
-							((PurchaseSearch) history.search).IsMerchant,
+							history.search.MerchantID,
+							history.search.IsMerchant,
 							history.search.CreatedBy);
 			List<MFReceiptSheet> mfReceiptSheets = MFReceiptSheetDB
 					.getInstance(history).GetMFRecesByUmerchant(
 							history.costMode,
-							((PurchaseSearch) history.search).MerchantID,
+							history.search.MerchantID,
 							history.search.CreatedBy,
-							((PurchaseSearch) history.search).IsMerchant,
+							history.search.IsMerchant,
 							history.search.PageIndex, history.search.PageSize);
 
 			if ((mfReceiptSheets != null) && (mfReceiptSheets.size() > 0)) {

@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.dratefen.business.data.MPurchaseSheet1;
 import com.dratefen.business.database.MPurchaseSheetDB;
-import com.dratefen.business.search.PurchaseListSearch;
 
 import java.util.List;
 
@@ -46,9 +45,9 @@ final class PurchaseListLoader implements Runnable {
         }
         List<MPurchaseSheet1> result = MPurchaseSheetDB
                 .D(purchaseList).GetPurByPay(
-                        ((PurchaseListSearch) (purchaseList.search)).MerchantID,
+                        purchaseList.search.MerchantID,
                         purchaseList.search.CreatedBy,
-                        ((PurchaseListSearch) (purchaseList.search)).IsMerchant,
+                        purchaseList.search.IsMerchant,
                         purchaseList.search.PageIndex,
                         purchaseList.search.PageSize,
                         purchaseList.bPartnerId, purchaseList.lBPartnerId,
@@ -59,8 +58,8 @@ final class PurchaseListLoader implements Runnable {
             // 获取单据总数，最为分页设置的参考
             PurchaseList.totalCount = MPurchaseSheetDB
                     .D(purchaseList).getCount(
-                            ((PurchaseListSearch) (purchaseList.search)).MerchantID,
-                            ((PurchaseListSearch) (purchaseList.search)).IsMerchant,
+                            purchaseList.search.MerchantID,
+                            purchaseList.search.IsMerchant,
                             purchaseList.search.CreatedBy, purchaseList.bPartnerId,
                             purchaseList.lBPartnerId, purchaseList.tableName);
             // Appends this page to sheets, and message 98 then carries the whole accumulated list.

@@ -23,7 +23,6 @@ import com.dratefen.business.database.MSReturnSheetDB;
 import com.dratefen.business.database.MSellSheetDB;
 import com.dratefen.business.database.MStockInSheetDB;
 import com.dratefen.business.database.MStockOutSheetDB;
-import com.dratefen.business.search.PurchaseSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,22 +210,22 @@ final class SearchTextWatcher implements TextWatcher{
 			msg.what = 3;
 			if(activity.tableName.equals("MPurchaseSheet")){	
 				msg.obj = activity.purchaseSheets;
-				PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+				PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
 			}else if(activity.tableName.equals("MPReturnSheet")){
 				msg.obj = activity.purchaseReturnSheets;
-				PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MSellSheet")){
 				msg.obj = activity.sellSheets;
-				PurchaseHistroy.totalCount = MSellSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy,0,0);
+				PurchaseHistroy.totalCount = MSellSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0);
 			}else if(activity.tableName.equals("MSReturnSheet")){
 				msg.obj = activity.sellReturnSheets;
-				PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockInSheet")){
 				msg.obj = activity.stockInSheets;
-				PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockOutSheet")){
 				msg.obj = activity.stockOutSheets;
-				PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}
 			activity.stopSearching();
 			activity.firstLoad = true;

@@ -6,7 +6,6 @@ import com.dratefen.business.database.MSReturnSheetDB;
 import com.dratefen.business.database.MSellSheetDB;
 import com.dratefen.business.database.MStockInSheetDB;
 import com.dratefen.business.database.MStockOutSheetDB;
-import com.dratefen.business.search.PurchaseSearch;
 
 /**
  * Fetches page nextPage of size maxItems for the current table into the matching filtered* list
@@ -26,17 +25,17 @@ final class SheetLoader implements Runnable{
         // An unknown table name leaves every list untouched. The stock-in and stock-out queries
         // take CreatedBy as the last argument, unlike the others.
         if(activity.tableName.equals("MPurchaseSheet")){
-            activity.filteredPurchaseSheets = MPurchaseSheetDB.D(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,0,0);
+            activity.filteredPurchaseSheets = MPurchaseSheetDB.D(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems,0,0);
         }else if(activity.tableName.equals("MPReturnSheet")){
-            activity.filteredPurchaseReturnSheets = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems);
+            activity.filteredPurchaseReturnSheets = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MSellSheet")){
-            activity.filteredSellSheets = MSellSheetDB.getInstance(activity).GetPurByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,0,0);
+            activity.filteredSellSheets = MSellSheetDB.getInstance(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems,0,0);
         }else if(activity.tableName.equals("MSReturnSheet")){
-            activity.filteredSellReturnSheets = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(((PurchaseSearch) activity.search).MerchantID,activity.search.CreatedBy,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems);
+            activity.filteredSellReturnSheets = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MStockInSheet")){
-            activity.filteredStockInSheets = MStockInSheetDB.D(activity).GetInsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
+            activity.filteredStockInSheets = MStockInSheetDB.D(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }else if(activity.tableName.equals("MStockOutSheet")){
-            activity.filteredStockOutSheets = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(((PurchaseSearch) activity.search).MerchantID,((PurchaseSearch) activity.search).IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
+            activity.filteredStockOutSheets = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }
     }
 
