@@ -3,8 +3,6 @@ package com.dratefen.purchase;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.M2Product;
-
 import java.util.HashMap;
 
 final class BarcodeItemClickListener
@@ -24,7 +22,7 @@ final class BarcodeItemClickListener
   {
     this.activity.enableEditMode();
     this.activity.selectedIndex = position;
-    this.activity.product = ((M2Product)this.activity.productList.get(this.activity.selectedIndex));
+    this.activity.product = this.activity.productList.get(this.activity.selectedIndex);
     // The confirm button is hidden while a listed row is selected.
     this.activity.confirmButton.setVisibility(View.GONE);
 

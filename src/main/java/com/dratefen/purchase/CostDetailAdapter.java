@@ -56,7 +56,7 @@ final class CostDetailAdapter extends BaseAdapter {
 	@Override
 	public final long getItemId(int position) {
 		// The position serves as the id, so ids are not stable across list changes.
-		return ((long) position);
+		return position;
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class CostManageActivity extends BaseActivity implements View.OnClickList
          case 1:
               dialog=new DatePickerDialog(this,dateSetListener,calendar.get(Calendar.YEAR), 
               calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-              ((DatePickerDialog) dialog).setTitle(this.getString(
+              dialog.setTitle(this.getString(
 							R.string.select_date_hint));
         }
                         return dialog;

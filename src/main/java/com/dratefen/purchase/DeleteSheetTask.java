@@ -44,7 +44,7 @@ final class DeleteSheetTask implements Runnable {
 				// The server is called only when online and the SID is above 0. A sheet with SID 0
 				// or less is only handled locally.
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.purchaseSheet.SID > 0)
-					result = (PurchaseSheetApi.Api(owner.activity).deletePurchase((String[])nos,owner.activity.merchantId));
+					result = (PurchaseSheetApi.Api(owner.activity).deletePurchase(nos,owner.activity.merchantId));
 				
 				// Runs whether or not the server call happened, so the local record is updated
 				// even when result is null.
@@ -56,7 +56,7 @@ final class DeleteSheetTask implements Runnable {
 			} else if(owner.activity.historyType.equals("MPReturnSheet")){
 				String[] nos = { String.valueOf(owner.activity.purchaseReturnSheet.SID) };
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.purchaseReturnSheet.SID > 0)
-					result = (PurchaseSheetReturnApi.Api(owner.activity).deletePurchase((String[])nos,owner.activity.merchantId));
+					result = (PurchaseSheetReturnApi.Api(owner.activity).deletePurchase(nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.purchaseReturnSheet, result);
 				
@@ -64,7 +64,7 @@ final class DeleteSheetTask implements Runnable {
 			}else if(owner.activity.historyType.equals("MSellSheet")){
 				String[] nos = { String.valueOf(owner.activity.sellSheet.SID) };
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellSheet.SID > 0)
-					result = (SaleApi.Api(owner.activity).deleteSale((String[])nos,owner.activity.merchantId));
+					result = (SaleApi.Api(owner.activity).deleteSale(nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellSheet, result);
 				
@@ -72,7 +72,7 @@ final class DeleteSheetTask implements Runnable {
 			}else if(owner.activity.historyType.equals("MSReturnSheet")){
 				String[] nos = { String.valueOf(owner.activity.sellReturnSheet.SID) };
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellReturnSheet.SID > 0)
-					result = (SaleReturnApi.Api(owner.activity).deleteSale((String[])nos,owner.activity.merchantId));
+					result = (SaleReturnApi.Api(owner.activity).deleteSale(nos,owner.activity.merchantId));
 				
 				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellReturnSheet, result);
 				
@@ -83,7 +83,7 @@ final class DeleteSheetTask implements Runnable {
 				if(owner.activity.stockInSheet.InType.equals("O")){
 					String[] nos = { String.valueOf(owner.activity.stockInSheet.getSID()) };
 					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockInSheet.getSID() > 0)
-						result = (MStockInSheetApi.Api(owner.activity).deletemMStockInSheet((String[])nos,owner.activity.merchantId));
+						result = (MStockInSheetApi.Api(owner.activity).deletemMStockInSheet(nos,owner.activity.merchantId));
 					
 					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockInSheet, result);
 					
@@ -97,7 +97,7 @@ final class DeleteSheetTask implements Runnable {
 				if(owner.activity.stockOutSheet.OutType.equals("O")){
 					String[] nos = { String.valueOf(owner.activity.stockOutSheet.getSID()) };
 					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockOutSheet.getSID() > 0)
-						result = (MStockOutSheetApi.Api(owner.activity).deletemMStockOutSheet((String[])nos,owner.activity.merchantId));
+						result = (MStockOutSheetApi.Api(owner.activity).deletemMStockOutSheet(nos,owner.activity.merchantId));
 					
 					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockOutSheet, result);
 					
@@ -148,7 +148,7 @@ final class DeleteSheetTask implements Runnable {
 				if(bussType.equals("PX")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (PurchaseSheetApi.Api(owner.activity)).deletePurchase((String[])nos,owner.activity.merchantId);
+						result = (PurchaseSheetApi.Api(owner.activity)).deletePurchase(nos,owner.activity.merchantId);
 					}
 				
 					MPurchaseSheet mp = new MPurchaseSheet();
@@ -161,7 +161,7 @@ final class DeleteSheetTask implements Runnable {
 				} else if(bussType.equals("SX")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (SaleApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
+						result = (SaleApi.Api(owner.activity)).deleteSale(nos,owner.activity.merchantId);
 					}
 				
 					MSellSheet mp = new MSellSheet();
@@ -174,7 +174,7 @@ final class DeleteSheetTask implements Runnable {
 				} else if(bussType.equals("PR")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (PurchaseSheetReturnApi.Api(owner.activity)).deletePurchase((String[])nos,owner.activity.merchantId);
+						result = (PurchaseSheetReturnApi.Api(owner.activity)).deletePurchase(nos,owner.activity.merchantId);
 					}
 				
 					MPReturnSheet mp = new MPReturnSheet();
@@ -187,7 +187,7 @@ final class DeleteSheetTask implements Runnable {
 				} else if(bussType.equals("SR")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (SaleReturnApi.Api(owner.activity)).deleteSale((String[])nos,owner.activity.merchantId);
+						result = (SaleReturnApi.Api(owner.activity)).deleteSale(nos,owner.activity.merchantId);
 					}
 				
 					MSReturnSheet mp = new MSReturnSheet();
@@ -200,7 +200,7 @@ final class DeleteSheetTask implements Runnable {
 				} else if(bussType.equals("TI")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (MStockInSheetApi.Api(owner.activity)).deletemMStockInSheet((String[])nos,owner.activity.merchantId);
+						result = (MStockInSheetApi.Api(owner.activity)).deletemMStockInSheet(nos,owner.activity.merchantId);
 					}
 					
 					// For TI the server call happens before this type check. A type other than "O"
@@ -220,7 +220,7 @@ final class DeleteSheetTask implements Runnable {
 				} else if(bussType.equals("TO")){
 					if (NetworkUtils.isNetworkAvailable(owner.activity))
 					{
-						result = (MStockOutSheetApi.Api(owner.activity)).deletemMStockOutSheet((String[])nos,owner.activity.merchantId);
+						result = (MStockOutSheetApi.Api(owner.activity)).deletemMStockOutSheet(nos,owner.activity.merchantId);
 					}
 					
 					// Same order as TI: the server call comes first, and only type "O" updates

@@ -28,9 +28,8 @@ final class PayTypeLoader implements Runnable {
             final ArrayList<String> cps = new ArrayList<>();
 
             for (int i = 0; i < costManagerPayment.payTypes.size(); i++) {
-                // Each entry is cast to PayType; names keep the list order so indexes match
-                // payTypes.
-                cps.add(((PayType) costManagerPayment.payTypes.get(i)).Name);
+                // Names keep the list order so indexes match payTypes.
+                cps.add(costManagerPayment.payTypes.get(i).Name);
             }
             Message message = new Message();
             message.what = 1212;

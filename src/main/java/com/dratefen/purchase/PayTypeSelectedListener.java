@@ -3,8 +3,6 @@ package com.dratefen.purchase;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.PayType;
-
 /**
  * Keeps the chosen pay type's ids on the screen.
  */
@@ -19,8 +17,8 @@ final class PayTypeSelectedListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position must be a valid index into payTypes.
-		this.payment.payTypeId = ((PayType) this.payment.payTypes.get(position)).PayTypeID;
-		this.payment.lPayTypeId = ((PayType) this.payment.payTypes.get(position)).LPayTypeID;
+		this.payment.payTypeId = this.payment.payTypes.get(position).PayTypeID;
+		this.payment.lPayTypeId = this.payment.payTypes.get(position).LPayTypeID;
 		// The selection index is kept per table. Any other table name updates only the ids.
 		if (this.payment.tableName.equals("payment")) {
 			this.payment.paymentSelection = position;

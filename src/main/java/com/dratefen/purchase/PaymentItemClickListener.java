@@ -31,7 +31,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 		// The tapped index is kept for a later edit or delete.
 		this.payment.selectedIndex = position;
 		if (this.payment.tableName.equals("payment")) {
-			MFPaySheetItem item = (MFPaySheetItem) this.payment.paymentItems.get(position);
+			MFPaySheetItem item = this.payment.paymentItems.get(position);
 			if (!TextUtils.isEmpty(String.valueOf(item.getPType()))) {
 				// toPlainString avoids exponent notation in the edit field.
 				this.payment.amountEdit
@@ -46,7 +46,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
 		} else {
 			// For any table name other than "payment" or "payee", the fields stay cleared.
 			if (this.payment.tableName.equals("payee")) {
-				MFReceiptSheetItem item = (MFReceiptSheetItem) this.payment.receiptItems.get(position);
+				MFReceiptSheetItem item = this.payment.receiptItems.get(position);
 				if (!TextUtils.isEmpty(String.valueOf(item.getPType()))) {
 					this.payment.amountEdit.setText(new BigDecimal(
 							CommonUtils.roundTo2Decimals(item.getAMTAcc()))

@@ -31,10 +31,10 @@ final class PercentToAmountWatcher implements TextWatcher {
 
             purchaseQuilk.actualAmountInput.setText(CommonUtils.roundTo2Decimals(
                     Double.parseDouble(
-                            CommonUtils.roundTo2Decimals(dis / (double) 100 * tAmount))));
+                            CommonUtils.roundTo2Decimals(dis / 100 * tAmount))));
             purchaseQuilk.accountAmountView.setText(CommonUtils.roundTo2Decimals(
                     Double.parseDouble(
-                            CommonUtils.roundTo2Decimals(dis / (double) 100 * tAmount))));
+                            CommonUtils.roundTo2Decimals(dis / 100 * tAmount))));
         }
         // Only the focused input's icon changes: it is visible when that input has text and gone
         // when it is empty.

@@ -3,8 +3,6 @@ package com.dratefen.purchase;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratefen.business.data.M2Product;
-
 import java.util.HashMap;
 
 /**
@@ -21,12 +19,12 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 		// position indexes both selectedProducts and itemRows, so both lists must stay in the same
 		// order.
 		purchase.editIndex = position;
-		purchase.selectedProduct = (M2Product) purchase.selectedProducts.get(purchase.editIndex);
+		purchase.selectedProduct = purchase.selectedProducts.get(purchase.editIndex);
 		// Confirm is hidden while an existing line is edited.
 		purchase.confirmButton.setVisibility(View.GONE);
 		purchase.itemAdapter = (Purchase.ProductListAdapter) purchase.itemListView.getAdapter();
 		// Keys must match those written into itemRows. Values are cast to CharSequence.
-		HashMap map = (HashMap) purchase.itemAdapter.getItem((int) position);
+		HashMap map = (HashMap) purchase.itemAdapter.getItem(position);
 		purchase.productNameText.setText((CharSequence) map.get("ProductName"));
 		purchase.quantityEditText.setText((CharSequence) map.get("ProductQty"));
 		purchase.priceEditText.setText((CharSequence) map.get("Price"));

@@ -49,7 +49,7 @@ final class ProductListAdapter extends BaseAdapter {
 
 	public long getItemId(int position) {
 		// The row position is the id, so ids shift when rows are inserted or removed.
-		return (long) position;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

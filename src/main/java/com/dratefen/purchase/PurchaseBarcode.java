@@ -441,7 +441,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 			}
 			
 			// Example: price 2.50 and quantity 4 give Amount 10.00.
-			item.Amount =  (double) item.Price * item.Quantity;
+			item.Amount =  item.Price * item.Quantity;
 			ItemProduct itemProduct = new ItemProduct();
 			if (product != null) {
 				item.ProductID =product.ProductID;
@@ -602,7 +602,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 			} else {
 				item.Quantity = Double.valueOf(quantityEdit.getText().toString());
 			}
-			item.Amount =  (double) item.Price * item.Quantity;
+			item.Amount =  item.Price * item.Quantity;
 			
 			ItemProduct itemProduct = new ItemProduct();
 			if (product != null) {
@@ -749,7 +749,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 			} else {
 				item.Quantity = Double.valueOf(quantityEdit.getText().toString());
 			}
-			item.Amount = (double) (item.Price * item.Quantity);
+			item.Amount = item.Price * item.Quantity;
 			
 			
 			ItemProduct itemProduct = new ItemProduct();
@@ -863,7 +863,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 			} else {
 				item.Quantity = Double.valueOf(quantityEdit.getText().toString());
 			}
-			item.Amount =  (double) item.Price * item.Quantity;
+			item.Amount =  item.Price * item.Quantity;
 			
 			ItemProduct itemProduct = new ItemProduct();
 			if (product != null) {
@@ -1147,7 +1147,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				// dis is the percentage of the total to charge. Discount is the amount taken off
 				// and DiscountPer the fraction kept. Example: a total of 200.00 with 90 gives
 				// Discount 20.00 and DiscountPer 0.9; the default 100 gives Discount 0.00.
-				double amountAct = (double) (Double.valueOf(dis) / 100.0);
+				double amountAct = Double.valueOf(dis) / 100.0;
 				sellSheet.Discount = Double.valueOf(CommonUtils
 						.roundTo2Decimals(totalAmount
 								- (totalAmount * amountAct)));
@@ -1274,7 +1274,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				item.Quantity = Double.valueOf(qtyStr);
 			}
 			
-			item.Amount = (double) (item.Price * item.Quantity);
+			item.Amount = item.Price * item.Quantity;
 			
 			ItemProduct itemProduct = new ItemProduct();
 			if (product != null) {
@@ -1437,7 +1437,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 					item.Quantity = Double.valueOf(qtyStr);
 				}
 				
-				item.Amount = (double) (item.Price * item.Quantity);
+				item.Amount = item.Price * item.Quantity;
 				
 				ItemProduct itemProduct = new ItemProduct();
 				if (product != null) {

@@ -39,7 +39,7 @@ final class PurchaseHandler extends Handler {
 				Toast.makeText(purchase, purchase.getString(R.string.save_finished), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.setClass(purchase, PurchaseHistroy.class);
-				String s4 = ((Purchase) purchase).sheetType;
+				String s4 = purchase.sheetType;
 				intent.putExtra("tableName", s4);
 				System.out.println((new StringBuilder()).append("采购/销售历史tableName: ").append(s4).toString());
 				purchase.startActivity(intent);

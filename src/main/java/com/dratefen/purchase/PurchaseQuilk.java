@@ -581,7 +581,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		// 判断返回码
 		switch (resultCode) {
 		case RESULT_OK:
-			String oNumber = (String) data.getStringExtra("sOrderNo");
+			String oNumber = data.getStringExtra("sOrderNo");
 			orderNoView.setText(oNumber);
 			break;
 		case 3:
