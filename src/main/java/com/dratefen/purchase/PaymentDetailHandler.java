@@ -12,42 +12,42 @@ import android.widget.Toast;
  * is_delete; 4 shows an error; 5 always closes that way; 24 hides progress and points to history.
  */
 final class PaymentDetailHandler extends Handler {
-	final PaymentDetail handler;
+	final PaymentDetail detail;
 
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			handler.showLoading();
+			detail.showLoading();
 			break;
 		case 2:
-			handler.hideLoading();
-			if (!handler.ready) {
-				Toast.makeText(handler, handler.getString(R.string.tip_pay_back2), Toast.LENGTH_LONG).show();
+			detail.hideLoading();
+			if (!detail.ready) {
+				Toast.makeText(detail, detail.getString(R.string.tip_pay_back2), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("is_delete", true);
-				handler.setResult(2, intent);
-				handler.finish();
+				detail.setResult(2, intent);
+				detail.finish();
 			}
 			break;
 		case 4:
-			Toast.makeText(handler, R.string.message_error, Toast.LENGTH_LONG).show();
+			Toast.makeText(detail, R.string.message_error, Toast.LENGTH_LONG).show();
 			break;
 
 		case 5:
 
 			Intent intentDeleted = new Intent();
 			intentDeleted.putExtra("is_delete", true);
-			handler.setResult(2, intentDeleted);
-			handler.finish();
-			handler.hideLoading();
-			Toast.makeText(handler, handler.getString(R.string.tip_pay_back2),
+			detail.setResult(2, intentDeleted);
+			detail.finish();
+			detail.hideLoading();
+			Toast.makeText(detail, detail.getString(R.string.tip_pay_back2),
 					Toast.LENGTH_LONG).show();
 
 			break;
 		case 24:
-			 handler.hideLoading();
-			 Toast.makeText(handler, "请到历史记录删除相关单据",
+			 detail.hideLoading();
+			 Toast.makeText(detail, "请到历史记录删除相关单据",
 					Toast.LENGTH_LONG).show();
 			 break;
 		default:
@@ -57,6 +57,6 @@ final class PaymentDetailHandler extends Handler {
 
 	PaymentDetailHandler(PaymentDetail detail) {
 		super();
-		handler = detail;
+		this.detail = detail;
 	}
 }
