@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class CancelClickListener  implements
 DialogInterface.OnClickListener {
 	
-	final PaymentDetail confirmView;
+	final PaymentDetail detail;
 	/**
 	 * The click does nothing beyond the dialog's own handling.
 	 */
@@ -13,9 +13,9 @@ DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int i) {
 	}
 	
-	CancelClickListener(PaymentDetail confirm)
+	CancelClickListener(PaymentDetail detail)
 	{
-		confirmView = confirm;
+		this.detail = detail;
 	}
 
 }
