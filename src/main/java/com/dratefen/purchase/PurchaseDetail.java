@@ -98,7 +98,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener {
 	TextView barcodeView;
 	TextView quantityView;
 	TextView priceView;
-	TextView headerLabel;
+	TextView amountView;
 
 	// 蓝牙打印
 	/**
@@ -163,7 +163,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener {
 		barcodeView = (TextView) findViewById(R.id.department_view);
 		quantityView = (TextView) findViewById(R.id.delivery_address_view);
 		priceView = (TextView) findViewById(R.id.remain_pay_view);
-		headerLabel = (TextView) findViewById(R.id.amount_total_view);
+		amountView = (TextView) findViewById(R.id.amount_total_view);
 
 		backButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);

@@ -31,7 +31,7 @@ final class PurchaseDetailItemClickListener
       this.activity.barcodeView.setText((CharSequence)localHashMap.get("BarCode"));
       this.activity.quantityView.setText((CharSequence)localHashMap.get("Quantity"));
       this.activity.priceView.setText((CharSequence)localHashMap.get("Price"));
-      this.activity.headerLabel.setText((CharSequence)localHashMap.get("amount"));
+      this.activity.amountView.setText((CharSequence)localHashMap.get("amount"));
       this.activity.showItemDetail();
     }
   }
