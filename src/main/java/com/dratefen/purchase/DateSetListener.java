@@ -10,7 +10,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public final void onDateSet(DatePicker view, int year, int month, int day)
 	{
-		TextView dateValue = dateSetL.dateValue;
+		TextView dateValue = activity.dateValue;
 		// The picker's month is 0-based, so 1 is added before display. Month and day get a leading
 		// zero, so month 2 with day 5 shows as "-03-05".
 		String monthStr = String.valueOf(month + 1);
@@ -28,13 +28,13 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		dateValue.setText(new StringBuilder().append(year).append("-")
 				.append(monthStr).append("-").append(dayStr).toString());
 		// The calendar takes the raw 0-based month, at 12:00:00.
-		dateSetL.calendar.set(year, month, day, 12, 0, 0);
+		activity.calendar.set(year, month, day, 12, 0, 0);
 	}
 
-	final CostManageActivity dateSetL;
+	final CostManageActivity activity;
 
-	DateSetListener(CostManageActivity c)
+	DateSetListener(CostManageActivity activity)
 	{
-		dateSetL = c;
+		this.activity = activity;
 	}
 }
