@@ -172,7 +172,7 @@ public class PurchaseList extends Activity implements View.OnClickListener {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
-	void isLoaded() {
+	void endLoading() {
 		progressLayout.setVisibility(View.GONE);
 	}
 

@@ -29,7 +29,7 @@ final class PurchaseListHandler extends Handler {
                 break;
 
             case 3:
-                purchaseList.isLoaded();
+                purchaseList.endLoading();
                 break;
             case 4:
                 final Toast toast = Toast.makeText(purchaseList,
@@ -39,7 +39,7 @@ final class PurchaseListHandler extends Handler {
                 break;
 
             case 5:
-                purchaseList.isLoaded();
+                purchaseList.endLoading();
                 final Toast error_toast = Toast.makeText(purchaseList,
                         purchaseList.getString(R.string.error_nodata),
                         Toast.LENGTH_LONG);
@@ -48,7 +48,7 @@ final class PurchaseListHandler extends Handler {
 
             case 7:
                 // 数据为空
-                purchaseList.isLoaded();
+                purchaseList.endLoading();
                 // dataChanged is set true by PurchaseListLoader when a load starts and is cleared
                 // here once it ends with no data.
                 purchaseList.dataChanged = false;
@@ -59,7 +59,7 @@ final class PurchaseListHandler extends Handler {
                 break;
 
             case 98:
-                purchaseList.isLoaded();
+                purchaseList.endLoading();
                 // Cleared again here when a load or search delivers rows.
                 purchaseList.dataChanged = false;
                 final List<MPurchaseSheet1> newsheets = (List<MPurchaseSheet1>) message.obj;
