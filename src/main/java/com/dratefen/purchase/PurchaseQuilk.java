@@ -275,7 +275,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		dateText.setText(c.get(Calendar.YEAR) + "-" + m + "-" + d);
 	}
 
-	void isLoaded() {
+	void endLoading() {
 		extraPanel.setVisibility(View.GONE);
 	}
 

@@ -33,7 +33,7 @@ final class PurchaseQuilkHandler extends Handler {
                 break;
 
             case 2:
-                purchaseQuilk.isLoaded();
+                purchaseQuilk.endLoading();
                 // A default store gives a fresh currentStore. Its IDs come from the user and
                 // merchant IDs until storeAutoSelected is true. After that they come from the
                 // default store, which is also recorded through AppDeclare.
@@ -116,7 +116,7 @@ final class PurchaseQuilkHandler extends Handler {
                 break;
 
             case 5:
-                purchaseQuilk.isLoaded();
+                purchaseQuilk.endLoading();
                 break;
 
             case 6:
@@ -130,7 +130,7 @@ final class PurchaseQuilkHandler extends Handler {
 
             case 12:
                 // 录入商品
-                purchaseQuilk.isLoaded();
+                purchaseQuilk.endLoading();
                 // message.obj must be an M2Product or null. A null value leaves the form fields as
                 // they are.
                 purchaseQuilk.selectedProduct = (M2Product) message.obj;
@@ -153,7 +153,7 @@ final class PurchaseQuilkHandler extends Handler {
                 break;
 
             case 13:
-                purchaseQuilk.isLoaded();
+                purchaseQuilk.endLoading();
                 final Toast errorToast = Toast.makeText(purchaseQuilk, R.string.quick_input_store_mismatch, Toast.LENGTH_LONG);
                 errorToast.show();
                 break;
@@ -185,7 +185,7 @@ final class PurchaseQuilkHandler extends Handler {
                 // Used when stores added offline must be synced before saving. The toast uses
                 // appContext.
                 purchaseQuilk.countView.setText("保存中...");
-                purchaseQuilk.isLoaded();
+                purchaseQuilk.endLoading();
                 Toast.makeText(
                         purchaseQuilk.appContext,
                         "您有在离线状态下添加的门店，请先同步数据！" ,
