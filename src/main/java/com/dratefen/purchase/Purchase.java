@@ -392,7 +392,7 @@ public class Purchase extends Activity implements View.OnClickListener
 	}
 
 	// 显示加载进度
-	void doBlinkItems()
+	void showLoading()
 	{
 		loadingPanel.setVisibility(View.VISIBLE);
 	}

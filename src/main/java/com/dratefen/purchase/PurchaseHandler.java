@@ -26,7 +26,7 @@ final class PurchaseHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				purchase.doBlinkItems();
+				purchase.showLoading();
 				break;
 
 			// The save tasks send 2 after storing a sheet. It clears the form, then opens the
@@ -108,7 +108,7 @@ final class PurchaseHandler extends Handler {
 
 			case 21:
 				purchase.hintText.setText(R.string.please_set_price);
-				purchase.doBlinkItems();
+				purchase.showLoading();
 				break;
 
 			// msg.obj must be the raw result String. It is stored in the static Result.rawResult
