@@ -18,9 +18,9 @@ import com.dratefen.utils.CommonUtils;
  * no-argument Handler binds to the looper of the thread that creates it.
  */
 final class PurchaseHandler extends Handler {
-	PurchaseHandler(Purchase p1) {
+	PurchaseHandler(Purchase purchase) {
 		super();
-		purchase = p1;
+		this.purchase = purchase;
 	}
 	
 	public final void handleMessage(Message msg) {
@@ -39,9 +39,9 @@ final class PurchaseHandler extends Handler {
 				Toast.makeText(purchase, purchase.getString(R.string.save_finished), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.setClass(purchase, PurchaseHistroy.class);
-				String s4 = purchase.sheetType;
-				intent.putExtra("tableName", s4);
-				System.out.println((new StringBuilder()).append("采购/销售历史tableName: ").append(s4).toString());
+				String sheetType = purchase.sheetType;
+				intent.putExtra("tableName", sheetType);
+				System.out.println((new StringBuilder()).append("采购/销售历史tableName: ").append(sheetType).toString());
 				purchase.startActivity(intent);
 				break;
 
