@@ -2539,10 +2539,10 @@ public class Purchase extends Activity implements View.OnClickListener
 	{
 		// Same lookup keyed on the SKU field. On a non-purchase sheet with no store, nothing
 		// happens.
-		String barcode2 = skuEditText.getText().toString();
+		String sku = skuEditText.getText().toString();
 		if (sheetType.equals("MPurchaseSheet"))
 		{
-			new ProductLookupThread(this, handler, barcode2, merchantId).start();
+			new ProductLookupThread(this, handler, sku, merchantId).start();
 		}
 		else
 		{
@@ -2550,7 +2550,7 @@ public class Purchase extends Activity implements View.OnClickListener
 			{
 				if (selectedStore != null)
 				{
-					new ProductLookupThread(this, handler, barcode2, selectedStore.StoreID,
+					new ProductLookupThread(this, handler, sku, selectedStore.StoreID,
 							selectedStore.LStoreID, merchantId, accountName, isMerchant).start();
 				}
 				else
