@@ -2310,9 +2310,9 @@ public class Purchase extends Activity implements View.OnClickListener
 		// with a new ImageLoader, each time it runs.
 		if (itemAdapter != null)
 		{
-			ImageLoader i = itemAdapter.getImageLoader();
-			if (i != null)
-				i.clearCache();
+			ImageLoader imageLoader = itemAdapter.getImageLoader();
+			if (imageLoader != null)
+				imageLoader.clearCache();
 		}
 	}
 
