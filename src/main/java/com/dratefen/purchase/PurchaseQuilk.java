@@ -182,9 +182,9 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 	}
 
 	// 初始化店铺信息，商号用户登录类型店员登录
-	private void initStores(int i) {
+	private void initStores(int mode) {
 		M2Store store = null;
-		storeMode = i;
+		storeMode = mode;
 		if (lastStore != null) {
 			currentStore = lastStore;
 		}
@@ -203,7 +203,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 				// Mode 1 (sell) looks for the merchant's store flagged DOutStore='Y'. Mode 0
 				// (purchase) looks for the one flagged DInStore='Y'. A non-merchant account takes
 				// the first store from selectStoreIDs in both modes.
-				if (i == 1) {
+				if (mode == 1) {
 					if (!acc.IsMerchant) {
 						List<M2Store> stores = StoreDB.getInstance(appContext)
 								.selectStoreIDs(acc.UserID,
@@ -227,7 +227,7 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 						// Message 6 is posted whenever a default store is found.
 						handler.sendEmptyMessageDelayed(6, 1);
 					}
-				} else if (i == 0) {
+				} else if (mode == 0) {
 					if (!acc.IsMerchant) {
 						List<M2Store> stores = StoreDB.getInstance(appContext)
 								.selectStoreIDs(acc.UserID,
