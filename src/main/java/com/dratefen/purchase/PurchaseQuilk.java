@@ -680,8 +680,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 			if(ms !=null && ms !=""&& ms.length()>0){
 				currentAccount=AccountUtils.decodeAccount(ms);
 			}
-		AccountUtils account = new AccountUtils();
-		M2Account acc = account.loadSavedAccount(this);
+		AccountUtils accountUtils = new AccountUtils();
+		M2Account acc = accountUtils.loadSavedAccount(this);
 		if (acc != null) {
 			merchantId = acc.getMerchantID();
 			this.account = acc.getAccount();
