@@ -755,8 +755,8 @@ public class PurchaseQuilk extends Activity implements View.OnClickListener {
 		tableName = getIntent().getStringExtra("tableName");
 		// OrderNoInput reads "BusinessType" and fails on null, so the sheet type is handed on.
 		businessType = tableName;
-		TextView v = (TextView) findViewById(R.id.title);
-		v.setText(R.string.quickpurchase);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(R.string.quickpurchase);
 
 		dateCalendar = Calendar.getInstance();
 		setDateText(dateCalendar, dateView);
