@@ -440,7 +440,6 @@ public class CostManagerPayment extends Activity implements View.OnClickListener
 			deleteButton.setVisibility(View.GONE);
 			// Each new item advances the counter by 10.
 			counter = counter + 10;
-			long l = counter;
 			showInput();
 			break;
 		case R.id.remove_selected_purchase_btn:

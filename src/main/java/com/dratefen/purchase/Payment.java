@@ -414,7 +414,6 @@ public class Payment extends Activity implements View.OnClickListener {
 			deleteButton.setVisibility(View.GONE);
 			// The counter only grows, by 10 for each new item started.
 			tickCounter += 10;
-			long tickValue = tickCounter;
 			
 			showInputMode();
 			break;

@@ -1925,7 +1925,6 @@ public class Purchase extends Activity implements View.OnClickListener
 				// Line numbers step by 10: the first new line shows 10, the next 20.
 				lineCounter += 10L;
 				lineNumberEditText.setText(String.valueOf(lineCounter));
-				long currentLineNumber = lineCounter;
 				enterEditMode();
 			}
 			else
