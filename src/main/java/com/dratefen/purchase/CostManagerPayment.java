@@ -521,8 +521,7 @@ public class CostManagerPayment extends Activity implements View.OnClickListener
 		String userStr = spb.getString("M2Account", "");
 		// account stays null when no stored account string exists.
 		if (userStr != null && userStr != "" && userStr.length() > 0) {
-			M2Account acc =AccountUtils.decodeAccount(userStr);
-			account = acc;
+			account = AccountUtils.decodeAccount(userStr);
 		}
 		context = this;
 		backButton = (Button) findViewById(R.id.backButton);

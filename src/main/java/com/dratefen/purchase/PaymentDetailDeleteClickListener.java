@@ -7,9 +7,8 @@ final class PaymentDetailDeleteClickListener implements DialogInterface.OnClickL
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		PaymentDetail paymentDetail = activity;
 		// Shows progress, then deletes on a new thread; the thread sends message 2 (or 24) when done.
-		paymentDetail.handler.sendEmptyMessageDelayed(1, 1);
+		activity.handler.sendEmptyMessageDelayed(1, 1);
 
 		new Thread(new DeletePaymentRunnable(this)).start();
 
