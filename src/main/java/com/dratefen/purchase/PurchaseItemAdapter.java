@@ -89,15 +89,15 @@ final class PurchaseItemAdapter extends BaseAdapter
       // The image is reset on every bind so a recycled row never keeps an earlier product's
       // picture.
       localPurchaseItemHolder.imageView.setImageResource(2130837753);
-      String str8;
+      String imageUrl;
       if ("1".equals(this.showImageSetting_)) {
         // The path joins merchantId and ProductID. A missing ProductID becomes the text "null" in
         // it.
-        str8 = "http://upload.images.example/" + this.activity.merchantId + "/" + (String)localHashMap.get("ProductID") + "/" + (String)localHashMap.get("ProductID") + ".jpg";
+        imageUrl = "http://upload.images.example/" + this.activity.merchantId + "/" + (String)localHashMap.get("ProductID") + "/" + (String)localHashMap.get("ProductID") + ".jpg";
         if(!forceReload)
-      	  imageLoader_.DisplayImage(str8, localPurchaseItemHolder.imageView,false);
+      	  imageLoader_.DisplayImage(imageUrl, localPurchaseItemHolder.imageView,false);
         else
-      	  imageLoader_.DisplayImage(str8, localPurchaseItemHolder.imageView,true);
+      	  imageLoader_.DisplayImage(imageUrl, localPurchaseItemHolder.imageView,true);
       }
       // Values must be CharSequence or the cast throws. A missing key sets null text.
       localPurchaseItemHolder.nameView.setText((CharSequence)localHashMap.get("ProductName"));
