@@ -81,19 +81,19 @@ final class ProductListAdapter extends BaseAdapter {
 			barcodeitemholder = (BarcodeItemHolder) convertView.getTag();
 		}
 		HashMap hashmap = (HashMap) purchase.itemRows.get(position);
-		String s = (String) hashmap.get("Product");
+		String productId = (String) hashmap.get("Product");
 		// Reset to the placeholder first, so a recycled row does not keep the previous product's
 		// image.
 		barcodeitemholder.imageView.setImageResource(R.drawable.img_dialog_default);
 		if ("1".equals(showImageSetting)) {
 			// The row's "Product" value appears twice, as folder and file name, under merchantId.
-			String s1 = (new StringBuilder()).append("http://img.shop.example/").append(purchase.merchantId).append("/").append(s).append("/").append(s).append(".jpg").toString();
+			String imageUrl = (new StringBuilder()).append("http://img.shop.example/").append(purchase.merchantId).append("/").append(productId).append("/").append(productId).append(".jpg").toString();
 			// useCache starts false and nothing in this class changes it, so the third argument is
 			// always false.
 			if (!useCache)
-				imageLoader.DisplayImage(s1, barcodeitemholder.imageView, false);
+				imageLoader.DisplayImage(imageUrl, barcodeitemholder.imageView, false);
 			else
-				imageLoader.DisplayImage(s1, barcodeitemholder.imageView, true);
+				imageLoader.DisplayImage(imageUrl, barcodeitemholder.imageView, true);
 		}
 
 		barcodeitemholder.nameView.setText((CharSequence) hashmap.get("ProductName"));
