@@ -543,7 +543,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 		} else if (sheetType.equals("MPReturnSheet")) {
 			String qtyStrings = quantityEdit.getText().toString();
 			if(!TextUtils.isEmpty(qtyStrings)&&CommonUtils.isNumeric(qtyStrings)){
-				double qtyStr2 = Double.valueOf(qtyStrings);
+				double qty = Double.valueOf(qtyStrings);
 				double usedQty=0.0;
 				if(!(store==null||purchaseReturnItems==null||purchaseReturnItems.size()<=0)){
 					int index = 0;
@@ -584,7 +584,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				if(!sSettings){
 					// Same stock rule as for sell sheets: the new quantity plus units already
 					// listed must not exceed the product's stock.
-					if((qtyStr2+usedQty)>product.getQty()){
+					if((qty+usedQty)>product.getQty()){
 						Toast.makeText(this, getString(R.string.out_of_stock)+(product.getQty()-usedQty), Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -701,7 +701,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 		} else if (sheetType.equals("MSellSheet")) {
 			String qtyStrings = quantityEdit.getText().toString();
 			if (!TextUtils.isEmpty(qtyStrings) && CommonUtils.isNumeric(qtyStrings)) {
-				double qtyStr2 = Double.valueOf(qtyStrings);
+				double qty = Double.valueOf(qtyStrings);
 				double usedQty=0.0;
 				if(!(store==null||sellItems==null||sellItems.size()<=0)){
 					int index = 0;
@@ -730,7 +730,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 					// Rejects the entry when the new quantity plus units already listed exceeds
 					// stock, unless isMStockEnabled returns true. Example: stock 10, 7 already
 					// listed, entering 4 gives 11 > 10, and the toast shows 3.0.
-					if((qtyStr2+usedQty)>product.getQty()){
+					if((qty+usedQty)>product.getQty()){
 						Toast.makeText(this, getString(R.string.out_of_stock)+(product.getQty()-usedQty), Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -1398,7 +1398,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 		} else if (sheetType.equals("MSellSheet")) {
 			boolean outOfStock = false;
 			if (!TextUtils.isEmpty(qtyStr) && CommonUtils.isNumeric(qtyStr)){
-				double qtyStr2 = Double.valueOf(qtyStr);
+				double qty = Double.valueOf(qtyStr);
 				
 				double usedQty=0.0;
 				// A scan adds one unit, so this checks 1 plus units already listed for this
@@ -1415,7 +1415,7 @@ public class PurchaseBarcode extends Activity  implements View.OnClickListener{
 				
 				boolean sSettings = AccountUtils.isMStockEnabled(context);
 				if(!sSettings){
-					if((qtyStr2+usedQty)>product.getQty()){
+					if((qty+usedQty)>product.getQty()){
 						Toast.makeText(this, getString(R.string.out_of_stock)+(product.getQty()-usedQty), Toast.LENGTH_SHORT).show();
 						// Out of stock adds no item and leaves success false, so the scanner is
 						// not reopened.
