@@ -24,14 +24,14 @@ final class AmountTextWatcher implements TextWatcher {
 	 * non-numeric fields are skipped, and so is a total of zero or less, to avoid dividing by it.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String s2 = purchase.totalText.getText().toString();
-		String s3 = purchase.paidEditText.getText().toString();
-		if (!TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3)
-				&& CommonUtils.isNumeric(s2) && CommonUtils.isNumeric(s3)) {
-			double d = Double.valueOf(s2).doubleValue();
-			double d1 = Double.valueOf(s3).doubleValue();
-			if (d > 0.0D) {
-				purchase.discountEditText.setText(String.valueOf(CommonUtils.roundTo2Decimals(d1 * 100/ d)));
+		String total = purchase.totalText.getText().toString();
+		String paid = purchase.paidEditText.getText().toString();
+		if (!TextUtils.isEmpty(total) && !TextUtils.isEmpty(paid)
+				&& CommonUtils.isNumeric(total) && CommonUtils.isNumeric(paid)) {
+			double totalValue = Double.valueOf(total).doubleValue();
+			double paidValue = Double.valueOf(paid).doubleValue();
+			if (totalValue > 0.0D) {
+				purchase.discountEditText.setText(String.valueOf(CommonUtils.roundTo2Decimals(paidValue * 100/ totalValue)));
 			}
 		}
 	}

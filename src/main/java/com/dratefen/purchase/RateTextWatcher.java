@@ -25,17 +25,17 @@ final class RateTextWatcher implements TextWatcher {
 	 * written to both paid and total.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String s1 = purchase.discountEditText.getText().toString();
+		String rateText = purchase.discountEditText.getText().toString();
 		// Non-numeric rate text leaves paid and total unchanged; empty text resets them to the total.
-		if (!TextUtils.isEmpty(s1) && CommonUtils.isNumeric(s1)) {
-				double rate = Double.valueOf(s1).doubleValue();
+		if (!TextUtils.isEmpty(rateText) && CommonUtils.isNumeric(rateText)) {
+				double rate = Double.valueOf(rateText).doubleValue();
 				double totalAmount = purchase.totalAmount;
 				double payRate = rate/100 * totalAmount;
 				// Parsing the rounded text back through Double gives Java's double form, with at
 				// least one decimal, e.g. 50.0.
 				purchase.paidEditText.setText(String.valueOf(Double.parseDouble(CommonUtils.roundTo2Decimals(payRate))));
 				purchase.totalText.setText(String.valueOf(Double.parseDouble(CommonUtils.roundTo2Decimals(payRate))));
-			} else if (TextUtils.isEmpty(s1)) {
+			} else if (TextUtils.isEmpty(rateText)) {
 				double totalAmount = Double.valueOf(purchase.totalAmount).doubleValue();
 				purchase.paidEditText.setText(CommonUtils.roundTo2Decimals(totalAmount));
 				purchase.totalText.setText(CommonUtils.roundTo2Decimals(totalAmount));

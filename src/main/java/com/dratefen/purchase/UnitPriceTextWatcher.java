@@ -17,19 +17,19 @@ final class UnitPriceTextWatcher implements TextWatcher {
 	 * quantity: subtotal 10 and quantity 4 give 2.5. Quantity must be above zero.
 	 */
 	public void afterTextChanged(Editable s) {
-		String s1 = purchase.subtotalEditText.getText().toString();
-		if (!TextUtils.isEmpty(s1) && CommonUtils.isNumeric(s1)) {
-			String s2 = purchase.priceEditText.getText().toString();
-			String s3 = purchase.quantityEditText.getText().toString().trim();
-			if (!TextUtils.isEmpty(s3) && !TextUtils.isEmpty(s2)
-					&& CommonUtils.isNumeric(s2) && CommonUtils.isNumeric(s3)) {
-				double d = Double.valueOf(s3).doubleValue();
+		String subtotalText = purchase.subtotalEditText.getText().toString();
+		if (!TextUtils.isEmpty(subtotalText) && CommonUtils.isNumeric(subtotalText)) {
+			String priceText = purchase.priceEditText.getText().toString();
+			String quantityText = purchase.quantityEditText.getText().toString().trim();
+			if (!TextUtils.isEmpty(quantityText) && !TextUtils.isEmpty(priceText)
+					&& CommonUtils.isNumeric(priceText) && CommonUtils.isNumeric(quantityText)) {
+				double quantity = Double.valueOf(quantityText).doubleValue();
 				// The product is compared with the raw subtotal text, so the subtotal counts as
 				// equal only when its text matches the rounded form exactly.
 				if (!(CommonUtils.roundTo2Decimals(
-								d * Double.valueOf(s2).doubleValue()).equals(s1)) && (d > 0.0D)) {
-					double d2 = Double.valueOf(s1);
-					purchase.priceEditText.setText(CommonUtils.roundTo2Decimals(d2/d));
+								quantity * Double.valueOf(priceText).doubleValue()).equals(subtotalText)) && (quantity > 0.0D)) {
+					double subtotal = Double.valueOf(subtotalText);
+					purchase.priceEditText.setText(CommonUtils.roundTo2Decimals(subtotal/quantity));
 				}
 			}
 		}
