@@ -21,23 +21,23 @@ final class BarcodeAmountWatcher
    */
   public final void afterTextChanged(Editable s)
   {
-    String str1 = this.activity.rateEdit.getText().toString();
-    if ((TextUtils.isEmpty(str1)) || (!CommonUtils.isNumeric(str1)))
+    String totalText = this.activity.rateEdit.getText().toString();
+    if ((TextUtils.isEmpty(totalText)) || (!CommonUtils.isNumeric(totalText)))
       return;
-    String str2 = this.activity.priceEdit.getText().toString();
-    String str3 = this.activity.quantityEdit.getText().toString().trim();
-    if ((TextUtils.isEmpty(str3)) || (TextUtils.isEmpty(str2)) || (!CommonUtils.isNumeric(str2)) || (!CommonUtils.isNumeric(str3)))
+    String priceText = this.activity.priceEdit.getText().toString();
+    String quantityText = this.activity.quantityEdit.getText().toString().trim();
+    if ((TextUtils.isEmpty(quantityText)) || (TextUtils.isEmpty(priceText)) || (!CommonUtils.isNumeric(priceText)) || (!CommonUtils.isNumeric(quantityText)))
       return;
-    double d1 = Double.valueOf(str3).doubleValue();
+    double quantity = Double.valueOf(quantityText).doubleValue();
     // Stops when price × quantity already rounds to the typed total, so a consistent row is not
     // rewritten.
-    if (CommonUtils.roundTo2Decimals(d1 * Double.valueOf(str2).doubleValue()).equals(str1))
+    if (CommonUtils.roundTo2Decimals(quantity * Double.valueOf(priceText).doubleValue()).equals(totalText))
       return;
     // A zero or negative quantity leaves the price alone and avoids dividing by zero.
-    if (d1 > 0.0D)
+    if (quantity > 0.0D)
     {
-      double d2 = Double.valueOf(str1).doubleValue() / d1;
-      this.activity.priceEdit.setText(CommonUtils.roundTo2Decimals(d2));
+      double price = Double.valueOf(totalText).doubleValue() / quantity;
+      this.activity.priceEdit.setText(CommonUtils.roundTo2Decimals(price));
     }
   }
 

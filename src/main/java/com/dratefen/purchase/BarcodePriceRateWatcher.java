@@ -29,14 +29,14 @@ final class BarcodePriceRateWatcher
    */
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    String str1 = this.activity.totalView.getText().toString();
-    String str2 = this.activity.actualAmountEdit.getText().toString();
-    if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (CommonUtils.isNumeric(str1)) && (CommonUtils.isNumeric(str2)))
+    String totalText = this.activity.totalView.getText().toString();
+    String actualText = this.activity.actualAmountEdit.getText().toString();
+    if ((!TextUtils.isEmpty(totalText)) && (!TextUtils.isEmpty(actualText)) && (CommonUtils.isNumeric(totalText)) && (CommonUtils.isNumeric(actualText)))
     {
-      double d1 = Double.valueOf(str1).doubleValue();
-      double d2 = Double.valueOf(str2).doubleValue();
-      if (d1 > 0.0D)
-        this.activity.discountEdit.setText(String.valueOf(CommonUtils.roundTo2Decimals(100.0D * d2 / d1)));
+      double total = Double.valueOf(totalText).doubleValue();
+      double actual = Double.valueOf(actualText).doubleValue();
+      if (total > 0.0D)
+        this.activity.discountEdit.setText(String.valueOf(CommonUtils.roundTo2Decimals(100.0D * actual / total)));
     }
   }
 }

@@ -29,14 +29,14 @@ final class BarcodeTotalWatcher
    */
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    String str1 = this.activity.priceEdit.getText().toString();
-    String str2 = this.activity.quantityEdit.getText().toString().trim();
-    String str3 = this.activity.rateEdit.getText().toString();
-    if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str3)) && (CommonUtils.isNumeric(str1)) && (CommonUtils.isNumeric(str2)) && (CommonUtils.isNumeric(str3)))
+    String priceText = this.activity.priceEdit.getText().toString();
+    String quantityText = this.activity.quantityEdit.getText().toString().trim();
+    String totalText = this.activity.rateEdit.getText().toString();
+    if ((!TextUtils.isEmpty(quantityText)) && (!TextUtils.isEmpty(priceText)) && (!TextUtils.isEmpty(totalText)) && (CommonUtils.isNumeric(priceText)) && (CommonUtils.isNumeric(quantityText)) && (CommonUtils.isNumeric(totalText)))
     {
-      double d1 = Double.valueOf(str2).doubleValue();
-      double d2 = d1 * Double.valueOf(str1).doubleValue();
-      double d3 = Double.valueOf(str3).doubleValue();
+      double quantity = Double.valueOf(quantityText).doubleValue();
+      double d2 = quantity * Double.valueOf(priceText).doubleValue();
+      double d3 = Double.valueOf(totalText).doubleValue();
       Double localDouble1 = Double.valueOf(CommonUtils.roundTo2Decimals(d2));
       Double localDouble2 = Double.valueOf(CommonUtils.roundTo2Decimals(d3));
       // keep the entered total when it matches price * quantity or differs from it by 0.1
