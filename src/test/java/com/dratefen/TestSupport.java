@@ -119,7 +119,7 @@ public final class TestSupport {
 		b.Status = "Y";
 		b.IsValid = "Y";
 		b.CreatedBy = account.Account;
-		M2BPartnerDB.D(context()).insertAndUpdateForMasdata(b, "create_product", PartnerApi.Api(context()).addPartner(b));
+		M2BPartnerDB.getInstance(context()).insertAndUpdateForMasdata(b, "create_product", PartnerApi.Api(context()).addPartner(b));
 		return b;
 	}
 }

@@ -49,12 +49,12 @@ final class DeleteSheetTask implements Runnable
 			{
 				// flag takes the server's Result, so a reply with Result false still posts code 2.
 				flag = ho.Result;
-				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
+				MStockCheckSheetDB.getInstance(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
 				listener.activity.handler.sendEmptyMessageDelayed(2, 1);
 			}
 			else
 			{
-				MStockCheckSheetDB.D(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
+				MStockCheckSheetDB.getInstance(listener.activity).delete(listener.activity.sct, flag, "http://rest.shop.example/REST/MStockCheckSheetHandler/Delete", new Gson().toJson(msid), listener.activity.sct.MerchantID, 0, "");
 	            listener.activity.handler.sendEmptyMessageDelayed(5, 1);
 			}
 		}
@@ -68,12 +68,12 @@ final class DeleteSheetTask implements Runnable
 			if (ho != null)
 			{
 				flag = ho.Result;
-				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
+				MStockTransferSheetDB.getInstance(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
 				listener.activity.handler.sendEmptyMessageDelayed(2, 1);
 			}
 			else
 			{
-				MStockTransferSheetDB.D(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
+				MStockTransferSheetDB.getInstance(listener.activity).delete(listener.activity.smt, flag, "http://rest.shop.example/REST/MStockTransferSheetHandler/Delete", new Gson().toJson(msid), listener.activity.smt.MerchantID, 0, "");
 	            listener.activity.handler.sendEmptyMessageDelayed(5, 1);
 			}
 		}

@@ -52,11 +52,11 @@ final class ShareSyncHandler extends Handler
                 toast.show();
                 // The sync log is cleared only on success. On failure it is kept, and
                 // referrerCount takes its highest log id.
-                SyncDB.D(activity.context2).deleteData("SyncOperationLog");
+                SyncDB.getInstance(activity.context2).deleteData("SyncOperationLog");
             }
             else
             {
-                activity.referrerCount = SyncDB.D(activity.context2).selectMaxLogid();
+                activity.referrerCount = SyncDB.getInstance(activity.context2).selectMaxLogid();
                 activity.firstRun = false;
                 Toast toast = Toast.makeText(activity.context2, "同步失败", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -32,7 +32,7 @@ final class HistoryQueryRunnable implements Runnable {
 			activity.search.PageSize = 100000;
 			activity.search.PageIndex = activity.pageIndex;
 		}
-		List<MStockCheckSheet>sheets = MStockCheckSheetDB.D(activity)
+		List<MStockCheckSheet>sheets = MStockCheckSheetDB.getInstance(activity)
 				.GetMcsByUmerchant(
 						activity.search.MerchantID,
 						activity.search.getCreatedBy(),
@@ -41,7 +41,7 @@ final class HistoryQueryRunnable implements Runnable {
 						activity.search.PageSize);
 				if(sheets != null && sheets.size()>0){
 					
-					InventoryCheckHistory.totalCount = MStockCheckSheetDB.D(activity).getCount(
+					InventoryCheckHistory.totalCount = MStockCheckSheetDB.getInstance(activity).getCount(
 							activity.search.MerchantID,
 							activity.search.IsMerchant,
 							activity.search.getCreatedBy());

@@ -25,7 +25,7 @@ final class HistorySearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Clearing the text restores the full list and recounts the total from the database.
 		if (TextUtils.isEmpty(s)) {// 全部清空
-			InventoryCheckHistory.totalCount = MStockCheckSheetDB.D(activity).getCount(
+			InventoryCheckHistory.totalCount = MStockCheckSheetDB.getInstance(activity).getCount(
 					activity.search.MerchantID,
 					activity.search.IsMerchant,
 					activity.search.getCreatedBy());

@@ -26,7 +26,7 @@ final class InventoryCheckUploader implements Runnable {
 					activity.sheet);
 		}
 		// When offline, result stays null and the sheet is still written with that null result.
-		MStockCheckSheetDB.D(activity).operDB(
+		MStockCheckSheetDB.getInstance(activity).operDB(
 				"create_product", result, activity.sheet);
 		// Message 2 closes the progress dialog and resets the form.
 		activity.handler.sendEmptyMessageDelayed(2, 1L);

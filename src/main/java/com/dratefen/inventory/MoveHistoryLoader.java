@@ -32,11 +32,11 @@ final class MoveHistoryLoader implements Runnable {
 			history.searchRequest.PageSize = 20;
 			history.searchRequest.PageIndex = history.pageIndex;
 		}
-		final List<MStockTransferSheet> newSheets = MStockTransferSheetDB.D(history).GetTranssByUmerchant(
+		final List<MStockTransferSheet> newSheets = MStockTransferSheetDB.getInstance(history).GetTranssByUmerchant(
 				history.searchRequest.MerchantID, history.searchRequest.getCreatedBy(), history.searchRequest.IsMerchant,
 				history.searchRequest.PageIndex, history.searchRequest.PageSize);
 		if (newSheets != null && newSheets.size() > 0) {
-			history.totalCount = MStockTransferSheetDB.D(history).getCount(
+			history.totalCount = MStockTransferSheetDB.getInstance(history).getCount(
 					history.searchRequest.MerchantID, history.searchRequest.IsMerchant,
 					history.searchRequest.getCreatedBy());
 			if (history.isSearching) {

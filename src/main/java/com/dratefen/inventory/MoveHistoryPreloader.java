@@ -15,7 +15,7 @@ final class MoveHistoryPreloader implements Runnable {
 
 	@Override
 	public final void run() {
-		history.sheetCache = MStockTransferSheetDB.D(history).GetTranssByUmerchant(
+		history.sheetCache = MStockTransferSheetDB.getInstance(history).GetTranssByUmerchant(
 				history.searchRequest.MerchantID, history.searchRequest.getCreatedBy(),
 				history.searchRequest.IsMerchant, 1, 1000000);
 	}

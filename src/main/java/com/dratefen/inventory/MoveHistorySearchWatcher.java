@@ -53,7 +53,7 @@ final class MoveHistorySearchWatcher implements TextWatcher {
 		// When the input is cleared, recount from the database, leave search mode, show the
 		// already loaded sheets again and put the count back into the hint.
 		if (TextUtils.isEmpty(s)) {
-			history.totalCount = MStockTransferSheetDB.D(history).getCount(
+			history.totalCount = MStockTransferSheetDB.getInstance(history).getCount(
 					history.searchRequest.MerchantID, history.searchRequest.IsMerchant,
 					history.searchRequest.getCreatedBy());
 			history.isSearching = false;

@@ -15,7 +15,7 @@ final class SheetLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadedSheets = MStockCheckSheetDB.D(activity)
+		activity.loadedSheets = MStockCheckSheetDB.getInstance(activity)
 				.GetMcsByUmerchant(
 						activity.search.MerchantID,
 						activity.search.getCreatedBy(),

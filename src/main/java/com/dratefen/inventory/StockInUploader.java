@@ -26,7 +26,7 @@ final class StockInUploader implements Runnable {
 			     result = MStockInSheetApi.Api(activity.getApplicationContext()).addmMStockInSheet(activity.inSheet);
 		    }
 			// result is null when offline.
-			MStockInSheetDB.D(activity).operDB("create_product",result,activity.inSheet);
+			MStockInSheetDB.getInstance(activity).operDB("create_product",result,activity.inSheet);
 			activity.handler.sendEmptyMessageDelayed(2, 1);
        }
 	}

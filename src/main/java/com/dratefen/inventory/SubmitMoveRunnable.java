@@ -22,7 +22,7 @@ final class SubmitMoveRunnable implements Runnable {
 					move.transferSheet);
 		else
 			result = null;
-		MStockTransferSheetDB.D(move).operDB("create_product", result,
+		MStockTransferSheetDB.getInstance(move).operDB("create_product", result,
 				move.transferSheet);
 		// Message 2 makes the handler clear the form on its own thread.
 		move.resultHandler.sendEmptyMessageDelayed(2, 1L);

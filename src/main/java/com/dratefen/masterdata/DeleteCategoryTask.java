@@ -45,7 +45,7 @@ final class DeleteCategoryTask implements Runnable {
 		if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
 			try {
 				JSONObject content = new JSONObject();
-				CategoryDB.D(activity).doOperate(CommonUtils.getCurrentDateTime(), 
+				CategoryDB.getInstance(activity).doOperate(CommonUtils.getCurrentDateTime(), 
 						"Delete", 
 						"M2ProductCategory", 
 						content, 
@@ -59,7 +59,7 @@ final class DeleteCategoryTask implements Runnable {
 			
 		}
 		if (queued)
-			CategoryDB.D(activity).delete(activity.selectedCategory);
+			CategoryDB.getInstance(activity).delete(activity.selectedCategory);
 			
 		
 		Message msg = activity.handler.obtainMessage();

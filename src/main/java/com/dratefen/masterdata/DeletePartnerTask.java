@@ -42,7 +42,7 @@ final class DeletePartnerTask implements Runnable {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			M2BPartnerDB
-					.D(confirmListener.partnerDetail)
+					.getInstance(confirmListener.partnerDetail)
 					.doOperate(CommonUtils.getCurrentDateTime(), "Delete",
 							"M2BPartner", jsonObject,
 							confirmListener.partnerDetail.partner.LBPartnerID,

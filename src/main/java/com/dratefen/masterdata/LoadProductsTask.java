@@ -33,7 +33,7 @@ final class LoadProductsTask implements Runnable {
 		}
 		search.ParentID = activity.selectedCategory.getCategoryID();
 				
-		activity.categories = CategoryDB.D(activity).GetProductsByUmerchant(activity.selectedCategory.MerchantID, 
+		activity.categories = CategoryDB.getInstance(activity).GetProductsByUmerchant(activity.selectedCategory.MerchantID, 
 				1, 
 				100,
 				activity.selectedCategory.CategoryID, activity.selectedCategory.LCategoryID);

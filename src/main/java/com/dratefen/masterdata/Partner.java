@@ -190,7 +190,7 @@ public class Partner extends Activity implements View.OnClickListener {
 		}
 		Log.d("Partner", summary.GetCountSQL());	
 		// The count goes into the static totalCount, which every instance of this screen shares.
-		totalCount = M2BPartnerDB.D(this).Count(summary);	
+		totalCount = M2BPartnerDB.getInstance(this).Count(summary);	
 	}
 	
 	public static int currentPage=0;

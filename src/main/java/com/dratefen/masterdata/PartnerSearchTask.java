@@ -60,7 +60,7 @@ final class PartnerSearchTask implements Runnable {
 		// The total count is taken before the page query, using the same merchant, type and
 		// keyword filters.
 		partner.countPartners(((PartnerSearch) partner.searchParams).MerchantID, partner.searchParams.UType, partner.searchParams.KeyWord);
-		List<M2BPartner> newList = M2BPartnerDB.D(partner)
+		List<M2BPartner> newList = M2BPartnerDB.getInstance(partner)
 				.GetPartnersByUmerchant(
 						((PartnerSearch) partner.searchParams).MerchantID,
 						partner.pageIndex,

@@ -34,13 +34,13 @@ final class PayTypeDeleteTask
     // and queued.
     if ((NetworkUtils.isNetworkAvailable(this.parent.detail.context)) && (this.parent.detail.payType.PayTypeID > 0L))
       localHttpResultObject1 = PayTypeApi.Api(this.parent.detail.context).deletePayType1(this.parent.detail.payType.PayTypeID);
-    PayTypeDB.D(this.parent.detail.context).delete(this.parent.detail.payType);
+    PayTypeDB.getInstance(this.parent.detail.context).delete(this.parent.detail.payType);
     if ((!NetworkUtils.isNetworkAvailable(this.parent.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
       try
       {
         JSONObject localJSONObject = new JSONObject();
         // The queued delete is keyed by LPayTypeID, the local ID, not the server PayTypeID.
-        PayTypeDB.D(this.parent.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "PayType", localJSONObject, this.parent.detail.payType.LPayTypeID, this.parent.detail.payType, "true");
+        PayTypeDB.getInstance(this.parent.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "PayType", localJSONObject, this.parent.detail.payType.LPayTypeID, this.parent.detail.payType, "true");
       }
       catch (Exception localException1)
       {

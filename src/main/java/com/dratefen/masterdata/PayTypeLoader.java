@@ -50,7 +50,7 @@ final class PayTypeLoader
       ((PayTypeSearch)this.manager.search).MerchantID = AccountUtils.decodeAccount(str).getMerchantID();
     // The local read always asks for page 1 with size 100, not the pageIndex and pageSize set on
     // the search above.
-    this.manager.cachedPayTypes = PayTypeDB.D(this.manager.activity).GetPayTypeByUmerchant(((PayTypeSearch)this.manager.search).MerchantID, 1, 100);
+    this.manager.cachedPayTypes = PayTypeDB.getInstance(this.manager.activity).GetPayTypeByUmerchant(((PayTypeSearch)this.manager.search).MerchantID, 1, 100);
     // lastRequestCode holds the loaded count, or 0 when the result is null or empty.
     if ((this.manager.cachedPayTypes != null) && (this.manager.cachedPayTypes.size() > 0))
       CostManager.lastRequestCode = this.manager.cachedPayTypes.size();

@@ -28,7 +28,7 @@ final class PayTypeSaveTask
   public final void run()
   {
     HttpResultObject localHttpResultObject1 = null;
-    if (NetworkUtils.isNetworkAvailable(this.detail.context) && ((this.detail.payType.LPayTypeID != 0L) || PayTypeDB.D(this.detail.context).isOKData(this.detail.payType)))
+    if (NetworkUtils.isNetworkAvailable(this.detail.context) && ((this.detail.payType.LPayTypeID != 0L) || PayTypeDB.getInstance(this.detail.context).isOKData(this.detail.payType)))
       localHttpResultObject1 = PayTypeApi.Api(this.detail.context).addPayType(this.detail.payType);
     System.out.println("LID--" + this.detail.payType.LPayTypeID);
     // An LPayTypeID of 0 means a new record and takes the create path. Any other value takes the
@@ -37,16 +37,16 @@ final class PayTypeSaveTask
     {
       // A new record is only stored when isOKData accepts it. Otherwise message 41 is sent and
       // nothing is written.
-      if (PayTypeDB.D(this.detail.context).isOKData(this.detail.payType))
+      if (PayTypeDB.getInstance(this.detail.context).isOKData(this.detail.payType))
       {
-        PayTypeDB.D(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "create_product", localHttpResultObject1);
+        PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "create_product", localHttpResultObject1);
         // The operation is queued when there is no network, no response, or Result is false. The
         // network is checked again here, so it can differ from the first check.
         if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
           try
           {
             JSONObject localJSONObject = new JSONObject();
-            PayTypeDB.D(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "PayType", localJSONObject, this.detail.payType.LPayTypeID, this.detail.payType, "true");
+            PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "PayType", localJSONObject, this.detail.payType.LPayTypeID, this.detail.payType, "true");
           }
           catch (Exception localException1)
           {
@@ -65,12 +65,12 @@ final class PayTypeSaveTask
     else
     {
       // Edits are written locally without the isOKData check used for new records.
-      PayTypeDB.D(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "edit_product", localHttpResultObject1);
+      PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "edit_product", localHttpResultObject1);
       if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
         try
         {
           JSONObject localJSONObject2 = new JSONObject();
-          PayTypeDB.D(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Update", "PayType", localJSONObject2, this.detail.payType.LPayTypeID, this.detail.payType, "true");
+          PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Update", "PayType", localJSONObject2, this.detail.payType.LPayTypeID, this.detail.payType, "true");
         }
         catch (Exception localException2)
         {

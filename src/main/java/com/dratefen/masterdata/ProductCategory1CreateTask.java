@@ -63,20 +63,20 @@ final class ProductCategory1CreateTask implements Runnable {
             category.setSecCategory(null);
             // When isOKData is false, message 41 is sent, which the handler shows as an existing
             // category.
-            if (CategoryDB.D(this.activity).isOKData(category)) {
+            if (CategoryDB.getInstance(this.activity).isOKData(category)) {
                 if (NetworkUtils.isNetworkAvailable(this.activity)) {
                     result = ProductCategoryApi.Api(this.activity.context6).addFirstCategory(category);
                 }
 
                 // The category is stored locally whether or not the server call ran. result stays
                 // null when offline.
-                CategoryDB.D(this.activity).insertAndUpdateForMasdata(category, "create_product", result);
+                CategoryDB.getInstance(this.activity).insertAndUpdateForMasdata(category, "create_product", result);
                 // Queue the insert for a later sync when the server could not be reached
                 if (!NetworkUtils.isNetworkAvailable(this.activity.context6) || result == null || !result.Result) {
                     // Exceptions while queuing are dropped, and the success message is still sent.
                     try {
                         JSONObject data = new JSONObject();
-                        CategoryDB.D(this.activity).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2ProductCategory", data, category.LCategoryID, category, "true");
+                        CategoryDB.getInstance(this.activity).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2ProductCategory", data, category.LCategoryID, category, "true");
                     } catch (Exception e) {
                     }
                 }

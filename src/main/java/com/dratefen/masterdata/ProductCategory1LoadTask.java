@@ -28,7 +28,7 @@ final class ProductCategory1LoadTask implements Runnable {
             search.MerchantID = AccountUtils.decodeAccount(account).getMerchantID();
         }
 
-        List<M2ProductCategory> list = CategoryDB.D(this.activity).GetProductsByUmerchant(search.MerchantID, 1, 100000, 0L, 0L);
+        List<M2ProductCategory> list = CategoryDB.getInstance(this.activity).GetProductsByUmerchant(search.MerchantID, 1, 100000, 0L, 0L);
         this.activity.categories = new ArrayList<>();
         // The first entry stands for products without a category
         M2ProductCategory uncategorized = new M2ProductCategory();

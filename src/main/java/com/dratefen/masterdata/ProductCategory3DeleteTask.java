@@ -40,13 +40,13 @@ final class ProductCategory3DeleteTask implements Runnable {
                 JSONObject jsonobject = new JSONObject();
                 // Queued by LCategoryID for a later sync. If queuing throws, the row is kept and
                 // what 24 reports the failure.
-                CategoryDB.D(owner).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductCategory", jsonobject, owner.category.LCategoryID, owner.category, "true");
+                CategoryDB.getInstance(owner).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "M2ProductCategory", jsonobject, owner.category.LCategoryID, owner.category, "true");
             } catch (Exception exception) {
                 queued = false;
             }
         // The local delete runs once the server delete succeeded or was queued.
         if (queued)
-            CategoryDB.D(owner).delete(owner.category);
+            CategoryDB.getInstance(owner).delete(owner.category);
         Message message = owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("msg", queued ? "\u5220\u9664\u5206\u7c7b\u6210\u529f" : "\u5220\u9664\u5206\u7c7b\u5931\u8d25");

@@ -25,7 +25,7 @@ final class ProductCategorySelect22LoadTask implements Runnable {
             productcategorysearch.MerchantID = AccountUtils.decodeAccount(useAccout).getMerchantID();
         }
         // Reads from the local database: page 1 with up to 1000 categories for this merchant.
-        List<M2ProductCategory> SubCategories = CategoryDB.D(activity.context).GetCategorys(productcategorysearch.MerchantID, 1, 1000, 0L, 0L);
+        List<M2ProductCategory> SubCategories = CategoryDB.getInstance(activity.context).GetCategorys(productcategorysearch.MerchantID, 1, 1000, 0L, 0L);
         activity.categories = new ArrayList<>();
 
         // Index 0 is always this placeholder with ID -1, and real categories start at index 1; the

@@ -84,12 +84,12 @@ final class ProductChangePriceSaveTask
           // call was skipped or returned nothing.
           if (result != null)
           {
-            MStockInSheetDB.D(this.activity).operDB("create_product", result, stInSheet);
+            MStockInSheetDB.getInstance(this.activity).operDB("create_product", result, stInSheet);
             this.activity.handler.sendEmptyMessageDelayed(2, 1L);
           }
           else
           {
-            MStockInSheetDB.D(this.activity).operDB("create_product", result, stInSheet);
+            MStockInSheetDB.getInstance(this.activity).operDB("create_product", result, stInSheet);
             this.activity.handler.sendEmptyMessageDelayed(2, 1L);
           }
         }

@@ -78,7 +78,7 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 			newcategory.setSecCategory(null);
 			
 			// When isOKData is false, code 41 is posted.
-			if (CategoryDB.D(activity).isOKData(newcategory)) {
+			if (CategoryDB.getInstance(activity).isOKData(newcategory)) {
 				if (NetworkUtils.isNetworkAvailable(activity.context)) {
 					result = ProductCategoryApi.Api(activity.context).addFirstCategory(newcategory);
 				}
@@ -86,11 +86,11 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 				// Only the edit path calls doOperate after a missing or failed server result. A
 				// create stores locally with "create_product" and the result, which may be null.
 				if(type == 0) {
-					CategoryDB.D(activity).insertAndUpdateForMasdata(newcategory, "edit_product", result);
+					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "edit_product", result);
 					if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
 						try {
 							JSONObject content = new JSONObject();
-							CategoryDB.D(activity).doOperate(CommonUtils.getCurrentDateTime(), 
+							CategoryDB.getInstance(activity).doOperate(CommonUtils.getCurrentDateTime(), 
 									"Update", 
 									"M2ProductCategory", 
 									content,
@@ -104,7 +104,7 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 					
 				}
 				else {
-					CategoryDB.D(activity).insertAndUpdateForMasdata(newcategory, "create_product", result);
+					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "create_product", result);
 				}
 				
 				Message msg = activity.handler.obtainMessage();

@@ -87,7 +87,7 @@ final class SaveCategoryTask implements Runnable {
 			newcategory.setSecCategory(null);
 			
 			// When isOKData is false the handler gets code 41, "name already exists".
-			if (CategoryDB.D(activity).isOKData(newcategory)) {
+			if (CategoryDB.getInstance(activity).isOKData(newcategory)) {
 				if (NetworkUtils.isNetworkAvailable(activity)) {
 					result = ProductCategoryApi.Api(activity.context).addFirstCategory(newcategory);
 				}
@@ -95,13 +95,13 @@ final class SaveCategoryTask implements Runnable {
 				// The local write runs whether or not the server call happened, so result may be
 				// null.
 				if(type == 0) {
-					CategoryDB.D(activity).insertAndUpdateForMasdata(newcategory, "edit_product", result);
+					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "edit_product", result);
 					// Offline, with no result, or with a failed result, doOperate is called with
 					// "Update" and the local ID; exceptions are ignored.
 					if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
 						try {
 							JSONObject content = new JSONObject();
-							CategoryDB.D(activity).doOperate(CommonUtils.getCurrentDateTime(), 
+							CategoryDB.getInstance(activity).doOperate(CommonUtils.getCurrentDateTime(), 
 									"Update", 
 									"M2ProductCategory", 
 									content,
@@ -114,12 +114,12 @@ final class SaveCategoryTask implements Runnable {
 					}
 				}
 				else {
-					CategoryDB.D(activity).insertAndUpdateForMasdata(newcategory, "create_product", result);
+					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "create_product", result);
 					// Same fallback as the edit path, but with "Insert".
 					if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
 						try {
 							JSONObject content = new JSONObject();
-							CategoryDB.D(activity).doOperate(CommonUtils.getCurrentDateTime(), 
+							CategoryDB.getInstance(activity).doOperate(CommonUtils.getCurrentDateTime(), 
 									"Insert", 
 									"M2ProductCategory", 
 									content,

@@ -31,7 +31,7 @@ final class SavePartnerTask implements Runnable {
 		if(NetworkUtils.isNetworkAvailable(partnerDetail.context4)){
 		if (partnerDetail.operType.equals("create")
 				&& (partnerDetail.partner.LBPartnerID != 0
-				|| M2BPartnerDB.D(partnerDetail).isOKData(partnerDetail.partner))) {
+				|| M2BPartnerDB.getInstance(partnerDetail).isOKData(partnerDetail.partner))) {
 			resultObject = PartnerApi.Api(partnerDetail.context4)
 					.addPartner(partnerDetail.partner);
 		} else if (partnerDetail.operType.equals("edit")
@@ -42,9 +42,9 @@ final class SavePartnerTask implements Runnable {
 		}
 		// LBPartnerID 0 takes the create path; any other value is treated as an update.
 		if (partnerDetail.partner.LBPartnerID == 0) {
-			boolean isok = M2BPartnerDB.D(partnerDetail).isOKData(partnerDetail.partner);
+			boolean isok = M2BPartnerDB.getInstance(partnerDetail).isOKData(partnerDetail.partner);
 			if (isok) {
-				M2BPartnerDB.D(partnerDetail)
+				M2BPartnerDB.getInstance(partnerDetail)
 						.insertAndUpdateForMasdata(partnerDetail.partner,
 								"create_product", resultObject);
 				if (!NetworkUtils.isNetworkAvailable(partnerDetail.context4)
@@ -53,7 +53,7 @@ final class SavePartnerTask implements Runnable {
 					try {
 						JSONObject jsonObject = new JSONObject();
 						M2BPartnerDB
-								.D(partnerDetail)
+								.getInstance(partnerDetail)
 								.doOperate(
 										CommonUtils.getCurrentDateTime(),
 										"Insert",
@@ -83,7 +83,7 @@ final class SavePartnerTask implements Runnable {
 					|| resultObject == null || !resultObject.Result) {
 				try {
 					JSONObject jsonObject = new JSONObject();
-					M2BPartnerDB.D(partnerDetail).doOperate(
+					M2BPartnerDB.getInstance(partnerDetail).doOperate(
 							CommonUtils.getCurrentDateTime(), "Update",
 							"M2BPartner", jsonObject,
 							partnerDetail.partner.LBPartnerID,

@@ -85,7 +85,7 @@ final class StockAdjustTask implements Runnable {
 							insheet);
 				}
 				// The local write happens whether or not the API call was made.
-				MStockInSheetDB.D(owner).operDB("create_product",
+				MStockInSheetDB.getInstance(owner).operDB("create_product",
 						result, insheet);
 				owner.handler.sendEmptyMessageDelayed(2, 1);
 

@@ -332,7 +332,7 @@ public class PurchaseDetail extends Activity implements View.OnClickListener, Ad
                         httpobj = PurchaseSheetReturnApi.Api(PurchaseDetail.this).deletePurchase(sids, mid);
 
                     }
-                    MPurchaseSheetDB.D(PurchaseDetail.this).updateORdelete(list.get(i), httpobj);
+                    MPurchaseSheetDB.getInstance(PurchaseDetail.this).updateORdelete(list.get(i), httpobj);
                 }
             }
         }).start();

@@ -219,7 +219,7 @@ public class RPtDetail2 extends Activity implements OnClickListener,
 						httpobj = SaleReturnApi.Api(RPtDetail2.this)
 								.deleteSale(sids, mid);
 					}
-					MPurchaseSheetDB.D(RPtDetail2.this)
+					MPurchaseSheetDB.getInstance(RPtDetail2.this)
 							.updateORdelete(list.get(i), httpobj);
 
 				}

@@ -47,7 +47,7 @@ final class SavePartnersRunnable implements Runnable {
 
 		for (M2BPartner partner : partners) {
 			// Only partners that pass isOKData are saved.
-			if (M2BPartnerDB.D(activity).isOKData(partner)) {
+			if (M2BPartnerDB.getInstance(activity).isOKData(partner)) {
 				HttpResultObject DataObject = null;
 				if (NetworkUtils.isNetworkAvailable(activity)) {
 					DataObject = PartnerApi.Api(activity).addPartner(partner);
@@ -56,7 +56,7 @@ final class SavePartnersRunnable implements Runnable {
 				// The local save runs whether or not the server call ran; DataObject stays null
 				// when offline.
 				M2BPartnerDB
-						.D(activity)
+						.getInstance(activity)
 						.insertAndUpdateForMasdata(partner,
 								"create_product", DataObject);
 				if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -68,7 +68,7 @@ final class SavePartnersRunnable implements Runnable {
 						// processed.
 						try {
 							JSONObject jsonObject = new JSONObject();
-							M2BPartnerDB.D(activity).doOperate(
+							M2BPartnerDB.getInstance(activity).doOperate(
 									CommonUtils.getCurrentDateTime(),
 									"Insert",
 									"M2BPartner", jsonObject,
@@ -80,7 +80,7 @@ final class SavePartnersRunnable implements Runnable {
 				} else {
 					try {
 						JSONObject jsonObject = new JSONObject();
-						M2BPartnerDB.D(activity).doOperate(
+						M2BPartnerDB.getInstance(activity).doOperate(
 								CommonUtils.getCurrentDateTime(),
 								"Insert", "M2BPartner",
 								jsonObject, partner.LBPartnerID, partner,

@@ -28,7 +28,7 @@ final class BarcodeSaveRunnable
         localHttpResultObject = PurchaseSheetApi.Api(this.activity.getApplicationContext()).addPurchase(this.activity.purchaseSheet);
         Log.i("httpobj>>>>>>>>>>>>>>>>", String.valueOf(localHttpResultObject));
       }
-      MPurchaseSheetDB.D(this.activity).operDB("create_product", localHttpResultObject, this.activity.purchaseSheet);
+      MPurchaseSheetDB.getInstance(this.activity).operDB("create_product", localHttpResultObject, this.activity.purchaseSheet);
       Log.i("httpobj>>>>>>>>>>>>>>>>", "httpobj>>>>>>>>>>>>>>>>");
       // Message 2 lets BarcodeHandler reset the fields on its own thread.
       this.activity.handler.sendEmptyMessageDelayed(2, 1L);

@@ -54,7 +54,7 @@ final class CostDetailDeleteTask implements Runnable {
 				sid.setMerchantID(this.owner.detail.merchantId);
 				if (result != null) {
 					MFPaySheetDB
-							.D(this.owner.detail)
+							.getInstance(this.owner.detail)
 							.delete(this.owner.detail.paySheet, result.Result,
 									"http://rest.sheetservice.example/REST/MFPaySheetHandler/Delete",
 									new Gson().toJson(sid),
@@ -63,7 +63,7 @@ final class CostDetailDeleteTask implements Runnable {
 									"MFPaySheet");
 				} else {
 					MFPaySheetDB
-							.D(this.owner.detail)
+							.getInstance(this.owner.detail)
 							.delete(this.owner.detail.paySheet, false,
 									"http://rest.sheetservice.example/REST/MFPaySheetHandler/Delete",
 									new Gson().toJson(sid),

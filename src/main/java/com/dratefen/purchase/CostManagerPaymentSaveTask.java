@@ -59,7 +59,7 @@ final class CostManagerPaymentSaveTask implements Runnable {
 		}
 
 		// Stores the sheet locally; a null result marks it as not yet uploaded
-		MFPaySheetDB.D(this.payment.context).operDB("create_product",
+		MFPaySheetDB.getInstance(this.payment.context).operDB("create_product",
 				result, sheet);
 		// Sent after the local save whether or not the upload ran.
 		this.payment.handler.sendEmptyMessageDelayed(2, 1);

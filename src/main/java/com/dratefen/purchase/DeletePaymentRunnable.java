@@ -31,7 +31,7 @@ final class DeletePaymentRunnable implements Runnable {
 					// The server delete is tried only with a network and a positive SID. Otherwise
 					// resultObject stays null, and that null is passed to updateORdelete.
 					resultObject = (NetworkUtils.isNetworkAvailable(listener.activity)&&listener.activity.paySheet.getSID()>0) ? MFPaySheetApi.Api(listener.activity).deletePay(ids,listener.activity.merchantId) : null;
-					db=MPurchaseSheetDB.D(listener.activity);
+					db=MPurchaseSheetDB.getInstance(listener.activity);
 					
 					db.updateORdelete(listener.activity.paySheet, resultObject);
 					
@@ -53,7 +53,7 @@ final class DeletePaymentRunnable implements Runnable {
 					ids[0]=String.valueOf(listener.activity.receiptSheet.getSID());
 					
 					resultObject = (NetworkUtils.isNetworkAvailable(listener.activity)&&listener.activity.receiptSheet.getSID()>0) ? MFReceiptApi.Api(listener.activity).deleteRecei(ids,listener.activity.merchantId) : null;
-					db=MPurchaseSheetDB.D(listener.activity);
+					db=MPurchaseSheetDB.getInstance(listener.activity);
 					
 					db.updateORdelete(listener.activity.receiptSheet, resultObject);
 					

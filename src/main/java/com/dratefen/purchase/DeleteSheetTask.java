@@ -48,7 +48,7 @@ final class DeleteSheetTask implements Runnable {
 				
 				// Runs whether or not the server call happened, so the local record is updated
 				// even when result is null.
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.purchaseSheet, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.purchaseSheet, result);
 				
 				// The outcome goes back through the activity's handler rather than by touching the
 				// activity from this runnable.
@@ -58,7 +58,7 @@ final class DeleteSheetTask implements Runnable {
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.purchaseReturnSheet.SID > 0)
 					result = (PurchaseSheetReturnApi.Api(owner.activity).deletePurchase(nos,owner.activity.merchantId));
 				
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.purchaseReturnSheet, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.purchaseReturnSheet, result);
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("MSellSheet")){
@@ -66,7 +66,7 @@ final class DeleteSheetTask implements Runnable {
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellSheet.SID > 0)
 					result = (SaleApi.Api(owner.activity).deleteSale(nos,owner.activity.merchantId));
 				
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellSheet, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.sellSheet, result);
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("MSReturnSheet")){
@@ -74,7 +74,7 @@ final class DeleteSheetTask implements Runnable {
 				if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.sellReturnSheet.SID > 0)
 					result = (SaleReturnApi.Api(owner.activity).deleteSale(nos,owner.activity.merchantId));
 				
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.sellReturnSheet, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.sellReturnSheet, result);
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("MStockInSheet")){
@@ -85,7 +85,7 @@ final class DeleteSheetTask implements Runnable {
 					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockInSheet.getSID() > 0)
 						result = (MStockInSheetApi.Api(owner.activity).deletemMStockInSheet(nos,owner.activity.merchantId));
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockInSheet, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.stockInSheet, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				}else{
@@ -99,7 +99,7 @@ final class DeleteSheetTask implements Runnable {
 					if (NetworkUtils.isNetworkAvailable(owner.activity) && owner.activity.stockOutSheet.getSID() > 0)
 						result = (MStockOutSheetApi.Api(owner.activity).deletemMStockOutSheet(nos,owner.activity.merchantId));
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(owner.activity.stockOutSheet, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(owner.activity.stockOutSheet, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				}else{
@@ -119,7 +119,7 @@ final class DeleteSheetTask implements Runnable {
 				ms.SID = owner.activity.reportSheet.getSID();
 				ms.LSID = owner.activity.reportSheet.getLSID();
 				
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(ms, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(ms, result);
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("ReportPurchase")){
@@ -132,7 +132,7 @@ final class DeleteSheetTask implements Runnable {
 				mp.SID = owner.activity.reportSheet.getSID();
 				mp.LSID = owner.activity.reportSheet.getLSID();
 				
-				MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+				MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 				
 				owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 			}else if(owner.activity.historyType.equals("ReportBusiness") 
@@ -155,7 +155,7 @@ final class DeleteSheetTask implements Runnable {
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("SX")){
@@ -168,7 +168,7 @@ final class DeleteSheetTask implements Runnable {
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("PR")){
@@ -181,7 +181,7 @@ final class DeleteSheetTask implements Runnable {
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("SR")){
@@ -194,7 +194,7 @@ final class DeleteSheetTask implements Runnable {
 					mp.SID = owner.activity.reportSheet.getSID();
 					mp.LSID = owner.activity.reportSheet.getLSID();
 					
-					MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+					MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 					
 					owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 				} else if(bussType.equals("TI")){
@@ -211,7 +211,7 @@ final class DeleteSheetTask implements Runnable {
 						mp.SID = owner.activity.reportSheet.getSID();
 						mp.LSID = owner.activity.reportSheet.getLSID();
 						
-						MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+						MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 						
 						owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 					}else{
@@ -230,7 +230,7 @@ final class DeleteSheetTask implements Runnable {
 						mp.SID = owner.activity.reportSheet.getSID();
 						mp.LSID = owner.activity.reportSheet.getLSID();
 						
-						MPurchaseSheetDB.D(owner.activity).updateORdelete(mp, result);
+						MPurchaseSheetDB.getInstance(owner.activity).updateORdelete(mp, result);
 						
 						owner.activity.messageHandler.sendEmptyMessageDelayed(2, 1);
 					}else{

@@ -48,11 +48,11 @@ final class PageLoader implements Runnable{
         activity.search.KeyWord = keyword;
         if(activity.tableName.equals("MPurchaseSheet")){
             System.out.println("A--MPurchaseSheet");
-            List<MPurchaseSheet> purchases = MPurchaseSheetDB.D(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
+            List<MPurchaseSheet> purchases = MPurchaseSheetDB.getInstance(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,0,0);
             // totalCount is refreshed only for a non-empty page; an empty page leaves the previous
             // count.
             if(purchases != null && purchases.size() > 0){
-                PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+                PurchaseHistroy.totalCount = MPurchaseSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
                 // Search results are posted as the raw page and never added to purchaseSheets, so
                 // the paged list survives the search.
                 if(activity.searching){
@@ -187,7 +187,7 @@ final class PageLoader implements Runnable{
             }
         }else if(activity.tableName.equals("MStockInSheet")){
             List<MStockInSheet> sis = new ArrayList<MStockInSheet>();
-            List<MStockInSheet> list = MStockInSheetDB.D(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
+            List<MStockInSheet> list = MStockInSheetDB.getInstance(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.search.PageIndex,activity.search.PageSize,activity.search.CreatedBy);
             // GetInsByUmerchant must not return null here, or the loop throws.
             for (MStockInSheet mStockInSheet : list) {
                 // only sheets that carry items are shown
@@ -198,7 +198,7 @@ final class PageLoader implements Runnable{
             // The test is on the item-bearing sheets. A page of 10 where all sheets lack items
             // counts as empty and sends 7; a page with 3 such sheets shows 7 rows.
             if(sis.size() > 0){
-                PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
+                PurchaseHistroy.totalCount = MStockInSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
                 if(activity.searching){
                     Message msg = new Message();
                     msg.what = 3;

@@ -22,7 +22,7 @@ final class PayTypeLoader implements Runnable {
         // run() returns once the load is done.
         Looper.prepare();
         // First page of up to 100 pay types for the account's merchant.
-        costManagerPayment.payTypes = PayTypeDB.D(costManagerPayment.context)
+        costManagerPayment.payTypes = PayTypeDB.getInstance(costManagerPayment.context)
                 .GetPayTypeByUmerchant(costManagerPayment.account.MerchantID, 1, 100);
         if (costManagerPayment.payTypes != null) {
             final ArrayList<String> cps = new ArrayList<>();

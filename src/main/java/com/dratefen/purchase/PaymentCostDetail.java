@@ -116,7 +116,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 					}
 					
 					MFPaySheetDB db = MFPaySheetDB
-					.D(PaymentCostDetail.this);
+					.getInstance(PaymentCostDetail.this);
 					List<MFPaySheet> pays;
 					
 					pays = db.GetPaysByUmerchant(1, searchData.MerchantID, "",
@@ -206,7 +206,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 						if ("Z".equals(paySheet.getPType())) {
 							map.put("name", "费用项名称");
 							feeMode = true;
-							String paytype = PayTypeDB.D(this)
+							String paytype = PayTypeDB.getInstance(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
@@ -249,7 +249,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 						if ("R".equals(receiptSheet.getRType())) {
 							feeMode = true;
 							map.put("name", "费用项名称");
-							String paytype = PayTypeDB.D(this)
+							String paytype = PayTypeDB.getInstance(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);

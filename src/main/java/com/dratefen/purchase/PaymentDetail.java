@@ -157,7 +157,7 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 						if ("Z".equals(paySheet.getPType())) {
 							map.put("name", "费用项名称");
 							feeMode = true;
-							String paytype = PayTypeDB.D(this)
+							String paytype = PayTypeDB.getInstance(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);
@@ -200,7 +200,7 @@ public class PaymentDetail extends Activity implements View.OnClickListener {
 						if ("R".equals(receiptSheet.getRType())) {
 							feeMode = true;
 							map.put("name", "费用项名称");
-							String paytype = PayTypeDB.D(this)
+							String paytype = PayTypeDB.getInstance(this)
 									.getPayTypeName(item.getPayTypeID(),
 											item.getLPayTypeID()) + "";
 							map.put("ref_OrderNo", paytype);

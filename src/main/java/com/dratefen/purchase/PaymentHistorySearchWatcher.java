@@ -102,7 +102,7 @@ final class PaymentHistorySearchWatcher implements TextWatcher {
 		if (TextUtils.isEmpty(s)) {
 			// search must be a PurchaseSearch. The pay-sheet count is taken for both tables; for
 			// payee it is overwritten below.
-			paymentHistory.totalRecords = MFPaySheetDB.D(
+			paymentHistory.totalRecords = MFPaySheetDB.getInstance(
 					paymentHistory).getCount(paymentHistory.costMode,
 					paymentHistory.search.MerchantID,
 					paymentHistory.search.IsMerchant,

@@ -40,12 +40,12 @@ final class PaymentLoadTask implements Runnable {
 		history.search.KeyWord = keyword;
 		// Any tableName other than "payment" or "payee" loads nothing and sends no message.
 		if (history.tableName.equals("payment")) {
-			PaymentHistory.totalRecords = MFPaySheetDB.D(history)
+			PaymentHistory.totalRecords = MFPaySheetDB.getInstance(history)
 					.getCount(history.costMode,
 							history.search.MerchantID,
 							history.search.IsMerchant,
 							history.search.CreatedBy);
-			List<MFPaySheet> mfPaySheets = MFPaySheetDB.D(history)
+			List<MFPaySheet> mfPaySheets = MFPaySheetDB.getInstance(history)
 					.GetPaysByUmerchant(
 							history.costMode,
 							history.search.MerchantID,

@@ -56,7 +56,7 @@ final class PaymentSaveTask implements Runnable {
 			result = MFPaySheetApi.Api(this.payment).addPay(sheet);
 		}
 
-		MFPaySheetDB.D(this.payment).operDB("create_product",
+		MFPaySheetDB.getInstance(this.payment).operDB("create_product",
 				result, sheet);
 		// Sent after the store whatever the upload result.
 		this.payment.handler.sendEmptyMessageDelayed(2, 1);

@@ -44,7 +44,7 @@ final class PurchaseListLoader implements Runnable {
             viewName = "MSellSheetView";
         }
         List<MPurchaseSheet1> result = MPurchaseSheetDB
-                .D(purchaseList).GetPurByPay(
+                .getInstance(purchaseList).GetPurByPay(
                         purchaseList.search.MerchantID,
                         purchaseList.search.CreatedBy,
                         purchaseList.search.IsMerchant,
@@ -57,7 +57,7 @@ final class PurchaseListLoader implements Runnable {
         if (result != null && result.size() > 0) {
             // 获取单据总数，最为分页设置的参考
             PurchaseList.totalCount = MPurchaseSheetDB
-                    .D(purchaseList).getCount(
+                    .getInstance(purchaseList).getCount(
                             purchaseList.search.MerchantID,
                             purchaseList.search.IsMerchant,
                             purchaseList.search.CreatedBy, purchaseList.bPartnerId,

@@ -41,7 +41,7 @@ public class PurchaseOrderDetail extends Activity {
 
 		if (!TextUtils.isEmpty(snum)) {
 			// 付款关联采购单，收款关联销售单
-			MPurchaseSheet purchaseSheet = MPurchaseSheetDB.D(this).GetSheetBySnum(snum, merchantId);
+			MPurchaseSheet purchaseSheet = MPurchaseSheetDB.getInstance(this).GetSheetBySnum(snum, merchantId);
 			if (purchaseSheet != null) {
 				showSheet(purchaseSheet, "MPurchaseSheet");
 				return;

@@ -22,7 +22,7 @@ final class PurchaseSaveTask implements Runnable {
 			HttpResultObject hresult = null;
 			if( NetworkUtils.isNetworkAvailable(purchase))
 				hresult = PurchaseSheetApi.Api(purchase.getApplicationContext()).addPurchase(purchase.purchaseSheet);
-			MPurchaseSheetDB.D(purchase).operDB("create_product", hresult, purchase.purchaseSheet);
+			MPurchaseSheetDB.getInstance(purchase).operDB("create_product", hresult, purchase.purchaseSheet);
 			// Message 2 is sent only when sheetType is non-empty.
 			purchase.handler.sendEmptyMessageDelayed(2, 1L);
 		}

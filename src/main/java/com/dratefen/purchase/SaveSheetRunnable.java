@@ -45,7 +45,7 @@ final class SaveSheetRunnable implements Runnable {
 
                     // "create_product" is the operation name passed to the local database for both
                     // sheet kinds.
-                    MPurchaseSheetDB.D(purchaseQuilk).operDB(
+                    MPurchaseSheetDB.getInstance(purchaseQuilk).operDB(
                             "create_product", resultObject, purchaseQuilk.purchaseSheet);
                     purchaseQuilk.handler.sendEmptyMessageDelayed(2, 1);
 

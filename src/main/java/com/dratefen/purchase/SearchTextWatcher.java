@@ -210,7 +210,7 @@ final class SearchTextWatcher implements TextWatcher{
 			msg.what = 3;
 			if(activity.tableName.equals("MPurchaseSheet")){	
 				msg.obj = activity.purchaseSheets;
-				PurchaseHistroy.totalCount = MPurchaseSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
+				PurchaseHistroy.totalCount = MPurchaseSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy,0,0,"MPurchaseSheet");
 			}else if(activity.tableName.equals("MPReturnSheet")){
 				msg.obj = activity.purchaseReturnSheets;
 				PurchaseHistroy.totalCount = MPReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
@@ -222,7 +222,7 @@ final class SearchTextWatcher implements TextWatcher{
 				PurchaseHistroy.totalCount = MSReturnSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockInSheet")){
 				msg.obj = activity.stockInSheets;
-				PurchaseHistroy.totalCount = MStockInSheetDB.D(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
+				PurchaseHistroy.totalCount = MStockInSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);
 			}else if(activity.tableName.equals("MStockOutSheet")){
 				msg.obj = activity.stockOutSheets;
 				PurchaseHistroy.totalCount = MStockOutSheetDB.getInstance(activity).getCount(activity.search.MerchantID,activity.search.IsMerchant,activity.search.CreatedBy);

@@ -25,7 +25,7 @@ final class SheetLoader implements Runnable{
         // An unknown table name leaves every list untouched. The stock-in and stock-out queries
         // take CreatedBy as the last argument, unlike the others.
         if(activity.tableName.equals("MPurchaseSheet")){
-            activity.filteredPurchaseSheets = MPurchaseSheetDB.D(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems,0,0);
+            activity.filteredPurchaseSheets = MPurchaseSheetDB.getInstance(activity).GetPurByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems,0,0);
         }else if(activity.tableName.equals("MPReturnSheet")){
             activity.filteredPurchaseReturnSheets = MPReturnSheetDB.getInstance(activity).GetPRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MSellSheet")){
@@ -33,7 +33,7 @@ final class SheetLoader implements Runnable{
         }else if(activity.tableName.equals("MSReturnSheet")){
             activity.filteredSellReturnSheets = MSReturnSheetDB.getInstance(activity).GetMSRsByUmerchant(activity.search.MerchantID,activity.search.CreatedBy,activity.search.IsMerchant,activity.nextPage,activity.maxItems);
         }else if(activity.tableName.equals("MStockInSheet")){
-            activity.filteredStockInSheets = MStockInSheetDB.D(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
+            activity.filteredStockInSheets = MStockInSheetDB.getInstance(activity).GetInsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }else if(activity.tableName.equals("MStockOutSheet")){
             activity.filteredStockOutSheets = MStockOutSheetDB.getInstance(activity).GetOutsByUmerchant(activity.search.MerchantID,activity.search.IsMerchant,activity.nextPage,activity.maxItems,activity.search.CreatedBy);
         }

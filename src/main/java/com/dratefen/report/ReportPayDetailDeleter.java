@@ -74,7 +74,7 @@ final class ReportPayDetailDeleter implements Runnable {
 				// only SID and LSID are copied.
 				purchaseSheet.SID = listener.detail.purchaseSheet.SID;
 				purchaseSheet.LSID = listener.detail.purchaseSheet.LSID;
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 
 			} else if (listener.detail.sheetType.equals("S")) {
@@ -92,7 +92,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 				purchaseSheet.SID = listener.detail.sellReturnSheet.SID;
 				purchaseSheet.LSID = listener.detail.sellReturnSheet.LSID;
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 
 			} else if (listener.detail.sheetType.equals("H")) {
@@ -110,7 +110,7 @@ final class ReportPayDetailDeleter implements Runnable {
 				// No sheet object is loaded for type H, so the ids come from the report row.
 				purchaseSheet.SID = listener.detail.report.getSID();
 				purchaseSheet.LSID = listener.detail.report.getLSID();
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 			}
 
@@ -149,7 +149,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 				purchaseSheet.SID = listener.detail.purchaseReturnSheet.SID;
 				purchaseSheet.LSID = listener.detail.purchaseReturnSheet.LSID;
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 
 			} else if (listener.detail.sheetType.equals("S")) {
@@ -166,7 +166,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 				purchaseSheet.SID = listener.detail.sellSheet.SID;
 				purchaseSheet.LSID = listener.detail.sellSheet.LSID;
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 
 			} else if (listener.detail.sheetType.equals("H")) {
@@ -184,7 +184,7 @@ final class ReportPayDetailDeleter implements Runnable {
 
 				purchaseSheet.SID = listener.detail.report.getSID();
 				purchaseSheet.LSID = listener.detail.report.getLSID();
-				MPurchaseSheetDB.D(listener.detail)
+				MPurchaseSheetDB.getInstance(listener.detail)
 						.updateORdelete(purchaseSheet, result);
 			}
 

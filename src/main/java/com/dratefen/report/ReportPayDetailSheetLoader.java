@@ -34,7 +34,7 @@ final class ReportPayDetailSheetLoader implements Runnable {
 			if (detail.sheetType.equals("P")) {
 
 				MPurchaseSheetDB sheetDB = MPurchaseSheetDB
-						.D(detail);
+						.getInstance(detail);
 				sheet = sheetDB.GetSheetBySnum(detail.report.getREFSNUM(),
 						detail.merchantId);
 

@@ -29,7 +29,7 @@ final class AccountLoadTask implements Runnable {
         accountSearch.PageSize = display.pageSize;
         if (display.currentAccount != null) {
             accountSearch.MerchantID = display.currentAccount.getMerchantID();
-            display.accountList = UMStaffDB.D(display.context).querystaffs(
+            display.accountList = UMStaffDB.getInstance(display.context).querystaffs(
                     accountSearch.MerchantID);
             if (display.accountList != null && display.accountList.size() > 0) {
                 for (M2Account account : display.accountList) {

@@ -35,7 +35,7 @@ final class AuthEmployeeLoadTask
                 if (list.account != null) {
                         search.MerchantID = list.account.getMerchantID();
                         System.out.println((new StringBuilder("yyy---")).append(list.account.getMerchantID()).toString());
-                        list.accounts =UMStaffDB.D(list.context).querystaffs(search.MerchantID);
+                        list.accounts =UMStaffDB.getInstance(list.context).querystaffs(search.MerchantID);
                         // An empty list still sends message 6 and shows no rows. In that case
                         // roleNames is left as it was.
                         if (list.accounts != null && list.accounts.size() > 0) {

@@ -18,10 +18,10 @@ import com.dratefen.business.database.SyncDB;
 		@Override
 		public final void onClick(final DialogInterface arg0,
 				final int arg1) {
-			SyncDB.D(setting.context).deleteData("SyncOperationLog");
+			SyncDB.getInstance(setting.context).deleteData("SyncOperationLog");
 			// The toast appears only when selectSyncOperationLogDataCount returns true for the
 			// current UserID.
-			boolean isnull = SyncDB.D(setting.context).selectSyncOperationLogDataCount(setting.account.UserID);
+			boolean isnull = SyncDB.getInstance(setting.context).selectSyncOperationLogDataCount(setting.account.UserID);
 			if(isnull) {
 				System.out.println("isnull--"+isnull);
 				Toast.makeText(setting.context, "已清除缓存数据!", Toast.LENGTH_SHORT).show();

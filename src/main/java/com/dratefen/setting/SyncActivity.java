@@ -53,8 +53,8 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener{
 			StorageUtils.copyFile(AppDeclare.userName, newPath);
 			// The first-sync flag and last sync time are read per UserID. They are passed on with
 			// a fresh UUID next to the existing uuid.
-			String isfirst = SyncDB.D(context11).isfirstsync(String.valueOf(account.UserID));
-			String lasttime = SyncDB.D(context11).LastSyncTime(String.valueOf(account.UserID));
+			String isfirst = SyncDB.getInstance(context11).isfirstsync(String.valueOf(account.UserID));
+			String lasttime = SyncDB.getInstance(context11).LastSyncTime(String.valueOf(account.UserID));
 			if(NetworkUtils.isNetworkAvailable(this)){
 				showSyncDialog();
 				Log.i("isfullsync ", "isfullsync: "+isfirst+"---lastSynctime: "+lasttime);

@@ -30,14 +30,14 @@ final class SyncActivityHandler
 			if (syncState) {
 				activity.clearUuid();
 				ToastUtils.showToast(activity.context, "同步成功");
-				SyncDB.D(activity.context).deleteData(
+				SyncDB.getInstance(activity.context).deleteData(
                     "SyncOperationLog");
 				// the server's database, downloaded to temp/mcs.db, is put in place of mcs.db
 				StorageUtils.copyFile(StorageUtils.getAppDir(activity.context) + activity.account.MerchantID
 						+ "/temp/mcs.db", StorageUtils.getAppDir(activity.context) + activity.account.MerchantID + "/mcs.db");
 			}
 			else {
-				activity.syncMode = SyncDB.D(activity.context)
+				activity.syncMode = SyncDB.getInstance(activity.context)
 						.selectMaxLogid();
 				ToastUtils.showToast(activity.context, "同步失败");
 			}

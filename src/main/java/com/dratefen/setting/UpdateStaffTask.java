@@ -65,7 +65,7 @@ final class UpdateStaffTask implements Runnable {
             }
             // The local row is chosen by activity.accountInfo.UserID, not by the UserID the server
             // returned. passwordChecked comes from the password checkbox.
-            UMStaffDB.D(activity.context).updateStaff1(true, activity.newAccount.getAccount(), activity.newAccount.getPassword(),
+            UMStaffDB.getInstance(activity.context).updateStaff1(true, activity.newAccount.getAccount(), activity.newAccount.getPassword(),
                     activity.newAccount.getMobile(), activity.newAccount.getEmail(), activity.newAccount.getStaffNum(),
                     activity.newAccount.getStaffName(), activity.newAccount.getRemark(), activity.accountInfo.UserID, activity.passwordChecked);
             //关闭当前的Activity

@@ -43,7 +43,7 @@ final class AddPayThread extends Thread {
 
 		HttpResultObject rt = null;
 		
-		List<SyncOperationLog> logs = SyncDB.D(controller.context)
+		List<SyncOperationLog> logs = SyncDB.getInstance(controller.context)
 				.querySynclog(userId, controller.account.IsMerchant,
 						controller.account.MerchantID);
 

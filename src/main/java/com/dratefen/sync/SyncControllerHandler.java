@@ -27,7 +27,7 @@ final class SyncControllerHandler extends Handler {
 				SyncLog log = new SyncLog();
 				log.LastSyncTime = controller.lastSyncTime;
 				log.IsFirstSync = "false";
-				SyncDB.D(this.controller.context).updateisfirstsync(controller.account.UserID, log.LastSyncTime);
+				SyncDB.getInstance(this.controller.context).updateisfirstsync(controller.account.UserID, log.LastSyncTime);
 			}
 
 			if (controller.callback != null) {

@@ -82,7 +82,7 @@ final class SyncDownloadThread extends Thread {
 				log.UserID = controller.account.UserID;
 				log.LastSyncTime = controller.lastSyncTime;
 				log.IsFirstSync = "false";
-				SyncDB.D(controller.context).insert(log);
+				SyncDB.getInstance(controller.context).insert(log);
 				System.out.println("GGGGG");
 				
 				Message message = new Message();

@@ -36,7 +36,7 @@ public class CoreRulesTest {
 		ProductDB.getInstance(TestSupport.context()).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "M2Product",
 				new JSONObject().put("M2Product", 9), 9, product, "true");
 
-		List<SyncOperationLog> log = SyncDB.D(TestSupport.context())
+		List<SyncOperationLog> log = SyncDB.getInstance(TestSupport.context())
 				.querySynclog(String.valueOf(account.UserID), true, account.MerchantID);
 		SyncOperationLog row = log.get(log.size() - 1);
 		assertEquals("M2Product", row.TableName);

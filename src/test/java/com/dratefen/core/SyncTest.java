@@ -44,7 +44,7 @@ public class SyncTest {
 		ProductDB.getInstance(mcs).doOperate(CommonUtils.getCurrentDateTime(), "Update", "M2Product", new JSONObject(),
 				product.LProductID, product, "true");
 		String user = String.valueOf(account.UserID);
-		assertEquals(3, SyncDB.D(mcs).querySynclog(user, true, account.MerchantID).size());
+		assertEquals(3, SyncDB.getInstance(mcs).querySynclog(user, true, account.MerchantID).size());
 
 		mcs.findViewById(R.id.btn_sync).performClick();
 		assertNotNull(mcs.progressDialog);
@@ -59,6 +59,6 @@ public class SyncTest {
 		assertTrue(localDb(account.MerchantID, "temp/mcs.db").length() > 270000);
 		assertEquals(serverId, onDevice(account.MerchantID, "select LProductID from M2Product where Name=? and ProductID=?", name, String.valueOf(serverId)));
 		assertEquals(0, onDevice(account.MerchantID, "select count(*) from SyncOperationLog"));
-		assertEquals(0, SyncDB.D(mcs).querySynclog(user, true, account.MerchantID).size());
+		assertEquals(0, SyncDB.getInstance(mcs).querySynclog(user, true, account.MerchantID).size());
 	}
 }

@@ -74,13 +74,13 @@ public class InventoryCheckHistoryTest {
 		shadowOf(history).receiveResult(open, 2, shadowOf(details).getResultIntent());
 		assertEquals(0, history.rows.size());
 		// the delete's background task has stored its change before the search is cleared
-		await("delete stored", () -> MStockCheckSheetDB.D(ctx()).getCount(account.MerchantID, true, account.Account) == 1);
+		await("delete stored", () -> MStockCheckSheetDB.getInstance(ctx()).getCount(account.MerchantID, true, account.Account) == 1);
 		// clearing the search shows the remaining check
 		text(history, R.id.searchValue, "");
 		await("all rows", () -> list.getCount() - list.getFooterViewsCount() == 1
 				&& texts(list.getAdapter().getView(0, null, list)).contains("历史西瓜"));
 		assertEquals(1, InventoryCheckHistory.totalCount);
-		assertEquals(1, MStockCheckSheetDB.D(ctx()).getCount(account.MerchantID, true, account.Account));
+		assertEquals(1, MStockCheckSheetDB.getInstance(ctx()).getCount(account.MerchantID, true, account.Account));
 		// and on the server
 		InventorySearch search = new InventorySearch();
 		search.MerchantID = account.MerchantID;
@@ -88,7 +88,7 @@ public class InventoryCheckHistoryTest {
 		search.PageIndex = 1;
 		search.PageSize = 10;
 		assertEquals(1, InventoryCheckApi.Api(ctx()).getInventoryChecklvData(search, false).size());
-		assertFalse(MStockCheckSheetDB.D(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10)
+		assertFalse(MStockCheckSheetDB.getInstance(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10)
 				.get(0).getSheetItemViews().get(0).getProductName().contains("香梨"));
 	}
 

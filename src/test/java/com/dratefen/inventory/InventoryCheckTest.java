@@ -60,14 +60,14 @@ public class InventoryCheckTest {
 	public void gainMakesStockInAndLossMakesStockOut() throws Exception {
 		count(false, "0.0", "5");
 		count(true, "5.0", "2");
-		List<MStockCheckSheet> sheets = MStockCheckSheetDB.D(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10);
+		List<MStockCheckSheet> sheets = MStockCheckSheetDB.getInstance(ctx()).GetMcsByUmerchant(account.MerchantID, account.Account, true, 1, 10);
 		assertEquals(2, sheets.size());
 		// saved on the server first: the server's numbers
 		assertTrue(sheets.get(0).SNUM, sheets.get(0).SID > 0 && sheets.get(0).SNUM.startsWith("TC-"));
 		assertEquals("盘亏", sheets.get(0).getSheetItemViews().get(0).getCTypeName());
 		assertEquals(-3, sheets.get(0).getSheetItemViews().get(0).getDIFF(), 0.001);
 		assertEquals("盘盈", sheets.get(1).getSheetItemViews().get(0).getCTypeName());
-		List<MStockInSheet> ins = MStockInSheetDB.D(ctx()).GetInsByUmerchant(account.MerchantID, true, 1, 10, account.Account);
+		List<MStockInSheet> ins = MStockInSheetDB.getInstance(ctx()).GetInsByUmerchant(account.MerchantID, true, 1, 10, account.Account);
 		List<MStockOutSheet> outs = MStockOutSheetDB.getInstance(ctx()).GetOutsByUmerchant(account.MerchantID, true, 1, 10, account.Account);
 		assertEquals(1, ins.size());
 		assertEquals("C", ins.get(0).InType);

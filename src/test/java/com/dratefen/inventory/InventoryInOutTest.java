@@ -57,7 +57,7 @@ public class InventoryInOutTest {
 		submit(in);
 		assertEquals(10, stock(account, store, tea).getQty(), 0.001);
 		assertEquals(4, stock(account, store, cup).getQty(), 0.001);
-		List<MStockInSheet> ins = MStockInSheetDB.D(ctx()).GetInsByUmerchant(account.MerchantID, true, 1, 10, account.Account);
+		List<MStockInSheet> ins = MStockInSheetDB.getInstance(ctx()).GetInsByUmerchant(account.MerchantID, true, 1, 10, account.Account);
 		assertEquals(1, ins.size());
 		assertTrue(ins.get(0).SNUM, ins.get(0).SID > 0 && ins.get(0).SNUM.startsWith("TI-"));
 		assertEquals(2, ins.get(0).getSheetItemViews().size());

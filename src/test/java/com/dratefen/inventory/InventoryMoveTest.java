@@ -60,7 +60,7 @@ public class InventoryMoveTest {
 		assertEquals(5, stock(account, to, rice).getQty(), 0.001);
 		assertEquals(3, serverStock(account, from, rice).getQty(), 0.001);
 		assertEquals(5, serverStock(account, to, rice).getQty(), 0.001);
-		List<MStockTransferSheet> sheets = MStockTransferSheetDB.D(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10);
+		List<MStockTransferSheet> sheets = MStockTransferSheetDB.getInstance(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10);
 		assertTrue(sheets.get(0).SNUM, sheets.get(0).SID > 0 && sheets.get(0).SNUM.startsWith("TT-"));
 
 		pick(move, R.id.ll_from_store, from.Name);
@@ -69,7 +69,7 @@ public class InventoryMoveTest {
 		text(move, R.id.et_qty, "2");
 		click(move, R.id.btn_submit);
 		await("second transfer saved", () -> text(move, R.id.tv_product).isEmpty());
-		assertEquals(day, MStockTransferSheetDB.D(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10).get(0).SDAY);
+		assertEquals(day, MStockTransferSheetDB.getInstance(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10).get(0).SDAY);
 
 		click(move, R.id.ll_history);
 		final InventoryMoveHistory history = startNext(move);
@@ -94,7 +94,7 @@ public class InventoryMoveTest {
 		await("deleted", () -> details.isFinishing());
 		shadowOf(history).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
 		assertEquals(0, history.rows.size());
-		assertEquals(1, MStockTransferSheetDB.D(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10).size());
+		assertEquals(1, MStockTransferSheetDB.getInstance(ctx()).GetTranssByUmerchant(account.MerchantID, account.Account, true, 1, 10).size());
 		// on the server the transfer and the stock it moved are undone
 		assertEquals(8, serverStock(account, from, rice).getQty(), 0.001);
 		assertEquals(0, serverStock(account, to, rice).getQty(), 0.001);

@@ -114,7 +114,7 @@ final class InventoryTestSupport {
 		c.IsValid = "Y";
 		c.CreatedBy = account.Account;
 		HttpResultObject ro = ProductCategoryApi.Api(ctx()).addFirstCategory(c);
-		CategoryDB.D(ctx()).insertAndUpdateForMasdata(c, "create_product", ro);
+		CategoryDB.getInstance(ctx()).insertAndUpdateForMasdata(c, "create_product", ro);
 		assertTrue(c.CategoryID > 0);
 		return c;
 	}
@@ -140,7 +140,7 @@ final class InventoryTestSupport {
 		sheet.setSheetItems(items);
 		HttpResultObject result = MStockInSheetApi.Api(ctx()).addmMStockInSheet(sheet);
 		assertTrue(result != null && result.Result);
-		MStockInSheetDB.D(ctx()).operDB("create_product", result, sheet);
+		MStockInSheetDB.getInstance(ctx()).operDB("create_product", result, sheet);
 	}
 
 	/** The stock row (M2InventoryView) of the product in the store, as the stock list reads it. */

@@ -39,7 +39,7 @@ public class CategoryTest {
 
 	/** The merchant's valid categories in the local database under the parent (0: top level). */
 	private List<M2ProductCategory> local(M2ProductCategory parent) {
-		List<M2ProductCategory> l = CategoryDB.D(TestSupport.context()).GetProductsByUmerchant(account.MerchantID, 1, 100,
+		List<M2ProductCategory> l = CategoryDB.getInstance(TestSupport.context()).GetProductsByUmerchant(account.MerchantID, 1, 100,
 				parent == null ? 0 : parent.CategoryID, parent == null ? 0 : parent.LCategoryID);
 		return l == null ? java.util.Collections.<M2ProductCategory>emptyList() : l;
 	}
@@ -148,7 +148,7 @@ public class CategoryTest {
 			c.ParentID = parent.CategoryID;
 			c.LParentID = (int) parent.LCategoryID;
 		}
-		CategoryDB.D(TestSupport.context()).insertAndUpdateForMasdata(c, "create_product",
+		CategoryDB.getInstance(TestSupport.context()).insertAndUpdateForMasdata(c, "create_product",
 				ProductCategoryApi.Api(TestSupport.context()).addFirstCategory(c));
 		return c;
 	}
@@ -158,7 +158,7 @@ public class CategoryTest {
 		M2ProductCategory drinks = saved("饮料", null);
 		saved("果汁", drinks);
 		saved("零食", null);
-		List<M2ProductCategory> l = CategoryDB.D(TestSupport.context()).GetProductsByUmerchant(account.MerchantID, 1, 100,
+		List<M2ProductCategory> l = CategoryDB.getInstance(TestSupport.context()).GetProductsByUmerchant(account.MerchantID, 1, 100,
 				drinks.CategoryID, 0);
 		assertEquals(1, l.size());
 		assertEquals("果汁", l.get(0).Name);

@@ -33,7 +33,7 @@ public class CostItemTest {
 	}
 
 	private List<PayType> local() {
-		List<PayType> l = PayTypeDB.D(TestSupport.context()).GetPayTypeByUmerchant(account.MerchantID, 1, 100);
+		List<PayType> l = PayTypeDB.getInstance(TestSupport.context()).GetPayTypeByUmerchant(account.MerchantID, 1, 100);
 		return l == null ? java.util.Collections.<PayType>emptyList() : l;
 	}
 

@@ -160,8 +160,8 @@ public class PartnerTest {
 		assertEquals("该往来单位名称已存在,请重新输入", ShadowToast.getTextOfLatestToast());
 		assertFalse(d.isFinishing());
 
-		List<M2BPartner> customers = M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(account.MerchantID, 1, 50, "C", null);
-		List<M2BPartner> suppliers = M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(account.MerchantID, 1, 50, "S", null);
+		List<M2BPartner> customers = M2BPartnerDB.getInstance(TestSupport.context()).GetPartnersByUmerchant(account.MerchantID, 1, 50, "C", null);
+		List<M2BPartner> suppliers = M2BPartnerDB.getInstance(TestSupport.context()).GetPartnersByUmerchant(account.MerchantID, 1, 50, "S", null);
 		assertEquals(1, customers.size());
 		assertEquals(2, suppliers.size());
 		assertEquals(1, server("C", null).size());
@@ -170,7 +170,7 @@ public class PartnerTest {
 
 	@Test
 	public void pagesOfFiftyAndThePickerReturnsThePartner() throws Exception {
-		M2BPartnerDB db = M2BPartnerDB.D(TestSupport.context());
+		M2BPartnerDB db = M2BPartnerDB.getInstance(TestSupport.context());
 		for (int i = 1; i <= 55; i++) {
 			M2BPartner b = new M2BPartner();
 			b.MerchantID = account.MerchantID;

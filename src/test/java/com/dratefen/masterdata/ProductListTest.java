@@ -45,7 +45,7 @@ public class ProductListTest {
 			drinks.MerchantID = shop.MerchantID;
 			drinks.Status = "Y";
 			drinks.IsValid = "Y";
-			CategoryDB.D(TestSupport.context()).Insert(drinks);
+			CategoryDB.getInstance(TestSupport.context()).Insert(drinks);
 			for (int i = 1; i <= 12; i++) {
 				M2Product p = new M2Product(0, 0, shop.MerchantID, String.format("商品%02d", i), "SKU" + i, "", 0, 2, 3, 2.5);
 				p.Status = "Y";

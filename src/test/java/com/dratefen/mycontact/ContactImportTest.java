@@ -185,7 +185,7 @@ public class ContactImportTest {
 		MasterScreens.deliver(partners, a);
 		ListView shown = (ListView) partners.findViewById(R.id.lstMatrix);
 		assertTrue(MasterScreens.await(() -> shown.getAdapter().getCount() - shown.getFooterViewsCount() == 2, 5000));
-		List<M2BPartner> customers = M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null);
+		List<M2BPartner> customers = M2BPartnerDB.getInstance(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null);
 		assertEquals(2, customers.size());
 		M2BPartner zhang = customers.get(0).Name.equals("张三") ? customers.get(0) : customers.get(1);
 		M2BPartner li = zhang == customers.get(0) ? customers.get(1) : customers.get(0);
@@ -223,7 +223,7 @@ public class ContactImportTest {
 		a.findViewById(R.id.save_button).performClick();
 		assertTrue(MasterScreens.await(a::isFinishing, 10000));
 		// opened from the supplier tab: they are suppliers
-		assertEquals(3, M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "S", null).size());
-		assertTrue(M2BPartnerDB.D(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null).isEmpty());
+		assertEquals(3, M2BPartnerDB.getInstance(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "S", null).size());
+		assertTrue(M2BPartnerDB.getInstance(TestSupport.context()).GetPartnersByUmerchant(merchant, 1, 50, "C", null).isEmpty());
 	}
 }

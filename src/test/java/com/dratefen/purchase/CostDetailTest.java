@@ -47,7 +47,7 @@ public class CostDetailTest {
 		item.AMTAcc = 300;
 		item.AMTAct = 300;
 		cost.getSheetItems().add(item);
-		MFPaySheetDB.D(ctx()).operDB("create_product", MFPaySheetApi.Api(ctx()).addPay(cost), cost);
+		MFPaySheetDB.getInstance(ctx()).operDB("create_product", MFPaySheetApi.Api(ctx()).addPay(cost), cost);
 
 		// the supplier's cost sheets in the payables report (ReportPay -> ReportDetails, type 1)
 		SellSheetReportSearch search = new SellSheetReportSearch();

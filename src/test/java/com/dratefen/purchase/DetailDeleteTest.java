@@ -31,7 +31,7 @@ public class DetailDeleteTest {
 		SheetFixture f = SheetFixture.create();
 		f.purchase(3, 5, false);
 		f.purchase(2, 5, true);
-		List<MPurchaseSheet> sheets = MPurchaseSheetDB.D(ctx()).GetPurByUmerchant(f.account.MerchantID, f.account.Account, true, 1, 10, 0, 0);
+		List<MPurchaseSheet> sheets = MPurchaseSheetDB.getInstance(ctx()).GetPurByUmerchant(f.account.MerchantID, f.account.Account, true, 1, 10, 0, 0);
 		MPurchaseSheet synced = sheets.get(0).SID > 0 ? sheets.get(0) : sheets.get(1);
 		MPurchaseSheet unsynced = sheets.get(0).SID > 0 ? sheets.get(1) : sheets.get(0);
 		assertTrue(synced.SID > 0 && unsynced.SID == 0);

@@ -49,7 +49,7 @@ public class PaymentDetailTest {
 		line.AMTAcc = 50;
 		line.AMTAct = 50;
 		manual.getSheetItems().add(line);
-		MFPaySheetDB.D(ctx()).operDB("create_product", MFPaySheetApi.Api(ctx()).addPay(manual), manual);
+		MFPaySheetDB.getInstance(ctx()).operDB("create_product", MFPaySheetApi.Api(ctx()).addPay(manual), manual);
 
 		PaymentHistory h = start(PaymentHistory.class, new Intent(ctx(), PaymentHistory.class).putExtra("tableName", "payment"));
 		ListView list = h.findViewById(R.id.payment_records_list);

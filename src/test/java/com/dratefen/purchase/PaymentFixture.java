@@ -43,7 +43,7 @@ final class PaymentFixture {
 			t.Status = "Y";
 			t.IsValid = "Y";
 			t.CreatedBy = f.account.Account;
-			PayTypeDB.D(ctx()).insertAndUpdateForMasdata(t, "create_product", PayTypeApi.Api(ctx()).addPayType(t));
+			PayTypeDB.getInstance(ctx()).insertAndUpdateForMasdata(t, "create_product", PayTypeApi.Api(ctx()).addPayType(t));
 		}
 	}
 
@@ -71,7 +71,7 @@ final class PaymentFixture {
 		i.ItemProduct = new ItemProduct();
 		i.ItemProduct.setName(f.product.Name);
 		p.SheetItems.add(i);
-		MPurchaseSheetDB.D(ctx()).operDB("create_product", PurchaseSheetApi.Api(ctx()).addPurchase(p), p);
+		MPurchaseSheetDB.getInstance(ctx()).operDB("create_product", PurchaseSheetApi.Api(ctx()).addPurchase(p), p);
 		return p.SNUM;
 	}
 

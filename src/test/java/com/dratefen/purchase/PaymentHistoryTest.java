@@ -71,7 +71,7 @@ public class PaymentHistoryTest {
 		i.AMTAcc = amount;
 		i.AMTAct = amount;
 		s.getSheetItems().add(i);
-		MFPaySheetDB.D(ctx()).operDB("create_product", null, s);
+		MFPaySheetDB.getInstance(ctx()).operDB("create_product", null, s);
 	}
 
 	private static String row(ListView list, int i) {

@@ -109,7 +109,7 @@ final class SheetFixture {
 		i.ItemProduct = new ItemProduct();
 		i.ItemProduct.setName(product.Name);
 		p.SheetItems.add(i);
-		MPurchaseSheetDB.D(ctx()).operDB("create_product", online ? PurchaseSheetApi.Api(ctx()).addPurchase(p) : null, p);
+		MPurchaseSheetDB.getInstance(ctx()).operDB("create_product", online ? PurchaseSheetApi.Api(ctx()).addPurchase(p) : null, p);
 		return p;
 	}
 

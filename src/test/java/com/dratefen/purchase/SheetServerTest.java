@@ -71,7 +71,7 @@ public class SheetServerTest {
 		HttpResultObject saved = PurchaseSheetApi.Api(ctx).addPurchase(sheet);
 		assertNotNull(saved);
 
-		List<SID_SNUM> ids = MPurchaseSheetDB.D(ctx).jsonStr(saved,
+		List<SID_SNUM> ids = MPurchaseSheetDB.getInstance(ctx).jsonStr(saved,
 				new String[] { "MPurchaseSheet", "MFPaySheet", "MStockInSheet" }, true);
 		assertEquals(3, ids.size());
 		String snum = ids.get(0).getSNUM();
@@ -106,7 +106,7 @@ public class SheetServerTest {
 		item.Quantity = 3;
 		sheet.SheetItems.add(item);
 		HttpResultObject saved = SaleApi.Api(ctx).addSale(sheet);
-		List<SID_SNUM> ids = MPurchaseSheetDB.D(ctx).jsonStr(saved,
+		List<SID_SNUM> ids = MPurchaseSheetDB.getInstance(ctx).jsonStr(saved,
 				new String[] { "MSellSheet", "MFReceiptSheet", "MStockOutSheet" }, true);
 		assertTrue(ids.get(0).getSNUM().startsWith("SX-") && ids.get(1).getSNUM().startsWith("FR-")
 				&& ids.get(2).getSNUM().startsWith("TO-"));

@@ -85,7 +85,7 @@ final class ReportFixture {
 		product.setPriceSale(35);
 		pi.ItemProduct = product;
 		p.SheetItems.add(pi);
-		MPurchaseSheetDB.D(c).operDB("create_product", PurchaseSheetApi.Api(c).addPurchase(p), p);
+		MPurchaseSheetDB.getInstance(c).operDB("create_product", PurchaseSheetApi.Api(c).addPurchase(p), p);
 		f.lProductId = pi.LProductID;
 
 		f.sale(D1, 4, 100);

@@ -37,7 +37,7 @@ public class CategoryDB extends BaseDB {
 	 * @param context
 	 * @return
 	 */
-	public static CategoryDB D(Context context) {
+	public static CategoryDB getInstance(Context context) {
 		// Each call builds a new CategoryDB and overwrites the static field, so nothing is cached
 		// between calls.
 		synchronized (CategoryDB.class) {
@@ -51,7 +51,7 @@ public class CategoryDB extends BaseDB {
 		// Runs on a fresh instance from D rather than on this one.
 		SearchType search = getSearchInstance();
 		search.Condition = condition;
-		CategoryDB dbi = D(context);
+		CategoryDB dbi = getInstance(context);
 		return (M2ProductCategory) dbi.SingleOrDefault(search);
 	}
 	
@@ -111,7 +111,7 @@ public class CategoryDB extends BaseDB {
 					MerchantID, lParentId);
 		}
 
-		CategoryDB dbi = D(context);
+		CategoryDB dbi = getInstance(context);
 		PagedList pagedList = dbi.Query(search, pager);
 
  		if (pagedList != null && pagedList.ListData != null) {
@@ -143,7 +143,7 @@ public class CategoryDB extends BaseDB {
 					// Only the first 1000 children are attached. Any beyond that are not loaded.
 					pagerSec.PageIndex = 1;
 					pagerSec.PageSize = 1000;
-					CategoryDB dbi2 = D(context);
+					CategoryDB dbi2 = getInstance(context);
 					PagedList pageSec = dbi2.Query(searchSec, pagerSec);
 					if (pageSec != null && pageSec.ListData != null) {
 						List<M2ProductCategory> subCategories = Arrays
@@ -207,7 +207,7 @@ public class CategoryDB extends BaseDB {
 					"AND MerchantID={0} AND (LParentID={1}) AND Status='Y' and IsValid='Y' ",
 					MerchantID, lParentId);
 		}
-		CategoryDB dbi = D(context);
+		CategoryDB dbi = getInstance(context);
 		PagedList pl = dbi.Query(search, pager);
 		List<M2ProductCategory> listObj = null;
 		if (pl != null && pl.ListData != null) {

@@ -25,7 +25,7 @@ public class CommonDB extends BaseDB {
 	 * @param context
 	 * @return
 	 */
-	public static CommonDB D(Context context) {
+	public static CommonDB getInstance(Context context) {
 		// Each call replaces the static instance with a new one, so nothing is cached between
 		// calls.
 		synchronized (CommonDB.class) {

@@ -17,7 +17,7 @@ public class DictionaryCategoryDB extends BaseDB {
 		super(context);
 	}
 
-	public static DictionaryCategoryDB D(Context context) {
+	public static DictionaryCategoryDB getInstance(Context context) {
 		// Each call creates a new instance and overwrites the static field.
 		synchronized (DictionaryCategoryDB.class) {
 			instance = new DictionaryCategoryDB(context);

@@ -33,7 +33,7 @@ public class M2BPartnerDB extends BaseDB {
      * Every call builds a new instance bound to the given context and overwrites the static field,
      * so callers get a fresh object each time.
      */
-    public static M2BPartnerDB D(Context context) {
+    public static M2BPartnerDB getInstance(Context context) {
         synchronized (StoreDB.class) {
             instance = new M2BPartnerDB(context);
             return instance;

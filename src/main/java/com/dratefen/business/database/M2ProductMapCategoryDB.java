@@ -16,7 +16,7 @@ public class M2ProductMapCategoryDB extends BaseDB {
     /**
      * Each call creates a new instance and replaces the static field.
      */
-    public static M2ProductMapCategoryDB D(Context context) {
+    public static M2ProductMapCategoryDB getInstance(Context context) {
         synchronized (M2ProductMapCategoryDB.class) {
             instance = new M2ProductMapCategoryDB(context);
             return instance;

@@ -34,7 +34,7 @@ public class MFPaySheetDB extends BaseDB {
 	 * Each call builds a new instance bound to the given context and stores it in the static
 	 * field, so callers always get a fresh object rather than a shared one.
 	 */
-	public static MFPaySheetDB D(Context context){
+	public static MFPaySheetDB getInstance(Context context){
 		synchronized (MFPaySheetDB.class) {
 			instance = new MFPaySheetDB(context);
 			return instance;
@@ -344,7 +344,7 @@ public class MFPaySheetDB extends BaseDB {
 		List<SID_SNUM> sidSnums = null;
 		if (resultObj != null) {
 			if (resultObj.Result) {
-				MPurchaseSheetDB mPurchaseSheetDB = MPurchaseSheetDB.D(context);
+				MPurchaseSheetDB mPurchaseSheetDB = MPurchaseSheetDB.getInstance(context);
 				String arry[] = new String[1];
 				arry[0] = "MFPaySheet";
 				sidSnums = mPurchaseSheetDB.jsonStr(resultObj, arry,false);

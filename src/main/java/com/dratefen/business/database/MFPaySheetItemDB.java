@@ -25,7 +25,7 @@ public class MFPaySheetItemDB extends BaseDB {
 	/**
 	 * Each call replaces the static field with a new instance for the given context.
 	 */
-	public static MFPaySheetItemDB D(Context context){
+	public static MFPaySheetItemDB getInstance(Context context){
 		synchronized (MFPaySheetItemDB.class) {
 			instance = new MFPaySheetItemDB(context);
 			return instance;

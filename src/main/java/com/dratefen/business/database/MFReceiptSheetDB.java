@@ -470,7 +470,7 @@ public class MFReceiptSheetDB extends BaseDB {
 		List<SID_SNUM> sid_snums = null;
 		if (result != null && result.Result == true) {
 			sid_snums = MPurchaseSheetDB
-					.D(context)
+					.getInstance(context)
 					.jsonStr(
 							result,
 							new String[]{ "MFReceiptSheet" },

@@ -254,7 +254,7 @@ public class MPReturnSheetDB extends BaseDB {
                           MPReturnSheet data) {
         List<SID_SNUM> modelList = null;
         if (httpResultObject != null && httpResultObject.Result) {
-            MPurchaseSheetDB mDB = MPurchaseSheetDB.D(context);
+            MPurchaseSheetDB mDB = MPurchaseSheetDB.getInstance(context);
             String[] tables = {"MPReturnSheet", "MFReceiptSheet",
                     "MStockOutSheet"};
             modelList = mDB.jsonStr(httpResultObject, tables, true);

@@ -49,7 +49,7 @@ public class MPurchaseSheetDB extends BaseDB {
 	 * Each call builds a new instance and replaces the stored one. The returned object is the one
 	 * just created, even when an earlier instance exists.
 	 */
-	public static MPurchaseSheetDB D(Context context) {
+	public static MPurchaseSheetDB getInstance(Context context) {
 		synchronized (MPurchaseSheetDB.class) {
 			instance = new MPurchaseSheetDB(context);
 			return instance;

@@ -29,7 +29,7 @@ public class MPurchaseSheetItemDB extends BaseDB {
 		super(pContext);
 	}
 
-	public static MPurchaseSheetItemDB D(Context pContext) {
+	public static MPurchaseSheetItemDB getInstance(Context pContext) {
 		synchronized (MPurchaseSheetItemDB.class) 
 		{
 			instance = new MPurchaseSheetItemDB(pContext);

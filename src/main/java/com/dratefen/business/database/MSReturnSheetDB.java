@@ -243,7 +243,7 @@ public class MSReturnSheetDB extends BaseDB {
 		boolean flag=false;
 		List<SID_SNUM> list=null;
 		if(hro!=null&&hro.Result){
-			MPurchaseSheetDB db=MPurchaseSheetDB.D(context);
+			MPurchaseSheetDB db=MPurchaseSheetDB.getInstance(context);
 			String[] names={"MSReturnSheet","MFPaySheet","MStockInSheet"};
 			list=db.jsonStr(hro, names,true);
 		}

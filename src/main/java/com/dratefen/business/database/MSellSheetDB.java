@@ -290,7 +290,7 @@ public class MSellSheetDB extends BaseDB {
 			if (result.Result) {
 				// The result list follows this table order. Index 0 is the sell sheet, 1 the
 				// receipt and 2 the stock-out sheet, as read below.
-				lst_sidsnum = MPurchaseSheetDB.D(context).jsonStr(result,
+				lst_sidsnum = MPurchaseSheetDB.getInstance(context).jsonStr(result,
 						new String[] { "MSellSheet", "MFReceiptSheet", "MStockOutSheet" }, true);
 
 			}

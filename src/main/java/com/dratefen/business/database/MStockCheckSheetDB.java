@@ -38,7 +38,7 @@ public class MStockCheckSheetDB extends BaseDB {
 	private MStockCheckSheetDB(Context context) {
 		super(context);
 	}
-	public static MStockCheckSheetDB D(Context context){
+	public static MStockCheckSheetDB getInstance(Context context){
 		synchronized(MStockCheckSheetDB.class){
 		    instance = new MStockCheckSheetDB(context);
 		  return instance;
@@ -285,7 +285,7 @@ public class MStockCheckSheetDB extends BaseDB {
 			if ((result!=null)&&(result.Result))
 			{
 
-				MPurchaseSheetDB in=MPurchaseSheetDB.D(context);
+				MPurchaseSheetDB in=MPurchaseSheetDB.getInstance(context);
 				list=in.jsonStr(result,new String[]{"MStockCheckSheet","MStockInSheet"},true);
 			}
 
@@ -294,7 +294,7 @@ public class MStockCheckSheetDB extends BaseDB {
 		{
 			if (diff<0&&(result!=null)&&(result.Result))
 			{
-				MPurchaseSheetDB in=MPurchaseSheetDB.D(context);
+				MPurchaseSheetDB in=MPurchaseSheetDB.getInstance(context);
 
 				list=in.jsonStr(result,new String[]{"MStockCheckSheet","MStockOutSheet"},true);
 

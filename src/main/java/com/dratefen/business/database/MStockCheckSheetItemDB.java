@@ -26,7 +26,7 @@ public class MStockCheckSheetItemDB extends BaseDB {
 	 * Each call builds a new instance and overwrites the stored one, so every caller gets a fresh
 	 * object.
 	 */
-	public static MStockCheckSheetItemDB D(final Context context) {
+	public static MStockCheckSheetItemDB getInstance(final Context context) {
 		synchronized (MStockCheckSheetItemDB.class) {
 			instance = new MStockCheckSheetItemDB(context);
 			return instance;

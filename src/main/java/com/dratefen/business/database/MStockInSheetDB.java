@@ -38,7 +38,7 @@ public class MStockInSheetDB extends BaseDB {
 	/**
 	 * Each call replaces the stored instance with a new one.
 	 */
-	public static MStockInSheetDB D(final Context context) {
+	public static MStockInSheetDB getInstance(final Context context) {
 		synchronized (MStockInSheetDB.class) {
 			instance = new MStockInSheetDB(context);
 			return instance;
@@ -336,7 +336,7 @@ public class MStockInSheetDB extends BaseDB {
 		// a local serial number is generated from the prefix "LTI-" plus the saved user id.
 		List<SID_SNUM> SID_SNUM_list = null;
 		if (result != null && result.Result) {
-			MPurchaseSheetDB pDB = MPurchaseSheetDB.D(context);
+			MPurchaseSheetDB pDB = MPurchaseSheetDB.getInstance(context);
 			SID_SNUM_list = pDB.jsonStr(result, new String[] { "MStockInSheet" }, false);
 		}
 		if (SID_SNUM_list != null && SID_SNUM_list.size() > 0) {

@@ -25,7 +25,7 @@ public class MStockInSheetItemDB extends BaseDB {
 	/**
 	 * Each call creates and stores a new instance rather than reusing one.
 	 */
-	public static MStockInSheetItemDB D(final Context context) {
+	public static MStockInSheetItemDB getInstance(final Context context) {
 		synchronized (MStockInSheetItemDB.class) {
 			instance = new MStockInSheetItemDB(context);
 			return instance;

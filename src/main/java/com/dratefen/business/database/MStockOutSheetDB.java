@@ -303,7 +303,7 @@ public class MStockOutSheetDB extends BaseDB {
 
 		List<SID_SNUM> mi = null;
 		if (result != null && result.Result)
-			mi = MPurchaseSheetDB.D(context).jsonStr(result,
+			mi = MPurchaseSheetDB.getInstance(context).jsonStr(result,
 					new String[] { "MStockOutSheet" }, false);
 
 		if (mi == null || mi.size() <= 0) {

@@ -42,7 +42,7 @@ public class MStockTransferSheetDB extends BaseDB{
 	 * Every call builds a new instance bound to the given context; the static field only keeps the
 	 * latest one.
 	 */
-	public static MStockTransferSheetDB D(Context ct) {
+	public static MStockTransferSheetDB getInstance(Context ct) {
 	    synchronized (MStockTransferSheetDB.class) {
 	        instance = new MStockTransferSheetDB(ct);
 	        return instance;
@@ -108,7 +108,7 @@ public class MStockTransferSheetDB extends BaseDB{
 		List<SID_SNUM> results=null;
 		if(httpObject!=null&&httpObject.Result)
 		{
-			MPurchaseSheetDB db=MPurchaseSheetDB.D(context);
+			MPurchaseSheetDB db=MPurchaseSheetDB.getInstance(context);
 			// The order of these table names fixes the order of the results: index 0 is the
 			// transfer, 1 the stock-in sheet, 2 the stock-out sheet.
 			results=db.jsonStr(httpObject, new String[]{"MStockTransferSheet","MStockInSheet","MStockOutSheet"},true);

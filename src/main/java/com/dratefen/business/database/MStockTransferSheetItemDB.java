@@ -28,7 +28,7 @@ public class MStockTransferSheetItemDB extends BaseDB{
 	/**
 	 * Every call builds a new instance; the static field only holds the latest one.
 	 */
-	public static MStockTransferSheetItemDB D(Context ct) {
+	public static MStockTransferSheetItemDB getInstance(Context ct) {
 	    synchronized (MStockTransferSheetItemDB.class) {
 	        instance = new MStockTransferSheetItemDB(ct);
 	        return instance;

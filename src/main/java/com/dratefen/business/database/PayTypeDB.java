@@ -24,7 +24,7 @@ public class PayTypeDB extends BaseDB{
 		super(ct);
 	}
 
-	public static PayTypeDB D(Context ct) {
+	public static PayTypeDB getInstance(Context ct) {
 	    synchronized (PayTypeDB.class) {
 	        instance = new PayTypeDB(ct);
 	        return instance;

@@ -69,7 +69,7 @@ public class StoreDB extends BaseDB {
 				.formatTemplate("AND ParentID={0} AND Status='Y' and IsValid='Y' ",
 						ParentItemID);
 
-		PagedList result = CategoryDB.D(context).Query(instance,
+		PagedList result = CategoryDB.getInstance(context).Query(instance,
 				pager);
 
 		if (result != null && result.ListData != null) {

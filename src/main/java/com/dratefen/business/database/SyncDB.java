@@ -30,7 +30,7 @@ public class SyncDB extends BaseDB {
 	 * Lazily created once. The context of the first caller is the one kept; later contexts are
 	 * ignored.
 	 */
-	public static SyncDB D(Context ctx) {
+	public static SyncDB getInstance(Context ctx) {
 		if (instance==null) {
 			synchronized (SyncDB.class) {
 				if (instance==null) {

@@ -34,7 +34,7 @@ public class UMStaffDB extends BaseDB {
      * Each call builds a new UMStaffDB and stores it in the static field, so the caller always
      * gets the object created by this call.
      */
-    public static UMStaffDB D(Context context){
+    public static UMStaffDB getInstance(Context context){
         synchronized (ProductDB.class) {
             instance = new UMStaffDB(context);
             return instance;
