@@ -25,13 +25,13 @@ public final class SyncController {
 	String tempDbFilePath = "";
 	boolean dbDownloaded = false;
 
-	private String syncParam = "";
+	private String isFullSync = "";
 	String lastSyncTime;
 
-	String merchantId = "";
-	String isMerchant = "";
-	String userId = "";
-	String extraInfo = "";
+	String previousSyncTime = "";
+	String newGuid = "";
+	String errorGuid = "";
+	String lastSyncLogId = "";
 	
 	M2Account account;
 
@@ -43,17 +43,17 @@ public final class SyncController {
 	private String defaultDbDir = "/data/data/com.dratefen/databases";
 
 
-	public SyncController(M2Account account,Handler callback, Context context, String syncParam, String merchantId, String isMerchant, String userId, String extraInfo) {
+	public SyncController(M2Account account,Handler callback, Context context, String isFullSync, String previousSyncTime, String newGuid, String errorGuid, String lastSyncLogId) {
 		super();
 		if (account != null) {
 			this.context = context;
 			this.account = account;
 			this.callback = callback;
-			this.syncParam = syncParam;
-			this.merchantId = merchantId;
-			this.isMerchant = isMerchant;
-			this.userId = userId;
-			this.extraInfo = extraInfo;
+			this.isFullSync = isFullSync;
+			this.previousSyncTime = previousSyncTime;
+			this.newGuid = newGuid;
+			this.errorGuid = errorGuid;
+			this.lastSyncLogId = lastSyncLogId;
 
 			if (StorageUtils.isExternalStorageMounted()) {
 				dbDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcs/" + account.MerchantID + "/";
@@ -72,7 +72,7 @@ public final class SyncController {
 			if (!tempdir.exists())
 				tempdir.mkdir();
 
-			syncThread = new AddPayThread(this, account.MerchantID+"", account.IsMerchant+"", account.UserID+"", syncParam, merchantId, isMerchant, userId, extraInfo);
+			syncThread = new AddPayThread(this, account.MerchantID+"", account.IsMerchant+"", account.UserID+"", isFullSync, previousSyncTime, newGuid, errorGuid, lastSyncLogId);
 			syncThread.start();
 
 		}
