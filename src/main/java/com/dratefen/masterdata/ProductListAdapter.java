@@ -58,7 +58,7 @@ final class ProductListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = product.getLayoutInflater().inflate(
 					R.layout.product_info_item_layout, null);
-			viewHolder = new ProductViewHolder(product, (byte) 0);
+			viewHolder = new ProductViewHolder(product);
 			viewHolder.skuLayout = (LinearLayout) view
 					.findViewById(R.id.sku_layout);
 			viewHolder.skuView = (TextView) view.findViewById(R.id.pro_sku);

@@ -18,14 +18,7 @@ final class ProductViewHolder {
 	LinearLayout skuLayout;
 	TextView priceLabelView;
 
-	private ProductViewHolder(Product productPage) {
+	ProductViewHolder(Product productPage) {
 		product = productPage;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	ProductViewHolder(Product product, byte b) {
-		this(product);
 	}
 }

@@ -61,7 +61,7 @@ final class StoreListAdapter extends BaseAdapter {
 
 			// Creates a ViewHolder and stores references to the child views
 			// we want to bind data to.
-			holder = new StoreViewHolder(this.store, (byte) 0);
+			holder = new StoreViewHolder(this.store);
 			holder.nameView = (TextView) convertView.findViewById(R.id.textview_name);
 			holder.codeView = (TextView) convertView.findViewById(R.id.textview_code);
 			holder.addressView=(TextView)convertView.findViewById(R.id.textview_address);

@@ -11,14 +11,7 @@ final class StoreViewHolder {
 	TextView codeView;
 	TextView nameView;
 
-	private StoreViewHolder(Store store) {
+	StoreViewHolder(Store store) {
 		this.store = store;
-	}
-
-	/**
-	 * The byte argument is ignored and only selects this constructor.
-	 */
-	StoreViewHolder(Store store, byte marker) {
-		this(store);
 	}
 }

@@ -46,7 +46,7 @@ final class SubCategoryAdapter
     {
       view = this.activity.getLayoutInflater().inflate(R.layout.productcategory_item1, null);
       
-      holder = new SubCategoryViewHolder(this, (byte) 0);
+      holder = new SubCategoryViewHolder(this);
       holder.nameView = ((TextView)view.findViewById(R.id.tv_pcname));
       
       holder.deleteButton = ((Button)view.findViewById(R.id.bt_select));

@@ -9,16 +9,8 @@ final class SubCategoryViewHolder
   Button deleteButton;
   final SubCategoryAdapter adapter;
   
-  private SubCategoryViewHolder(SubCategoryAdapter adapter)
+  SubCategoryViewHolder(SubCategoryAdapter adapter)
   {
     this.adapter = adapter;
-  }
-  
-  /**
-   * The byte argument is ignored; this constructor only forwards to the private one.
-   */
-  SubCategoryViewHolder(SubCategoryAdapter adapter, byte unused)
-  {
-    this(adapter);
   }
 }
