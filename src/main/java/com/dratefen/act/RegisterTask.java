@@ -21,91 +21,91 @@ final class RegisterTask
 {
   final RegisterActivity activity;
 
-  RegisterTask(RegisterActivity paramRegisterActivity)
+  RegisterTask(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
     Looper.prepare();
-    Context localContext = this.activity.context;
-    HttpResultObject localHttpResultObject = AccountApi.Api(localContext).register(this.activity.account);
-    if ((localHttpResultObject != null) && (localHttpResultObject.Result))
+    Context context = this.activity.context;
+    HttpResultObject result = AccountApi.Api(context).register(this.activity.account);
+    if ((result != null) && (result.Result))
     {
-      M2Account localM2Account = BaseApi.newGson2().fromJson(localHttpResultObject.ResultData, M2Account.class);
-      if (localM2Account != null)
+      M2Account registeredAccount = BaseApi.newGson2().fromJson(result.ResultData, M2Account.class);
+      if (registeredAccount != null)
       {
-        localM2Account.Password = RegisterActivity.password;
-        RegisterActivity.saveAccount(this.activity, localM2Account);
+        registeredAccount.Password = RegisterActivity.password;
+        RegisterActivity.saveAccount(this.activity, registeredAccount);
       }
-      String resultData = localHttpResultObject.ResultData;
+      String resultData = result.ResultData;
       if (!TextUtils.isEmpty(resultData))
       {
         try
         {
-          JSONObject localJSONObject1 = new JSONObject(resultData);
-          if (localJSONObject1.has("UserID"))
-            this.activity.account.UserID = localJSONObject1.getLong("UserID");
-          if (localJSONObject1.has("MerchantID"))
-            this.activity.account.MerchantID = localJSONObject1.getLong("MerchantID");
-          if (localJSONObject1.has("Mobile"))
-            this.activity.account.Mobile = localJSONObject1.getString("Mobile");
-          if (localJSONObject1.has("Email"))
-            this.activity.account.Email = localJSONObject1.getString("Email");
-          if (localJSONObject1.has("Account"))
-            this.activity.account.Account = localJSONObject1.getString("Account");
-          if (localJSONObject1.has("Password"))
-            this.activity.account.Password = localJSONObject1.getString("Password");
-          if (localJSONObject1.has("PStatus"))
-            this.activity.account.PStatus = localJSONObject1.getString("PStatus");
-          if (localJSONObject1.has("IsMerchant"))
-            this.activity.account.IsMerchant = localJSONObject1.getBoolean("IsMerchant");
-          if (localJSONObject1.has("DictID"))
-            this.activity.account.DictID = localJSONObject1.getLong("DictID");
-          if (localJSONObject1.has("StoreIDs"))
-            this.activity.account.StoreIDs = localJSONObject1.getString("StoreIDs");
+          JSONObject reply = new JSONObject(resultData);
+          if (reply.has("UserID"))
+            this.activity.account.UserID = reply.getLong("UserID");
+          if (reply.has("MerchantID"))
+            this.activity.account.MerchantID = reply.getLong("MerchantID");
+          if (reply.has("Mobile"))
+            this.activity.account.Mobile = reply.getString("Mobile");
+          if (reply.has("Email"))
+            this.activity.account.Email = reply.getString("Email");
+          if (reply.has("Account"))
+            this.activity.account.Account = reply.getString("Account");
+          if (reply.has("Password"))
+            this.activity.account.Password = reply.getString("Password");
+          if (reply.has("PStatus"))
+            this.activity.account.PStatus = reply.getString("PStatus");
+          if (reply.has("IsMerchant"))
+            this.activity.account.IsMerchant = reply.getBoolean("IsMerchant");
+          if (reply.has("DictID"))
+            this.activity.account.DictID = reply.getLong("DictID");
+          if (reply.has("StoreIDs"))
+            this.activity.account.StoreIDs = reply.getString("StoreIDs");
         }
-        catch (JSONException localJSONException1)
+        catch (JSONException e)
         {
-          localJSONException1.printStackTrace();
+          e.printStackTrace();
         }
       }
-      Message localMessage = this.activity.handler.obtainMessage();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("state", 100);
-      localBundle.putString("msg", localHttpResultObject.ResultMsg);
-      localMessage.setData(localBundle);
-      localMessage.what = 6;
-      this.activity.handler.sendMessage(localMessage);
+      Message msg = this.activity.handler.obtainMessage();
+      Bundle bundle = new Bundle();
+      bundle.putInt("state", 100);
+      bundle.putString("msg", result.ResultMsg);
+      msg.setData(bundle);
+      msg.what = 6;
+      this.activity.handler.sendMessage(msg);
       if ("null".equals(this.activity.account.Email))
         this.activity.account.Email = "";
       if ("null".equals(this.activity.account.Mobile))
         this.activity.account.Mobile = "";
       RegisterActivity.savePassport(this.activity, this.activity.account);
-      Context localContext1 = this.activity.context;
-      UPassportDB localUPassportDB = UPassportDB.getInstance(localContext1);
+      Context passportContext = this.activity.context;
+      UPassportDB passportDB = UPassportDB.getInstance(passportContext);
       long merchantId = this.activity.account.MerchantID;
       long dictId = this.activity.dictId;
-      localUPassportDB.insertDictionCategory(merchantId, dictId);
-      Context localContext2 = this.activity.context;
-      StoreDB localStoreDB = StoreDB.getInstance(localContext2);
-      M2Account localM2Account1 = this.activity.account;
-      localStoreDB.insertDefaultStore(localM2Account1);
+      passportDB.insertDictionCategory(merchantId, dictId);
+      Context storeContext = this.activity.context;
+      StoreDB storeDB = StoreDB.getInstance(storeContext);
+      M2Account account = this.activity.account;
+      storeDB.insertDefaultStore(account);
     }
     else
     {
-      String resultMsg = localHttpResultObject != null ? localHttpResultObject.ResultMsg : null;
-      Message localMessage1 = this.activity.handler.obtainMessage();
-      Bundle localBundle1 = new Bundle();
-      localBundle1.putInt("state", 101);
+      String resultMsg = result != null ? result.ResultMsg : null;
+      Message msg = this.activity.handler.obtainMessage();
+      Bundle bundle = new Bundle();
+      bundle.putInt("state", 101);
       if (resultMsg != null)
-        localBundle1.putString("msg", resultMsg);
+        bundle.putString("msg", resultMsg);
       else
-        localBundle1.putString("msg", "数据操作失败");
-      localMessage1.setData(localBundle1);
-      localMessage1.what = 7;
-      this.activity.handler.sendMessage(localMessage1);
+        bundle.putString("msg", "数据操作失败");
+      msg.setData(bundle);
+      msg.what = 7;
+      this.activity.handler.sendMessage(msg);
     }
     Looper.myLooper().quit();
     Looper.loop();
