@@ -7,12 +7,12 @@ final class ExitDialogClickListener
 {
   final LoginActivity loginActivity;
 
-  ExitDialogClickListener(LoginActivity paramLoginActivity)
+  ExitDialogClickListener(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     SysApplication.getInstance().exitApp();
     this.loginActivity.finish();

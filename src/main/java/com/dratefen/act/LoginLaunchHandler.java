@@ -8,17 +8,17 @@ final class LoginLaunchHandler extends Handler
 {
   final Loading loading;
 
-  LoginLaunchHandler(Loading paramLoading)
+  LoginLaunchHandler(Loading loading)
   {
-    this.loading = paramLoading;
+    this.loading = loading;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
-      Intent localIntent = new Intent(this.loading, LoginActivity.class);
-      this.loading.startActivity(localIntent);
+      Intent intent = new Intent(this.loading, LoginActivity.class);
+      this.loading.startActivity(intent);
       this.loading.finish();
     }
   }

@@ -8,12 +8,12 @@ final class RegisterDialogOkListener
 {
   final RegisterActivity activity;
 
-  RegisterDialogOkListener(RegisterActivity paramRegisterActivity)
+  RegisterDialogOkListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     Log.i("ocl  >>>", "here");
     RegisterActivity.markRegistered(this.activity);

@@ -12,17 +12,17 @@ final class SystemWhatsPagesAdapter extends PagerAdapter
   final SystemWhatsPages pages;
   private ArrayList<View> views;
 
-  public SystemWhatsPagesAdapter(SystemWhatsPages paramSystemWhatsPages, ArrayList<View> paramArrayList)
+  public SystemWhatsPagesAdapter(SystemWhatsPages pages, ArrayList<View> views)
   {
-    this.pages = paramSystemWhatsPages;
-    this.views = paramArrayList;
+    this.pages = pages;
+    this.views = views;
   }
 
-  public final void destroyItem(View paramView, int paramInt, Object paramObject)
+  public final void destroyItem(View container, int position, Object object)
   {
   }
 
-  public final void finishUpdate(View paramView)
+  public final void finishUpdate(View container)
   {
   }
 
@@ -31,29 +31,29 @@ final class SystemWhatsPagesAdapter extends PagerAdapter
     return this.views.size();
   }
 
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
-    return super.getItemPosition(paramObject);
+    return super.getItemPosition(object);
   }
 
-  public final Object instantiateItem(View paramView, int paramInt)
+  public final Object instantiateItem(View container, int position)
   {
     try
     {
-      ((ViewPager)paramView).addView(this.views.get(paramInt % this.views.size()), 0);
+      ((ViewPager)container).addView(this.views.get(position % this.views.size()), 0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return this.views.get(paramInt % this.views.size());
+    return this.views.get(position % this.views.size());
   }
 
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 
-  public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  public final void restoreState(Parcelable state, ClassLoader loader)
   {
   }
 
@@ -62,7 +62,7 @@ final class SystemWhatsPagesAdapter extends PagerAdapter
     return null;
   }
 
-  public final void startUpdate(View paramView)
+  public final void startUpdate(View container)
   {
   }
 }
