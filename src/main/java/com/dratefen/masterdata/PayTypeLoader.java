@@ -21,10 +21,10 @@ final class PayTypeLoader
   final CostManager manager;
   private final String keyword;
 
-  PayTypeLoader(CostManager paramCostManager, String paramString)
+  PayTypeLoader(CostManager manager, String keyword)
   {
-    this.manager = paramCostManager;
-    this.keyword = paramString;
+    this.manager = manager;
+    this.keyword = keyword;
   }
 
   @Override
@@ -36,18 +36,18 @@ final class PayTypeLoader
     // searchReady stays false while the load runs and turns true just before the thread enters its
     // loop.
     this.manager.searchReady = false;
-    CostManager localCostManager = this.manager;
-    PayTypeSearch localPayTypeSearch = new PayTypeSearch();
-    localCostManager.search = localPayTypeSearch;
+    CostManager costManager = this.manager;
+    PayTypeSearch search = new PayTypeSearch();
+    costManager.search = search;
     ((PayTypeSearch)this.manager.search).KeyWord = this.keyword;
     ((PayTypeSearch)this.manager.search).PageIndex = this.manager.pageIndex;
     ((PayTypeSearch)this.manager.search).PageSize = this.manager.pageSize;
     ((PayTypeSearch)this.manager.search).SortBy = "CreatedOn,Name";
     ((PayTypeSearch)this.manager.search).Order = "DESC,ASC";
     // MerchantID is only set when a stored account string exists.
-    String str = this.manager.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
-    if ((str != null) && (str != "") && (str.length() > 0))
-      ((PayTypeSearch)this.manager.search).MerchantID = AccountUtils.decodeAccount(str).getMerchantID();
+    String storedAccount = this.manager.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString("M2Account", "");
+    if ((storedAccount != null) && (storedAccount != "") && (storedAccount.length() > 0))
+      ((PayTypeSearch)this.manager.search).MerchantID = AccountUtils.decodeAccount(storedAccount).getMerchantID();
     // The local read always asks for page 1 with size 100, not the pageIndex and pageSize set on
     // the search above.
     this.manager.cachedPayTypes = PayTypeDB.getInstance(this.manager.activity).GetPayTypeByUmerchant(((PayTypeSearch)this.manager.search).MerchantID, 1, 100);
@@ -59,20 +59,20 @@ final class PayTypeLoader
     if ((this.manager.cachedPayTypes != null) && (this.manager.cachedPayTypes.size() > 0))
     {
       Log.i("paytype", "paytype: " + this.manager.cachedPayTypes.size());
-      Message localMessage = new Message();
-      localMessage.what = 7;
-      localMessage.obj = this.manager.cachedPayTypes;
-      this.manager.handler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 7;
+      msg.obj = this.manager.cachedPayTypes;
+      this.manager.handler.sendMessage(msg);
     }
     else
     {
       // An empty result is replaced with a new list and sent as message 13, so the handler never
       // receives null.
       this.manager.cachedPayTypes = new ArrayList();
-      Message localMessage2 = new Message();
-      localMessage2.what = 13;
-      localMessage2.obj = this.manager.cachedPayTypes;
-      this.manager.handler.sendMessage(localMessage2);
+      Message msg = new Message();
+      msg.what = 13;
+      msg.obj = this.manager.cachedPayTypes;
+      this.manager.handler.sendMessage(msg);
     }
     this.manager.searchReady = true;
     Looper.myLooper().quit();

@@ -57,8 +57,8 @@ final class StoreSaveTask implements Runnable {
 										jsonObject,
 										StoreSaveTask.this.detail.store.LStoreID,
 										StoreSaveTask.this.detail.store, "true");
-					} catch (Exception localException) {
-						Log.e("StoreSaveTask", "recording Insert operation failed", localException);
+					} catch (Exception e) {
+						Log.e("StoreSaveTask", "recording Insert operation failed", e);
 						text = "操作失败";
 					}
 				}
@@ -87,8 +87,8 @@ final class StoreSaveTask implements Runnable {
 							"M2Store", jsonObject,
 							StoreSaveTask.this.detail.store.LStoreID,
 							StoreSaveTask.this.detail.store, "true");
-				} catch (Exception localException1) {
-					Log.e("StoreSaveTask", "recording Update operation failed", localException1);
+				} catch (Exception e) {
+					Log.e("StoreSaveTask", "recording Update operation failed", e);
 					text = "操作失败";
 				}
 			}
