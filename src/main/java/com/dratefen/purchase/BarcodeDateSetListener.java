@@ -19,19 +19,19 @@ final class BarcodeDateSetListener
    */
   public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
-    TextView localTextView = this.activity.dateView;
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(year)).append("-");
+    TextView dateView = this.activity.dateView;
+    StringBuilder builder = new StringBuilder(String.valueOf(year)).append("-");
     // The picker's month is zero-based, so one is added for display and taken off again for
     // Calendar.
-    int i = 1 + monthOfYear;
-    String str2 = String.valueOf(i);
-    String str3 = String.valueOf(dayOfMonth);
-    if (i < 10)
-      str2 = "0" + i;
+    int month = 1 + monthOfYear;
+    String monthText = String.valueOf(month);
+    String dayText = String.valueOf(dayOfMonth);
+    if (month < 10)
+      monthText = "0" + month;
     if (dayOfMonth < 10)
-      str3 = "0" + dayOfMonth;
-    localTextView.setText(localStringBuilder.append(str2).append("-").append(str3).toString());
+      dayText = "0" + dayOfMonth;
+    dateView.setText(builder.append(monthText).append("-").append(dayText).toString());
     // The time is pinned to 12:00:00, and milliseconds are left unchanged.
-    this.activity.calendar.set(year, i - 1, dayOfMonth, 12, 0, 0);
+    this.activity.calendar.set(year, month - 1, dayOfMonth, 12, 0, 0);
   }
 }

@@ -28,14 +28,14 @@ final class BarcodeItemClickListener
 
     // These casts throw unless the list's adapter is a PurchaseItemAdapter holding HashMap rows.
     this.activity.itemAdapter = ((PurchaseItemAdapter)this.activity.itemListView.getAdapter());
-    HashMap localHashMap = (HashMap)this.activity.itemAdapter.getItem(position);
-    this.activity.productNameView.setText((CharSequence)localHashMap.get("ProductName"));
-    this.activity.quantityEdit.setText((CharSequence)localHashMap.get("ProductQty"));
-    this.activity.priceEdit.setText((CharSequence)localHashMap.get("Price"));
-    this.activity.sheetNoEdit.setText((CharSequence)localHashMap.get("itemNo"));
-    this.activity.storeNameView.setText((CharSequence)localHashMap.get("storeName"));
-    this.activity.barcodeView.setText((CharSequence)localHashMap.get("barcode"));
-    this.activity.skuView.setText((CharSequence)localHashMap.get("sku"));
+    HashMap row = (HashMap)this.activity.itemAdapter.getItem(position);
+    this.activity.productNameView.setText((CharSequence)row.get("ProductName"));
+    this.activity.quantityEdit.setText((CharSequence)row.get("ProductQty"));
+    this.activity.priceEdit.setText((CharSequence)row.get("Price"));
+    this.activity.sheetNoEdit.setText((CharSequence)row.get("itemNo"));
+    this.activity.storeNameView.setText((CharSequence)row.get("storeName"));
+    this.activity.barcodeView.setText((CharSequence)row.get("barcode"));
+    this.activity.skuView.setText((CharSequence)row.get("sku"));
     this.activity.showEditScreen();
   }
 }

@@ -21,8 +21,8 @@ final class BarcodeSaleRunnable
     if (!TextUtils.isEmpty(this.activity.sheetType))
     {
       // The result is null when offline, and it is still handed to the local database call.
-      HttpResultObject localHttpResultObject = NetworkUtils.isNetworkAvailable(this.activity) ? SaleApi.Api(this.activity.getApplicationContext()).addSale(this.activity.sellSheet) : null;
-      MSellSheetDB.getInstance(this.activity).operDB("create_product", localHttpResultObject, this.activity.sellSheet);
+      HttpResultObject result = NetworkUtils.isNetworkAvailable(this.activity) ? SaleApi.Api(this.activity.getApplicationContext()).addSale(this.activity.sellSheet) : null;
+      MSellSheetDB.getInstance(this.activity).operDB("create_product", result, this.activity.sellSheet);
     }
     // Sent even when sheetType is empty and nothing was saved.
     this.activity.handler.sendEmptyMessageDelayed(2, 1L);

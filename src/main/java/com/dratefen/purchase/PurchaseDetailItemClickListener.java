@@ -19,19 +19,19 @@ final class PurchaseDetailItemClickListener
    */
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    PurchaseItemAdapter2 localPurchaseItemAdapter2 = (PurchaseItemAdapter2)this.activity.itemListView.getAdapter();
-    HashMap<?,?> localHashMap = (HashMap<?,?>)localPurchaseItemAdapter2.getItem(position);
-    if (localHashMap != null)
+    PurchaseItemAdapter2 adapter = (PurchaseItemAdapter2)this.activity.itemListView.getAdapter();
+    HashMap<?,?> row = (HashMap<?,?>)adapter.getItem(position);
+    if (row != null)
     {
       // Keys are case-sensitive: this screen reads "BarCode", "Quantity" and "amount", which
       // differ from the barcode screen's keys.
-      this.activity.storeNameView.setText((CharSequence)localHashMap.get("storeName"));
-      this.activity.itemIdView.setText((CharSequence)localHashMap.get("ItemID"));
-      this.activity.productIdView.setText((CharSequence)localHashMap.get("ProductID"));
-      this.activity.barcodeView.setText((CharSequence)localHashMap.get("BarCode"));
-      this.activity.quantityView.setText((CharSequence)localHashMap.get("Quantity"));
-      this.activity.priceView.setText((CharSequence)localHashMap.get("Price"));
-      this.activity.amountView.setText((CharSequence)localHashMap.get("amount"));
+      this.activity.storeNameView.setText((CharSequence)row.get("storeName"));
+      this.activity.itemIdView.setText((CharSequence)row.get("ItemID"));
+      this.activity.productIdView.setText((CharSequence)row.get("ProductID"));
+      this.activity.barcodeView.setText((CharSequence)row.get("BarCode"));
+      this.activity.quantityView.setText((CharSequence)row.get("Quantity"));
+      this.activity.priceView.setText((CharSequence)row.get("Price"));
+      this.activity.amountView.setText((CharSequence)row.get("amount"));
       this.activity.showItemDetail();
     }
   }
