@@ -8,14 +8,14 @@ final class AlarmInputConfirmListener implements DialogInterface.OnClickListener
 	private final Context context;
 	final MainSetting mainSetting;
 
-	AlarmInputConfirmListener(MainSetting paramMainSetting,
-			Context paramContext) {
-		mainSetting = paramMainSetting;
-		this.context = paramContext;
+	AlarmInputConfirmListener(MainSetting setting,
+			Context context) {
+		mainSetting = setting;
+		this.context = context;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (mainSetting.alarmInput.getText().toString()
 				.matches("^-?\\d+$")) {
 			mainSetting.prefsEditor.putString("call_the_alarm",
@@ -23,7 +23,7 @@ final class AlarmInputConfirmListener implements DialogInterface.OnClickListener
 			mainSetting.prefsEditor.commit();
 			mainSetting.alarmText.setText(mainSetting.alarmInput.getText()
 					.toString());
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 		} else {
 			Toast.makeText(context, "请输入合法的数字", Toast.LENGTH_LONG).show();
 		}

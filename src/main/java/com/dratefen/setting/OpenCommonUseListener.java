@@ -5,11 +5,11 @@ import android.view.View;
 
 final class OpenCommonUseListener implements View.OnClickListener{
 	final MainSetting mainSetting;
-	OpenCommonUseListener(MainSetting paramMainSetting){
-		mainSetting = paramMainSetting;
+	OpenCommonUseListener(MainSetting setting){
+		mainSetting = setting;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Intent mainIntent = new Intent(mainSetting, CommonUseSetting.class);
 		mainSetting.startActivity(mainIntent);
 	}

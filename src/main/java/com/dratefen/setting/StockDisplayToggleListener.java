@@ -9,12 +9,12 @@ final class StockDisplayToggleListener implements View.OnClickListener {
 
 	final MainSetting mainSetting;
 
-	StockDisplayToggleListener(MainSetting paramMainSetting) {
-		mainSetting = paramMainSetting;
+	StockDisplayToggleListener(MainSetting setting) {
+		mainSetting = setting;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (mainSetting.stockCheck.isChecked()) {
 
 			AppDeclare.shopName = "Y";
