@@ -102,20 +102,20 @@ public class CategoryEdit
     }
 
     // Checks the name against all first- and second-level categories and the pending second-level list.
-    private boolean isCategoryNameTaken(String paramString) {
+    private boolean isCategoryNameTaken(String name) {
         // Matching is exact and case-sensitive against the trimmed stored names, so callers must
         // pass input that is already trimmed.
         boolean taken = false;
         if ((this.categoryList != null) && (this.categoryList.size() > 0)) {
             for (int i = 0; i < this.categoryList.size(); i++) {
-                M2ProductCategory localObject = this.categoryList.get(i);
-                if (localObject.getName().toString().trim().equals(paramString)) {
+                M2ProductCategory firstLevel = this.categoryList.get(i);
+                if (firstLevel.getName().toString().trim().equals(name)) {
                     return true;
                 }
-                List<M2ProductCategory> localList = localObject.getSecCategory();
-                if ((localList != null) && (localList.size() > 0)) {
-                    for (int j = 0; j < localList.size(); j++) {
-                        if (localList.get(j).getName().toString().trim().equals(paramString)) {
+                List<M2ProductCategory> children = firstLevel.getSecCategory();
+                if ((children != null) && (children.size() > 0)) {
+                    for (int j = 0; j < children.size(); j++) {
+                        if (children.get(j).getName().toString().trim().equals(name)) {
                             return true;
                         }
                     }
@@ -126,7 +126,7 @@ public class CategoryEdit
         // does not contain.
         if ((this.secCategories != null) && (this.secCategories.size() > 0)) {
             for (int i = 0; i < this.secCategories.size(); i++) {
-                if (this.secCategories.get(i).getName().toString().trim().equals(paramString)) {
+                if (this.secCategories.get(i).getName().toString().trim().equals(name)) {
                     return true;
                 }
             }
@@ -143,14 +143,14 @@ public class CategoryEdit
         edit.isEditingSecond = true;
     }
 
-    private void deleteCategory(String paramString) {
+    private void deleteCategory(String deleteType) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // The progress message is posted before the worker starts, so it is queued ahead of
             // anything the task posts. Without a network, only message 4 is sent and no thread
             // runs.
             this.editHandler.sendEmptyMessageDelayed(10, 1L);
-            Log.i("deleteCategoryData  >> ", paramString);
-            new Thread(new CategoryDeleteTask(this, paramString)).start();
+            Log.i("deleteCategoryData  >> ", deleteType);
+            new Thread(new CategoryDeleteTask(this, deleteType)).start();
             return;
         }
         this.editHandler.sendEmptyMessageDelayed(4, 1L);
@@ -178,10 +178,10 @@ public class CategoryEdit
                     }
                     return;
                 }
-                HashMap localHashMap = new HashMap();
+                HashMap row = new HashMap();
                 Log.i("sec cat name >> ", secondLevelCategories.get(i).getName());
-                localHashMap.put("name", secondLevelCategories.get(i).getName());
-                this.secData.add(localHashMap);
+                row.put("name", secondLevelCategories.get(i).getName());
+                this.secData.add(row);
             }
         }
     }
@@ -190,18 +190,18 @@ public class CategoryEdit
     private void adjustListViewHeight() {
         // With no rows, the list is hidden and its height is left unchanged. With no adapter,
         // nothing happens.
-        ListAdapter localListAdapter = this.secondList.getAdapter();
-        if (localListAdapter != null) {
-            if (localListAdapter.getCount() == 0) {
+        ListAdapter adapter = this.secondList.getAdapter();
+        if (adapter != null) {
+            if (adapter.getCount() == 0) {
                 this.secondList.setVisibility(View.GONE);
             }
         } else {
             return;
         }
-        if (localListAdapter.getCount() > 0) {
-            int i = 0;
+        if (adapter.getCount() > 0) {
+            int totalHeight = 0;
             for (int j = 0; ; j++) {
-                if (j >= localListAdapter.getCount()) {
+                if (j >= adapter.getCount()) {
                     // Shows the list again if an earlier empty pass hid it.
                     if (this.secondList.getVisibility() != View.GONE) {
                         break;
@@ -209,17 +209,17 @@ public class CategoryEdit
                     this.secondList.setVisibility(View.VISIBLE);
                     break;
                 }
-                View localView = localListAdapter.getView(j, null, this.secondList);
+                View row = adapter.getView(j, null, this.secondList);
                 // A measure spec of 0 is UNSPECIFIED, so each row reports its natural height.
-                localView.measure(0, 0);
-                i += localView.getMeasuredHeight();
+                row.measure(0, 0);
+                totalHeight += row.getMeasuredHeight();
             }
-            ViewGroup.LayoutParams localLayoutParams = this.secondList.getLayoutParams();
+            ViewGroup.LayoutParams params = this.secondList.getLayoutParams();
             // Row heights plus one divider between each pair of rows. For example, three 40px rows
             // with a 1px divider give 120 + 1 * 2 = 122.
-            localLayoutParams.height = (i + this.secondList.getDividerHeight() * (-1 + this.secondList.getCount()));
-            ((ViewGroup.MarginLayoutParams) localLayoutParams).setMargins(0, 0, 0, 0);
-            this.secondList.setLayoutParams(localLayoutParams);
+            params.height = (totalHeight + this.secondList.getDividerHeight() * (-1 + this.secondList.getCount()));
+            ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0);
+            this.secondList.setLayoutParams(params);
         }
     }
 
@@ -338,34 +338,34 @@ public class CategoryEdit
      * secCategories and the category share one list object.
      */
     private void addOrUpdateSecCategory() {
-        String str = this.nameInput.getText().toString().trim();
-        if (!TextUtils.isEmpty(str)) {
+        String name = this.nameInput.getText().toString().trim();
+        if (!TextUtils.isEmpty(name)) {
             this.nameInput.setText("");
-            List localList = this.category.getSecCategory();
-            if (localList == null) {
-                localList = new ArrayList();
+            List secondLevelCategories = this.category.getSecCategory();
+            if (secondLevelCategories == null) {
+                secondLevelCategories = new ArrayList();
             }
-            Log.i("intdex >>>>>", editIndex + "second size>>>>" + localList.size());
-            M2ProductCategory localM2ProductCategory1;
+            Log.i("intdex >>>>>", editIndex + "second size>>>>" + secondLevelCategories.size());
+            M2ProductCategory secondLevelCategory;
             if ((this.isEditingSecond) && (this.editIndex >= 0)) {
                 // editIndex must be a valid index into this list. An index past its end throws
                 // IndexOutOfBoundsException.
-                localM2ProductCategory1 = (M2ProductCategory) localList.get(this.editIndex);
-                localM2ProductCategory1.setName(str);
-                localList.set(this.editIndex, localM2ProductCategory1);
+                secondLevelCategory = (M2ProductCategory) secondLevelCategories.get(this.editIndex);
+                secondLevelCategory.setName(name);
+                secondLevelCategories.set(this.editIndex, secondLevelCategory);
             } else {
-                localM2ProductCategory1 = new M2ProductCategory();
-                localM2ProductCategory1.setName(str);
-                localM2ProductCategory1.setParentID(this.category.getCategoryID());
+                secondLevelCategory = new M2ProductCategory();
+                secondLevelCategory.setName(name);
+                secondLevelCategory.setParentID(this.category.getCategoryID());
                 // account comes from shared preferences in onCreate and stays null when none was
                 // stored.
-                localM2ProductCategory1.setMerchantID(this.account.getMerchantID());
-                localM2ProductCategory1.setStatus("Y");
-                localM2ProductCategory1.setSecCategory(null);
-                localList.add(localM2ProductCategory1);
+                secondLevelCategory.setMerchantID(this.account.getMerchantID());
+                secondLevelCategory.setStatus("Y");
+                secondLevelCategory.setSecCategory(null);
+                secondLevelCategories.add(secondLevelCategory);
             }
-            this.secCategories = localList;
-            this.category.setSecCategory(localList);
+            this.secCategories = secondLevelCategories;
+            this.category.setSecCategory(secondLevelCategories);
         }
     }
 
@@ -403,8 +403,8 @@ public class CategoryEdit
     }
 
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.ui_titlebar_back_btn:
@@ -488,8 +488,8 @@ public class CategoryEdit
     }
 
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // requestWindowFeature must precede setContentView. 7 is FEATURE_CUSTOM_TITLE, and
         // setFeatureInt then installs the title bar layout.
         requestWindowFeature(7);
@@ -499,9 +499,9 @@ public class CategoryEdit
         if ((savedAccount != null) && (savedAccount != "") && (savedAccount.length() > 0))
             this.account = AccountUtils.decodeAccount(savedAccount);
         this.context3 = this;
-        Intent localIntent = getIntent();
-        if (localIntent != null)
-            this.categoryList = ((List) localIntent.getSerializableExtra("categoryList"));
+        Intent listIntent = getIntent();
+        if (listIntent != null)
+            this.categoryList = ((List) listIntent.getSerializableExtra("categoryList"));
         ((TextView) this.findViewById(R.id.ui_titlebar_text)).setText(R.string.product_category_addproduct_forward);
         Button saveButton = (Button) this.findViewById(R.id.ui_titlebar_right_btn);
         Button backButton = (Button) findViewById(R.id.ui_titlebar_back_btn);
@@ -517,14 +517,14 @@ public class CategoryEdit
         this.secondList.setOnItemClickListener(this.itemClickListener);
         this.addSecondLayout.setOnClickListener(this);
         this.bottomButton.setOnClickListener(this);
-        Intent localIntent2 = getIntent();
-        if (localIntent2 != null) {
-            this.categoryType = localIntent2.getStringExtra("categoryType");
+        Intent categoryIntent = getIntent();
+        if (categoryIntent != null) {
+            this.categoryType = categoryIntent.getStringExtra("categoryType");
             Log.i("category_type >>>>", this.categoryType);
             updateTitleText();
             // The "category" extra must be present, because getName() is called on it next.
-            this.category = (M2ProductCategory) localIntent2.getSerializableExtra("category");
-            categoryCopy = (M2ProductCategory) localIntent2.getSerializableExtra("category");
+            this.category = (M2ProductCategory) categoryIntent.getSerializableExtra("category");
+            categoryCopy = (M2ProductCategory) categoryIntent.getSerializableExtra("category");
             String name = this.category.getName();
             if (!TextUtils.isEmpty(name))
                 this.nameInput.setText(name);
