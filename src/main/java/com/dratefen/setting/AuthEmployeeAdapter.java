@@ -31,45 +31,45 @@ final class AuthEmployeeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return accounts.get(paramInt);
+	public final Object getItem(int position) {
+		return accounts.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// The item id is the position itself.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		// Rows are inflated once and then reused. The holder keeps the four TextViews, so
 		// findViewById runs only for new rows.
-		if (paramView == null) {
-			paramView = list.getLayoutInflater()
+		if (convertView == null) {
+			convertView = list.getLayoutInflater()
 					.inflate(R.layout.ve_stafflisttemp, null);
 			AuthEmployeeViewHolder viewholder = new AuthEmployeeViewHolder(list);
-			viewholder.roleText = ((TextView) paramView
+			viewholder.roleText = ((TextView) convertView
 					.findViewById(R.id.auth_rolelistt));
-			viewholder.accountText = ((TextView) paramView
+			viewholder.accountText = ((TextView) convertView
 					.findViewById(R.id.auth_staff_accountt));
-			viewholder.mobileText = ((TextView) paramView
+			viewholder.mobileText = ((TextView) convertView
 					.findViewById(R.id.auth_staff_mobilet));
-			viewholder.statusText = ((TextView) paramView
+			viewholder.statusText = ((TextView) convertView
 					.findViewById(R.id.auth_staff_statust));
-			paramView.setTag(viewholder);
+			convertView.setTag(viewholder);
 		}
 
-		AuthEmployeeViewHolder localViewHolder = (AuthEmployeeViewHolder) paramView
+		AuthEmployeeViewHolder holder = (AuthEmployeeViewHolder) convertView
 				.getTag();
-		M2Account account = accounts.get(paramInt);
+		M2Account account = accounts.get(position);
 		// Throws if roleNames is shorter than accounts.
-		localViewHolder.roleText.setText(list.roleNames.get(paramInt));
-		localViewHolder.accountText.setText(account.getAccount());
-		localViewHolder.mobileText.setText(account.getMobile());
-		localViewHolder.statusText.setText(account.getMStatus());
-		return paramView;
+		holder.roleText.setText(list.roleNames.get(position));
+		holder.accountText.setText(account.getAccount());
+		holder.mobileText.setText(account.getMobile());
+		holder.statusText.setText(account.getMStatus());
+		return convertView;
 	}
 
 	private List<M2Account> accounts;
