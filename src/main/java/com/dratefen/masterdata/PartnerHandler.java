@@ -16,15 +16,15 @@ final class PartnerHandler extends Handler
 {
   final Partner partner;
 
-  PartnerHandler(Partner paramPartner)
+  PartnerHandler(Partner partner)
   {
-    this.partner = paramPartner;
+    this.partner = partner;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 3:
     case 8:
@@ -38,22 +38,22 @@ final class PartnerHandler extends Handler
       this.partner.showProgress();
       return;
     case 6:
-      List localList2 = (List)paramMessage.obj;
+      List nextPage = (List)msg.obj;
       // Short lists of 10 rows or fewer set mode 3, SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the
       // keyboard stays closed.
-      if (localList2.size() <= 10)
+      if (nextPage.size() <= 10)
         this.partner.getWindow().setSoftInputMode(3);
-      this.partner.appendItems(localList2);
+      this.partner.appendItems(nextPage);
       this.partner.adapter.notifyDataSetChanged();
       this.partner.hideProgress();
       // The count text comes from the static Partner.totalCount, not from this message's list.
       this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
       return;
     case 7:
-      List localList1 = (List)paramMessage.obj;
-      if (localList1.size() <= 10)
+      List firstPage = (List)msg.obj;
+      if (firstPage.size() <= 10)
         this.partner.getWindow().setSoftInputMode(3);
-      this.partner.appendItems(localList1);
+      this.partner.appendItems(firstPage);
       // Unlike code 6, this calls setContactAdapter in place of notifyDataSetChanged and hideProgress.
       this.partner.setContactAdapter();
       this.partner.hintView.setText("共 " + String.valueOf(Partner.totalCount) + " 条");
