@@ -13,19 +13,19 @@ final class DictionarySpinnerListener
   final RegisterActivity activity;
   private final List categories;
 
-  DictionarySpinnerListener(RegisterActivity paramRegisterActivity, List paramList)
+  DictionarySpinnerListener(RegisterActivity activity, List categories)
   {
-    this.activity = paramRegisterActivity;
-    this.categories = paramList;
+    this.activity = activity;
+    this.categories = categories;
   }
 
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.activity.dictId = ((DictionaryCategory)this.categories.get(paramInt)).DictID;
+    this.activity.dictId = ((DictionaryCategory)this.categories.get(position)).DictID;
     System.out.println("dictID--" + this.activity.dictId);
   }
 
-  public final void onNothingSelected(AdapterView<?> paramAdapterView)
+  public final void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

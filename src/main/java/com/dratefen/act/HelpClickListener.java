@@ -11,18 +11,18 @@ final class HelpClickListener
 {
   final RegisterActivity activity;
 
-  HelpClickListener(RegisterActivity paramRegisterActivity)
+  HelpClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     String helpTitle = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("helptitle", helpTitle);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    Bundle extras = new Bundle();
+    extras.putString("helptitle", helpTitle);
+    intent.putExtras(extras);
+    this.activity.startActivity(intent);
   }
 }

@@ -14,28 +14,28 @@ final class ShowHelpDialogListener
 {
   final RegisterActivity activity;
 
-  ShowHelpDialogListener(RegisterActivity paramRegisterActivity)
+  ShowHelpDialogListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.getLayoutInflater();
     LayoutInflater layoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
     View dialogView = layoutInflater.inflate(R.layout.introduction_dialog, (ViewGroup)this.activity.findViewById(R.layout.register));
-    TextView localTextView = (TextView)this.activity.findViewById(R.id.id_text);
-    localTextView.setText(R.string.use_agreement);
-    ScrollingMovementMethod localScrollingMovementMethod = (ScrollingMovementMethod)ScrollingMovementMethod.getInstance();
-    localTextView.setMovementMethod(localScrollingMovementMethod);
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setView(dialogView);
-    AlertDialog localAlertDialog = localBuilder.create();
+    TextView agreementText = (TextView)this.activity.findViewById(R.id.id_text);
+    agreementText.setText(R.string.use_agreement);
+    ScrollingMovementMethod movementMethod = (ScrollingMovementMethod)ScrollingMovementMethod.getInstance();
+    agreementText.setMovementMethod(movementMethod);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+    builder.setView(dialogView);
+    AlertDialog dialog = builder.create();
     String title = this.activity.getString(R.string.rs_user_notice_license);
-    localAlertDialog.setTitle(title);
+    dialog.setTitle(title);
     String buttonLabel = this.activity.getString(R.string.rs_user_notice_license);
-    DialogInterface.OnClickListener localOnClickListener = this.activity.dialogListener;
-    localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonLabel, localOnClickListener);
-    localAlertDialog.show();
+    DialogInterface.OnClickListener okListener = this.activity.dialogListener;
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonLabel, okListener);
+    dialog.show();
   }
 }
