@@ -855,16 +855,16 @@ public class InventoryInOut extends Activity implements View.OnClickListener{
 		switch(v.getId()) {
 		case R.id.in_item_scan_button : 
 			if(tableName.equals("MStockInSheet")) {
-				Intent localIntent = new Intent();
-	             localIntent.setClass(InventoryInOut.this, CaptureActivity.class);
-	             startActivityForResult(localIntent, 0);
+				Intent scanIntent = new Intent();
+	             scanIntent.setClass(InventoryInOut.this, CaptureActivity.class);
+	             startActivityForResult(scanIntent, 0);
 			}
 			else {
 				// Out-sheet scans need a store first, because the lookup uses its ids.
 				if(isStoreChosen()){
-					Intent localIntent = new Intent();
-		             localIntent.setClass(InventoryInOut.this, CaptureActivity.class);
-		             startActivityForResult(localIntent, 0);
+					Intent scanIntent = new Intent();
+		             scanIntent.setClass(InventoryInOut.this, CaptureActivity.class);
+		             startActivityForResult(scanIntent, 0);
 				}else{
 					Toast.makeText(InventoryInOut.this, R.string.please_store_product_scan, Toast.LENGTH_LONG).show();
 				}

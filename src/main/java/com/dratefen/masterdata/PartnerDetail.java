@@ -224,10 +224,10 @@ public class PartnerDetail extends BaseActivity implements  View.OnClickListener
 			case R.id.btn_delete:
 				// Deletion always asks for confirmation first. The actual delete happens in
 				// DeletePartnerConfirmListener.
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(PartnerDetail.this);
-				localBuilder.setTitle("删除");
-				localBuilder.setMessage("您确定要删除这条记录吗？");
-				localBuilder.setPositiveButton("确定", new DeletePartnerConfirmListener(this))
+				AlertDialog.Builder builder = new AlertDialog.Builder(PartnerDetail.this);
+				builder.setTitle("删除");
+				builder.setMessage("您确定要删除这条记录吗？");
+				builder.setPositiveButton("确定", new DeletePartnerConfirmListener(this))
 				.setNegativeButton("取消", new CancelDialogListener(this)).create().show();	
 				break;
 			default:

@@ -44,10 +44,10 @@ final class StoreHandler extends Handler {
 			break;
 		case 7:
 			Store.hideLoading(this.store);
-			List localList = (List) msg.obj;
+			List stores = (List) msg.obj;
 			// For code 7 the count is the list size, which may be a filtered subset.
-			this.store.countText.setText("共 " + localList.size() + " 条");
-			Store.bindStores(this.store, localList);
+			this.store.countText.setText("共 " + stores.size() + " 条");
+			Store.bindStores(this.store, stores);
 			break;
 		case 9:
 			Store.hideLoading(this.store);
