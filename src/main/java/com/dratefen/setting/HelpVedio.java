@@ -49,7 +49,7 @@ public class HelpVedio extends Activity implements OnClickListener {
 	// Plays the cached copy if present, otherwise streams it (asking first when not on wifi)
 	static void playVideo(HelpVedio vedio, int position) {
 		boolean hasLocalFile = false;
-		String localPath = null;
+		String cachedPath = null;
 		if (StorageUtils.isExternalStorageMounted()) {
 			File dir = new File(vedio.cacheDir);
 			if (!dir.exists()) {
@@ -58,12 +58,12 @@ public class HelpVedio extends Activity implements OnClickListener {
 			}
 			File file = new File(dir, vedio.videoFiles[position]);
 			if (file.exists()) {
-				localPath = file.getPath();
+				cachedPath = file.getPath();
 				hasLocalFile = true;
 			}
 		}
 		if (hasLocalFile) {
-			Uri uri = Uri.parse("file://" + localPath);
+			Uri uri = Uri.parse("file://" + cachedPath);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setDataAndType(uri, "video/*");
 			vedio.startActivity(intent);

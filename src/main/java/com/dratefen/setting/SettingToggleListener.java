@@ -8,12 +8,12 @@ final class SettingToggleListener implements View.OnClickListener {
 
 	final MainSetting mainSetting;
 
-	SettingToggleListener(MainSetting paramMainSetting) {
-		mainSetting = paramMainSetting;
+	SettingToggleListener(MainSetting setting) {
+		mainSetting = setting;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 
 		if (mainSetting.autoLoginCheck.isChecked()) {
 			AppDeclare.setOfflineMode(true);
