@@ -7,12 +7,12 @@ final class EmptyDialogClickListener
 {
   final RegisterActivity activity;
 
-  EmptyDialogClickListener(RegisterActivity paramRegisterActivity)
+  EmptyDialogClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

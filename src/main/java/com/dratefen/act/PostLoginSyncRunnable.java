@@ -5,9 +5,9 @@ final class PostLoginSyncRunnable
 {
   final LoginRunnable loginRunnable;
 
-  PostLoginSyncRunnable(LoginRunnable paramLoginRunnable)
+  PostLoginSyncRunnable(LoginRunnable loginRunnable)
   {
-    this.loginRunnable = paramLoginRunnable;
+    this.loginRunnable = loginRunnable;
   }
 
   public final void run()
@@ -16,7 +16,7 @@ final class PostLoginSyncRunnable
     {
       LoginActivity.syncAfterLogin(this.loginRunnable.loginActivity, this.loginRunnable.loginActivity.loginResult);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

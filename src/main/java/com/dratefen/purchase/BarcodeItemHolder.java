@@ -16,7 +16,7 @@ final class BarcodeItemHolder
   ImageView imageView;
   final ProductListAdapter adapter;
   
-  BarcodeItemHolder(ProductListAdapter paramProductListAdapter) {
-    this.adapter = paramProductListAdapter;
+  BarcodeItemHolder(ProductListAdapter adapter) {
+    this.adapter = adapter;
   }
 }
