@@ -26,19 +26,19 @@ final class PurchaseItemAdapter extends BaseAdapter
 	  private boolean forceReload = false;
 	  final PurchaseBarcode activity;
 
-	  PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode)
+	  PurchaseItemAdapter(PurchaseBarcode activity)
     {
-      this.activity = paramPurchaseBarcode;
-      this.imageLoader_ = new ImageLoader(paramPurchaseBarcode);
-      this.prefs_ = PreferenceManager.getDefaultSharedPreferences(paramPurchaseBarcode);
+      this.activity = activity;
+      this.imageLoader_ = new ImageLoader(activity);
+      this.prefs_ = PreferenceManager.getDefaultSharedPreferences(activity);
       // The image setting is read once, so a later preference change shows only in a new adapter.
       // The default "1" shows images.
       this.showImageSetting_ = this.prefs_.getString("is_show_image", "1");
     }
 
-    PurchaseItemAdapter(PurchaseBarcode paramPurchaseBarcode, byte unused)
+    PurchaseItemAdapter(PurchaseBarcode activity, byte unused)
     {
-      this(paramPurchaseBarcode);
+      this(activity);
     }
 
     public final ImageLoader getImageLoader()
@@ -65,46 +65,46 @@ final class PurchaseItemAdapter extends BaseAdapter
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-      PurchaseItemHolder localPurchaseItemHolder;
+      PurchaseItemHolder holder;
       // Only new rows are inflated and given a holder in their tag. Recycled rows reuse that
       // holder, so image visibility is fixed when a row is inflated.
       if (convertView == null) {
         convertView = this.activity.getLayoutInflater().inflate(R.layout.purchase_lv_item, null);
-        localPurchaseItemHolder = new PurchaseItemHolder(this);
-        localPurchaseItemHolder.nameView = ((TextView)convertView.findViewById(R.id.product_name));
-        localPurchaseItemHolder.amountView = ((TextView)convertView.findViewById(R.id.amount));
-        localPurchaseItemHolder.priceView = ((TextView)convertView.findViewById(R.id.price));
-        localPurchaseItemHolder.qtyView = ((TextView)convertView.findViewById(R.id.quantity));
-        localPurchaseItemHolder.itemNoView = ((TextView)convertView.findViewById(R.id.sheet_no));
-        localPurchaseItemHolder.imageView = ((ImageView)convertView.findViewById(R.id.product_photo));
+        holder = new PurchaseItemHolder(this);
+        holder.nameView = ((TextView)convertView.findViewById(R.id.product_name));
+        holder.amountView = ((TextView)convertView.findViewById(R.id.amount));
+        holder.priceView = ((TextView)convertView.findViewById(R.id.price));
+        holder.qtyView = ((TextView)convertView.findViewById(R.id.quantity));
+        holder.itemNoView = ((TextView)convertView.findViewById(R.id.sheet_no));
+        holder.imageView = ((ImageView)convertView.findViewById(R.id.product_photo));
         if ("1".equals(this.showImageSetting_))
-          localPurchaseItemHolder.imageView.setVisibility(View.VISIBLE);
+          holder.imageView.setVisibility(View.VISIBLE);
         else
-          localPurchaseItemHolder.imageView.setVisibility(View.GONE);
-        convertView.setTag(localPurchaseItemHolder);
+          holder.imageView.setVisibility(View.GONE);
+        convertView.setTag(holder);
       } else {
-        localPurchaseItemHolder = (PurchaseItemHolder)convertView.getTag();
+        holder = (PurchaseItemHolder)convertView.getTag();
       }
-      HashMap<?,?> localHashMap = (HashMap<?,?>)this.activity.displayRows.get(position);
+      HashMap<?,?> row = (HashMap<?,?>)this.activity.displayRows.get(position);
       // The image is reset on every bind so a recycled row never keeps an earlier product's
       // picture.
-      localPurchaseItemHolder.imageView.setImageResource(2130837753);
+      holder.imageView.setImageResource(2130837753);
       String imageUrl;
       if ("1".equals(this.showImageSetting_)) {
         // The path joins merchantId and ProductID. A missing ProductID becomes the text "null" in
         // it.
-        imageUrl = "http://upload.images.example/" + this.activity.merchantId + "/" + (String)localHashMap.get("ProductID") + "/" + (String)localHashMap.get("ProductID") + ".jpg";
+        imageUrl = "http://upload.images.example/" + this.activity.merchantId + "/" + (String)row.get("ProductID") + "/" + (String)row.get("ProductID") + ".jpg";
         if(!forceReload)
-      	  imageLoader_.DisplayImage(imageUrl, localPurchaseItemHolder.imageView,false);
+      	  imageLoader_.DisplayImage(imageUrl, holder.imageView,false);
         else
-      	  imageLoader_.DisplayImage(imageUrl, localPurchaseItemHolder.imageView,true);
+      	  imageLoader_.DisplayImage(imageUrl, holder.imageView,true);
       }
       // Values must be CharSequence or the cast throws. A missing key sets null text.
-      localPurchaseItemHolder.nameView.setText((CharSequence)localHashMap.get("ProductName"));
-      localPurchaseItemHolder.amountView.setText((CharSequence)localHashMap.get("Amount"));
-      localPurchaseItemHolder.priceView.setText((CharSequence)localHashMap.get("Price"));
-      localPurchaseItemHolder.qtyView.setText((CharSequence)localHashMap.get("ProductQty"));
-      localPurchaseItemHolder.itemNoView.setText((CharSequence)localHashMap.get("itemNo"));
+      holder.nameView.setText((CharSequence)row.get("ProductName"));
+      holder.amountView.setText((CharSequence)row.get("Amount"));
+      holder.priceView.setText((CharSequence)row.get("Price"));
+      holder.qtyView.setText((CharSequence)row.get("ProductQty"));
+      holder.itemNoView.setText((CharSequence)row.get("itemNo"));
       return convertView;
     }
 }
