@@ -43,11 +43,11 @@ final class BarcodeHandler extends Handler
     case 13:
       this.activity.hideProgress();
       Toast.makeText(this.activity, R.string.no_product, Toast.LENGTH_SHORT).show();
-      Intent localIntent = new Intent(this.activity.context, ProductDetail.class);
-      localIntent.putExtra("operType", "create_product");
-      localIntent.putExtra("barcode", this.activity.scanResult);
-      localIntent.putExtra("fromm", "PurchaseBarcode");
-      this.activity.startActivityForResult(localIntent, 1);
+      Intent intent = new Intent(this.activity.context, ProductDetail.class);
+      intent.putExtra("operType", "create_product");
+      intent.putExtra("barcode", this.activity.scanResult);
+      intent.putExtra("fromm", "PurchaseBarcode");
+      this.activity.startActivityForResult(intent, 1);
       return;
     // msg.obj must be an M2Product or the cast throws; a null obj fails at the log line.
     case 12:

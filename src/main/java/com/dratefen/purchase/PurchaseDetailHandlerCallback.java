@@ -33,9 +33,9 @@ final class PurchaseDetailHandlerCallback
     case 5:
       this.activity.hideLoading();
       Toast.makeText(this.activity, R.string.delete_success, Toast.LENGTH_LONG).show();
-      Intent localIntent = new Intent();
-      localIntent.putExtra("delete_item", true);
-      this.activity.setResult(8, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("delete_item", true);
+      this.activity.setResult(8, intent);
       this.activity.finish();
       return false;
     case 1:
