@@ -19,17 +19,17 @@ final class PayTypeSaveTask
 {
   final CostManagerDetail detail;
 
-  PayTypeSaveTask(CostManagerDetail paramCostManagerDetail)
+  PayTypeSaveTask(CostManagerDetail detail)
   {
-    this.detail = paramCostManagerDetail;
+    this.detail = detail;
   }
 
   @Override
   public final void run()
   {
-    HttpResultObject localHttpResultObject1 = null;
+    HttpResultObject result = null;
     if (NetworkUtils.isNetworkAvailable(this.detail.context) && ((this.detail.payType.LPayTypeID != 0L) || PayTypeDB.getInstance(this.detail.context).isOKData(this.detail.payType)))
-      localHttpResultObject1 = PayTypeApi.Api(this.detail.context).addPayType(this.detail.payType);
+      result = PayTypeApi.Api(this.detail.context).addPayType(this.detail.payType);
     System.out.println("LID--" + this.detail.payType.LPayTypeID);
     // An LPayTypeID of 0 means a new record and takes the create path. Any other value takes the
     // edit path.
@@ -39,23 +39,23 @@ final class PayTypeSaveTask
       // nothing is written.
       if (PayTypeDB.getInstance(this.detail.context).isOKData(this.detail.payType))
       {
-        PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "create_product", localHttpResultObject1);
+        PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "create_product", result);
         // The operation is queued when there is no network, no response, or Result is false. The
         // network is checked again here, so it can differ from the first check.
-        if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
+        if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (result == null) || (!result.Result))
           try
           {
-            JSONObject localJSONObject = new JSONObject();
-            PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "PayType", localJSONObject, this.detail.payType.LPayTypeID, this.detail.payType, "true");
+            JSONObject json = new JSONObject();
+            PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Insert", "PayType", json, this.detail.payType.LPayTypeID, this.detail.payType, "true");
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
           }
-        Message localMessage2 = this.detail.handler.obtainMessage();
+        Message msg = this.detail.handler.obtainMessage();
         this.detail.payType.getLPayTypeID();
-        localMessage2.obj = "操作成功";
-        localMessage2.what = 6;
-        this.detail.handler.sendMessage(localMessage2);
+        msg.obj = "操作成功";
+        msg.what = 6;
+        this.detail.handler.sendMessage(msg);
       }
       else
       {
@@ -65,21 +65,21 @@ final class PayTypeSaveTask
     else
     {
       // Edits are written locally without the isOKData check used for new records.
-      PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "edit_product", localHttpResultObject1);
-      if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
+      PayTypeDB.getInstance(this.detail.context).insertAndUpdateForMasdata(this.detail.payType, "edit_product", result);
+      if ((!NetworkUtils.isNetworkAvailable(this.detail.context)) || (result == null) || (!result.Result))
         try
         {
-          JSONObject localJSONObject2 = new JSONObject();
-          PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Update", "PayType", localJSONObject2, this.detail.payType.LPayTypeID, this.detail.payType, "true");
+          JSONObject json = new JSONObject();
+          PayTypeDB.getInstance(this.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Update", "PayType", json, this.detail.payType.LPayTypeID, this.detail.payType, "true");
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
         }
-      Message localMessage1 = this.detail.handler.obtainMessage();
+      Message msg = this.detail.handler.obtainMessage();
       this.detail.payType.getLPayTypeID();
-      localMessage1.obj = "操作成功";
-      localMessage1.what = 6;
-      this.detail.handler.sendMessage(localMessage1);
+      msg.obj = "操作成功";
+      msg.what = 6;
+      this.detail.handler.sendMessage(msg);
     }
   }
 }
