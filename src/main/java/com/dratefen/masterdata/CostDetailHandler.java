@@ -16,15 +16,15 @@ final class CostDetailHandler extends Handler
 {
   final CostManagerDetail detail;
 
-  CostDetailHandler(CostManagerDetail paramCostManagerDetail)
+  CostDetailHandler(CostManagerDetail detail)
   {
-    this.detail = paramCostManagerDetail;
+    this.detail = detail;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -44,34 +44,34 @@ final class CostDetailHandler extends Handler
     // "delete_item" and the pay type back.
     case 6:
       this.detail.hideProgress();
-      String str7 = (String)paramMessage.obj;
-      if (!TextUtils.isEmpty(str7))
-        Toast.makeText(this.detail.context, str7, Toast.LENGTH_LONG).show();
-      Intent localIntent2 = new Intent();
-      localIntent2.putExtra("delete_item", this.detail.modified);
-      localIntent2.putExtra("paytype", this.detail.payType);
-      this.detail.setResult(101, localIntent2);
+      String text = (String)msg.obj;
+      if (!TextUtils.isEmpty(text))
+        Toast.makeText(this.detail.context, text, Toast.LENGTH_LONG).show();
+      Intent saveIntent = new Intent();
+      saveIntent.putExtra("delete_item", this.detail.modified);
+      saveIntent.putExtra("paytype", this.detail.payType);
+      this.detail.setResult(101, saveIntent);
       this.detail.context.finish();
       return;
     // Codes 7 and 24 read their text from the Bundle key "msg", not from obj.
     case 7:
       this.detail.hideProgress();
-      Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
+      Toast.makeText(this.detail.context, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     // Sent after a delete. It closes with the same result 101 as code 6, and the toast still shows
     // after finish.
     case 8:
       this.detail.hideProgress();
-      Intent localIntent1 = new Intent();
-      localIntent1.putExtra("delete_item", this.detail.modified);
-      localIntent1.putExtra("paytype", this.detail.payType);
-      this.detail.setResult(101, localIntent1);
+      Intent deleteIntent = new Intent();
+      deleteIntent.putExtra("delete_item", this.detail.modified);
+      deleteIntent.putExtra("paytype", this.detail.payType);
+      this.detail.setResult(101, deleteIntent);
       this.detail.context.finish();
-      Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
+      Toast.makeText(this.detail.context, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     case 24:
       this.detail.hideProgress();
-      Toast.makeText(this.detail.context, paramMessage.getData().getString("msg"), Toast.LENGTH_LONG).show();
+      Toast.makeText(this.detail.context, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
       return;
     case 41:
       this.detail.hideProgress();
