@@ -10,13 +10,13 @@ final class DeleteConfirmListener
 {
   final CostManagerDetail detail;
 
-  DeleteConfirmListener(CostManagerDetail paramCostManagerDetail)
+  DeleteConfirmListener(CostManagerDetail detail)
   {
-    this.detail = paramCostManagerDetail;
+    this.detail = detail;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.detail.handler.sendEmptyMessageDelayed(1, 1L);
     new Thread(new PayTypeDeleteTask(this)).start();

@@ -7,8 +7,8 @@ final class PayTypeViewHolder
   TextView nameView;
   final CostManager manager;
 
-  PayTypeViewHolder(CostManager paramCostManager)
+  PayTypeViewHolder(CostManager manager)
   {
-    this.manager = paramCostManager;
+    this.manager = manager;
   }
 }
