@@ -18,25 +18,25 @@ final class LoginRunnable
 {
   final LoginActivity loginActivity;
 
-  LoginRunnable(LoginActivity paramLoginActivity)
+  LoginRunnable(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
   public final void run()
   {
     Looper.prepare();
-    M2Account localM2Account = new M2Account();
-    localM2Account.setAccounts(this.loginActivity.accountName);
-    localM2Account.setPassword(this.loginActivity.password);
+    M2Account account = new M2Account();
+    account.setAccounts(this.loginActivity.accountName);
+    account.setPassword(this.loginActivity.password);
     try
     {
-      AccountApi localAccountApi = AccountApi.Api(this.loginActivity.context);
-      this.loginActivity.loginResult = localAccountApi.doLogin(localM2Account);
+      AccountApi accountApi = AccountApi.Api(this.loginActivity.context);
+      this.loginActivity.loginResult = accountApi.doLogin(account);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     if (this.loginActivity.loginResult != null)
     {
@@ -64,9 +64,9 @@ final class LoginRunnable
       if (!merchantDirFile.exists())
         merchantDirFile.mkdir();
       File dbFile = new File(dbPath);
-      SharedPreferences localSharedPreferences = this.loginActivity.getSharedPreferences("isNewVersiond", Context.MODE_PRIVATE);
+      SharedPreferences versionPreferences = this.loginActivity.getSharedPreferences("isNewVersiond", Context.MODE_PRIVATE);
       // On the first run of this version the merchant's old databases are discarded.
-      if (!localSharedPreferences.getBoolean("isTheNew", false))
+      if (!versionPreferences.getBoolean("isTheNew", false))
       {
         if (dbFile.exists())
           dbFile.delete();
@@ -80,9 +80,9 @@ final class LoginRunnable
         {
           LoginActivity.copyDatabase(rootDbPath, dbPath);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
       if (!dbFile.exists())
@@ -91,9 +91,9 @@ final class LoginRunnable
         {
           LoginActivity.copyAssetDb(this.loginActivity, "mcs.db", merchantDir);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
           dbFile.delete();
           this.loginActivity.handler.sendEmptyMessageDelayed(2, 1L);
           return;
@@ -101,9 +101,9 @@ final class LoginRunnable
         SharedPreferences hasDbPreferences = this.loginActivity.getSharedPreferences("hasdb", Context.MODE_PRIVATE);
         hasDbPreferences.edit().putBoolean("db_exists", false).commit();
       }
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putBoolean("isTheNew", true);
-      localEditor.commit();
+      SharedPreferences.Editor editor = versionPreferences.edit();
+      editor.putBoolean("isTheNew", true);
+      editor.commit();
       new Thread(new PostLoginSyncRunnable(this)).start();
     }
     else
