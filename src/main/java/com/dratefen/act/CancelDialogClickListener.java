@@ -7,12 +7,12 @@ final class CancelDialogClickListener
 {
   final LoginActivity loginActivity;
 
-  CancelDialogClickListener(LoginActivity paramLoginActivity)
+  CancelDialogClickListener(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -14,14 +14,14 @@ final class LoginMessageHandler extends Handler
 {
   final LoginActivity loginActivity;
 
-  LoginMessageHandler(LoginActivity paramLoginActivity)
+  LoginMessageHandler(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       this.loginActivity.progressDialog = null;
