@@ -7,12 +7,12 @@ final class FinishClickListener
 {
   final RegisterActivity activity;
 
-  FinishClickListener(RegisterActivity paramRegisterActivity)
+  FinishClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -11,23 +11,23 @@ final class SystemWhatsPagesPageListener
   final SystemWhatsPages pages;
   private ArrayList<View> views;
 
-  public SystemWhatsPagesPageListener(SystemWhatsPages paramSystemWhatsPages, ArrayList<View> paramArrayList)
+  public SystemWhatsPagesPageListener(SystemWhatsPages pages, ArrayList<View> views)
   {
-    this.pages = paramSystemWhatsPages;
-    this.views = paramArrayList;
+    this.pages = pages;
+    this.views = views;
   }
 
-  public final void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
-  public final void onPageSelected(int paramInt)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    if (paramInt > 2)
+  }
+
+  public final void onPageSelected(int position)
+  {
+    if (position > 2)
       this.views.size();
   }
 }
