@@ -113,21 +113,21 @@ public class ReportBusinessDeatils extends Activity implements View.OnClickListe
 		// Set the size of the result
 		salesSearch.PageSize = 10;
 		AccountUtils accountUtils = new AccountUtils();
-		M2Account localAccount = accountUtils.loadSavedAccount(this);
-		if (localAccount != null) {
-			salesSearch.MerchantID = localAccount.getMerchantID();
+		M2Account account = accountUtils.loadSavedAccount(this);
+		if (account != null) {
+			salesSearch.MerchantID = account.getMerchantID();
 			// With no creator filter, a merchant searches all creators (""), while a non-merchant
 			// is limited to their own account. If no account is saved, the merchant and creator
 			// fields keep their defaults.
-			if(localAccount.IsMerchant && TextUtils.isEmpty(createdBy)){
+			if(account.IsMerchant && TextUtils.isEmpty(createdBy)){
 				salesSearch.CreatedBy = "";
 			}
-			else if(!localAccount.IsMerchant && TextUtils.isEmpty(createdBy)){
-				salesSearch.CreatedBy = localAccount.Account;
+			else if(!account.IsMerchant && TextUtils.isEmpty(createdBy)){
+				salesSearch.CreatedBy = account.Account;
 			}else{
 				salesSearch.CreatedBy = createdBy;
 			}
-			salesSearch.IsMerchant = localAccount.getIsMerchant();
+			salesSearch.IsMerchant = account.getIsMerchant();
 		}
 		
 		salesSearch.DateFrom = fromDate;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DialogDismissListener2 implements DialogInterface.OnClickListener {
 	final MainSetting mainSetting;
 
-	DialogDismissListener2(MainSetting paramMainSetting) {
-		mainSetting = paramMainSetting;
+	DialogDismissListener2(MainSetting activity) {
+		mainSetting = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }
