@@ -69,18 +69,18 @@ implements View.OnClickListener
   }
 
   /**
-   * Shows the loading row, then loads on a worker thread. paramString is the search keyword, and
+   * Shows the loading row, then loads on a worker thread. keyword is the search keyword, and
    * "" loads all pay types.
    */
-  final void loadPayTypes(String paramString)
+  final void loadPayTypes(String keyword)
   {
     try
     {
       showLoading();
-      new Thread(new PayTypeLoader(this, paramString)).start();
+      new Thread(new PayTypeLoader(this, keyword)).start();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -106,11 +106,11 @@ implements View.OnClickListener
    * everything from page 1. Code 6 only records operType, and "1" also clears the rows and resets
    * the page without reloading.
    */
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    Object localObject;
-    switch (paramInt2)
+    super.onActivityResult(requestCode, resultCode, data);
+    Object returnedOperType;
+    switch (resultCode)
     {
     default:
       break;
@@ -127,15 +127,15 @@ implements View.OnClickListener
       loadPayTypes("");
       break;
     case 6:
-      if (paramIntent != null)
+      if (data != null)
       {
-        localObject = paramIntent.getStringExtra("operType");
-        if (((String)localObject).equals("-1"))
+        returnedOperType = data.getStringExtra("operType");
+        if (((String)returnedOperType).equals("-1"))
         {
           this.operType = "-1";
           return;
         }
-        if (((String)localObject).equals("1"))
+        if (((String)returnedOperType).equals("1"))
         {
           this.payTypes.clear();
           this.operType = "1";
@@ -146,20 +146,20 @@ implements View.OnClickListener
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.ui_titlebar_back_btn:
       this.activity.finish();
       break;
     case R.id.ui_titlebar_right_btn:
     {
-      Intent localIntent = new Intent(this.activity, CostManagerDetail.class);
-      localIntent.putExtra("paytype", new PayType());
-      localIntent.putExtra("intentType", "create");
+      Intent intent = new Intent(this.activity, CostManagerDetail.class);
+      intent.putExtra("paytype", new PayType());
+      intent.putExtra("intentType", "create");
       // Opens the detail screen in "create" mode with an empty PayType, using request code 1.
-      startActivityForResult(localIntent, 1);
+      startActivityForResult(intent, 1);
       break;
     }
     case R.id.paytype_search_button_id:
@@ -179,9 +179,9 @@ implements View.OnClickListener
     }
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(7);
     setContentView(R.layout.activity_new_cost_manage);
     getWindow().setFeatureInt(7, R.layout.masterdata_title_bar);
@@ -199,9 +199,9 @@ implements View.OnClickListener
     ((TextView)findViewById(R.id.ui_titlebar_text)).setText(getString(R.string.menu_paytype));
     this.backButton.setOnClickListener(this);
     this.addButton.setOnClickListener(this);
-    ProgressBar localProgressBar = new ProgressBar(this.activity);
+    ProgressBar progressBar = new ProgressBar(this.activity);
     this.progressContainer = new LinearLayout(this.activity);
-    this.progressContainer.addView(localProgressBar);
+    this.progressContainer.addView(progressBar);
     this.progressContainer.setGravity(17);
     this.searchButton = ((Button)findViewById(R.id.paytype_search_button_id));
     this.searchButton.setOnClickListener(this);
@@ -223,7 +223,7 @@ implements View.OnClickListener
     }
   }
 
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
     return true;
   }
@@ -231,14 +231,14 @@ implements View.OnClickListener
   /**
    * Back returns operType to the caller under result code 6.
    */
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       Log.i("system back ", "系统返回键");
-      Intent localIntent = new Intent();
-      localIntent.putExtra("operType", this.operType);
-      setResult(6, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("operType", this.operType);
+      setResult(6, intent);
       this.activity.finish();
     }
     return false;

@@ -20,10 +20,10 @@ final class PayTypeAdapter extends BaseAdapter
   final CostManager manager;
   private List<PayType> payTypes;
 
-  public PayTypeAdapter(CostManager paramCostManager, List paramList)
+  public PayTypeAdapter(CostManager costManager, List payTypeList)
   {
-    this.manager = paramCostManager;
-    this.payTypes = paramList;
+    this.manager = costManager;
+    this.payTypes = payTypeList;
   }
 
   public final List<PayType> getPayTypes()
@@ -39,39 +39,39 @@ final class PayTypeAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.payTypes.get(paramInt);
+    return this.payTypes.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The ID is just the row position, so it changes whenever the list changes.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    PayTypeViewHolder localPayTypeViewHolder;
+    PayTypeViewHolder holder;
     // Recycled rows reuse the holder stored in their tag. Only new rows are inflated and looked
     // up.
-    if (paramView == null)
+    if (convertView == null)
     {
       // Inflating with a null parent drops the layout parameters of the item's root view.
-      paramView = this.manager.getLayoutInflater().inflate(R.layout.pay_type_manage_item, null);
-      localPayTypeViewHolder = new PayTypeViewHolder(this.manager);
-      localPayTypeViewHolder.nameView = ((TextView)paramView.findViewById(R.id.txt_pm_item_typename));
-      paramView.setTag(localPayTypeViewHolder);
+      convertView = this.manager.getLayoutInflater().inflate(R.layout.pay_type_manage_item, null);
+      holder = new PayTypeViewHolder(this.manager);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.txt_pm_item_typename));
+      convertView.setTag(holder);
     }
     else
     {
-      localPayTypeViewHolder = (PayTypeViewHolder)paramView.getTag();
+      holder = (PayTypeViewHolder)convertView.getTag();
     }
-    PayType localPayType = (PayType)this.payTypes.get(paramInt);
-    System.out.println("hh---" + localPayType.Name);
-    localPayTypeViewHolder.nameView.setText(localPayType.Name);
-    return paramView;
+    PayType payType = (PayType)this.payTypes.get(position);
+    System.out.println("hh---" + payType.Name);
+    holder.nameView.setText(payType.Name);
+    return convertView;
   }
 }

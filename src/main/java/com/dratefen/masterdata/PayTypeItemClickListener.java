@@ -14,19 +14,19 @@ final class PayTypeItemClickListener
 {
   final CostManager manager;
 
-  PayTypeItemClickListener(CostManager paramCostManager)
+  PayTypeItemClickListener(CostManager costManager)
   {
-    this.manager = paramCostManager;
+    this.manager = costManager;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(this.manager.activity, CostManagerDetail.class);
-    localIntent.putExtra("intentType", "edit");
+    Intent intent = new Intent(this.manager.activity, CostManagerDetail.class);
+    intent.putExtra("intentType", "edit");
     // The position indexes the adapter's list directly, so that list must match the rows on
     // screen.
-    localIntent.putExtra("paytype", (Serializable)this.manager.adapter.getPayTypes().get(paramInt));
-    this.manager.startActivityForResult(localIntent, 1);
+    intent.putExtra("paytype", (Serializable)this.manager.adapter.getPayTypes().get(position));
+    this.manager.startActivityForResult(intent, 1);
   }
 }
