@@ -10,13 +10,13 @@ final class CancelDialogListener2
 {
   final CostManagerDetail detail;
 
-  CancelDialogListener2(CostManagerDetail paramCostManagerDetail)
+  CancelDialogListener2(CostManagerDetail costManagerDetail)
   {
-    this.detail = paramCostManagerDetail;
+    this.detail = costManagerDetail;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

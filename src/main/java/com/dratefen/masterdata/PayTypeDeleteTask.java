@@ -20,38 +20,38 @@ final class PayTypeDeleteTask
 {
   final DeleteConfirmListener parent;
 
-  PayTypeDeleteTask(DeleteConfirmListener paramDeleteConfirmListener)
+  PayTypeDeleteTask(DeleteConfirmListener listener)
   {
-    this.parent = paramDeleteConfirmListener;
+    this.parent = listener;
   }
 
   @Override
   public final void run()
   {
-    HttpResultObject localHttpResultObject1 = null;
+    HttpResultObject result = null;
     boolean queueFailed = false;
     // The server is only called for records with a PayTypeID above 0. Others are deleted locally
     // and queued.
     if ((NetworkUtils.isNetworkAvailable(this.parent.detail.context)) && (this.parent.detail.payType.PayTypeID > 0L))
-      localHttpResultObject1 = PayTypeApi.Api(this.parent.detail.context).deletePayType1(this.parent.detail.payType.PayTypeID);
+      result = PayTypeApi.Api(this.parent.detail.context).deletePayType1(this.parent.detail.payType.PayTypeID);
     PayTypeDB.getInstance(this.parent.detail.context).delete(this.parent.detail.payType);
-    if ((!NetworkUtils.isNetworkAvailable(this.parent.detail.context)) || (localHttpResultObject1 == null) || (!localHttpResultObject1.Result))
+    if ((!NetworkUtils.isNetworkAvailable(this.parent.detail.context)) || (result == null) || (!result.Result))
       try
       {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         // The queued delete is keyed by LPayTypeID, the local ID, not the server PayTypeID.
-        PayTypeDB.getInstance(this.parent.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "PayType", localJSONObject, this.parent.detail.payType.LPayTypeID, this.parent.detail.payType, "true");
+        PayTypeDB.getInstance(this.parent.detail.context).doOperate(CommonUtils.getCurrentDateTime(), "Delete", "PayType", json, this.parent.detail.payType.LPayTypeID, this.parent.detail.payType, "true");
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
         queueFailed = true;
       }
-    Message localMessage = this.parent.detail.handler.obtainMessage();
+    Message msg = this.parent.detail.handler.obtainMessage();
     Bundle bundle = new Bundle();
     bundle.putString("msg", queueFailed ? "删除失败" : "删除成功");
-    localMessage.setData(bundle);
-    localMessage.what = 8;
-    this.parent.detail.handler.sendMessage(localMessage);
+    msg.setData(bundle);
+    msg.what = 8;
+    this.parent.detail.handler.sendMessage(msg);
   }
 }

@@ -52,7 +52,7 @@ final class StoreDeleteTask implements Runnable {
 						CommonUtils.getCurrentDateTime(), "Delete", "M2Store",
 						jsonObject, this.listener.detail.store.LStoreID,
 						this.listener.detail.store, "true");
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		// Code 8 is sent even if recording failed, because that exception is swallowed.
