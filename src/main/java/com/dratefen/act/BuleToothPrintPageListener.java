@@ -11,23 +11,23 @@ final class BuleToothPrintPageListener
   final BuleToothPrintPages pages;
   private ArrayList<View> views;
 
-  public BuleToothPrintPageListener(BuleToothPrintPages paramBuleToothPrintPages, ArrayList<View> paramArrayList)
+  public BuleToothPrintPageListener(BuleToothPrintPages printPages, ArrayList<View> pageViews)
   {
-    this.pages = paramBuleToothPrintPages;
-    this.views = paramArrayList;
+    this.pages = printPages;
+    this.views = pageViews;
   }
 
-  public final void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
-  public final void onPageSelected(int paramInt)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    if (paramInt > 2)
+  }
+
+  public final void onPageSelected(int position)
+  {
+    if (position > 2)
       this.views.size();
   }
 }

@@ -7,12 +7,12 @@ final class FillDemoAccountClickListener
 {
   final LoginActivity loginActivity;
 
-  FillDemoAccountClickListener(LoginActivity paramLoginActivity)
+  FillDemoAccountClickListener(LoginActivity activity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.loginActivity.accountEdit.setText("6109939");
     this.loginActivity.passwordEdit.setText("1");

@@ -7,9 +7,9 @@ final class KillAppRunnable
 {
   final SysApplication application;
 
-  KillAppRunnable(SysApplication paramSysApplication)
+  KillAppRunnable(SysApplication sysApplication)
   {
-    this.application = paramSysApplication;
+    this.application = sysApplication;
   }
 
   // Polls every 50 ms until no activity or service is left, then kills the process.
@@ -29,9 +29,9 @@ final class KillAppRunnable
         {
           Thread.sleep(50L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

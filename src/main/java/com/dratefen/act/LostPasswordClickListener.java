@@ -8,15 +8,15 @@ final class LostPasswordClickListener
 {
   final LoginActivity loginActivity;
 
-  LostPasswordClickListener(LoginActivity paramLoginActivity)
+  LostPasswordClickListener(LoginActivity activity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    Intent localIntent = new Intent(this.loginActivity, LostPasswordActivity.class);
-    this.loginActivity.startActivity(localIntent);
+    Intent intent = new Intent(this.loginActivity, LostPasswordActivity.class);
+    this.loginActivity.startActivity(intent);
     this.loginActivity.finish();
   }
 }

@@ -17,39 +17,39 @@ final class SaveAapFileTask
   final RegisterActivity activity;
   private final String content;
 
-  SaveAapFileTask(RegisterActivity paramRegisterActivity, String paramString)
+  SaveAapFileTask(RegisterActivity registerActivity, String fileContent)
   {
-    this.activity = paramRegisterActivity;
-    this.content = paramString;
+    this.activity = registerActivity;
+    this.content = fileContent;
   }
 
   public final void run()
   {
     new AccountUtils();
-    Context localContext = this.activity.context;
-    M2Account localM2Account = AccountUtils.loadSavedAccount(localContext);
+    Context context = this.activity.context;
+    M2Account account = AccountUtils.loadSavedAccount(context);
     if (StorageUtils.isExternalStorageMounted())
     {
-      File dir = new File(Environment.getExternalStorageDirectory() + "/mcs/" + localM2Account.MerchantID + "/");
+      File dir = new File(Environment.getExternalStorageDirectory() + "/mcs/" + account.MerchantID + "/");
       if (!dir.exists())
         dir.mkdirs();
       try
       {
         File file = new File(dir, "aap.txt");
-        FileOutputStream localFileOutputStream = new FileOutputStream(file);
-        byte[] arrayOfByte = this.content.getBytes();
+        FileOutputStream out = new FileOutputStream(file);
+        byte[] bytes = this.content.getBytes();
         try
         {
-          localFileOutputStream.write(arrayOfByte);
+          out.write(bytes);
         }
         finally
         {
-          localFileOutputStream.close();
+          out.close();
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
