@@ -22,13 +22,13 @@ final class BarcodeSaveRunnable
     // With an empty sheetType nothing is saved and no message 2 is sent.
     if (!TextUtils.isEmpty(this.activity.sheetType))
     {
-      HttpResultObject localHttpResultObject = null;
+      HttpResultObject result = null;
       if (NetworkUtils.isNetworkAvailable(this.activity))
       {
-        localHttpResultObject = PurchaseSheetApi.Api(this.activity.getApplicationContext()).addPurchase(this.activity.purchaseSheet);
-        Log.i("httpobj>>>>>>>>>>>>>>>>", String.valueOf(localHttpResultObject));
+        result = PurchaseSheetApi.Api(this.activity.getApplicationContext()).addPurchase(this.activity.purchaseSheet);
+        Log.i("httpobj>>>>>>>>>>>>>>>>", String.valueOf(result));
       }
-      MPurchaseSheetDB.getInstance(this.activity).operDB("create_product", localHttpResultObject, this.activity.purchaseSheet);
+      MPurchaseSheetDB.getInstance(this.activity).operDB("create_product", result, this.activity.purchaseSheet);
       Log.i("httpobj>>>>>>>>>>>>>>>>", "httpobj>>>>>>>>>>>>>>>>");
       // Message 2 lets BarcodeHandler reset the fields on its own thread.
       this.activity.handler.sendEmptyMessageDelayed(2, 1L);

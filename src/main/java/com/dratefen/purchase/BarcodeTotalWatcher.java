@@ -35,16 +35,16 @@ final class BarcodeTotalWatcher
     if ((!TextUtils.isEmpty(quantityText)) && (!TextUtils.isEmpty(priceText)) && (!TextUtils.isEmpty(totalText)) && (CommonUtils.isNumeric(priceText)) && (CommonUtils.isNumeric(quantityText)) && (CommonUtils.isNumeric(totalText)))
     {
       double quantity = Double.valueOf(quantityText).doubleValue();
-      double d2 = quantity * Double.valueOf(priceText).doubleValue();
-      double d3 = Double.valueOf(totalText).doubleValue();
-      Double localDouble1 = Double.valueOf(CommonUtils.roundTo2Decimals(d2));
-      Double localDouble2 = Double.valueOf(CommonUtils.roundTo2Decimals(d3));
+      double computedTotal = quantity * Double.valueOf(priceText).doubleValue();
+      double enteredTotal = Double.valueOf(totalText).doubleValue();
+      Double roundedComputed = Double.valueOf(CommonUtils.roundTo2Decimals(computedTotal));
+      Double roundedEntered = Double.valueOf(CommonUtils.roundTo2Decimals(enteredTotal));
       // keep the entered total when it matches price * quantity or differs from it by 0.1
-      if ((CommonUtils.roundTo2Decimals(d2).equals(CommonUtils.roundTo2Decimals(d3))) || (CommonUtils.roundTo2Decimals(Math.abs(localDouble1.doubleValue() - localDouble2.doubleValue())).equals("0.1")))
+      if ((CommonUtils.roundTo2Decimals(computedTotal).equals(CommonUtils.roundTo2Decimals(enteredTotal))) || (CommonUtils.roundTo2Decimals(Math.abs(roundedComputed.doubleValue() - roundedEntered.doubleValue())).equals("0.1")))
         return;
       // If this watcher also listens to the total field, this write re-enters here, and the
       // equality check above then ends it.
-      this.activity.rateEdit.setText(CommonUtils.roundTo2Decimals(d2));
+      this.activity.rateEdit.setText(CommonUtils.roundTo2Decimals(computedTotal));
     }
   }
 }

@@ -17,7 +17,7 @@ final class PurchaseItemHolder
   ImageView imageView;
   final PurchaseItemAdapter adapter;
   
-  PurchaseItemHolder(PurchaseItemAdapter paramPurchaseItemAdapter) {
-    this.adapter = paramPurchaseItemAdapter;
+  PurchaseItemHolder(PurchaseItemAdapter itemAdapter) {
+    this.adapter = itemAdapter;
   }
 }
