@@ -251,8 +251,8 @@ public class authEmployeeSetting1 extends TabActivity implements
 			String accountStr = setting.getSharedPreferences("userAccont", Context.MODE_PRIVATE).getString(
 					"M2Account", "");
 			if (accountStr != null && accountStr != "" && accountStr.length() > 0) {
-				M2Account localAccount = AccountUtils.decodeAccount(accountStr);
-				setting.newAccount.setMerchantID(localAccount.getMerchantID());
+				M2Account savedAccount = AccountUtils.decodeAccount(accountStr);
+				setting.newAccount.setMerchantID(savedAccount.getMerchantID());
 			}
 			setting.newAccount.setCreatedOn(CommonUtils.getCurrentDateTime());
 			if (NetworkUtils.isNetworkAvailable(setting.context)) {
