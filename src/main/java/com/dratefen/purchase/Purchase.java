@@ -2236,56 +2236,56 @@ public class Purchase extends Activity implements View.OnClickListener
 
 		this.calendar = Calendar.getInstance();
 
-		TextView localTextView = this.dateText;
-		StringBuilder localStringBuilder = new StringBuilder();
-		Calendar localCalendar = this.calendar;
+		TextView dateView = this.dateText;
+		StringBuilder dateBuilder = new StringBuilder();
+		Calendar cal = this.calendar;
 		// MONTH counts from 0, hence
 		// the + 1. Month and day are padded to two digits, so month index 2 and day 7 become "03"
 		// and "07".
-		localStringBuilder.append(localCalendar.get(Calendar.YEAR));
-		localStringBuilder.append("-");
-		int month = localCalendar.get(Calendar.MONTH) + 1;
+		dateBuilder.append(cal.get(Calendar.YEAR));
+		dateBuilder.append("-");
+		int month = cal.get(Calendar.MONTH) + 1;
 		if (month < 10)
 		{
-			localStringBuilder.append("0" + String.valueOf(month));
+			dateBuilder.append("0" + String.valueOf(month));
 		}
 		else
 		{
-			localStringBuilder.append(String.valueOf(month));
+			dateBuilder.append(String.valueOf(month));
 		}
-		localStringBuilder.append("-");
-		int date = localCalendar.get(Calendar.DAY_OF_MONTH);
+		dateBuilder.append("-");
+		int date = cal.get(Calendar.DAY_OF_MONTH);
 		if (date < 10)
 		{
-			localStringBuilder.append("0" + String.valueOf(date));
+			dateBuilder.append("0" + String.valueOf(date));
 		}
 		else
 		{
-			localStringBuilder.append(String.valueOf(date));
+			dateBuilder.append(String.valueOf(date));
 		}
-		localTextView.setText(localStringBuilder);
+		dateView.setText(dateBuilder);
 
 	}
 
 	// 选择时间
 	@Override
-	protected Dialog onCreateDialog(int paramInt)
+	protected Dialog onCreateDialog(int id)
 	{
-		DatePickerDialog localDatePickerDialog = null;
+		DatePickerDialog dialog = null;
 		// Only id 1 builds a dialog: a date picker that starts at the date held in calendar. Any
 		// other id returns null.
-		switch (paramInt)
+		switch (id)
 		{
 		default:
 			break;
 		case 1:
-			localDatePickerDialog = new DatePickerDialog(this,
+			dialog = new DatePickerDialog(this,
 					this.dateListener, this.calendar.get(Calendar.YEAR),
 					this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
-			localDatePickerDialog.setTitle(getString(R.string.select_date));
+			dialog.setTitle(getString(R.string.select_date));
 
 		}
-		return localDatePickerDialog;
+		return dialog;
 	}
 
 	/**
@@ -2330,9 +2330,9 @@ public class Purchase extends Activity implements View.OnClickListener
 			return itemRows.size();
 		}
 
-		public Object getItem(int paramInt)
+		public Object getItem(int position)
 		{
-			return itemRows.get(paramInt);
+			return itemRows.get(position);
 		}
 
 		public long getItemId(int pos)
