@@ -1554,7 +1554,7 @@ public class ProductDB extends BaseDB {
 					return flag;
 				}
 			 
-			  public synchronized void  getPurchaseReturn6(String SNUM){
+			  public synchronized void  deleteMSReturnSheet(String SNUM){
 				  try {
 					open2();
 					String sql="DELETE FROM MSReturnSheet WHERE SNUM=?";
