@@ -41,8 +41,8 @@ final class InventoryCheckHandler extends Handler {
 		case 12:
 			InventoryCheck.hideLoading(activity);
 			M2Product product = (M2Product) msg.obj;
-			System.out.println("ProductID--" + product.ProductID);
 			if (product != null) {
+				System.out.println("ProductID--" + product.ProductID);
 				activity.productId = product.ProductID;
 				activity.lProductId = product.LProductID;
 				activity.price = product.PriceCost;

@@ -60,8 +60,8 @@ final class InventoryInOutHandler extends Handler {
 				if (!TextUtils.isEmpty(activity.product.getSKU())) {
 					activity.skuEdit.setText(activity.product.getSKU());
 				}
+				activity.priceEdit.setText(CommonUtils.roundTo2Decimals(activity.product.getPriceCost()));
 			}
-			activity.priceEdit.setText(CommonUtils.roundTo2Decimals(activity.product.getPriceCost()));
 			break;
 		case 13:
 			activity.hideLoading();
