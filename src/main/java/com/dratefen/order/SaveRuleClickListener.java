@@ -24,10 +24,10 @@ final class SaveRuleClickListener implements View.OnClickListener {
         
         String cSerialNumber = ruleActivity.serialEdit.getText().toString().trim();
         	String stepNumber = ruleActivity.stepEdit.getText().toString().trim();
-            // A step above 10000 shows an error and stays on the screen, while an empty step skips
-            // the check. Non-digit text makes new Integer throw NumberFormatException.
+            // A step above 10000, or one that is no whole number of up to nine digits, shows an
+            // error and stays on the screen, while an empty step skips the check.
             if(!"".equals(stepNumber.trim()) && stepNumber != null)
-                if(new Integer(stepNumber).intValue() > 10000) {
+                if(!stepNumber.matches("0*\\d{1,9}") || new Integer(stepNumber).intValue() > 10000) {
                     Toast.makeText(ruleActivity, R.string.step_error_remind, 3000).show();
                     return;
                 } 
@@ -46,8 +46,7 @@ final class SaveRuleClickListener implements View.OnClickListener {
             								ruleActivity.stepSuffixView.getText().toString().trim();
             		}
             	else { 
-            		// An unchecked box still returns RESULT_OK, carrying whatever orderNumber
-            		// holds, which is empty on a fresh screen.
+            		// An unchecked box returns RESULT_CANCELED, so the input keeps its number.
             		Toast.makeText(ruleActivity, R.string.no_save, 2000).show();
             		}
             	
@@ -56,7 +55,7 @@ final class SaveRuleClickListener implements View.OnClickListener {
             	Bundle orderNoBundle = new Bundle();
             	orderNoBundle.putString("sOrderNo", ruleActivity.orderNumber);
             	ruleIntent.putExtras(orderNoBundle);
-            	ruleActivity.setResult(Activity.RESULT_OK, ruleIntent);
+            	ruleActivity.setResult(isCheck ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ruleIntent);
             	ruleActivity.finish();
             }
     }

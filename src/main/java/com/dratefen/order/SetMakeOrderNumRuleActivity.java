@@ -34,8 +34,8 @@ public class SetMakeOrderNumRuleActivity extends Activity {
 	
 	public SetMakeOrderNumRuleActivity() {
 	    super();
-	    // orderNumber starts empty, so saving with the checkbox unchecked returns an empty
-	    // "sOrderNo".
+	    // orderNumber starts empty; saving with the checkbox unchecked returns it with
+	    // RESULT_CANCELED.
 	    orderNumber = "";
 	}
 	
