@@ -202,10 +202,10 @@ public class UMStaffDB extends BaseDB {
      * @param account
      */
     public int getUserId(String account){
-        String sql = "SELECT _ID FROM UMStaff WHERE Account = account";
+        String sql = "SELECT _ID FROM UMStaff WHERE Account = ?";
         sql = CommonUtils.formatTemplate(sql);
         open();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, new String[]{account});
         // Returns the first column of the first row, or 0 when the query returns no row.
         if (cursor != null && cursor.moveToFirst()){
             return cursor.getInt(0);
