@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.dratefen.R;
 import com.dratefen.business.data.M2InventoryView;
 import com.dratefen.utils.CommonUtils;
 
 /**
- * UI side of ProductChangePrice1: 1 shows the progress dialog, 2 follows a successful save, 12
- * fills the quantity and name fields, and 13 reports that nothing matched.
+ * UI side of ProductChangePrice1: 1 shows the progress dialog, 2 follows a successful save, 5
+ * reports a failed one, 12 fills the quantity and name fields, and 13 reports that nothing matched.
  */
 final class ProductChangePrice1Handler
   extends Handler
@@ -33,6 +34,12 @@ final class ProductChangePrice1Handler
       }
       ProductChangePrice1.finishWithResult(this.activity);
       Toast.makeText(this.activity, "\ufffd\ufffd\ufffd\ufffd\u0279\ufffd", Toast.LENGTH_LONG).show();
+      break;
+    case 5: 
+      if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
+        this.activity.progressDialog.dismiss();
+      }
+      Toast.makeText(this.activity, R.string.save_fail, Toast.LENGTH_LONG).show();
       break;
     case 12: 
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
