@@ -35,15 +35,12 @@ final class StoreSearchWatcher implements TextWatcher {
 				this.store.stores.add(p);
 			}
 		}
-		// With no match, no message is sent, so the display is not refreshed even though
-		// store.stores is now empty.
-		if (this.store.stores.size() > 0) {
-			Message msg = new Message();
-			msg.what = 7;
-			msg.obj = this.store.stores;
+		// With no match, the empty list is shown.
+		Message msg = new Message();
+		msg.what = 7;
+		msg.obj = this.store.stores;
 
-			this.store.handler.sendMessage(msg);
-		}
+		this.store.handler.sendMessage(msg);
 	}
 
 	@Override
