@@ -225,9 +225,9 @@ public class ReportPayDetail extends Activity implements
 							accLabel.setText(R.string.pay_acconut_pay);
 						}
 						actAmountView.setText(CommonUtils
-								.roundTo2Decimals(report.getAMTAcc()));
-						accAmountView.setText(CommonUtils
 								.roundTo2Decimals(report.getAMTAct()));
+						accAmountView.setText(CommonUtils
+								.roundTo2Decimals(report.getAMTAcc()));
 						partnerView.setText(report.getBPartnerName());
 						contactView.setText(report.getBUContact());
 						// The percent is acc / (acc + discount) × 100, e.g. acc 80 and discount 20
