@@ -44,10 +44,10 @@ final class UpdateHandler
                 			    if (owner.callback != null) {
                 	                owner.callback.sendEmptyMessageDelayed(38, 1);
                 	            }
-    			    		    }
             	 	SysApplication.getInstance().exitApp();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
+    			    		    }
             break;
         case 3:                                         // 显示版本更新通知对话框。
             owner.showUpdateDialog();
