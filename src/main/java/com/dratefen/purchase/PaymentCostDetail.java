@@ -310,7 +310,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 			searchData.CreatedBy = savedAccount.getAccount();
 			searchData.IsMerchant = savedAccount.getIsMerchant();
 		}
-		// Only the merchant ID, merchant flag, page index and page size reach this query.
+		// Only the merchant ID, merchant flag, page index, page size and number reach this query.
 		// CreatedBy, SortBy and Order are set but never passed.
 		MFReceiptSheetDB db = MFReceiptSheetDB.getInstance(this);
 		List<MFReceiptSheet> receipts;
@@ -321,7 +321,7 @@ public class PaymentCostDetail extends Activity implements View.OnClickListener 
 		Log.e("------>",
 				receipts.size() + "?   11111");
 		// Results are still matched by number, and the first equal SNUM is returned. Null comes
-		// back when none matches, including when the receipt is outside the first ten results.
+		// back when none matches.
 		if (receipts != null) {
 			for (int n = 0; n < receipts.size(); n++) {
 				if (receipts.get(n).getSNUM() != null

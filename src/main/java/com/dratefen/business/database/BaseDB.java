@@ -460,13 +460,13 @@ public abstract class BaseDB {
 		return result;
 	}
 
-	public PagedList QueryBySnum(SearchType query, PagerType pager) {
+	public PagedList QueryBySnum(SearchType query, PagerType pager, String... args) {
 		PagedList result = new PagedList();
 		List list = new ArrayList();
 		try {
 
 			this.open2();
-			Cursor cursor = this.db.rawQuery(query.GetCountSQL(), null);
+			Cursor cursor = this.db.rawQuery(query.GetCountSQL(), args);
 			if (cursor.moveToLast()) {
 				result.TotalRecord = cursor.getInt(0);
 				Log.e("sql---->", "sql: "
@@ -475,7 +475,7 @@ public abstract class BaseDB {
 			cursor.close();
 			Log.e("sql","sql: "
 					+ query.GetPagerSQL(pager));
-			cursor = this.db.rawQuery(query.GetPagerSQL(pager), null);
+			cursor = this.db.rawQuery(query.GetPagerSQL(pager), args);
 			while (cursor.moveToNext()) {
 				Log.e("-------->",
 						cursor.getColumnIndex("BPartnerName") + "  2222");

@@ -223,8 +223,8 @@ public class MFReceiptSheetDB extends BaseDB {
 
 			}
 		}
-		
-		PagedList pagedList = QueryBySnum(search,pagerType);
+		search.Condition += "and SNUM=? ";
+		PagedList pagedList = QueryBySnum(search,pagerType,remarkSNUM);
 		if (pagedList == null || pagedList.ListData == null)
 			return items;
 		
