@@ -330,8 +330,8 @@ public class StoreDB extends BaseDB {
 	}
 
 	/**
-	 * For each item, every row of the user is first invalidated (itemId > 0) or deleted
-	 * (otherwise). Then one valid row is added that links the item's StoreID to the single
+	 * For each item, the user's rows for the item's StoreID are first invalidated (itemId > 0) or
+	 * deleted (otherwise). Then one valid row is added that links the item's StoreID to the single
 	 * LStoreID argument. Returns false on error.
 	 */
 	public boolean insertUermapStoreO(boolean isinsert,
@@ -347,12 +347,12 @@ public class StoreDB extends BaseDB {
 				if (categoryItem.itemId > 0) {
 					// 更新
 					sqlstr = "update UMUserMapStore set IsValid='N' where UserId="
-							+ staff.categoryId;
+							+ staff.categoryId + " and StoreID=?";
 				} else
 					sqlstr = "delete from UMUserMapStore where UserId="
-							+ staff.categoryId;
+							+ staff.categoryId + " and StoreID=?";
 
-				db.execSQL(sqlstr);
+				db.execSQL(sqlstr, new Object[] { categoryItem.itemId });
 
 				sqlstr = "insert into UMUserMapStore(StoreID,UserID,LStoreID,IsValid) values(?,?,?,?)";
 				db.execSQL(sqlstr, new Object[] { categoryItem.itemId,
