@@ -1,6 +1,5 @@
 package com.dratefen.act;
 
-import android.os.Environment;
 
 import com.dratefen.business.data.M2Account;
 import com.dratefen.utils.AccountUtils;
@@ -22,7 +21,7 @@ class AapTxtWriter implements Runnable{
 		AccountUtils accountUtils = new AccountUtils();
 		M2Account account = accountUtils.loadSavedAccount(activity.context);
 		if (StorageUtils.isExternalStorageMounted()) {
-			File dirPath = new File(Environment.getExternalStorageDirectory() + "/mcs/" + account.MerchantID + "/");
+			File dirPath = new File(activity.getFilesDir() + "/mcs/" + account.MerchantID + "/");
 			if (!dirPath.exists()) {
 				dirPath.mkdirs();
 			}

@@ -1,6 +1,5 @@
 package com.dratefen.act;
 
-import android.os.Environment;
 
 import com.dratefen.utils.StorageUtils;
 
@@ -18,7 +17,7 @@ class RootAapTxtWriter implements Runnable{
     }
 	public final void run(){
 		if (StorageUtils.isExternalStorageMounted()) {
-			File dirPath = new File(Environment.getExternalStorageDirectory() + "/mcs/");
+			File dirPath = new File(activity.getFilesDir() + "/mcs/");
 			if (!dirPath.exists()) {
 				dirPath.mkdirs();
 			}

@@ -1,7 +1,6 @@
 package com.dratefen.act;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.dratefen.business.data.M2Account;
 import com.dratefen.utils.AccountUtils;
@@ -30,7 +29,7 @@ final class SaveAapFileTask
     M2Account account = AccountUtils.loadSavedAccount(context);
     if (StorageUtils.isExternalStorageMounted())
     {
-      File dir = new File(Environment.getExternalStorageDirectory() + "/mcs/" + account.MerchantID + "/");
+      File dir = new File(context.getFilesDir() + "/mcs/" + account.MerchantID + "/");
       if (!dir.exists())
         dir.mkdirs();
       try

@@ -1,6 +1,5 @@
 package com.dratefen.act;
 
-import android.os.Environment;
 
 import com.dratefen.business.data.M2Account;
 import com.dratefen.utils.AccountUtils;
@@ -25,9 +24,9 @@ final class WriteFileTask implements Runnable
         M2Account account = new AccountUtils().loadSavedAccount(activity);
         if (StorageUtils.isExternalStorageMounted())
         {
-            // Writes to aap.txt under mcs/<MerchantID> on external storage. Nothing is written
-            // when storage is not mounted.
-            File mcsDir = new File(Environment.getExternalStorageDirectory() + "/mcs" + "/" + account.MerchantID + "/");
+            // Writes to aap.txt under mcs/<MerchantID> in the app's own files. Nothing is written
+            // when external storage is not mounted.
+            File mcsDir = new File(activity.getFilesDir() + "/mcs" + "/" + account.MerchantID + "/");
             if (!mcsDir.exists())
             {
                 // The mkdirs result is ignored; a failure shows up as an IOException when the

@@ -1,6 +1,5 @@
 package com.dratefen.setting;
 
-import android.os.Environment;
 
 import com.dratefen.business.data.M2Account;
 import com.dratefen.utils.AccountUtils;
@@ -26,7 +25,7 @@ final class SaveAccountPwdTask implements Runnable {
         M2Account currentAccount = utils.loadSavedAccount(changePwd.context);
         if (StorageUtils.isExternalStorageMounted()) {
             File sddir;
-            sddir = new File(Environment.getExternalStorageDirectory() +
+            sddir = new File(changePwd.getFilesDir() +
                     "/mcs/" + currentAccount.MerchantID + "/");
             if (!sddir.exists()) {
                 sddir.mkdirs();

@@ -1,6 +1,5 @@
 package com.dratefen.setting;
 
-import android.os.Environment;
 
 import com.dratefen.utils.StorageUtils;
 
@@ -21,7 +20,7 @@ final class SaveAccountPwdToSdTask implements Runnable {
     public void run() {
         if (StorageUtils.isExternalStorageMounted()) {
             File sddir;
-            sddir = new File(Environment.getExternalStorageDirectory() +
+            sddir = new File(changePwd.getFilesDir() +
                     "/mcs/");
             if (!sddir.exists()) {
                 sddir.mkdirs();
