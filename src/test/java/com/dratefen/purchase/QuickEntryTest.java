@@ -73,6 +73,17 @@ public class QuickEntryTest {
 		assertEquals(number, shadowOf(rule).getResultIntent().getStringExtra("sOrderNo"));
 		shadowOf(input).receiveResult(toRule, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
 		assertEquals(number, text(input, R.id.order_no_edit));
+		// a step too long for a number is refused; saving the rule unchecked leaves the number as it is
+		rule = start(SetMakeOrderNumRuleActivity.class, toRule);
+		text(rule, R.id.step_edit, "99999999999");
+		click(rule, R.id.header_save);
+		assertEquals(rule.getString(R.string.step_error_remind), ShadowToast.getTextOfLatestToast());
+		assertFalse(rule.isFinishing());
+		text(rule, R.id.step_edit, "1");
+		click(rule, R.id.header_save);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(rule).getResultCode());
+		shadowOf(input).receiveResult(toRule, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
+		assertEquals(number, text(input, R.id.order_no_edit));
 		click(input, R.id.header_save);
 		assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
 		shadowOf(q).receiveResult(toInput, Activity.RESULT_OK, shadowOf(input).getResultIntent());
