@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratefen.R;
 import com.dratefen.TestSupport;
@@ -125,6 +126,21 @@ public class StoreTest {
 		MasterScreens.deliver(s, d);
 		MasterScreens.awaitRows(list, before + 1, 5000);
 		assertTrue(server("滨江").isEmpty());
+	}
+
+	@Test
+	public void aNameThatMatchesNoStoreShowsAnEmptyList() throws Exception {
+		Store s = openStores(false);
+		ListView list = (ListView) s.findViewById(R.id.store_list_listview);
+		StoreDetail d = newStore(s);
+		save(d, "西湖店", "");
+		MasterScreens.deliver(s, d);
+		MasterScreens.await(() -> MasterScreens.rows(list) > 0, 5000);
+		assertTrue(MasterScreens.rows(list) > 0);
+		type(s, R.id.search_input, "没有这家店");
+		MasterScreens.awaitRows(list, 0, 2000);
+		assertEquals(0, MasterScreens.rows(list));
+		assertEquals("共 0 条", ((TextView) s.findViewById(R.id.store_count_text)).getText().toString());
 	}
 
 	@Test
