@@ -13,7 +13,12 @@ import android.content.Intent;
 
 import com.dratefen.R;
 import com.dratefen.TestSupport;
+import com.dratefen.business.data.MFPaySheet;
+import com.dratefen.business.data.MFPaySheetItem;
+import com.dratefen.business.data.SellSheetReport;
+import com.dratefen.business.database.MFPaySheetDB;
 import com.dratefen.business.search.SellSheetReportSearch;
+import com.dratefen.bussiness.api.MFPaySheetApi;
 import com.dratefen.purchase.PurchaseDetail;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,5 +107,38 @@ public class PurchasePayReportTest {
 		pay.findViewById(R.id.mReport_all).performClick();
 		TestSupport.idleFor(500);
 		assertEquals("0", pay.typeFilter);
+
+		// a manual payment of 30 to the supplier, saved as the payment screen saves it
+		MFPaySheet manual = new MFPaySheet();
+		manual.Status = "Y";
+		manual.IsValid = "Y";
+		manual.setSDAY(D2);
+		manual.setPType("H");
+		manual.setMerchantID(f.account.MerchantID);
+		manual.setCreatedBy(f.account.Account);
+		manual.setBPartnerID(f.supplier.BPartnerID);
+		manual.LBPartnerID = f.supplier.LBPartnerID;
+		MFPaySheetItem item = new MFPaySheetItem();
+		item.AMTAcc = 30;
+		item.AMTAct = 30;
+		manual.setSheetItems(Arrays.asList(item));
+		MFPaySheetDB.getInstance(TestSupport.context()).operDB("create_product",
+				MFPaySheetApi.Api(TestSupport.context()).addPay(manual), manual);
+
+		// payables -> the supplier's sheets -> the manual sheet's detail
+		Activity payables = ReportFixture.open(ReportFixture.menu(ReportPay.class, "ReportPay"));
+		List<Object> partners = ReportFixture.rows(payables, R.id.listView);
+		int row = partners.indexOf(byName(partners, ReportFixture.SUPPLIER));
+		ReportDetails manualSheets = (ReportDetails) ReportFixture.open(ReportFixture.tap(payables, R.id.listView, row));
+		SellSheetReport report = null;
+		for (SellSheetReport r : manualSheets.reports) {
+			if ("H".equals(r.getPType())) {
+				report = r;
+			}
+		}
+		Activity manualDetail = ReportFixture.open(new Intent(manualSheets, ReportPayDetail.class)
+				.putExtra("pst", report).putExtra("histype", "ReportPay"));
+		assertEquals("30.0", ReportFixture.text(manualDetail, R.id.actual_pay));
+		assertEquals("0.0", ReportFixture.text(manualDetail, R.id.acconut_pay));
 	}
 }
