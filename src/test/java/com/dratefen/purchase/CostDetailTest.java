@@ -12,9 +12,13 @@ import android.widget.ListView;
 import com.dratefen.R;
 import com.dratefen.business.data.MFPaySheet;
 import com.dratefen.business.data.MFPaySheetItem;
+import com.dratefen.business.data.MFReceiptSheet;
+import com.dratefen.business.data.MFReceiptSheetItem;
 import com.dratefen.business.database.MFPaySheetDB;
+import com.dratefen.business.database.MFReceiptSheetDB;
 import com.dratefen.business.search.SellSheetReportSearch;
 import com.dratefen.bussiness.api.MFPaySheetApi;
+import com.dratefen.bussiness.api.MFReceiptApi;
 import com.dratefen.report.ReportDetails;
 
 import org.junit.Test;
@@ -72,5 +76,40 @@ public class CostDetailTest {
 		assertTrue(shadowOf(d).getResultIntent().getBooleanExtra("delete_item", false));
 		assertNull(f.row("select * from MFPaySheet where LSID=?", cost.LSID));
 		assertTrue(PaymentFixture.onServer(f, cost.SNUM).isEmpty());
+	}
+
+	@Test
+	public void otherIncomeOlderThanTheTenNewestIsShownByItsNumber() throws Exception {
+		SheetFixture f = SheetFixture.create();
+		PaymentFixture.payTypes(f, "利息");
+		// eleven other-income receipts saved as CostManagerReceiptSaveTask saves them, of 1 to 11
+		String oldest = null;
+		for (int n = 1; n <= 11; n++) {
+			MFReceiptSheet r = new MFReceiptSheet();
+			r.MerchantID = f.account.MerchantID;
+			r.CreatedBy = f.account.Account;
+			r.SDAY = "2024-05-09";
+			r.RType = "R";
+			r.Status = "Y";
+			r.IsValid = "Y";
+			r.BPartnerID = f.customer.BPartnerID;
+			r.LBPartnerID = f.customer.LBPartnerID;
+			MFReceiptSheetItem item = new MFReceiptSheetItem();
+			item.PayTypeID = Long.parseLong(f.row("select PayTypeID from PayType"));
+			item.LPayTypeID = Long.parseLong(f.row("select LPayTypeID from PayType"));
+			item.AMTAcc = n;
+			item.AMTAct = n;
+			r.getSheetItems().add(item);
+			MFReceiptSheetDB.getInstance(ctx()).operDB("create_product", MFReceiptApi.Api(ctx()).addRecei(r), r);
+			oldest = oldest == null ? r.SNUM : oldest;
+		}
+
+		// the oldest one opened by its number, as the receivables report's row opens it
+		PaymentCostDetail d = start(PaymentCostDetail.class, new Intent(ctx(), PaymentCostDetail.class)
+				.putExtra("tableName", "payee").putExtra("str", oldest));
+		assertEquals("收款单详情|" + oldest + "|客户乙", text(d, R.id.navbar_title) + "|" + text(d, R.id.number) + "|"
+				+ text(d, R.id.partner));
+		Map<?, ?> line = (Map<?, ?>) ((ListView) d.findViewById(R.id.item_list)).getAdapter().getItem(0);
+		assertEquals("费用项名称|利息|1.0", line.get("name") + "|" + line.get("ref_OrderNo") + "|" + line.get("Amount"));
 	}
 }
