@@ -1,10 +1,12 @@
 package com.dratefen.core;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 
 import com.dratefen.TestSupport;
 import com.dratefen.act.Mcs2;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /** The update check (UpdateChecker, MCSAppEditioinHandler/GetNewApk) that follows the menu's sync; the app is 1.0. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,23 @@ public class UpdateCheckTest {
 			MenuTestSupport.await(() -> ("发现新版本: V" + edition).equals(updateTitle()), 10000);
 		}
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void aDownloadThatIsNoPackageOfTheAppLeavesTheAppRunning() throws Exception {
+		System.setProperty("shopserver.apk.edition", "1.1");
+		Mcs2 mcs = MenuTestSupport.openMenu("6109939", "1");
+		MenuTestSupport.await(() -> "发现新版本: V1.1".equals(updateTitle()), 10000);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		MenuTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != update, 10000);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+
+		// the server has no package there; the download ends with what it answers instead
+		File apk = new File(Environment.getExternalStorageDirectory(), "mcs/1.1");
+		MenuTestSupport.await(() -> apk.length() > 0 && !progress.isShowing(), 20000);
+		TestSupport.idleFor(1500);
+		assertFalse(mcs.isFinishing());
+		assertFalse(mcs.isDestroyed());
 	}
 }
