@@ -4,6 +4,7 @@ import static com.dratefen.setting.SettingTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.dratefen.R;
@@ -12,12 +13,15 @@ import com.dratefen.act.LoginActivity;
 import com.dratefen.business.data.M2Account;
 import com.dratefen.bussiness.api.AccountApi;
 import com.dratefen.utils.AccountUtils;
+import com.dratefen.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The user's own account: mobile and e-mail (userEdit), password (ChangePwd). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,14 @@ public class AccountTest {
 		drain(pwd);
 		change(pwd, PASSWORD, "123456789012345678", "123456789012345678");
 		assertEquals(LoginActivity.class.getName(), next(pwd).getComponent().getClassName());
+		// the account with its new password is kept in the app's own files, not on the shared storage
+		String kept = TestSupport.context().getSharedPreferences("accountpwd", 0).getString("accountObj", "");
+		for (String name : new String[] { "mcs/aap.txt", "mcs/" + shop.MerchantID + "/aap.txt" }) {
+			File own = new File(pwd.getFilesDir(), name);
+			File shared = new File(Environment.getExternalStorageDirectory(), name);
+			assertTrue(name, await(() -> shared.exists() || own.exists() && kept.equals(StorageUtils.readFile(own))));
+			assertFalse(name, shared.exists());
+		}
 		assertNull(serverLogin(shop.Account, PASSWORD));
 		assertEquals(shop.UserID, login(shop.Account, "123456789012345678").UserID);
 	}
