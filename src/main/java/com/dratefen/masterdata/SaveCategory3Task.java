@@ -83,8 +83,8 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 					result = ProductCategoryApi.Api(activity.context).addFirstCategory(newcategory);
 				}
 				
-				// Only the edit path calls doOperate after a missing or failed server result. A
-				// create stores locally with "create_product" and the result, which may be null.
+				// After a missing or failed server result, doOperate queues the change: "Update" for
+				// an edit, "Insert" for a create.
 				if(type == 0) {
 					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "edit_product", result);
 					if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
@@ -105,6 +105,20 @@ SaveCategory3Task(ProductCategory3 activity, int type){
 				}
 				else {
 					CategoryDB.getInstance(activity).insertAndUpdateForMasdata(newcategory, "create_product", result);
+					if (!NetworkUtils.isNetworkAvailable(activity.context) || result==null || !result.Result) {
+						try {
+							JSONObject content = new JSONObject();
+							CategoryDB.getInstance(activity).doOperate(CommonUtils.getCurrentDateTime(),
+									"Insert",
+									"M2ProductCategory",
+									content,
+									newcategory.LCategoryID,
+									newcategory,
+									"true");
+						}
+						catch(Exception ex) {
+						}
+					}
 				}
 				
 				Message msg = activity.handler.obtainMessage();
