@@ -14,5 +14,8 @@ final class UpdateCancelListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();                               // 取消。
+        if (owner.forceUpdate && owner.callback != null) {
+            owner.callback.sendEmptyMessageDelayed(38, 1);  // 强制更新时退出应用。
+        }
     }
 }

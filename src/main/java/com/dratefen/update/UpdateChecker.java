@@ -22,7 +22,7 @@ public final class UpdateChecker
     Context                 context;
     public static boolean   updateChecking = false;                         // 版本更新是否正在检查。
 
-    private boolean         forceUpdate;                                    // 是否强制更新。
+    boolean                 forceUpdate;                                    // 是否强制更新。
     private boolean         needsRefresh;
     static HashMap<String, String>  updateInfo;                            // 更新的版本信息。
 
