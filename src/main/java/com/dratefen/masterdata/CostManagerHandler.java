@@ -42,13 +42,13 @@ final class CostManagerHandler extends Handler {
 		}
 		case 7: {
 			CostManager.hideLoading(owner);
-			// temp.get(0) below needs a non-empty list. PayTypeFilterWatcher sends 7 only when
-			// size > 0.
+			// PayTypeFilterWatcher sends 7 also with an empty list, when nothing matches.
 			List<PayType> temp = (List<PayType>) msg.obj;
 
 			owner.countText.setText("共 " + temp.size() + " 条");
-			System.out.println("size--" + temp.size() + "--"
-					+ temp.get(0).Name);
+			if (temp.size() > 0)
+				System.out.println("size--" + temp.size() + "--"
+						+ temp.get(0).Name);
 
 			CostManager.showPayTypes(owner, temp);
 			break;

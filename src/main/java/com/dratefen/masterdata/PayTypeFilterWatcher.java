@@ -17,8 +17,8 @@ final class PayTypeFilterWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable s) {
 		String filterStr = s.toString();
-		// Filters the cached list by case-sensitive substring. With no match, payTypes is left
-		// empty and no message is sent.
+		// Filters the cached list by case-sensitive substring. With no match, the empty list is
+		// shown.
 		if (!TextUtils.isEmpty(filterStr) && owner.cachedPayTypes != null
 				&& owner.cachedPayTypes.size() > 0) {
 			owner.payTypes = new ArrayList<PayType>();
@@ -28,12 +28,10 @@ final class PayTypeFilterWatcher implements TextWatcher {
 				}
 			}
 
-			if (owner.payTypes.size() > 0) {
-				Message msg = new Message();
-				msg.what = 7;
-				msg.obj = owner.payTypes;
-				owner.handler.sendMessage(msg);
-			}
+			Message msg = new Message();
+			msg.what = 7;
+			msg.obj = owner.payTypes;
+			owner.handler.sendMessage(msg);
 
 		}
 
