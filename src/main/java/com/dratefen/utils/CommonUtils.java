@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  */
 public final class CommonUtils {
     // 手机号码正则
-    private static String phonePattern = "^(13[0-9]|15[012356789]|18[012356789]|14[57])[0-9]{8}$";
+    private static String phonePattern = "^(13[0-9]|15[012356789]|18[012356789]|14[57]|1[679][0-9])[0-9]{8}$";
 
 
     /**
