@@ -25,7 +25,7 @@ import org.apache.commons.codec.binary.Base64;
  * "ModuleList" are Base64 text of Java-serialized objects.
  */
 public final class AccountUtils {
-    private static String mobilePattern = "^(13[0-9]|15[012356789]|18[012356789]|14[57])[0-9]{8}$";
+    private static String mobilePattern = "^(13[0-9]|15[012356789]|18[012356789]|14[57]|1[679][0-9])[0-9]{8}$";
 
     /**
      * 本地用户信息
@@ -235,8 +235,8 @@ public final class AccountUtils {
     public static boolean isValidMobile(String mobile) {
         Pattern p = null;
         Matcher m = null;
-        // Accepts 11 digits starting with 13x, 14 followed by 5 or 7, 15x except 154, or 18x
-        // except 184. A null argument throws.
+        // Accepts 11 digits starting with 13x, 14 followed by 5 or 7, 15x except 154, 16x, 17x,
+        // 18x except 184, or 19x. A null argument throws.
         p = Pattern.compile(mobilePattern); // 验证手机号
         m = p.matcher(mobile);
         return m.matches();
@@ -249,9 +249,10 @@ public final class AccountUtils {
      * @return
      */
     public static boolean isValidPhone(String str) {
-        // The mobile branch accepts any 13, 15 or 18 prefix plus nine digits, so it is not the
-        // same rule as isValidMobile. Landlines: 0 + area code (2 or 3 more digits) + 7 or 8 digits.
-        Pattern pattern = Pattern.compile("((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))");
+        // The mobile branch accepts any 13, 15, 16, 17, 18 or 19 prefix plus nine digits, so it is
+        // not the same rule as isValidMobile. Landlines: 0 + area code (2 or 3 more digits) + 7 or
+        // 8 digits.
+        Pattern pattern = Pattern.compile("((^(13|15|16|17|18|19)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
