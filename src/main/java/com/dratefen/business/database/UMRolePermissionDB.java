@@ -141,7 +141,7 @@ public class UMRolePermissionDB extends BaseDB{
 	public boolean insertRole(boolean isMobileNet,List<ModuleOperator> modules,RoleModuleAssign RAss,long LRoleID){
 		// All rows of the role (by RoleID, or by LRoleID for a local-only role) are replaced with
 		// one row per module, with OperatorID fixed at 1. Nothing is passed to doOperate, and the
-		// result is true even when a statement throws.
+		// result is false when a statement throws.
 		try {
 			open2();
 			if (RAss.RoleID > 0)
@@ -154,7 +154,7 @@ public class UMRolePermissionDB extends BaseDB{
 						new Object[] {LRoleID, RAss.RoleID,mo.ModuleID, 1 });
 			}
 		} catch (Exception e) {
-
+			return false;
 		} finally {
 			close();
 		}
