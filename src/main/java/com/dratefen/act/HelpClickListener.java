@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dratefen.setting.HelpList;
+
 final class HelpClickListener
   implements View.OnClickListener
 {
@@ -19,7 +21,7 @@ final class HelpClickListener
   public final void onClick(View view)
   {
     String helpTitle = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", this.activity.getString(R.string.order_type_sell_out));
-    Intent intent = new Intent();
+    Intent intent = new Intent(this.activity, HelpList.class);
     Bundle extras = new Bundle();
     extras.putString("helptitle", helpTitle);
     intent.putExtras(extras);
