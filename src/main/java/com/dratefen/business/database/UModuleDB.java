@@ -260,7 +260,7 @@ public class UModuleDB extends BaseDB {
         List<UModule> listModule = null;
         SearchType st = getSearchInstance();
         st.Condition = CommonUtils.formatTemplate(
-                "AND ParentID={0}", "");
+                "AND ParentID={0}", 0);
         PagedList<UModule> pagedList = UModuleDB.getInstance(
                 context).Query(st, null);
         if (pagedList != null && pagedList.ListData != null) {
