@@ -7,7 +7,7 @@ import com.dratefen.bussiness.api.GetOrderByNumApi;
 
 /**
  * Runs one blocking order lookup by order number off the calling thread and keeps the response
- * string in result.
+ * string in result, which getResult gives once the thread has ended (join).
  */
 public final class OrderNumFetchThread extends Thread {
     private Context context;
@@ -27,5 +27,9 @@ public final class OrderNumFetchThread extends Thread {
     @Override
     public final synchronized void run() {
         this.result = GetOrderByNumApi.Api(this.context).getOrderByNum(this.search);
+    }
+
+    public final String getResult() {
+        return this.result;
     }
 }
