@@ -76,7 +76,7 @@ public class LostPasswordTest {
 
 	@Test
 	public void wrongMobileWrongCodeAndExpiredCodeAreRefused() throws Exception {
-		LostPasswordActivity lost = askCode("13900000000");
+		LostPasswordActivity lost = askCode("19900000000");
 		CoreTestSupport.idle(2000);
 		assertEquals("账号与手机号不匹配", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(lost).peekNextStartedActivity());
