@@ -107,7 +107,7 @@ public class StoreTest {
 		MasterScreens.tap(list, 0);
 		d = MasterScreens.next(s, StoreDetail.class);
 		assertEquals("人民路1号", ((EditText) d.findViewById(R.id.store_address)).getText().toString());
-		save(d, "西湖旗舰店", "13800001111");
+		save(d, "西湖旗舰店", "17800001111");
 		MasterScreens.deliver(s, d);
 		assertEquals("西湖旗舰店", StoreDB.getInstance(TestSupport.context()).GetStoreByID(saved.StoreID, account.MerchantID).Name);
 		assertEquals("西湖旗舰店", server("西湖").get(0).Name);

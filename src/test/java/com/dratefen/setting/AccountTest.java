@@ -47,7 +47,7 @@ public class AccountTest {
 		((EditText) edit.findViewById(R.id.mobiletext)).setText("1391111222");
 		edit.findViewById(R.id.button2).performClick();
 		assertEquals("请输入有效地手机号码.", toast());
-		((EditText) edit.findViewById(R.id.mobiletext)).setText("13911112222");
+		((EditText) edit.findViewById(R.id.mobiletext)).setText("19911112222");
 		((EditText) edit.findViewById(R.id.emailtext)).setText("boss@shop");
 		edit.findViewById(R.id.button2).performClick();
 		assertEquals("请输入有效邮箱账号.", toast());
@@ -57,9 +57,9 @@ public class AccountTest {
 		assertEquals("用户信息修改成功.", toast());
 
 		M2Account saved = AccountUtils.loadSavedAccount(TestSupport.context());
-		assertEquals("13911112222", saved.Mobile);
+		assertEquals("19911112222", saved.Mobile);
 		M2Account server = serverLogin(shop.Account, PASSWORD);
-		assertEquals("13911112222", server.Mobile);
+		assertEquals("19911112222", server.Mobile);
 		assertEquals("boss@shop.com", server.Email);
 	}
 
