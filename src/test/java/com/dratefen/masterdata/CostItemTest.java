@@ -66,6 +66,9 @@ public class CostItemTest {
 		MasterScreens.awaitRows(list, 2, 5000);
 		assertEquals("共 2 条", ((android.widget.TextView) m.findViewById(R.id.paytype_carts_count_id)).getText().toString());
 
+		((EditText) m.findViewById(R.id.paytype_keyword_searchbox)).setText("燃气");
+		MasterScreens.awaitRows(list, 0, 2000);
+		assertEquals(0, MasterScreens.rows(list));
 		((EditText) m.findViewById(R.id.paytype_keyword_searchbox)).setText("水电");
 		MasterScreens.awaitRows(list, 1, 2000);
 		MasterScreens.tap(list, 0);
