@@ -32,6 +32,7 @@ public class UpdateCheckTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("shopserver.apk.edition");
+		System.clearProperty("shopserver.apk.force");
 	}
 
 	private static String updateTitle() {
@@ -77,5 +78,15 @@ public class UpdateCheckTest {
 		TestSupport.idleFor(1500);
 		assertFalse(mcs.isFinishing());
 		assertFalse(mcs.isDestroyed());
+	}
+
+	@Test
+	public void aForcedUpdateTurnedDownClosesTheApp() throws Exception {
+		System.setProperty("shopserver.apk.edition", "1.1");
+		System.setProperty("shopserver.apk.force", "Y");
+		Mcs2 mcs = MenuTestSupport.openMenu("6109939", "1");
+		MenuTestSupport.await(() -> "发现新版本: V1.1".equals(updateTitle()), 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		MenuTestSupport.await(mcs::isFinishing, 5000);
 	}
 }
