@@ -114,6 +114,16 @@ public class CategoryTest {
 		assertTrue(server(0).isEmpty());
 		MasterScreens.resume(pc1);
 		assertTrue(MasterScreens.await(() -> pc1.categories.size() == 1, 5000));
+
+		// level 3 offline: the new category waits in the journal for the sync
+		ProductTestSupport.network(false);
+		pc3 = MasterScreens.start(ProductCategory3.class, new Intent(TestSupport.context(), ProductCategory3.class)
+				.putExtra("category", new M2ProductCategory()));
+		type(pc3, R.id.subcategory_edit, "茶饮");
+		pc3.findViewById(R.id.confirmButton).performClick();
+		MasterScreens.awaitFinish(pc3, 10000);
+		assertEquals("Insert", ProductTestSupport.local(account.MerchantID,
+				"select Operation from SyncOperationLog where TableName='M2ProductCategory' and DataJson like ?", "%茶饮%"));
 	}
 
 	@Test
